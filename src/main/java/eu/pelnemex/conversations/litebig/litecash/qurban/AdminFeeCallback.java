@@ -1,0 +1,36 @@
+package eu.pelnemex.conversations.litebig.litecash.qurban;
+
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+// Reads the admin fee from the response and hands it to AdminFeeUpdater
+class AdminFeeCallback implements Callback {
+    DetailQurbanActivity activity;
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        Toast.makeText(activity.context, "Koneksi tidak terhubung..", Toast.LENGTH_LONG).show();
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        try {
+            String dataJson = response.body().string();
+            JSONObject admin = new JSONObject(dataJson);
+            final String schoolfees = admin.getString("admin");
+            System.out.println("biaya admin ku = " + schoolfees);
+            activity.runOnUiThread(new AdminFeeUpdater(this,schoolfees));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Toast.makeText(activity.context, "Terjadi kesalahan, silakan coba lagi", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package eu.pelnemex.conversations.litebig.others.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class InsertToko {
+
+    /**
+     * Null when the reply lacks "status"; check before calling equals on it.
+     */
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -17,32 +17,32 @@ public class ActivityDetailQurbanBindingImpl extends ActivityDetailQurbanBinding
         sIncludes = null;
         // Slot 0 is the root. Ids occupy slots 1 to 25, each used exactly once.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.relativelayout_rel, 2);
-        sViewsWithIds.put(R.id_2.scrollView2, 3);
-        sViewsWithIds.put(R.id_2.edittext_username, 4);
-        sViewsWithIds.put(R.id_2.garis_nama, 5);
-        sViewsWithIds.put(R.id_2.edittext_norekening, 6);
-        sViewsWithIds.put(R.id_2.garis_nama_pengqurban, 7);
-        sViewsWithIds.put(R.id_2.edittext_email, 8);
-        sViewsWithIds.put(R.id_2.garis_email, 9);
-        sViewsWithIds.put(R.id_2.edittext_jumlah, 10);
-        sViewsWithIds.put(R.id_2.garis_jumlah, 11);
-        sViewsWithIds.put(R.id_2.textview_total, 12);
-        sViewsWithIds.put(R.id_2.text_total, 13);
-        sViewsWithIds.put(R.id_2.relo_biaya_admin_qurban, 14);
-        sViewsWithIds.put(R.id_2.textView_biaya, 15);
-        sViewsWithIds.put(R.id_2.text_biayatransaksi, 16);
-        sViewsWithIds.put(R.id_2.textview_bayar, 17);
-        sViewsWithIds.put(R.id_2.text_bayar, 18);
-        sViewsWithIds.put(R.id_2.iv_saldo, 19);
-        sViewsWithIds.put(R.id_2.textView1, 20);
-        sViewsWithIds.put(R.id_2.textIsiSaldo, 21);
-        sViewsWithIds.put(R.id_2.textview_balance_title, 22);
-        sViewsWithIds.put(R.id_2.textview_balance, 23);
-        sViewsWithIds.put(R.id_2.textError, 24);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.relativelayout_rel, 2);
+        sViewsWithIds.put(R.id.scrollView2, 3);
+        sViewsWithIds.put(R.id.edittext_username, 4);
+        sViewsWithIds.put(R.id.garis_nama, 5);
+        sViewsWithIds.put(R.id.edittext_norekening, 6);
+        sViewsWithIds.put(R.id.garis_nama_pengqurban, 7);
+        sViewsWithIds.put(R.id.edittext_email, 8);
+        sViewsWithIds.put(R.id.garis_email, 9);
+        sViewsWithIds.put(R.id.edittext_jumlah, 10);
+        sViewsWithIds.put(R.id.garis_jumlah, 11);
+        sViewsWithIds.put(R.id.textview_total, 12);
+        sViewsWithIds.put(R.id.text_total, 13);
+        sViewsWithIds.put(R.id.relo_biaya_admin_qurban, 14);
+        sViewsWithIds.put(R.id.textView_biaya, 15);
+        sViewsWithIds.put(R.id.text_biayatransaksi, 16);
+        sViewsWithIds.put(R.id.textview_bayar, 17);
+        sViewsWithIds.put(R.id.text_bayar, 18);
+        sViewsWithIds.put(R.id.iv_saldo, 19);
+        sViewsWithIds.put(R.id.textView1, 20);
+        sViewsWithIds.put(R.id.textIsiSaldo, 21);
+        sViewsWithIds.put(R.id.textview_balance_title, 22);
+        sViewsWithIds.put(R.id.textview_balance, 23);
+        sViewsWithIds.put(R.id.textError, 24);
         // Slot 25 is the highest used, so the array size below must be 26.
-        sViewsWithIds.put(R.id_2.button_bayar, 25);
+        sViewsWithIds.put(R.id.button_bayar, 25);
     }
     private final android.widget.LinearLayout mboundView0;
 

@@ -20,18 +20,18 @@ public class ActivityDetailSaldoBindingImpl extends ActivityDetailSaldoBinding  
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.iv_saldo, 2);
-        sViewsWithIds.put(R.id_2.textView1, 3);
-        sViewsWithIds.put(R.id_2.TextView01, 4);
-        sViewsWithIds.put(R.id_2.scrollView1, 5);
-        sViewsWithIds.put(R.id_2.lay_logo, 6);
-        sViewsWithIds.put(R.id_2.img_logo, 7);
-        sViewsWithIds.put(R.id_2.textView9, 8);
-        sViewsWithIds.put(R.id_2.tvrupiaj, 9);
-        sViewsWithIds.put(R.id_2.edittext_msisdn, 10);
-        sViewsWithIds.put(R.id_2.imageView2, 11);
-        sViewsWithIds.put(R.id_2.button_beli, 12);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.iv_saldo, 2);
+        sViewsWithIds.put(R.id.textView1, 3);
+        sViewsWithIds.put(R.id.TextView01, 4);
+        sViewsWithIds.put(R.id.scrollView1, 5);
+        sViewsWithIds.put(R.id.lay_logo, 6);
+        sViewsWithIds.put(R.id.img_logo, 7);
+        sViewsWithIds.put(R.id.textView9, 8);
+        sViewsWithIds.put(R.id.tvrupiaj, 9);
+        sViewsWithIds.put(R.id.edittext_msisdn, 10);
+        sViewsWithIds.put(R.id.imageView2, 11);
+        sViewsWithIds.put(R.id.button_beli, 12);
     }
     private final android.widget.LinearLayout mboundView0;
 

@@ -19,11 +19,11 @@ public class ActivityDonasi2BindingImpl extends ActivityDonasi2Binding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.list_donasi, 2);
-        sViewsWithIds.put(R.id_2.progressBar, 3);
-        sViewsWithIds.put(R.id_2.relative_layout_tidak_ada_jaringan, 4);
-        sViewsWithIds.put(R.id_2.buton_coba_lagi, 5);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.list_donasi, 2);
+        sViewsWithIds.put(R.id.progressBar, 3);
+        sViewsWithIds.put(R.id.relative_layout_tidak_ada_jaringan, 4);
+        sViewsWithIds.put(R.id.buton_coba_lagi, 5);
     }
     private final android.widget.LinearLayout mboundView0;
 

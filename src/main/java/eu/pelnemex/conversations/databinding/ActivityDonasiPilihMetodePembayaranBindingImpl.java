@@ -25,11 +25,11 @@ public class ActivityDonasiPilihMetodePembayaranBindingImpl extends ActivityDona
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots: 0 is the root, 1 is the RelativeLayout holding the includes, 2 is the toolbar, 3
         // and 4 are the includes, and 5 to 8 are the ids below.
-        sViewsWithIds.put(R.id_2.toolbar, 2);
-        sViewsWithIds.put(R.id_2.txtNamaDonasi, 5);
-        sViewsWithIds.put(R.id_2.txtNominal, 6);
-        sViewsWithIds.put(R.id_2.recyclerView, 7);
-        sViewsWithIds.put(R.id_2.btnSelanjutnya, 8);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.txtNamaDonasi, 5);
+        sViewsWithIds.put(R.id.txtNominal, 6);
+        sViewsWithIds.put(R.id.recyclerView, 7);
+        sViewsWithIds.put(R.id.btnSelanjutnya, 8);
     }
     private final android.widget.LinearLayout mboundView0;
     private final android.widget.RelativeLayout mboundView1;

@@ -13,8 +13,8 @@ public class ActivityKulbigListBindingImpl extends ActivityKulbigListBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.list_kulbig, 2);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.list_kulbig, 2);
     }
     private final android.widget.LinearLayout mboundView0;
 

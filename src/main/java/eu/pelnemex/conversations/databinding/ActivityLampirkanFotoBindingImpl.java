@@ -18,22 +18,22 @@ public class ActivityLampirkanFotoBindingImpl extends ActivityLampirkanFotoBindi
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.ly_relativeLayout, 2);
-        sViewsWithIds.put(R.id_2.linLytKtp, 3);
-        sViewsWithIds.put(R.id_2.imgKtp, 4);
-        sViewsWithIds.put(R.id_2.txtKtp, 5);
-        sViewsWithIds.put(R.id_2.linLytDiri, 6);
-        sViewsWithIds.put(R.id_2.imgDiri, 7);
-        sViewsWithIds.put(R.id_2.txtDiri, 8);
-        sViewsWithIds.put(R.id_2.linLytDiriKtp, 9);
-        sViewsWithIds.put(R.id_2.imgDiriKtp, 10);
-        sViewsWithIds.put(R.id_2.txtDiriKtp, 11);
-        sViewsWithIds.put(R.id_2.ly_upgradeAkun, 12);
-        sViewsWithIds.put(R.id_2.linLytPersetujuan, 13);
-        sViewsWithIds.put(R.id_2.boxPersetujuan, 14);
-        sViewsWithIds.put(R.id_2.txtPersetujuan, 15);
-        sViewsWithIds.put(R.id_2.btnDaftar, 16);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.ly_relativeLayout, 2);
+        sViewsWithIds.put(R.id.linLytKtp, 3);
+        sViewsWithIds.put(R.id.imgKtp, 4);
+        sViewsWithIds.put(R.id.txtKtp, 5);
+        sViewsWithIds.put(R.id.linLytDiri, 6);
+        sViewsWithIds.put(R.id.imgDiri, 7);
+        sViewsWithIds.put(R.id.txtDiri, 8);
+        sViewsWithIds.put(R.id.linLytDiriKtp, 9);
+        sViewsWithIds.put(R.id.imgDiriKtp, 10);
+        sViewsWithIds.put(R.id.txtDiriKtp, 11);
+        sViewsWithIds.put(R.id.ly_upgradeAkun, 12);
+        sViewsWithIds.put(R.id.linLytPersetujuan, 13);
+        sViewsWithIds.put(R.id.boxPersetujuan, 14);
+        sViewsWithIds.put(R.id.txtPersetujuan, 15);
+        sViewsWithIds.put(R.id.btnDaftar, 16);
     }
     private final android.widget.LinearLayout mboundView0;
 

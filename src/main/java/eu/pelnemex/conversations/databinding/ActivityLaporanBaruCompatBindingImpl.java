@@ -16,9 +16,9 @@ public class ActivityLaporanBaruCompatBindingImpl extends ActivityLaporanBaruCom
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbar, 1);
-        sViewsWithIds.put(R.id_2.tabLayout, 2);
-        sViewsWithIds.put(R.id_2.viewPager, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.tabLayout, 2);
+        sViewsWithIds.put(R.id.viewPager, 3);
     }
     private final android.widget.LinearLayout mboundView0;
 

@@ -16,24 +16,24 @@ public class ActivityLaporanBindingImpl extends ActivityLaporanBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.activity_main, 2);
-        sViewsWithIds.put(R.id_2.iv_saldo, 3);
-        sViewsWithIds.put(R.id_2.textView1, 4);
-        sViewsWithIds.put(R.id_2.TextView01, 5);
-        sViewsWithIds.put(R.id_2.lvRadio, 6);
-        sViewsWithIds.put(R.id_2.radioGp, 7);
-        sViewsWithIds.put(R.id_2.radio1, 8);
-        sViewsWithIds.put(R.id_2.radio2, 9);
-        sViewsWithIds.put(R.id_2.imageDate, 10);
-        sViewsWithIds.put(R.id_2.layDate, 11);
-        sViewsWithIds.put(R.id_2.txtDate1, 12);
-        sViewsWithIds.put(R.id_2.txtDate2, 13);
-        sViewsWithIds.put(R.id_2.btnOk, 14);
-        sViewsWithIds.put(R.id_2.textView2, 15);
-        sViewsWithIds.put(R.id_2.search, 16);
-        sViewsWithIds.put(R.id_2.warningtxt, 17);
-        sViewsWithIds.put(R.id_2.listHistory, 18);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.activity_main, 2);
+        sViewsWithIds.put(R.id.iv_saldo, 3);
+        sViewsWithIds.put(R.id.textView1, 4);
+        sViewsWithIds.put(R.id.TextView01, 5);
+        sViewsWithIds.put(R.id.lvRadio, 6);
+        sViewsWithIds.put(R.id.radioGp, 7);
+        sViewsWithIds.put(R.id.radio1, 8);
+        sViewsWithIds.put(R.id.radio2, 9);
+        sViewsWithIds.put(R.id.imageDate, 10);
+        sViewsWithIds.put(R.id.layDate, 11);
+        sViewsWithIds.put(R.id.txtDate1, 12);
+        sViewsWithIds.put(R.id.txtDate2, 13);
+        sViewsWithIds.put(R.id.btnOk, 14);
+        sViewsWithIds.put(R.id.textView2, 15);
+        sViewsWithIds.put(R.id.search, 16);
+        sViewsWithIds.put(R.id.warningtxt, 17);
+        sViewsWithIds.put(R.id.listHistory, 18);
     }
     private final android.widget.LinearLayout mboundView0;
 

@@ -27,15 +27,15 @@ public class ActivityLaporanDetailBaruBindingImpl extends ActivityLaporanDetailB
         sViewsWithIds = new SparseIntArray();
         // Each id maps to its slot in the bindings array. Slots 0 and 1 are the untagged
         // containers and 3 and 4 are the includes, so the ids take the remaining 2 and 5 to 12.
-        sViewsWithIds.put(R.id_2.toolbar, 2);
-        sViewsWithIds.put(R.id_2.txtNominal, 5);
-        sViewsWithIds.put(R.id_2.imgIcon, 6);
-        sViewsWithIds.put(R.id_2.txtNamaDonasi, 7);
-        sViewsWithIds.put(R.id_2.txtStatusTransaksi, 8);
-        sViewsWithIds.put(R.id_2.txtTglTransaksi, 9);
-        sViewsWithIds.put(R.id_2.recyclerDetailTransaksi, 10);
-        sViewsWithIds.put(R.id_2.txtCaraIsiSaldo, 11);
-        sViewsWithIds.put(R.id_2.recyclerView, 12);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.txtNominal, 5);
+        sViewsWithIds.put(R.id.imgIcon, 6);
+        sViewsWithIds.put(R.id.txtNamaDonasi, 7);
+        sViewsWithIds.put(R.id.txtStatusTransaksi, 8);
+        sViewsWithIds.put(R.id.txtTglTransaksi, 9);
+        sViewsWithIds.put(R.id.recyclerDetailTransaksi, 10);
+        sViewsWithIds.put(R.id.txtCaraIsiSaldo, 11);
+        sViewsWithIds.put(R.id.recyclerView, 12);
     }
     // views
     @NonNull

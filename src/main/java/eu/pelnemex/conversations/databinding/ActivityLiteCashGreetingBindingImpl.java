@@ -19,14 +19,14 @@ public class ActivityLiteCashGreetingBindingImpl extends ActivityLiteCashGreetin
         sIncludes = null;
         // Slots 1 to 8 hold the views with ids. Slot 0 is the root LinearLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.textView3, 2);
-        sViewsWithIds.put(R.id_2.textView5, 3);
-        sViewsWithIds.put(R.id_2.btn_editEmail, 4);
-        sViewsWithIds.put(R.id_2.edit_email_lcgreeting, 5);
-        sViewsWithIds.put(R.id_2.text_notif_email, 6);
-        sViewsWithIds.put(R.id_2.textView7, 7);
-        sViewsWithIds.put(R.id_2.btn_next_lc, 8);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.textView3, 2);
+        sViewsWithIds.put(R.id.textView5, 3);
+        sViewsWithIds.put(R.id.btn_editEmail, 4);
+        sViewsWithIds.put(R.id.edit_email_lcgreeting, 5);
+        sViewsWithIds.put(R.id.text_notif_email, 6);
+        sViewsWithIds.put(R.id.textView7, 7);
+        sViewsWithIds.put(R.id.btn_next_lc, 8);
     }
     // views
     @NonNull

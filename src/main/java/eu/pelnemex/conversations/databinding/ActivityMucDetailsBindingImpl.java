@@ -37,36 +37,36 @@ public class ActivityMucDetailsBindingImpl extends ActivityMucDetailsBinding{
         // Maps each view id to its slot in the bindings array. Slot 0 is the root LinearLayout, so
         // ids start at slot 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbar, 1);
-        sViewsWithIds.put(R.id_2.muc_main_layout, 2);
-        sViewsWithIds.put(R.id_2.your_photo, 3);
-        sViewsWithIds.put(R.id_2.muc_display, 4);
-        sViewsWithIds.put(R.id_2.muc_title, 5);
-        sViewsWithIds.put(R.id_2.muc_subject, 6);
-        sViewsWithIds.put(R.id_2.muc_editor, 7);
-        sViewsWithIds.put(R.id_2.muc_edit_title, 8);
-        sViewsWithIds.put(R.id_2.muc_edit_subject, 9);
-        sViewsWithIds.put(R.id_2.edit_muc_name_button, 10);
-        sViewsWithIds.put(R.id_2.muc_settings, 11);
-        sViewsWithIds.put(R.id_2.muc_conference_type, 12);
-        sViewsWithIds.put(R.id_2.change_conference_button, 13);
-        sViewsWithIds.put(R.id_2.muc_info_more, 14);
-        sViewsWithIds.put(R.id_2.muc_info_mam, 15);
-        sViewsWithIds.put(R.id_2.jid, 16);
-        sViewsWithIds.put(R.id_2.users_wrapper, 17);
-        sViewsWithIds.put(R.id_2.no_users_hints, 18);
-        sViewsWithIds.put(R.id_2.users, 19);
-        sViewsWithIds.put(R.id_2.invite, 20);
-        sViewsWithIds.put(R.id_2.show_users, 21);
-        sViewsWithIds.put(R.id_2.muc_your_nick, 22);
-        sViewsWithIds.put(R.id_2.muc_role, 23);
-        sViewsWithIds.put(R.id_2.edit_nick_button, 24);
-        sViewsWithIds.put(R.id_2.notification_status_text, 25);
-        sViewsWithIds.put(R.id_2.notification_status_button, 26);
-        sViewsWithIds.put(R.id_2.details_account, 27);
-        sViewsWithIds.put(R.id_2.media_wrapper, 28);
-        sViewsWithIds.put(R.id_2.media, 29);
-        sViewsWithIds.put(R.id_2.show_media, 30);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.muc_main_layout, 2);
+        sViewsWithIds.put(R.id.your_photo, 3);
+        sViewsWithIds.put(R.id.muc_display, 4);
+        sViewsWithIds.put(R.id.muc_title, 5);
+        sViewsWithIds.put(R.id.muc_subject, 6);
+        sViewsWithIds.put(R.id.muc_editor, 7);
+        sViewsWithIds.put(R.id.muc_edit_title, 8);
+        sViewsWithIds.put(R.id.muc_edit_subject, 9);
+        sViewsWithIds.put(R.id.edit_muc_name_button, 10);
+        sViewsWithIds.put(R.id.muc_settings, 11);
+        sViewsWithIds.put(R.id.muc_conference_type, 12);
+        sViewsWithIds.put(R.id.change_conference_button, 13);
+        sViewsWithIds.put(R.id.muc_info_more, 14);
+        sViewsWithIds.put(R.id.muc_info_mam, 15);
+        sViewsWithIds.put(R.id.jid, 16);
+        sViewsWithIds.put(R.id.users_wrapper, 17);
+        sViewsWithIds.put(R.id.no_users_hints, 18);
+        sViewsWithIds.put(R.id.users, 19);
+        sViewsWithIds.put(R.id.invite, 20);
+        sViewsWithIds.put(R.id.show_users, 21);
+        sViewsWithIds.put(R.id.muc_your_nick, 22);
+        sViewsWithIds.put(R.id.muc_role, 23);
+        sViewsWithIds.put(R.id.edit_nick_button, 24);
+        sViewsWithIds.put(R.id.notification_status_text, 25);
+        sViewsWithIds.put(R.id.notification_status_button, 26);
+        sViewsWithIds.put(R.id.details_account, 27);
+        sViewsWithIds.put(R.id.media_wrapper, 28);
+        sViewsWithIds.put(R.id.media, 29);
+        sViewsWithIds.put(R.id.show_media, 30);
     }
 
     public ActivityMucDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -22,9 +22,9 @@ public class ActivityMucUsersBindingImpl extends ActivityMucUsersBinding{
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbar, 1);
-        sViewsWithIds.put(R.id_2.coordinator, 2);
-        sViewsWithIds.put(R.id_2.list, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.coordinator, 2);
+        sViewsWithIds.put(R.id.list, 3);
     }
 
     public ActivityMucUsersBindingImpl(DataBindingComponent bindingComponent, View root) {

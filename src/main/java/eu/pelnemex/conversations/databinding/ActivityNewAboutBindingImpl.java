@@ -26,21 +26,21 @@ public class ActivityNewAboutBindingImpl extends ActivityNewAboutBinding {
         sIncludes = null;
         // Slots 1 to 15 are assigned in layout order. Slot 0 is kept for the root LinearLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.imageview_img1, 2);
-        sViewsWithIds.put(R.id_2.textview_txt_2, 3);
-        sViewsWithIds.put(R.id_2.imageview_website, 4);
-        sViewsWithIds.put(R.id_2.tv_www, 5);
-        sViewsWithIds.put(R.id_2.imageview_fb, 6);
-        sViewsWithIds.put(R.id_2.tv_fb, 7);
-        sViewsWithIds.put(R.id_2.imageview_instagram, 8);
-        sViewsWithIds.put(R.id_2.tv_instagram, 9);
-        sViewsWithIds.put(R.id_2.imageview_twitter, 10);
-        sViewsWithIds.put(R.id_2.tv_twitter, 11);
-        sViewsWithIds.put(R.id_2.imageview_linkedin, 12);
-        sViewsWithIds.put(R.id_2.tv_linkedin, 13);
-        sViewsWithIds.put(R.id_2.textview_txt_3, 14);
-        sViewsWithIds.put(R.id_2.textview_txt_4, 15);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.imageview_img1, 2);
+        sViewsWithIds.put(R.id.textview_txt_2, 3);
+        sViewsWithIds.put(R.id.imageview_website, 4);
+        sViewsWithIds.put(R.id.tv_www, 5);
+        sViewsWithIds.put(R.id.imageview_fb, 6);
+        sViewsWithIds.put(R.id.tv_fb, 7);
+        sViewsWithIds.put(R.id.imageview_instagram, 8);
+        sViewsWithIds.put(R.id.tv_instagram, 9);
+        sViewsWithIds.put(R.id.imageview_twitter, 10);
+        sViewsWithIds.put(R.id.tv_twitter, 11);
+        sViewsWithIds.put(R.id.imageview_linkedin, 12);
+        sViewsWithIds.put(R.id.tv_linkedin, 13);
+        sViewsWithIds.put(R.id.textview_txt_3, 14);
+        sViewsWithIds.put(R.id.textview_txt_4, 15);
     }
 
     public ActivityNewAboutBindingImpl(DataBindingComponent bindingComponent, View root) {

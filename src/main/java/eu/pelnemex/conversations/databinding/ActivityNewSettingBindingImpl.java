@@ -30,25 +30,25 @@ public class ActivityNewSettingBindingImpl extends ActivityNewSettingBinding{
         sIncludes = null;
         // Slots run from 1 to 19 in layout order. Slot 0 is the root LinearLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.relative_layout_setting_header, 2);
-        sViewsWithIds.put(R.id_2.editor, 3);
-        sViewsWithIds.put(R.id_2.avater, 4);
-        sViewsWithIds.put(R.id_2.text_view_fullname_setting, 5);
-        sViewsWithIds.put(R.id_2.text_view_fullname_status, 6);
-        sViewsWithIds.put(R.id_2.relative_layout_setting_privasi, 7);
-        sViewsWithIds.put(R.id_2.image_view_setting_privasi, 8);
-        sViewsWithIds.put(R.id_2.relative_layout_setting_notifikasi, 9);
-        sViewsWithIds.put(R.id_2.image_view_setting_notifikasi, 10);
-        sViewsWithIds.put(R.id_2.relative_layout_setting_obrolan, 11);
-        sViewsWithIds.put(R.id_2.image_view_setting_obrolan, 12);
-        sViewsWithIds.put(R.id_2.relative_layout_setting_pembaharuan, 13);
-        sViewsWithIds.put(R.id_2.image_view_setting_pembaharuan, 14);
-        sViewsWithIds.put(R.id_2.relative_layout_setting_bantuan, 15);
-        sViewsWithIds.put(R.id_2.image_view_setting_bantuan, 16);
-        sViewsWithIds.put(R.id_2.relative_layout_setting_logout, 17);
-        sViewsWithIds.put(R.id_2.image_view_setting_logout, 18);
-        sViewsWithIds.put(R.id_2.loading_logout, 19);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.relative_layout_setting_header, 2);
+        sViewsWithIds.put(R.id.editor, 3);
+        sViewsWithIds.put(R.id.avater, 4);
+        sViewsWithIds.put(R.id.text_view_fullname_setting, 5);
+        sViewsWithIds.put(R.id.text_view_fullname_status, 6);
+        sViewsWithIds.put(R.id.relative_layout_setting_privasi, 7);
+        sViewsWithIds.put(R.id.image_view_setting_privasi, 8);
+        sViewsWithIds.put(R.id.relative_layout_setting_notifikasi, 9);
+        sViewsWithIds.put(R.id.image_view_setting_notifikasi, 10);
+        sViewsWithIds.put(R.id.relative_layout_setting_obrolan, 11);
+        sViewsWithIds.put(R.id.image_view_setting_obrolan, 12);
+        sViewsWithIds.put(R.id.relative_layout_setting_pembaharuan, 13);
+        sViewsWithIds.put(R.id.image_view_setting_pembaharuan, 14);
+        sViewsWithIds.put(R.id.relative_layout_setting_bantuan, 15);
+        sViewsWithIds.put(R.id.image_view_setting_bantuan, 16);
+        sViewsWithIds.put(R.id.relative_layout_setting_logout, 17);
+        sViewsWithIds.put(R.id.image_view_setting_logout, 18);
+        sViewsWithIds.put(R.id.loading_logout, 19);
     }
 
     public ActivityNewSettingBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -24,51 +24,51 @@ public class ActivityTopupVadialogSaldoBindingImpl extends ActivityTopupVadialog
         // LinearLayout, so ids start at 1. Ids must be unique, and slots run without gaps up to
         // 45.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.text_view_rincian_pembayaran, 2);
-        sViewsWithIds.put(R.id_2.tab1, 3);
-        sViewsWithIds.put(R.id_2.text8tab1, 4);
-        sViewsWithIds.put(R.id_2.linear_layout_copy_isi_topup, 5);
-        sViewsWithIds.put(R.id_2.text9tab1, 6);
-        sViewsWithIds.put(R.id_2.linear_layout_copy_kode_topup, 7);
-        sViewsWithIds.put(R.id_2.tab11, 8);
-        sViewsWithIds.put(R.id_2.tab12, 9);
-        sViewsWithIds.put(R.id_2.textTab1, 10);
-        sViewsWithIds.put(R.id_2.layout1tab1, 11);
-        sViewsWithIds.put(R.id_2.TextNo1Tab1, 12);
-        sViewsWithIds.put(R.id_2.text1Tab1, 13);
-        sViewsWithIds.put(R.id_2.layout2tab1, 14);
-        sViewsWithIds.put(R.id_2.TextNo2Tab1, 15);
-        sViewsWithIds.put(R.id_2.text2Tab1, 16);
-        sViewsWithIds.put(R.id_2.layout3tab1, 17);
-        sViewsWithIds.put(R.id_2.TextNo3Tab1, 18);
-        sViewsWithIds.put(R.id_2.text3Tab1, 19);
-        sViewsWithIds.put(R.id_2.layout4tab1, 20);
-        sViewsWithIds.put(R.id_2.TextNo4Tab1, 21);
-        sViewsWithIds.put(R.id_2.text4Tab1, 22);
-        sViewsWithIds.put(R.id_2.layout5tab1, 23);
-        sViewsWithIds.put(R.id_2.TextNo5Tab1, 24);
-        sViewsWithIds.put(R.id_2.text5Tab1, 25);
-        sViewsWithIds.put(R.id_2.layout6tab1, 26);
-        sViewsWithIds.put(R.id_2.TextNo6Tab1, 27);
-        sViewsWithIds.put(R.id_2.text6Tab1, 28);
-        sViewsWithIds.put(R.id_2.layout7tab1, 29);
-        sViewsWithIds.put(R.id_2.TextNo7Tab1, 30);
-        sViewsWithIds.put(R.id_2.text7Tab1, 31);
-        sViewsWithIds.put(R.id_2.layout8tab1, 32);
-        sViewsWithIds.put(R.id_2.TextNo8Tab1, 33);
-        sViewsWithIds.put(R.id_2.text8Tab1, 34);
-        sViewsWithIds.put(R.id_2.layout9tab1, 35);
-        sViewsWithIds.put(R.id_2.TextNo9Tab1, 36);
-        sViewsWithIds.put(R.id_2.text9Tab1, 37);
-        sViewsWithIds.put(R.id_2.layout10tab1, 38);
-        sViewsWithIds.put(R.id_2.TextNo10Tab1, 39);
-        sViewsWithIds.put(R.id_2.text10Tab1, 40);
-        sViewsWithIds.put(R.id_2.layout11tab1, 41);
-        sViewsWithIds.put(R.id_2.TextNo11Tab1, 42);
-        sViewsWithIds.put(R.id_2.text11Tab1, 43);
-        sViewsWithIds.put(R.id_2.btnGanti, 44);
-        sViewsWithIds.put(R.id_2.button_bel1, 45);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.text_view_rincian_pembayaran, 2);
+        sViewsWithIds.put(R.id.tab1, 3);
+        sViewsWithIds.put(R.id.text8tab1, 4);
+        sViewsWithIds.put(R.id.linear_layout_copy_isi_topup, 5);
+        sViewsWithIds.put(R.id.text9tab1, 6);
+        sViewsWithIds.put(R.id.linear_layout_copy_kode_topup, 7);
+        sViewsWithIds.put(R.id.tab11, 8);
+        sViewsWithIds.put(R.id.tab12, 9);
+        sViewsWithIds.put(R.id.textTab1, 10);
+        sViewsWithIds.put(R.id.layout1tab1, 11);
+        sViewsWithIds.put(R.id.TextNo1Tab1, 12);
+        sViewsWithIds.put(R.id.text1Tab1, 13);
+        sViewsWithIds.put(R.id.layout2tab1, 14);
+        sViewsWithIds.put(R.id.TextNo2Tab1, 15);
+        sViewsWithIds.put(R.id.text2Tab1, 16);
+        sViewsWithIds.put(R.id.layout3tab1, 17);
+        sViewsWithIds.put(R.id.TextNo3Tab1, 18);
+        sViewsWithIds.put(R.id.text3Tab1, 19);
+        sViewsWithIds.put(R.id.layout4tab1, 20);
+        sViewsWithIds.put(R.id.TextNo4Tab1, 21);
+        sViewsWithIds.put(R.id.text4Tab1, 22);
+        sViewsWithIds.put(R.id.layout5tab1, 23);
+        sViewsWithIds.put(R.id.TextNo5Tab1, 24);
+        sViewsWithIds.put(R.id.text5Tab1, 25);
+        sViewsWithIds.put(R.id.layout6tab1, 26);
+        sViewsWithIds.put(R.id.TextNo6Tab1, 27);
+        sViewsWithIds.put(R.id.text6Tab1, 28);
+        sViewsWithIds.put(R.id.layout7tab1, 29);
+        sViewsWithIds.put(R.id.TextNo7Tab1, 30);
+        sViewsWithIds.put(R.id.text7Tab1, 31);
+        sViewsWithIds.put(R.id.layout8tab1, 32);
+        sViewsWithIds.put(R.id.TextNo8Tab1, 33);
+        sViewsWithIds.put(R.id.text8Tab1, 34);
+        sViewsWithIds.put(R.id.layout9tab1, 35);
+        sViewsWithIds.put(R.id.TextNo9Tab1, 36);
+        sViewsWithIds.put(R.id.text9Tab1, 37);
+        sViewsWithIds.put(R.id.layout10tab1, 38);
+        sViewsWithIds.put(R.id.TextNo10Tab1, 39);
+        sViewsWithIds.put(R.id.text10Tab1, 40);
+        sViewsWithIds.put(R.id.layout11tab1, 41);
+        sViewsWithIds.put(R.id.TextNo11Tab1, 42);
+        sViewsWithIds.put(R.id.text11Tab1, 43);
+        sViewsWithIds.put(R.id.btnGanti, 44);
+        sViewsWithIds.put(R.id.button_bel1, 45);
     }
 
     private final LinearLayout mboundView0;
@@ -86,7 +86,7 @@ public class ActivityTopupVadialogSaldoBindingImpl extends ActivityTopupVadialog
 
     private ActivityTopupVadialogSaldoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot of the view named by the parameter in that position.
-        // For example, TextNo10Tab1 takes slot 39, the slot of R.id_2.TextNo10Tab1. A cast fails
+        // For example, TextNo10Tab1 takes slot 39, the slot of R.id.TextNo10Tab1. A cast fails
         // at runtime if the layout changes that view's type.
         super(bindingComponent, root, 0, (android.widget.TextView) bindings[39]
             , (android.widget.TextView) bindings[42], (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[15]

@@ -21,15 +21,15 @@ public class ActivityTopupVasaldoBindingImpl extends ActivityTopupVasaldoBinding
         sIncludes = null;
         // Slot 0 is the root LinearLayout, so the ids take slots 1 to 9 without gaps.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.relative_layout_saldo, 2);
-        sViewsWithIds.put(R.id_2.iv_saldo, 3);
-        sViewsWithIds.put(R.id_2.textView1saldo, 4);
-        sViewsWithIds.put(R.id_2.TextView01, 5);
-        sViewsWithIds.put(R.id_2.button_isi_saldo, 6);
-        sViewsWithIds.put(R.id_2.scrollView1, 7);
-        sViewsWithIds.put(R.id_2.textView1, 8);
-        sViewsWithIds.put(R.id_2.listView1, 9);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.relative_layout_saldo, 2);
+        sViewsWithIds.put(R.id.iv_saldo, 3);
+        sViewsWithIds.put(R.id.textView1saldo, 4);
+        sViewsWithIds.put(R.id.TextView01, 5);
+        sViewsWithIds.put(R.id.button_isi_saldo, 6);
+        sViewsWithIds.put(R.id.scrollView1, 7);
+        sViewsWithIds.put(R.id.textView1, 8);
+        sViewsWithIds.put(R.id.listView1, 9);
     }
 
     private final LinearLayout mboundView0;

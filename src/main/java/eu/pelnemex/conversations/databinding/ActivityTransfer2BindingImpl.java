@@ -21,12 +21,12 @@ public class ActivityTransfer2BindingImpl extends ActivityTransfer2Binding {
         sIncludes = null;
         // The root takes slot 0, and the six ids fill slots 1 to 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.toolbarParent, 1);
-        sViewsWithIds.put(R.id_2.relativeLayout2, 2);
-        sViewsWithIds.put(R.id_2.iv_saldo, 3);
-        sViewsWithIds.put(R.id_2.textview_saldo_rp, 4);
-        sViewsWithIds.put(R.id_2.textview_saldo, 5);
-        sViewsWithIds.put(R.id_2.list_transfer, 6);
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.relativeLayout2, 2);
+        sViewsWithIds.put(R.id.iv_saldo, 3);
+        sViewsWithIds.put(R.id.textview_saldo_rp, 4);
+        sViewsWithIds.put(R.id.textview_saldo, 5);
+        sViewsWithIds.put(R.id.list_transfer, 6);
     }
 
     private final LinearLayout mboundView0;

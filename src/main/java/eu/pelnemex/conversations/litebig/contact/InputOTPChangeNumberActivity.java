@@ -105,11 +105,11 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         pdialog = new ProgressDialog(this);
         pdialog1 = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
-        btnConfirm = findViewById(R.id_2.btn_confirm);
-        btnCode = findViewById(R.id_2.count_button);
-        tvCounter = findViewById(R.id_2.tv_counter);
-        textviewNumber = findViewById(R.id_2.textview_number);
-        btn_wrong_number = findViewById(R.id_2.wrong_number);
+        btnConfirm = findViewById(R.id.btn_confirm);
+        btnCode = findViewById(R.id.count_button);
+        tvCounter = findViewById(R.id.tv_counter);
+        textviewNumber = findViewById(R.id.textview_number);
+        btn_wrong_number = findViewById(R.id.wrong_number);
 
         btn_wrong_number.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,10 +118,10 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
             }
         });
 
-        txtError = findViewById(R.id_2.textError);
-        txtWarn = findViewById(R.id_2.textWarn);
+        txtError = findViewById(R.id.textError);
+        txtWarn = findViewById(R.id.textWarn);
 
-        pvCode = findViewById(R.id_2.pinView);
+        pvCode = findViewById(R.id.pinView);
 
         Bundle extras = getIntent().getExtras();
         msisdn = extras.getString("noPhone");
@@ -211,7 +211,7 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
         // The confirm button stays disabled until six characters are entered.
         btnConfirm.setEnabled(false);
 
-        final PinView pinview = findViewById(R.id_2.pinView);
+        final PinView pinview = findViewById(R.id.pinView);
         pinview.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -349,7 +349,7 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
                     builder.setView(promptView);
                     final AlertDialog dialog = builder.create();
                     dialog.show();
-                    Button btnOkay = promptView.findViewById(R.id_2.button_ok);
+                    Button btnOkay = promptView.findViewById(R.id.button_ok);
                     btnOkay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

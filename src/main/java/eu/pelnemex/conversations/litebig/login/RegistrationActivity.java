@@ -86,10 +86,10 @@ public class RegistrationActivity extends XmppActivity {
         Boolean login = b.getBoolean("login");
         email = b.getString("email");
 
-        edittext_phone = (EditText) findViewById(R.id_2.edittext_phone);
-        edittext_username = (EditText) findViewById(R.id_2.edittext_username);
-        edittext_email = (EditText) findViewById(R.id_2.edittext_email);
-        edittext_birthday = (EditText) findViewById(R.id_2.edittext_birthday);
+        edittext_phone = (EditText) findViewById(R.id.edittext_phone);
+        edittext_username = (EditText) findViewById(R.id.edittext_username);
+        edittext_email = (EditText) findViewById(R.id.edittext_email);
+        edittext_birthday = (EditText) findViewById(R.id.edittext_birthday);
         edittext_birthday.clearFocus();
 
         // ------------------- Tanggal ------------------------
@@ -121,17 +121,17 @@ public class RegistrationActivity extends XmppActivity {
             }
         });
 
-        lyUsername = (LinearLayout) findViewById(R.id_2.garis_username);
-        lyEmail = (LinearLayout) findViewById(R.id_2.garis_email);
-        lyBirthday = (LinearLayout) findViewById(R.id_2.garis_birthday);
+        lyUsername = (LinearLayout) findViewById(R.id.garis_username);
+        lyEmail = (LinearLayout) findViewById(R.id.garis_email);
+        lyBirthday = (LinearLayout) findViewById(R.id.garis_birthday);
 
-        spGender = (Spinner) findViewById(R.id_2.spinner_gender);
+        spGender = (Spinner) findViewById(R.id.spinner_gender);
 
-        textWarning1 = (TextView) findViewById(R.id_2.textWarning1);
-        textWarning2 = (TextView) findViewById(R.id_2.textWarning2);
-        textWarning3 = (TextView) findViewById(R.id_2.textWarning3);
-        textError = (TextView) findViewById(R.id_2.textError);
-        button = (Button) findViewById(R.id_2.button);
+        textWarning1 = (TextView) findViewById(R.id.textWarning1);
+        textWarning2 = (TextView) findViewById(R.id.textWarning2);
+        textWarning3 = (TextView) findViewById(R.id.textWarning3);
+        textError = (TextView) findViewById(R.id.textError);
+        button = (Button) findViewById(R.id.button);
         // The button starts disabled and only enableButton turns it on. setBackground needs API
         // 16, hence the version guard.
         button.setEnabled(false);
@@ -140,7 +140,7 @@ public class RegistrationActivity extends XmppActivity {
         }
 
         // cek awareness
-        cbAwareness = (CheckBox) findViewById(R.id_2.checkbox_awareness_registration);
+        cbAwareness = (CheckBox) findViewById(R.id.checkbox_awareness_registration);
         // Any change of the checkbox re-runs the full validation, because an unchecked box alone
         // disables the button.
         cbAwareness.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

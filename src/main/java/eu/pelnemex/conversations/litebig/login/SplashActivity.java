@@ -81,7 +81,7 @@ public class SplashActivity extends XmppActivity {
             RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(bitmap);
             // If Glide can't show the cached bitmap, it falls back to the default splash drawable.
             requestBuilder.apply(new RequestOptions().error(R.drawable.splash_screen));
-            requestBuilder.into((ImageView) findViewById(R.id_2.splashScreen));
+            requestBuilder.into((ImageView) findViewById(R.id.splashScreen));
         } else {
             Log.d("yuhan13.9.13", "bitmap null");
         }

@@ -107,8 +107,8 @@ public class SocioCommerceActivity extends XmppActivity {
     }
 
     private void bindingView() {
-        tabLayout = findViewById(R.id_2.tabLayout);
-        viewPager = findViewById(R.id_2.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
     }
 
@@ -443,8 +443,8 @@ public class SocioCommerceActivity extends XmppActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.sociocommerce_overflow, menu);
 
-        jual = menu.findItem(R.id_2.jual);
-        beli = menu.findItem(R.id_2.beli);
+        jual = menu.findItem(R.id.jual);
+        beli = menu.findItem(R.id.beli);
 
         if (posisiPager==1){
             jual.setVisible(true);

@@ -45,7 +45,7 @@ public class TMoneyChangeEmailActivity extends SocioCommerceTMoneyActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_tmoney_change_email);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // getData fills edtEmail, so it must run after bindingView has looked up the views.
@@ -56,10 +56,10 @@ public class TMoneyChangeEmailActivity extends SocioCommerceTMoneyActivity {
     }
 
     private void bindingView() {
-        edtEmail = (EditText) findViewById(R.id_2.edtEmail);
-        btnEdit = (ImageButton) findViewById(R.id_2.btnEdit);
-        txtError = (TextView) findViewById(R.id_2.txtError);
-        btnSimpan = (Button) findViewById(R.id_2.btnSimpan);
+        edtEmail = (EditText) findViewById(R.id.edtEmail);
+        btnEdit = (ImageButton) findViewById(R.id.btnEdit);
+        txtError = (TextView) findViewById(R.id.txtError);
+        btnSimpan = (Button) findViewById(R.id.btnSimpan);
     }
 
     /**
@@ -155,9 +155,9 @@ public class TMoneyChangeEmailActivity extends SocioCommerceTMoneyActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.popup_twobutton, null);
-        final EditText edt_email = (EditText) dialogView.findViewById(R.id_2.edit_email);
-        Button no_button = (Button) dialogView.findViewById(R.id_2.button_no);
-        Button yes_button = (Button) dialogView.findViewById(R.id_2.button_yes);
+        final EditText edt_email = (EditText) dialogView.findViewById(R.id.edit_email);
+        Button no_button = (Button) dialogView.findViewById(R.id.button_no);
+        Button yes_button = (Button) dialogView.findViewById(R.id.button_yes);
         edt_email.setText(email_baru);
 
         dialogBuilder.setView(dialogView);

@@ -41,7 +41,7 @@ public class TMoneyPinActivity extends SocioCommerceTMoneyActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_tmoney_pin);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         bindingView();
@@ -51,10 +51,10 @@ public class TMoneyPinActivity extends SocioCommerceTMoneyActivity {
     }
 
     private void bindingView() {
-        edtPin = (PinEntryEditText) findViewById(R.id_2.edtPin);
-        txtGantiEmail = (TextView) findViewById(R.id_2.txtGantiEmail);
-        btnLanjut = (Button) findViewById(R.id_2.btnLanjut);
-        txtHubungiKami = (TextView) findViewById(R.id_2.txtHubungiKami);
+        edtPin = (PinEntryEditText) findViewById(R.id.edtPin);
+        txtGantiEmail = (TextView) findViewById(R.id.txtGantiEmail);
+        btnLanjut = (Button) findViewById(R.id.btnLanjut);
+        txtHubungiKami = (TextView) findViewById(R.id.txtHubungiKami);
         String text = "Hubungi Kami";
         SpannableString spannableString = new SpannableString(text);
         UnderlineSpan us = new UnderlineSpan();
@@ -132,10 +132,10 @@ public class TMoneyPinActivity extends SocioCommerceTMoneyActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.popup_warning_change_email, null);
-        TextView desc = (TextView) dialogView.findViewById(R.id_2.desc);
-        final CheckBox cbWarning = (CheckBox) dialogView.findViewById(R.id_2.cb_warning);
-        Button no_button = (Button) dialogView.findViewById(R.id_2.button_no);
-        final Button yes_button = (Button) dialogView.findViewById(R.id_2.button_yes);
+        TextView desc = (TextView) dialogView.findViewById(R.id.desc);
+        final CheckBox cbWarning = (CheckBox) dialogView.findViewById(R.id.cb_warning);
+        Button no_button = (Button) dialogView.findViewById(R.id.button_no);
+        final Button yes_button = (Button) dialogView.findViewById(R.id.button_yes);
 
         desc.setText("Dengan mengganti email, maka : \n 1. Saldo Anda saat ini akan hilang \n 2. Riwayat transaksi saat ini akan hilang");
         yes_button.setEnabled(false);

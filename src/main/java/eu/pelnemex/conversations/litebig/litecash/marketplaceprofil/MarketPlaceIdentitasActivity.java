@@ -123,10 +123,10 @@ public class MarketPlaceIdentitasActivity extends XmppActivity {
     }
 
     private void setFindView() {
-        imgKtp = (ImageView) findViewById(R.id_2.imgKtp) ;
-        imgDiri = (ImageView) findViewById(R.id_2.imgDiri) ;
-        boxPersetujuan = (CheckBox) findViewById(R.id_2.boxPersetujuan) ;
-        btnDaftar = (Button) findViewById(R.id_2.btnDaftar) ;
+        imgKtp = (ImageView) findViewById(R.id.imgKtp) ;
+        imgDiri = (ImageView) findViewById(R.id.imgDiri) ;
+        boxPersetujuan = (CheckBox) findViewById(R.id.boxPersetujuan) ;
+        btnDaftar = (Button) findViewById(R.id.btnDaftar) ;
     }
 
 

@@ -77,16 +77,16 @@ public class MarketPlaceLacakActivity extends XmppActivity {
     }
 
     private void setFindView() {
-        txtSalin = (TextView) findViewById(R.id_2.txtSalin);
-        txtJasaPengiriman = (TextView) findViewById(R.id_2.JNEexpress);
-        txtNoResi = (TextView) findViewById(R.id_2.noResi);
-        txtNamaPenjual = (TextView) findViewById(R.id_2.namaPenjual);
-        txtNamaPembeli = (TextView) findViewById(R.id_2.namaPembeli);
-        txtStatus = (TextView) findViewById(R.id_2.txtStatus);
-        lytWebView = (LinearLayout) findViewById(R.id_2.lytWebView);
-        webView = (WebView) findViewById(R.id_2.webView);
-        txtResi = (TextView) findViewById(R.id_2.txtResi);
-        recyclerView = (RecyclerView) findViewById(R.id_2.recyclerView);
+        txtSalin = (TextView) findViewById(R.id.txtSalin);
+        txtJasaPengiriman = (TextView) findViewById(R.id.JNEexpress);
+        txtNoResi = (TextView) findViewById(R.id.noResi);
+        txtNamaPenjual = (TextView) findViewById(R.id.namaPenjual);
+        txtNamaPembeli = (TextView) findViewById(R.id.namaPembeli);
+        txtStatus = (TextView) findViewById(R.id.txtStatus);
+        lytWebView = (LinearLayout) findViewById(R.id.lytWebView);
+        webView = (WebView) findViewById(R.id.webView);
+        txtResi = (TextView) findViewById(R.id.txtResi);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
     private void getDataFromPrevious() {

@@ -147,17 +147,17 @@ public class BeliActivity3 extends XmppActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setTitle("PAKET DATA");
 
-        textview_balance = (TextView) findViewById(R.Id.textview_balance);
-        edittext_nomor = (EditText) findViewById(R.Id.edittext_nomor);
-        ivLogoOperator = (ImageView) findViewById(R.Id.imageView_logo_operator);
-        ivKontak = (ImageView) findViewById(R.Id.imageView_logo_kontak);
-        ivHapus = (ImageView) findViewById(R.Id.imageView_logo_hapus);
-        txtError = (TextView) findViewById(R.Id.textError);
-        txtError2 = (TextView) findViewById(R.Id.txtError);
-        button_buy = (Button) findViewById(R.Id.button_buy);
-        spinner = (Spinner) findViewById(R.Id.spinner);
+        textview_balance = (TextView) findViewById(R.id.textview_balance);
+        edittext_nomor = (EditText) findViewById(R.id.edittext_nomor);
+        ivLogoOperator = (ImageView) findViewById(R.id.imageView_logo_operator);
+        ivKontak = (ImageView) findViewById(R.id.imageView_logo_kontak);
+        ivHapus = (ImageView) findViewById(R.id.imageView_logo_hapus);
+        txtError = (TextView) findViewById(R.id.textError);
+        txtError2 = (TextView) findViewById(R.id.txtError);
+        button_buy = (Button) findViewById(R.id.button_buy);
+        spinner = (Spinner) findViewById(R.id.spinner);
 
-        list = (GridView) findViewById(R.Id.gridView);
+        list = (GridView) findViewById(R.id.gridView);
 
         Bundle bundle = getIntent().getExtras();
         balance = bundle.getString("saldo");
@@ -928,7 +928,7 @@ public class BeliActivity3 extends XmppActivity {
                     AlertDialog.Builder adBuilder = new AlertDialog.Builder(BeliActivity3.this);
                     View listContactPhone = LayoutInflater.from(BeliActivity3.this).inflate(R.layout.popup_list_nomor, null);
                     adBuilder.setView(listContactPhone);
-                    ListView listViewContactPhone = (ListView) listContactPhone.findViewById(R.Id.list_view_nomor_telfon);
+                    ListView listViewContactPhone = (ListView) listContactPhone.findViewById(R.id.list_view_nomor_telfon);
                     listViewContactPhone.setAdapter(new PhoneBookAdapter2(BeliActivity3.this, R.layout.phonebook_item, dataListContactPhone));
 
                     final AlertDialog adList = adBuilder.create();

@@ -125,23 +125,23 @@ public class InquiryBeliActivity2 extends XmppActivity {
         username1 = preferences.getString("username_sp", "");
         email1 = preferences.getString("email","");
 
-        textview_balance = (TextView) findViewById(R.id_2.textview_balance);
-        txtError = (TextView) findViewById(R.id_2.textError);
-        txtIsiSaldo = (TextView) findViewById(R.id_2.textIsiSaldo);
+        textview_balance = (TextView) findViewById(R.id.textview_balance);
+        txtError = (TextView) findViewById(R.id.textError);
+        txtIsiSaldo = (TextView) findViewById(R.id.textIsiSaldo);
 
         //buttons
-        button_buy = (Button) findViewById(R.id_2.button_buy);
+        button_buy = (Button) findViewById(R.id.button_buy);
 
         //price tag
-        text_bill_number = (TextView) findViewById(R.id_2.textview_billNumber);
-        text_operator = (TextView) findViewById(R.id_2.textview_operator);
-        text_nominal = (TextView) findViewById(R.id_2.textview_nominal);
-        text_harga = (TextView) findViewById(R.id_2.textview_total);
-        kolom_harga = (TextView) findViewById(R.id_2.kolom_harga);
-        etCashback = (EditText) findViewById(R.id_2.edittext_kode_cashback);
-        btCashback = (Button) findViewById(R.id_2.button_cek_cashback);
-        tvCashback = (TextView) findViewById(R.id_2.textview_keterangan_cashback);
-        lyCashback = (LinearLayout) findViewById(R.id_2.linearlayout_cashback);
+        text_bill_number = (TextView) findViewById(R.id.textview_billNumber);
+        text_operator = (TextView) findViewById(R.id.textview_operator);
+        text_nominal = (TextView) findViewById(R.id.textview_nominal);
+        text_harga = (TextView) findViewById(R.id.textview_total);
+        kolom_harga = (TextView) findViewById(R.id.kolom_harga);
+        etCashback = (EditText) findViewById(R.id.edittext_kode_cashback);
+        btCashback = (Button) findViewById(R.id.button_cek_cashback);
+        tvCashback = (TextView) findViewById(R.id.textview_keterangan_cashback);
+        lyCashback = (LinearLayout) findViewById(R.id.linearlayout_cashback);
 
         Bundle extras = getIntent().getExtras();
         balance = extras.getString("balance");
@@ -339,10 +339,10 @@ public class InquiryBeliActivity2 extends XmppActivity {
         AlertDialog.Builder alert = new AlertDialog.Builder(InquiryBeliActivity2.this);
 
         view = LayoutInflater.from(InquiryBeliActivity2.this).inflate(R.layout.popup_pin, null);
-        edittext_pin = (PinEntryEditText) view.findViewById(R.id_2.edittext_pin);
-        buttonNext = (Button) view.findViewById(R.id_2.button_next);
-        warning = (TextView) view.findViewById(R.id_2.warning);
-        forgotPIN = (TextView) view.findViewById(R.id_2.forgotPin);
+        edittext_pin = (PinEntryEditText) view.findViewById(R.id.edittext_pin);
+        buttonNext = (Button) view.findViewById(R.id.button_next);
+        warning = (TextView) view.findViewById(R.id.warning);
+        forgotPIN = (TextView) view.findViewById(R.id.forgotPin);
 
         alert.setView(view);
         pDialog = alert.create();
@@ -370,9 +370,9 @@ public class InquiryBeliActivity2 extends XmppActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(InquiryBeliActivity2.this);
                 View mView = LayoutInflater.from(InquiryBeliActivity2.this).inflate(R.layout.popup_reset_pin, null);
 
-                final TextView baru_email = (TextView) mView.findViewById(R.id_2.baru_email);
-                Button button_yes = (Button) mView.findViewById(R.id_2.button_yes_baru);
-                Button button_no = (Button) mView.findViewById(R.id_2.button_no_baru);
+                final TextView baru_email = (TextView) mView.findViewById(R.id.baru_email);
+                Button button_yes = (Button) mView.findViewById(R.id.button_yes_baru);
+                Button button_no = (Button) mView.findViewById(R.id.button_no_baru);
 
                 baru_email.setText(msisdn);
 

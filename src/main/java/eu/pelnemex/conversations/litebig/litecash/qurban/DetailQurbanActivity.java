@@ -100,19 +100,19 @@ public class DetailQurbanActivity extends XmppActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setTitle("Qurban");
-        username = (EditText) findViewById(R.id_2.edittext_username);
-        ed_namapengqurban = (EditText) findViewById(R.id_2.edittext_norekening);
-        email = (EditText) findViewById(R.id_2.edittext_email);
-        jumlah = (EditText) findViewById(R.id_2.edittext_jumlah);
-        text_total = (TextView) findViewById(R.id_2.text_total);
-        tvbiayatransaksi = (TextView) findViewById(R.id_2.text_biayatransaksi);
-        tvbayar = (TextView) findViewById(R.id_2.text_bayar);
-        txtError = (TextView) findViewById(R.id_2.textError);
-        button = (Button) findViewById(R.id_2.button_bayar);
-        tvIsiSaldo = (TextView) findViewById(R.id_2.textIsiSaldo);
-        tvSaldo = (TextView) findViewById(R.id_2.textview_balance);
-        rlBA = (RelativeLayout) findViewById(R.id_2.relo_biaya_admin_qurban);
-        tvKeteranganHarga = (TextView) findViewById(R.id_2.textview_total);
+        username = (EditText) findViewById(R.id.edittext_username);
+        ed_namapengqurban = (EditText) findViewById(R.id.edittext_norekening);
+        email = (EditText) findViewById(R.id.edittext_email);
+        jumlah = (EditText) findViewById(R.id.edittext_jumlah);
+        text_total = (TextView) findViewById(R.id.text_total);
+        tvbiayatransaksi = (TextView) findViewById(R.id.text_biayatransaksi);
+        tvbayar = (TextView) findViewById(R.id.text_bayar);
+        txtError = (TextView) findViewById(R.id.textError);
+        button = (Button) findViewById(R.id.button_bayar);
+        tvIsiSaldo = (TextView) findViewById(R.id.textIsiSaldo);
+        tvSaldo = (TextView) findViewById(R.id.textview_balance);
+        rlBA = (RelativeLayout) findViewById(R.id.relo_biaya_admin_qurban);
+        tvKeteranganHarga = (TextView) findViewById(R.id.textview_total);
 
         username.setEnabled(false);
         ed_namapengqurban.setEnabled(false);
@@ -283,7 +283,7 @@ public class DetailQurbanActivity extends XmppActivity {
                                 final AlertDialog dialog = mBuilder.create();
                                 dialog.show();
 
-                                final Button button_ya = (Button) mView.findViewById(R.id_2.button_yes);
+                                final Button button_ya = (Button) mView.findViewById(R.id.button_yes);
                                 button_ya.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -76,33 +76,33 @@ public class PaymentTagihanActivity extends XmppActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        textview_balance = (TextView) findViewById(R.id_2.textview_balance);
-        txtError = (TextView) findViewById(R.id_2.textError);
-        button_buy = (Button) findViewById(R.id_2.button_buy);
+        textview_balance = (TextView) findViewById(R.id.textview_balance);
+        txtError = (TextView) findViewById(R.id.textError);
+        button_buy = (Button) findViewById(R.id.button_buy);
 
-        text_bill_number = (TextView) findViewById(R.id_2.textview_billNumber);
-        text_bill_number2 = (TextView) findViewById(R.id_2.textview_billNumber2);
-        text_bulan = (TextView) findViewById(R.id_2.textview_bulan);
-        text_bulan2 = (TextView) findViewById(R.id_2.textview_bulan2);
+        text_bill_number = (TextView) findViewById(R.id.textview_billNumber);
+        text_bill_number2 = (TextView) findViewById(R.id.textview_billNumber2);
+        text_bulan = (TextView) findViewById(R.id.textview_bulan);
+        text_bulan2 = (TextView) findViewById(R.id.textview_bulan2);
 
-        text_operator = (TextView) findViewById(R.id_2.textview_operator);
-        text_nominal = (TextView) findViewById(R.id_2.textview_nominal);
-        text_admin = (TextView) findViewById(R.id_2.textview_admin);
+        text_operator = (TextView) findViewById(R.id.textview_operator);
+        text_nominal = (TextView) findViewById(R.id.textview_nominal);
+        text_admin = (TextView) findViewById(R.id.textview_admin);
 
-        text_harga = (TextView) findViewById(R.id_2.textview_total);
-        text_title = (TextView) findViewById(R.id_2.textview_title);
+        text_harga = (TextView) findViewById(R.id.textview_total);
+        text_title = (TextView) findViewById(R.id.textview_title);
 
-        textview_customer = (TextView) findViewById(R.id_2.textview_customer);
-        text_time_stamp = (TextView) findViewById(R.id_2.textview_timeStamp);
-        textview_token = (TextView) findViewById(R.id_2.txtLine6);
-        linearLayout4 = (LinearLayout) findViewById(R.id_2.linearLayout4);
-        linearLayout6 = (LinearLayout) findViewById(R.id_2.linearLayout6);
+        textview_customer = (TextView) findViewById(R.id.textview_customer);
+        text_time_stamp = (TextView) findViewById(R.id.textview_timeStamp);
+        textview_token = (TextView) findViewById(R.id.txtLine6);
+        linearLayout4 = (LinearLayout) findViewById(R.id.linearLayout4);
+        linearLayout6 = (LinearLayout) findViewById(R.id.linearLayout6);
 
-        tvIdTransaksi = (TextView) findViewById(R.id_2.textview_idTransaksi);
-        tvNoRef = (TextView) findViewById(R.id_2.textview_noRef);
-        tvSalinIdTransaksi = (TextView) findViewById(R.id_2.text_view_salin);
-        tvSalinTokenNumber = (TextView) findViewById(R.id_2.text_view_salin_token);
-        lySalinToken = (LinearLayout) findViewById(R.id_2.linearlayout_salin_token);
+        tvIdTransaksi = (TextView) findViewById(R.id.textview_idTransaksi);
+        tvNoRef = (TextView) findViewById(R.id.textview_noRef);
+        tvSalinIdTransaksi = (TextView) findViewById(R.id.text_view_salin);
+        tvSalinTokenNumber = (TextView) findViewById(R.id.text_view_salin_token);
+        lySalinToken = (LinearLayout) findViewById(R.id.linearlayout_salin_token);
 
         tvSalinIdTransaksi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class PaymentTagihanActivity extends XmppActivity {
 
         email1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("email", null);
 
-        iconProduk = (ImageView) findViewById(R.id_2.icon_pulsa);
+        iconProduk = (ImageView) findViewById(R.id.icon_pulsa);
 
 
 

@@ -117,10 +117,10 @@ public class DetailSaldoActivity extends XmppActivity {
         token = extras.getString("token");
         invoice = extras.getString("invoice");
 
-        txt_balance = (TextView) findViewById(R.id_2.TextView01);
-        nominal = (EditText) findViewById(R.id_2.edittext_msisdn);
-        txtView9 = (TextView) findViewById(R.id_2.textView9);
-        nom = (EditText) findViewById(R.id_2.edittext_msisdn);
+        txt_balance = (TextView) findViewById(R.id.TextView01);
+        nominal = (EditText) findViewById(R.id.edittext_msisdn);
+        txtView9 = (TextView) findViewById(R.id.textView9);
+        nom = (EditText) findViewById(R.id.edittext_msisdn);
         nominal.addTextChangedListener(new NumberTextWatcher(nominal));
 
         // Removes every '+' from idFusion. The login response gets the same treatment, so both
@@ -131,7 +131,7 @@ public class DetailSaldoActivity extends XmppActivity {
         String bln = FormatUtility.formatRupiah(balance);
         txt_balance.setText(bln);
 
-        btn_nominal = (Button) findViewById(R.id_2.button_beli);
+        btn_nominal = (Button) findViewById(R.id.button_beli);
 
         txtView9.setText("Isi Saldo Mulai Dari Rp 10.000");
         btn_nominal.setText("LANJUTKAN");
@@ -454,7 +454,7 @@ public class DetailSaldoActivity extends XmppActivity {
 
                             final AlertDialog alertDialog = dialogBuilder.create();
                             alertDialog.show();
-                            final Button btnYes = (Button) dialogView.findViewById(R.id_2.button_yes);
+                            final Button btnYes = (Button) dialogView.findViewById(R.id.button_yes);
 
                             btnYes.setOnClickListener(new View.OnClickListener() {
                                 @Override

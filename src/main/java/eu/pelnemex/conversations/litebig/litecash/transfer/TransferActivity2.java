@@ -49,8 +49,8 @@ public class TransferActivity2 extends XmppActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setTitle("Transfer");
 
-        textview_saldo = (TextView) findViewById(R.id_2.textview_saldo);
-        listTransfer = (ListView) findViewById(R.id_2.list_transfer);
+        textview_saldo = (TextView) findViewById(R.id.textview_saldo);
+        listTransfer = (ListView) findViewById(R.id.list_transfer);
 
         // The extras must include "saldo" as a numeric string, because parseDouble below throws on
         // null or non-numeric text.

@@ -69,14 +69,14 @@ public class TransferBankActivity extends XmppActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setTitle("Transfer Bank");
 
-        namaBank = (AutoCompleteTextView) findViewById(R.id_2.edittext_bank);
-        noRek = (EditText) findViewById(R.id_2.edittext_norek);
-        nominal = (EditText) findViewById(R.id_2.edittext_nominal);
-        note = (EditText) findViewById(R.id_2.edittext_note);
-        emailReceiver = (EditText) findViewById(R.id_2.edittext_emailreceiver);
-        button = (Button) findViewById(R.id_2.button_transfer);
-        textview_saldo = (TextView) findViewById(R.id_2.textview_saldo);
-        llWarning = (LinearLayout) findViewById(R.id_2.llWarning);
+        namaBank = (AutoCompleteTextView) findViewById(R.id.edittext_bank);
+        noRek = (EditText) findViewById(R.id.edittext_norek);
+        nominal = (EditText) findViewById(R.id.edittext_nominal);
+        note = (EditText) findViewById(R.id.edittext_note);
+        emailReceiver = (EditText) findViewById(R.id.edittext_emailreceiver);
+        button = (Button) findViewById(R.id.button_transfer);
+        textview_saldo = (TextView) findViewById(R.id.textview_saldo);
+        llWarning = (LinearLayout) findViewById(R.id.llWarning);
         // The warning row starts hidden; only the amount check ever shows it.
         llWarning.setVisibility(View.GONE);
 

@@ -135,6 +135,23 @@ public class NasaDB_Impl extends NasaDB {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `StatusMarketResponse`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public NasaTransaksiDao StatusMarketResponseAccess() {
         // Double-checked locking: the volatile field lets the fast path skip the lock, and the
         // second check inside the lock keeps one DAO per database.

@@ -71,9 +71,9 @@ public abstract class OmemoActivity2 extends XmppActivity {
 
         // A view gets the key menu only if it carries all three tags with the right types;
         // otherwise the menu is left as the superclass built it.
-        Object tagAccount = view.getTag(R.id_2.TAG_ACCOUNT);
-        Object tagFingerprint = view.getTag(R.id_2.TAG_FINGERPRINT);
-        Object tagFpStatus = view.getTag(R.id_2.TAG_FINGERPRINT_STATUS);
+        Object tagAccount = view.getTag(R.id.TAG_ACCOUNT);
+        Object tagFingerprint = view.getTag(R.id.TAG_FINGERPRINT);
+        Object tagFpStatus = view.getTag(R.id.TAG_FINGERPRINT_STATUS);
         if (tagAccount == null
                 || tagFingerprint == null
                 || !(tagAccount instanceof Account)
@@ -85,8 +85,8 @@ public abstract class OmemoActivity2 extends XmppActivity {
 
         getMenuInflater().inflate(R.menu.omemo_key_context, menu);
 
-        MenuItem purgeKey = menu.findItem(R.id_2.distrust_key);
-        MenuItem scanItem = menu.findItem(R.id_2.verify_scan);
+        MenuItem purgeKey = menu.findItem(R.id.distrust_key);
+        MenuItem scanItem = menu.findItem(R.id.verify_scan);
 
         FingerprintStatus status = (FingerprintStatus) tagFpStatus;
         // Scanning is offered only for a key that is active and not yet verified.
@@ -111,15 +111,15 @@ public abstract class OmemoActivity2 extends XmppActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id_2.verify_scan:
+            case R.id.verify_scan:
                 // The scan result comes back through onActivityResult, which turns its contents
                 // into an XmppUri.
                 new IntentIntegrator(this).initiateScan(Arrays.asList("AZTEC", "QR_CODE"));
                 break;
-            case R.id_2.copy_omemo_key:
+            case R.id.copy_omemo_key:
                 copyOmemoFingerprint(mSelectedFingerprint);
                 break;
-            case R.id_2.distrust_key:
+            case R.id.distrust_key:
                 showPurgeKeyDialog(mSelectedAccount, mSelectedFingerprint);
                 break;
         }

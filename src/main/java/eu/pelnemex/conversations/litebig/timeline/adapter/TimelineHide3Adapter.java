@@ -129,20 +129,20 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
         public TimelineViewHolder(View itemView) {
             super(itemView);
 
-            recyclerView = itemView.findViewById(R.id_2.recyclerView);
-            imgFilter = (ImageView) itemView.findViewById(R.id_2.imgFilter);
-            imgProfil = (ImageView) itemView.findViewById(R.id_2.imgProfil);
-            imgLike = (ImageView) itemView.findViewById(R.id_2.imgLike);
-            imgComment = (ImageView) itemView.findViewById(R.id_2.imgComment);
-            imgBagikan = (ImageView) itemView.findViewById(R.id_2.imgBagikan);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
+            imgFilter = (ImageView) itemView.findViewById(R.id.imgFilter);
+            imgProfil = (ImageView) itemView.findViewById(R.id.imgProfil);
+            imgLike = (ImageView) itemView.findViewById(R.id.imgLike);
+            imgComment = (ImageView) itemView.findViewById(R.id.imgComment);
+            imgBagikan = (ImageView) itemView.findViewById(R.id.imgBagikan);
 
             // HAPUS
-            popupMenuDelete = itemView.findViewById(R.id_2.popup_hapus);
+            popupMenuDelete = itemView.findViewById(R.id.popup_hapus);
 
             // JUAL
-            txtProdName = (TextView) itemView.findViewById(R.id_2.txtProdName);
-            txtProdPrice = (TextView) itemView.findViewById(R.id_2.txtProdPrice);
-            txtProdDesc = (SocialTextView) itemView.findViewById(R.id_2.txtProdDesc);
+            txtProdName = (TextView) itemView.findViewById(R.id.txtProdName);
+            txtProdPrice = (TextView) itemView.findViewById(R.id.txtProdPrice);
+            txtProdDesc = (SocialTextView) itemView.findViewById(R.id.txtProdDesc);
             txtProdDesc.setOnHyperlinkClickListener(new SocialView.OnClickListener() {
                 @Override
                 public void onClick(SocialView view, CharSequence clickedString) {
@@ -159,9 +159,9 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                 }
             });
 
-            txtUsername = (TextView) itemView.findViewById(R.id_2.txtUsername);
-            txtTimeStamp = (TextView) itemView.findViewById(R.id_2.txtTimeStamp);
-            txtPosting = (SocialTextView) itemView.findViewById(R.id_2.txtPosting);
+            txtUsername = (TextView) itemView.findViewById(R.id.txtUsername);
+            txtTimeStamp = (TextView) itemView.findViewById(R.id.txtTimeStamp);
+            txtPosting = (SocialTextView) itemView.findViewById(R.id.txtPosting);
             txtPosting.setOnHyperlinkClickListener(new SocialView.OnClickListener() {
                 @Override
                 public void onClick(SocialView view, CharSequence clickedString) {
@@ -174,21 +174,21 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            txtLihatSelengkapnya = (TextView) itemView.findViewById(R.id_2.txtLihatSelengkapnya);
-            txtLihatProdukSelengkapnya = (TextView) itemView.findViewById(R.id_2.txtLihatProdukSelengkapnya);
-            txtLike = (TextView) itemView.findViewById(R.id_2.txtLike);
-            txtComment = (TextView) itemView.findViewById(R.id_2.txtComment);
-            txtBagikan = (TextView) itemView.findViewById(R.id_2.txtBagikan);
-            btnTanyaPenjual = (Button) itemView.findViewById(R.id_2.btnTanyaPenjual);
+            txtLihatSelengkapnya = (TextView) itemView.findViewById(R.id.txtLihatSelengkapnya);
+            txtLihatProdukSelengkapnya = (TextView) itemView.findViewById(R.id.txtLihatProdukSelengkapnya);
+            txtLike = (TextView) itemView.findViewById(R.id.txtLike);
+            txtComment = (TextView) itemView.findViewById(R.id.txtComment);
+            txtBagikan = (TextView) itemView.findViewById(R.id.txtBagikan);
+            btnTanyaPenjual = (Button) itemView.findViewById(R.id.btnTanyaPenjual);
 
-            relZcomment = (RelativeLayout) itemView.findViewById(R.id_2.relZcomment);
-            relZlike = (RelativeLayout) itemView.findViewById(R.id_2.relZlike);
-            relBagikan = (RelativeLayout) itemView.findViewById(R.id_2.relBagikan);
-            txtLikeZ = (TextView) itemView.findViewById(R.id_2.txtLikeZ);
-            txtCommentZ = (TextView) itemView.findViewById(R.id_2.txtCommentZ);
+            relZcomment = (RelativeLayout) itemView.findViewById(R.id.relZcomment);
+            relZlike = (RelativeLayout) itemView.findViewById(R.id.relZlike);
+            relBagikan = (RelativeLayout) itemView.findViewById(R.id.relBagikan);
+            txtLikeZ = (TextView) itemView.findViewById(R.id.txtLikeZ);
+            txtCommentZ = (TextView) itemView.findViewById(R.id.txtCommentZ);
 
-            rlDisukaiZ = itemView.findViewById(R.id_2.rlDisukaiZ);
-            rlKomentarZ = itemView.findViewById(R.id_2.rlKomentarZ);
+            rlDisukaiZ = itemView.findViewById(R.id.rlDisukaiZ);
+            rlKomentarZ = itemView.findViewById(R.id.rlKomentarZ);
         }
 
         void bind(TimelineModel timelineModel, int position) {
@@ -862,13 +862,13 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
-                                case R.id_2.menu1:
+                                case R.id.menu1:
                                     dialogHapusZ(timelineModel);
                                     break;
-                                case R.id_2.menu2:
+                                case R.id.menu2:
                                     bf.hidePostTimeline(timelineModel.getDataPost().getIdPost(), timelineModel);
                                     break;
-                                case R.id_2.menu3:
+                                case R.id.menu3:
                                     Log.d("zzzxcTimeline", "Click");
                                     Intent editIntent = new Intent(activity, TimelineEditActivity.class);
                                     editIntent.putExtra("data", timelineModel.getDataPost());
@@ -982,10 +982,10 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
         window.setAttributes(wlp);
         show.show();
 
-        TextView btnHapusZ = dialogView.findViewById(R.id_2.btnHapusZ);
-        TextView btnBatalHapusZ = dialogView.findViewById(R.id_2.btnBatalHapusZ);
-        RelativeLayout rel_main_del = dialogView.findViewById(R.id_2.rel_main_del);
-        RelativeLayout del_rel = dialogView.findViewById(R.id_2.del_rel);
+        TextView btnHapusZ = dialogView.findViewById(R.id.btnHapusZ);
+        TextView btnBatalHapusZ = dialogView.findViewById(R.id.btnBatalHapusZ);
+        RelativeLayout rel_main_del = dialogView.findViewById(R.id.rel_main_del);
+        RelativeLayout del_rel = dialogView.findViewById(R.id.del_rel);
         // Above KitKat the outer container is transparent. On KitKat and below both containers are
         // painted white.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {

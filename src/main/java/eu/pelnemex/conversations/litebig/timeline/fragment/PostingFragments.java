@@ -78,12 +78,12 @@ public class PostingFragments extends Fragment {
         birthday1 = pref.getString("birthday", "");
         gender1 = pref.getString("gender", "");
 
-        listNews = view.findViewById(R.id_2.list_news);
-        rlNoConnection = view.findViewById(R.id_2.relative_layout_tidak_ada_jaringan);
-        btnReload = view.findViewById(R.id_2.buton_coba_lagi);
-        lyAllNews = view.findViewById(R.id_2.linear_layout_all_news);
-        progressBar = view.findViewById(R.id_2.progressBar);
-        rlKosong = view.findViewById(R.id_2.rlNotifKosong);
+        listNews = view.findViewById(R.id.list_news);
+        rlNoConnection = view.findViewById(R.id.relative_layout_tidak_ada_jaringan);
+        btnReload = view.findViewById(R.id.buton_coba_lagi);
+        lyAllNews = view.findViewById(R.id.linear_layout_all_news);
+        progressBar = view.findViewById(R.id.progressBar);
+        rlKosong = view.findViewById(R.id.rlNotifKosong);
 
         btnReload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class PostingFragments extends Fragment {
         }
 
         // pull to refresh
-        swipeRefreshLayout = view.findViewById(R.id_2.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(@NonNull SwipeRefreshLayout parent, @Nullable View child) {

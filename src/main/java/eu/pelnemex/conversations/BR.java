@@ -1,0 +1,5 @@
+package eu.pelnemex.conversations;
+
+public class BR {
+    public static final int _all = 0;
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the PIN entry view library: a plain EditText whose item count limits the length of the code. */
+package com.chaos.view;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class PinView extends EditText {
+
+    public PinView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setItemCount(int count) {
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(count)});
+    }
+}

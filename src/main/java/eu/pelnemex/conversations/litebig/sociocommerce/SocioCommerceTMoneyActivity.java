@@ -3,6 +3,7 @@ package eu.pelnemex.conversations.litebig.sociocommerce;
 import android.widget.Toast;
 
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
+import eu.pelnemex.conversations.litebig.others.connection.IPAddress;
 import eu.pelnemex.conversations.litebig.sociocommerce.model.CheckEmailResp;
 import eu.pelnemex.conversations.litebig.sociocommerce.model.LoginResp;
 import eu.pelnemex.conversations.litebig.sociocommerce.model.MerchantResp;
@@ -274,7 +275,7 @@ public abstract class SocioCommerceTMoneyActivity extends XmppActivity {
         OkHttpClient client = okHttpClient.build();
         // addQueryParameter percent-encodes each value. That lets the notification and redirect
         // URLs arrive as single parameters with their own query strings intact.
-        HttpUrl.Builder urlbuilder = HttpUrl.parse("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket").newBuilder();
+        HttpUrl.Builder urlbuilder = HttpUrl.parse(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket")).newBuilder();
         urlbuilder.addQueryParameter("merchant_id", merchant.getValue());
         urlbuilder.addQueryParameter("invoice", invoice);
         urlbuilder.addQueryParameter("amount", amount);
@@ -332,7 +333,7 @@ public abstract class SocioCommerceTMoneyActivity extends XmppActivity {
         okHttpClient.writeTimeout(60 + 5, TimeUnit.SECONDS);
         okHttpClient.readTimeout(60 + 5, TimeUnit.SECONDS);
         OkHttpClient client = okHttpClient.build();
-        HttpUrl.Builder urlbuilder = HttpUrl.parse("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment").newBuilder();
+        HttpUrl.Builder urlbuilder = HttpUrl.parse(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment")).newBuilder();
         urlbuilder.addQueryParameter("ticketID", ticketID);
         // Kept final because this request URL, not anything from the response, is what the
         // listener receives as endpointURL.

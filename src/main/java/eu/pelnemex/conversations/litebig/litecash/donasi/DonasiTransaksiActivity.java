@@ -565,7 +565,7 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://prodapi-app.tmoney.co.id/api/sign-in")
+                .url(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/sign-in"))
                 .post(formBody)
                 .build();
 
@@ -693,7 +693,7 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
         builder.readTimeout(65, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
-        HttpUrl.Builder httpBuider = HttpUrl.parse("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket").newBuilder();
+        HttpUrl.Builder httpBuider = HttpUrl.parse(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket")).newBuilder();
         httpBuider.addQueryParameter("merchant_id", merchantId);
         httpBuider.addQueryParameter("invoice", invoice);
         httpBuider.addQueryParameter("amount", String.valueOf(amount));
@@ -751,7 +751,7 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
         builder.readTimeout(65, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
-        HttpUrl.Builder httpBuider = HttpUrl.parse("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment").newBuilder();
+        HttpUrl.Builder httpBuider = HttpUrl.parse(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment")).newBuilder();
         httpBuider.addQueryParameter("ticketID", ticketID);
 
 

@@ -565,7 +565,7 @@ public class EventProcessActivity extends EventActivity {
 
             FormBody formBody = formBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("https://prodapi-app.tmoney.co.id/api/sign-in");
+            requestBuilder.url(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/sign-in"));
             requestBuilder.post(formBody);
             final Request request = requestBuilder.build();
 
@@ -696,7 +696,7 @@ public class EventProcessActivity extends EventActivity {
         builder.readTimeout(65, TimeUnit.SECONDS);
 
         OkHttpClient client = builder.build();
-        HttpUrl.Builder urlBuilder = HttpUrl.parse("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket")).newBuilder();
         urlBuilder.addQueryParameter("merchant_id", merchantid);
         urlBuilder.addQueryParameter("invoice",invoice);
         urlBuilder.addQueryParameter("amount",""+totalBiaya);
@@ -751,7 +751,7 @@ public class EventProcessActivity extends EventActivity {
         builder.readTimeout(65, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
-        HttpUrl.Builder urlBuilder = HttpUrl.parse("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment")).newBuilder();
         urlBuilder.addQueryParameter("ticketID", ticketID);
 
         url = urlBuilder.build().toString();

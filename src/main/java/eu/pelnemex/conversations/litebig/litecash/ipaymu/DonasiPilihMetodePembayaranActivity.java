@@ -581,7 +581,7 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
      * insertDonasi and getPayment, so the record and the payment share one invoice number.
      */
     private void getTicket(){
-        final String url = "https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket";
+        final String url = IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket");
 
         final int nominal = Integer.parseInt(donasiModel.getNominal());
         final int admin = Integer.parseInt(donasiModel.getAdmin());
@@ -717,7 +717,7 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
         final String invoice = invoice_number;
         final String ticketID = ticket;
 
-        final String url = "https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment";
+        final String url = IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment");
 
         new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
 

@@ -239,7 +239,7 @@ public class DetailQurbanActivity extends XmppActivity {
                 .add("apiKey", apiKey)
                 .build();
         final Request requests = new Request.Builder()
-                .url("https://prodapi-app.tmoney.co.id/api/sign-in")
+                .url(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/sign-in"))
                 .post(formBody)
                 .build();
 
@@ -341,7 +341,7 @@ public class DetailQurbanActivity extends XmppActivity {
         builder.writeTimeout(65, TimeUnit.SECONDS);
         builder.readTimeout(65, TimeUnit.SECONDS);
         final OkHttpClient client = builder.build();
-        HttpUrl.Builder httpBuilder = HttpUrl.parse("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket").newBuilder();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket")).newBuilder();
         httpBuilder.addQueryParameter("merchant_id", merchantID);
         httpBuilder.addQueryParameter("invoice", getInvoice());
         httpBuilder.addQueryParameter("amount", Integer.toString(bayar));
@@ -399,7 +399,7 @@ public class DetailQurbanActivity extends XmppActivity {
         builder.writeTimeout(65, TimeUnit.SECONDS);
         builder.readTimeout(65, TimeUnit.SECONDS);
         final OkHttpClient client = builder.build();
-        HttpUrl.Builder httpBuilder = HttpUrl.parse("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment").newBuilder();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment")).newBuilder();
         httpBuilder.addQueryParameter("ticketID", _ticketID);
         String urls = httpBuilder.build().toString();
         url = urls;

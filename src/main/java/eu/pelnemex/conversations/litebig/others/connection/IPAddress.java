@@ -1,5 +1,7 @@
 package eu.pelnemex.conversations.litebig.others.connection;
 
+import okhttp3.HttpUrl;
+
 /**
  * Each call goes through JNI again; nothing is cached here.
  */
@@ -29,5 +31,20 @@ public class IPAddress {
      */
     public static String getDomain() {
         return "@" + NativeConnector.chatServer();
+    }
+
+    /**
+     * An outside address the code names goes to the stand-in at the LITEBIG_OUTSIDE_BASE setting,
+     * as setting + host + path (port dropped). Without the setting, or on the setting's own host,
+     * the address stays as it is.
+     */
+    public static String getOutsideUrl(String url) {
+        String base = System.getenv("LITEBIG_OUTSIDE_BASE");
+        HttpUrl from = HttpUrl.parse(url);
+        if (base == null || base.isEmpty() || from == null || from.host().equals(HttpUrl.parse(base).host())) {
+            return url;
+        }
+        String query = from.encodedQuery();
+        return base + from.host() + from.encodedPath() + (query == null ? "" : "?" + query);
     }
 }

@@ -21,11 +21,14 @@ public class BackendConnectionTest {
     public StandInRule standIn = new StandInRule();
 
     @Test
-    public void addressesComeFromTheSettingsThroughTheNativeLibrary() {
+    public void addressesComeFromTheSettingsAndStayOnThisMachine() {
         assertEquals(System.getenv("LITEBIG_API_BASE") + "tmoney/index.php/", IPAddress.getFullAPIUrl());
         assertEquals(System.getenv("LITEBIG_SERVLET_BASE") + System.getenv("LITEBIG_SERVLET_FOLDER"), IPAddress.getFullServletUrl());
         assertEquals("@localhost", IPAddress.getDomain());
         assertTrue(IPAddress.getFullAPIUrl().startsWith("http://localhost:"));
+        assertEquals(System.getenv("LITEBIG_OUTSIDE_BASE") + "apiv2.jne.co.id/tracing/api/",
+                IPAddress.getOutsideUrl("http://apiv2.jne.co.id:10101/tracing/api/"));
+        assertEquals(IPAddress.getFullAPIUrl(), IPAddress.getOutsideUrl(IPAddress.getFullAPIUrl()));
     }
 
     @Test

@@ -1,0 +1,10 @@
+package eu.pelnemex.conversations.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+public abstract class MediaBinding extends ViewDataBinding {
+    protected MediaBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -33,9 +33,8 @@ public class FirstPageLiteCashActivity extends XmppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_page_lite_cash);
-        // The binding inflates activity_detail_kulbig, which replaces the layout set above;
-        // toolbarParent and btn_start_lc are taken from it.
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_detail_kulbig);
+        // The binding inflates the layout again; toolbarParent and btn_start_lc are taken from it.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_first_page_lite_cash);
 
         setSupportActionBar((Toolbar) binding.toolbarParent);
         ActionBarActivity.configureActionBar(getSupportActionBar(), false);

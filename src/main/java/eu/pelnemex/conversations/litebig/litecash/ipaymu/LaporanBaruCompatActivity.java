@@ -84,7 +84,7 @@ public class LaporanBaruCompatActivity extends IPayActivity {
                 // not yet attached, or one of another type, is caught and logged.
                 try {
                     // fragments added by the pager are tagged "android:switcher:<pager id>:<position>"
-                    ((OnPagerSelectedListener) Objects.requireNonNull(getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position))).onPageSelected();
+                    ((OnPagerSelectedListener) Objects.requireNonNull(getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position))).onPageSelected();
                 } catch (Exception e){
                     e.printStackTrace();
                 }

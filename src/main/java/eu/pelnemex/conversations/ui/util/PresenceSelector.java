@@ -1,0 +1,7 @@
+package eu.pelnemex.conversations.ui.util;
+
+public class PresenceSelector {
+    public interface OnPresenceSelected {
+        void onPresenceSelected();
+    }
+}

@@ -1,0 +1,76 @@
+package eu.pelnemex.conversations.services;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.entities.Conversation;
+import eu.pelnemex.conversations.entities.Message;
+import rocks.xmpp.addr.Jid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Needs the chat server of stubs/xmpp/start.sh. */
+@RunWith(RobolectricTestRunner.class)
+public class XmppConnectionServiceTest {
+    private static final String SERVER = System.getenv().getOrDefault("LITEBIG_CHAT_SERVER", "localhost");
+    private ServiceController<XmppConnectionService> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private Account register(XmppConnectionService service, String name) throws Exception {
+        Account account = new Account(Jid.of(name + System.nanoTime() + "@" + SERVER), "rahasia");
+        account.setRegister(true);
+        service.createAccount(account);
+        await(() -> account.getStatus() == Account.State.ONLINE || account.getStatus().isError());
+        assertEquals(Account.State.ONLINE, account.getStatus());
+        return account;
+    }
+
+    @Test
+    public void aMessageSentByOneAccountIsStoredInTheOthersConversation() throws Exception {
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        XmppConnectionService service = controller.get();
+        Account sender = register(service, "andi");
+        Account receiver = register(service, "budi");
+
+        Conversation outgoing = service.findOrCreateConversation(sender, receiver.getJid().asBareJid(), false, true);
+        service.sendMessage(new Message(outgoing, "halo budi", Message.ENCRYPTION_NONE));
+
+        await(() -> service.find(receiver, sender.getJid().asBareJid()) != null
+                && service.find(receiver, sender.getJid().asBareJid()).countMessages() == 1);
+        Conversation incoming = service.find(receiver, sender.getJid().asBareJid());
+        Message received = incoming.getMessages().get(0);
+        assertEquals("halo budi", received.getBody());
+        assertEquals(Message.STATUS_RECEIVED, received.getStatus());
+        assertFalse(incoming.isRead());
+        await(() -> outgoing.getMessages().get(0).getStatus() == Message.STATUS_SEND);
+
+        List<Message> stored = service.databaseBackend.getMessages(incoming);
+        assertEquals(1, stored.size());
+        assertEquals("halo budi", stored.get(0).getBody());
+        assertEquals(incoming.getUuid(), service.databaseBackend.getConversations(receiver, Conversation.STATUS_AVAILABLE).get(0).getUuid());
+    }
+}

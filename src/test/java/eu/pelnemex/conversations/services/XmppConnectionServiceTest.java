@@ -7,6 +7,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -72,5 +74,45 @@ public class XmppConnectionServiceTest {
         assertEquals(1, stored.size());
         assertEquals("halo budi", stored.get(0).getBody());
         assertEquals(incoming.getUuid(), service.databaseBackend.getConversations(receiver, Conversation.STATUS_AVAILABLE).get(0).getUuid());
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheAccountUnauthorized() throws Exception {
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        XmppConnectionService service = controller.get();
+        Account registered = register(service, "cici");
+        Account intruder = new Account(Jid.of(registered.getUsername() + "@" + SERVER + "/lain"), "salah");
+        service.createAccount(intruder);
+        await(() -> intruder.getStatus().isError());
+        assertEquals(Account.State.UNAUTHORIZED, intruder.getStatus());
+    }
+
+    @Test
+    public void pinnedConversationsComeFirstAndAnArchivedOneReturnsWithItsMessages() throws Exception {
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        XmppConnectionService service = controller.get();
+        Account account = new Account(Jid.of("dedi@" + SERVER), "rahasia");
+        account.setEnabled(false);
+        service.createAccount(account);
+        Conversation old = service.findOrCreateConversation(account, Jid.of("lama@" + SERVER), false, true);
+        service.sendMessage(new Message(old, "pesan lama", Message.ENCRYPTION_NONE));
+        Thread.sleep(5);
+        Conversation recent = service.findOrCreateConversation(account, Jid.of("baru@" + SERVER), false, true);
+        service.sendMessage(new Message(recent, "pesan baru", Message.ENCRYPTION_NONE));
+        List<Conversation> list = new ArrayList<>();
+        service.populateWithOrderedConversations(list);
+        assertEquals(Arrays.asList(recent, old), list);
+
+        service.getConvoDiPin().add(old);
+        service.populateWithOrderedConversations(list);
+        assertEquals(Arrays.asList(old, recent), list);
+
+        service.archiveConversation(old);
+        service.populateWithOrderedConversations(list);
+        assertEquals(Arrays.asList(recent), list);
+        await(() -> service.databaseBackend.findConversation(account, old.getJid()) != null);
+        Conversation reopened = service.findOrCreateConversation(account, old.getJid(), false, true);
+        assertEquals(old.getUuid(), reopened.getUuid());
+        assertEquals("pesan lama", reopened.getMessages().get(0).getBody());
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Conversation;
 import eu.pelnemex.conversations.entities.Message;
 
@@ -102,7 +103,7 @@ public class NotificationService {
     public Notification createForegroundNotification() {
         createChannel(FOREGROUND_CHANNEL, service.getString(R.string.core_channel_foreground), NotificationManager.IMPORTANCE_MIN);
         int online = 0;
-        for (eu.pelnemex.conversations.entities.Account account : service.getAccounts()) {
+        for (Account account : service.getAccounts()) {
             if (account.isOnlineAndConnected()) {
                 online++;
             }

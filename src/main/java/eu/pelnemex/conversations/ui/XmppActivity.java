@@ -38,7 +38,6 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Contact;
 import eu.pelnemex.conversations.entities.Conversation;
-import eu.pelnemex.conversations.entities.Message;
 import eu.pelnemex.conversations.litebig.others.connection.IPAddress;
 import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
 import eu.pelnemex.conversations.services.AvatarService;

@@ -1,0 +1,118 @@
+package eu.pelnemex.conversations.services;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.entities.Conversation;
+import eu.pelnemex.conversations.entities.Message;
+import rocks.xmpp.addr.Jid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Needs the chat server of stubs/xmpp/start.sh. */
+@RunWith(RobolectricTestRunner.class)
+public class XmppConnectionServiceTest {
+    private static final String SERVER = System.getenv().getOrDefault("LITEBIG_CHAT_SERVER", "localhost");
+    private ServiceController<XmppConnectionService> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private Account register(XmppConnectionService service, String name) throws Exception {
+        Account account = new Account(Jid.of(name + System.nanoTime() + "@" + SERVER), "rahasia");
+        account.setRegister(true);
+        service.createAccount(account);
+        await(() -> account.getStatus() == Account.State.ONLINE || account.getStatus().isError());
+        assertEquals(Account.State.ONLINE, account.getStatus());
+        return account;
+    }
+
+    @Test
+    public void aMessageSentByOneAccountIsStoredInTheOthersConversation() throws Exception {
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        XmppConnectionService service = controller.get();
+        Account sender = register(service, "andi");
+        Account receiver = register(service, "budi");
+
+        Conversation outgoing = service.findOrCreateConversation(sender, receiver.getJid().asBareJid(), false, true);
+        service.sendMessage(new Message(outgoing, "halo budi", Message.ENCRYPTION_NONE));
+
+        await(() -> service.find(receiver, sender.getJid().asBareJid()) != null
+                && service.find(receiver, sender.getJid().asBareJid()).countMessages() == 1);
+        Conversation incoming = service.find(receiver, sender.getJid().asBareJid());
+        Message received = incoming.getMessages().get(0);
+        assertEquals("halo budi", received.getBody());
+        assertEquals(Message.STATUS_RECEIVED, received.getStatus());
+        assertFalse(incoming.isRead());
+        await(() -> outgoing.getMessages().get(0).getStatus() == Message.STATUS_SEND);
+
+        List<Message> stored = service.databaseBackend.getMessages(incoming);
+        assertEquals(1, stored.size());
+        assertEquals("halo budi", stored.get(0).getBody());
+        assertEquals(incoming.getUuid(), service.databaseBackend.getConversations(receiver, Conversation.STATUS_AVAILABLE).get(0).getUuid());
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheAccountUnauthorized() throws Exception {
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        XmppConnectionService service = controller.get();
+        Account registered = register(service, "cici");
+        Account intruder = new Account(Jid.of(registered.getUsername() + "@" + SERVER + "/lain"), "salah");
+        service.createAccount(intruder);
+        await(() -> intruder.getStatus().isError());
+        assertEquals(Account.State.UNAUTHORIZED, intruder.getStatus());
+    }
+
+    @Test
+    public void pinnedConversationsComeFirstAndAnArchivedOneReturnsWithItsMessages() throws Exception {
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        XmppConnectionService service = controller.get();
+        Account account = new Account(Jid.of("dedi@" + SERVER), "rahasia");
+        account.setEnabled(false);
+        service.createAccount(account);
+        Conversation old = service.findOrCreateConversation(account, Jid.of("lama@" + SERVER), false, true);
+        service.sendMessage(new Message(old, "pesan lama", Message.ENCRYPTION_NONE));
+        Thread.sleep(5);
+        Conversation recent = service.findOrCreateConversation(account, Jid.of("baru@" + SERVER), false, true);
+        service.sendMessage(new Message(recent, "pesan baru", Message.ENCRYPTION_NONE));
+        List<Conversation> list = new ArrayList<>();
+        service.populateWithOrderedConversations(list);
+        assertEquals(Arrays.asList(recent, old), list);
+
+        service.getConvoDiPin().add(old);
+        service.populateWithOrderedConversations(list);
+        assertEquals(Arrays.asList(old, recent), list);
+
+        service.archiveConversation(old);
+        service.populateWithOrderedConversations(list);
+        assertEquals(Arrays.asList(recent), list);
+        await(() -> service.databaseBackend.findConversation(account, old.getJid()) != null);
+        Conversation reopened = service.findOrCreateConversation(account, old.getJid(), false, true);
+        assertEquals(old.getUuid(), reopened.getUuid());
+        assertEquals("pesan lama", reopened.getMessages().get(0).getBody());
+    }
+}

@@ -1,0 +1,82 @@
+package eu.pelnemex.conversations;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.Callable;
+
+import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.services.XmppConnectionService;
+import litebig.server.StandInRule;
+import litebig.server.StandInServer;
+import rocks.xmpp.addr.Jid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a test of a screen needs, as the app joins it: the stand-in server reset to its seed data,
+ * and the chat service created and handed to every screen that binds it (prosody of
+ * stubs/xmpp/start.sh serves the accounts).
+ */
+public class AppRule extends ExternalResource {
+    public static final String SERVER = System.getenv().getOrDefault("LITEBIG_CHAT_SERVER", "localhost");
+    private ServiceController<XmppConnectionService> controller;
+
+    @Override
+    protected void before() throws Exception {
+        StandInRule.server().reset();
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XmppConnectionService.class),
+                controller.get().onBind(null));
+    }
+
+    @Override
+    protected void after() {
+        controller.destroy();
+    }
+
+    public StandInServer server() throws Exception {
+        return StandInRule.server();
+    }
+
+    public XmppConnectionService service() {
+        return controller.get();
+    }
+
+    /** A new user name, so that tests sharing the chat server don't meet. */
+    public static String uniqueName(String name) {
+        return name + System.nanoTime();
+    }
+
+    /** Registers a new account on the chat server through the service and waits until it is online. */
+    public Account onlineAccount(String name) throws Exception {
+        Account account = new Account(Jid.of(uniqueName(name) + "@" + SERVER), "rahasia");
+        account.setRegister(true);
+        service().createAccount(account);
+        await(() -> account.getStatus() == Account.State.ONLINE || account.getStatus().isError());
+        assertEquals(Account.State.ONLINE, account.getStatus());
+        return account;
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}

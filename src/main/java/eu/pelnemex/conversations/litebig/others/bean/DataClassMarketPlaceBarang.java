@@ -87,4 +87,32 @@ public class DataClassMarketPlaceBarang implements Serializable {
     public void setKategori(String kategori) {
         this.kategori = kategori;
     }
+
+    public String getBarang_id() {
+        return barang_id;
+    }
+
+    public String getProduk_id() {
+        return produk_id;
+    }
+
+    public String getToko_id() {
+        return toko_id;
+    }
+
+    public String getProduk_detail() {
+        return produk_detail;
+    }
+
+    public String getStock() {
+        return stock;
+    }
+
+    public String getBerat() {
+        return berat;
+    }
+
+    public String getKategori() {
+        return kategori;
+    }
 }

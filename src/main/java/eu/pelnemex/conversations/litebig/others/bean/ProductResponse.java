@@ -13,6 +13,15 @@ public class ProductResponse implements Serializable {
     private String kuantitas;
     private String berat;
 
+    public ProductResponse(String barang_id, String nama_produk, String gambar, String harga, String kuantitas, String berat) {
+        this.barang_id = barang_id;
+        this.nama_produk = nama_produk;
+        this.gambar = gambar;
+        this.harga = harga;
+        this.kuantitas = kuantitas;
+        this.berat = berat;
+    }
+
     public String getBarang_id() {
         return barang_id;
     }

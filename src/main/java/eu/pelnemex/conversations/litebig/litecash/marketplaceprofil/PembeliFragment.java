@@ -1,0 +1,119 @@
+package eu.pelnemex.conversations.litebig.litecash.marketplaceprofil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
+
+import java.util.List;
+
+/**
+ * Buyer tab of the marketplace account screen: the user's profile picture and name, and the way
+ * to the purchase status list. A picked picture is cropped on the host activity, which publishes
+ * it as the avatar and then calls setDisplayPicture.
+ */
+public class PembeliFragment extends Fragment {
+    private static final int REQUEST_PILIH_FOTO = 4213;
+
+    private MarketPlaceAccountActivity activity;
+    private ImageView imgProfil, imgNotif;
+    private TextView txtNama, txtEmail;
+    private RelativeLayout rlStatusPembelian;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pembeli, container, false);
+        activity = (MarketPlaceAccountActivity) getActivity();
+
+        imgProfil = view.findViewById(R.id.imgProfil);
+        imgNotif = view.findViewById(R.id.imgNotif);
+        txtNama = view.findViewById(R.id.txtNama);
+        txtEmail = view.findViewById(R.id.txtEmail);
+        rlStatusPembelian = view.findViewById(R.id.relative_layout_status);
+
+        setProfil();
+        setDisplayPicture();
+        setOnClick();
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        imgNotif.setVisibility(SessionManager.isBuyCondition(activity) ? View.VISIBLE : View.GONE);
+    }
+
+    private void setProfil() {
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
+        String username = sharedPreferences.getString("username_sp", "");
+        String fullname = sharedPreferences.getString("fullname", "");
+        // As on the settings screen, an empty or "null" full name falls back to the username.
+        if (fullname.equals("") || fullname.equals("null")) {
+            txtNama.setText(username);
+        } else {
+            txtNama.setText(fullname);
+        }
+        txtEmail.setText(sharedPreferences.getString("email", ""));
+    }
+
+    /**
+     * Shows the avatar of the first account, the one the host publishes a new picture for.
+     */
+    public void setDisplayPicture() {
+        if (imgProfil == null || activity.xmppConnectionService == null) {
+            return;
+        }
+        List<Account> accounts = activity.xmppConnectionService.getAccounts();
+        if (!accounts.isEmpty()) {
+            imgProfil.setImageBitmap(activity.avatarService().get(accounts.get(0), activity.getPixel(96)));
+        }
+    }
+
+    private void setOnClick() {
+        imgProfil.setOnClickListener(v -> {
+            if (activity.cekConnection()) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    startActivityForResult(intent, REQUEST_PILIH_FOTO);
+                }
+            } else {
+                Toast.makeText(activity, R.string.no_connection, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        rlStatusPembelian.setOnClickListener(v -> {
+            // The badge is cleared before the purchase list opens, as the seller's menu does.
+            SessionManager.saveBuyCondition(activity, false);
+            Intent intent = new Intent(activity, MarketPlaceStatusBaruActivity.class);
+            intent.putExtra("mode", "PEMBELI");
+            startActivity(intent);
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PILIH_FOTO && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            // Started on the host, so the crop result (203) reaches its onActivityResult.
+            CropImage.activity(uri).setAspectRatio(1, 1).start(activity);
+        }
+    }
+}

@@ -9,9 +9,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.persistance.DatabaseBackend;
 import eu.pelnemex.conversations.services.XmppConnectionService;
 import litebig.server.StandInRule;
 import litebig.server.StandInServer;
@@ -32,6 +34,7 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        freshDatabase();
         StandInRule.server().reset();
         controller = Robolectric.buildService(XmppConnectionService.class).create();
         Application app = RuntimeEnvironment.getApplication();
@@ -42,6 +45,18 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         controller.destroy();
+        freshDatabase();
+    }
+
+    /** The database helper is a singleton that outlives a test: the next one starts on a new database. */
+    private static void freshDatabase() {
+        try {
+            Field instance = DatabaseBackend.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public StandInServer server() throws Exception {

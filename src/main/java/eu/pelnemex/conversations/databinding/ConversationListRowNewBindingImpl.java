@@ -2,25 +2,43 @@ package eu.pelnemex.conversations.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import eu.pelnemex.conversations.R;
 
 public class ConversationListRowNewBindingImpl extends ConversationListRowNewBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
     private final LinearLayout mboundView0;
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.conversation_image, 1);
+        sViewsWithIds.put(R.id.conversation_name, 2);
+        sViewsWithIds.put(R.id.conversation_lastmsg, 3);
+        sViewsWithIds.put(R.id.conversation_lastupdate, 4);
+        sViewsWithIds.put(R.id.unread_count, 5);
+        sViewsWithIds.put(R.id.indicator, 6);
     }
 
     public ConversationListRowNewBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ConversationListRowNewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+                , (ImageView) bindings[1]
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
+                , (TextView) bindings[2]
+                , (TextView) bindings[6]
+                , (TextView) bindings[5]
+        );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);

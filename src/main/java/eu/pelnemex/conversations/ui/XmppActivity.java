@@ -58,8 +58,7 @@ public abstract class XmppActivity extends ActionBarActivity {
 
     public static final String ROOT_URL = IPAddress.getBaseAPIUrl();
 
-    /** The screen that shows one conversation, and the extras it reads. */
-    public static final String CONVERSATION_ACTIVITY = "eu.pelnemex.conversations.ui.ConversationActivity";
+    /** The extras the screen of one conversation (ConversationActivity) reads. */
     public static final String ACTION_VIEW_CONVERSATION = "viewConversation";
     public static final String EXTRA_CONVERSATION = "conversationUuid";
     public static final String EXTRA_TEXT = "text";
@@ -331,8 +330,7 @@ public abstract class XmppActivity extends ActionBarActivity {
     }
 
     private void switchToConversation(Conversation conversation, String text, boolean doNotAppend, String nick, boolean pm) {
-        Intent intent = new Intent();
-        intent.setClassName(this, CONVERSATION_ACTIVITY);
+        Intent intent = new Intent(this, ConversationActivity.class);
         intent.setAction(ACTION_VIEW_CONVERSATION);
         intent.putExtra(EXTRA_CONVERSATION, conversation.getUuid());
         if (text != null) {
@@ -359,8 +357,7 @@ public abstract class XmppActivity extends ActionBarActivity {
     }
 
     protected void switchToAccount(Account account) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "eu.pelnemex.conversations.ui.EditAccountActivity");
+        Intent intent = new Intent(this, EditAccountActivity.class);
         intent.putExtra("jid", account.getJid().asBareJid().toEscapedString());
         startActivity(intent);
     }

@@ -164,7 +164,7 @@ public class TabDonasiUpdate extends Fragment {
 
                         // The adapter is built here but attached only inside the posted runnable,
                         // because ListView must be changed on the UI thread.
-                        mAdapterList = new ListItemUpdate(getActivity(),title,date,body);
+                        mAdapterList = new ListItemUpdate(getActivity(),title,date,TabDonasiUpdate.this.body);
 
                         listUpdate.post(new Runnable() {
                             @Override

@@ -4,6 +4,7 @@ import eu.pelnemex.conversations.litebig.others.bean.GetToko;
 import eu.pelnemex.conversations.litebig.others.model.CekToko;
 import eu.pelnemex.conversations.litebig.others.model.CityModel;
 import eu.pelnemex.conversations.litebig.others.model.GetResponCicilanQurban;
+import eu.pelnemex.conversations.litebig.others.model.GetResponHargaQurban;
 import eu.pelnemex.conversations.litebig.others.model.GetResponQurbanActive;
 import eu.pelnemex.conversations.litebig.others.model.InsertToko;
 import eu.pelnemex.conversations.litebig.others.model.ProvinceModel;
@@ -131,6 +132,9 @@ public interface RequestAPIServices {
 
     @GET("getCicilanQurban")
     Call<GetResponCicilanQurban> getCicilanQurban();
+
+    @GET("getHargaQurban")
+    Call<GetResponHargaQurban> getHargaQurban();
 
     @FormUrlEncoded
     @POST("insertQurban")

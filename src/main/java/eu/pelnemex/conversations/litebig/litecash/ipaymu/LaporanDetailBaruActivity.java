@@ -219,9 +219,8 @@ public class LaporanDetailBaruActivity extends IPayActivity {
             secondaryModelList.add(getInformasiMantan("Total Pembayaran", dataLocal.getTotal(), true, true));
             secondaryModelList.add(getInformasiMantan("Metode Pembayaran", namaPembayaran, false, false));
             // The expiry is parsed as epoch milliseconds, so a non-numeric value throws
-            // NumberFormatException here. The pattern uses hh, the 12-hour field, with no AM/PM
-            // marker, so 14:05:00 shows as 02:05:00.
-            secondaryModelList.add(getInformasiMantan("Masa Berlaku", FormatUtils.milisToDate(Long.parseLong(dataLocal.getMillistExpired()), "yyyy-MM-dd hh:mm:ss"), false, false));
+            // NumberFormatException here. The time is shown on the 24-hour clock.
+            secondaryModelList.add(getInformasiMantan("Masa Berlaku", FormatUtils.milisToDate(Long.parseLong(dataLocal.getMillistExpired()), "yyyy-MM-dd HH:mm:ss"), false, false));
 
             // Cara Transfer
             getCaraIsiSaldoBank();

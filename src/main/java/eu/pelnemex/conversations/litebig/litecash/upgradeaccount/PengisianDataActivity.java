@@ -89,6 +89,10 @@ public class PengisianDataActivity extends XmppActivity {
         addDataToList();
         getDataFromPrevious();
         getFindViewById();
+        spinner_tipeIdentitas.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, tipeIdentitasList));
+        TipeIdentitasSelectedListener tipeIdentitasListener = new TipeIdentitasSelectedListener();
+        tipeIdentitasListener.activity = this;
+        spinner_tipeIdentitas.setOnItemSelectedListener(tipeIdentitasListener);
         getAPISpinnerProvinsi();
         buttonOnClick();
     }

@@ -300,7 +300,7 @@ public class PinRegistrasi extends XmppActivity {
             try {
                 System.out.println("respon update email " + p2);
 
-                ResultBean resultBean = httpUtil.handleResponse5(p2);
+                eu.pelnemex.conversations.litebig.others.model.ResponseHandlerBean resultBean = httpUtil.handleResponse5(p2);
                 boolean bl = resultBean.isValid();
                 if (bl) {
                     runOnUiThread(() -> {

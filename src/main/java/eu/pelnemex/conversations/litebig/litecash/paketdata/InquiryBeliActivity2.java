@@ -520,6 +520,20 @@ public class InquiryBeliActivity2 extends XmppActivity {
         }
     }
 
+    public interface RestInquiry {
+        @FormUrlEncoded
+        @POST("tmoney/index.php/inquiry")
+        retrofit2.Call<Inquiry> loadInquiry(@Field("transactionType") String transactionType,
+                                  @Field("idTmoney") String idTmoney,
+                                  @Field("idFusion") String idFusion,
+                                  @Field("token") String token,
+                                  @Field("productCode") String productCode,
+                                  @Field("billNumber") String billNumber,
+                                  @Field("amount") int amount,
+                                  @Field("type") String type
+        );
+    }
+
     private interface RestPayment {
         @FormUrlEncoded
         @POST("tmoney/index.php/payment")

@@ -150,6 +150,7 @@ public class QRScanActivity extends XmppActivity implements ZXingScannerView.Res
         // same name.
         inputBundle.putAll(globalBundle);
         inputBundle.putString("balance", balance);
+        inputBundle.putString("qrText", QrText);
 
         Log.d("balanceNominal", "BalanceQR : " + balance);
 

@@ -1030,7 +1030,9 @@ public class HomeLiteCashActivity extends XmppActivity {
         intent.putExtra("payment", payment);
         intent.putExtra("balance", balance);
         intent.putExtra("group", "BPJS");
+        intent.putExtra("idtmoney", idTmoney);
         intent.putExtra("idFusion", idFusion);
+        intent.putExtra("token", token);
         startActivity(intent);
     }
 

@@ -648,7 +648,7 @@ public class LaporanDetailActivity extends XmppActivity {
         intent.putExtra("balance", saldo);
         intent.putExtra("group", "LISTRIK");
         intent.putExtra("idtmoney", idTmoney);
-        intent.putExtra("idfusion", idFusion);
+        intent.putExtra("idFusion", idFusion);
         intent.putExtra("token", token);
         intent.putExtra("nomorTersimpan", detail_2.replace(" ", ""));
         startActivity(intent);
@@ -667,7 +667,7 @@ public class LaporanDetailActivity extends XmppActivity {
         intent.putExtra("balance", saldo);
         intent.putExtra("group", "TELEPON");
         intent.putExtra("idtmoney", idTmoney);
-        intent.putExtra("idfusion", idFusion);
+        intent.putExtra("idFusion", idFusion);
         intent.putExtra("token", token);
         intent.putExtra("nomorTersimpan", detail_2.replace(" ", ""));
         startActivity(intent);
@@ -688,6 +688,9 @@ public class LaporanDetailActivity extends XmppActivity {
         intent.putExtra("payment", paymentBean);
         intent.putExtra("balance", saldo);
         intent.putExtra("group", "BPJS");
+        intent.putExtra("idtmoney", idTmoney);
+        intent.putExtra("idFusion", idFusion);
+        intent.putExtra("token", token);
         intent.putExtra("nomorTersimpan", detail_2.replace(" ", ""));
         startActivity(intent);
     }
@@ -704,7 +707,7 @@ public class LaporanDetailActivity extends XmppActivity {
         intent.putExtra("balance", saldo);
         intent.putExtra("group", "PDAM");
         intent.putExtra("idtmoney", idTmoney);
-        intent.putExtra("idfusion", idFusion);
+        intent.putExtra("idFusion", idFusion);
         intent.putExtra("token", token);
         intent.putExtra("nomorTersimpan", detail_2.replace(" ", ""));
         startActivity(intent);
@@ -722,7 +725,7 @@ public class LaporanDetailActivity extends XmppActivity {
         intent.putExtra("balance", saldo);
         intent.putExtra("group", "ASURANSI");
         intent.putExtra("idtmoney", idTmoney);
-        intent.putExtra("idfusion", idFusion);
+        intent.putExtra("idFusion", idFusion);
         intent.putExtra("token", token);
         intent.putExtra("nomorTersimpan", detail_2.replace(" ", ""));
         startActivity(intent);

@@ -2,26 +2,41 @@ package eu.pelnemex.conversations.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+
+import eu.pelnemex.conversations.R;
 
 public class ActivityRecommendationPageBindingImpl extends ActivityRecommendationPageBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
-    private final LinearLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbarParent, 1);
+        sViewsWithIds.put(R.id.imgPhoto, 2);
+        sViewsWithIds.put(R.id.txtName, 3);
+        sViewsWithIds.put(R.id.listGroup, 4);
+        sViewsWithIds.put(R.id.btnAddFriend, 5);
+        sViewsWithIds.put(R.id.btnMessage, 6);
     }
 
     public ActivityRecommendationPageBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityRecommendationPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        super(bindingComponent, root, 0
+                , (android.widget.Button) bindings[5]
+                , (android.widget.Button) bindings[6]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.ListView) bindings[4]
+                , (android.support.v7.widget.Toolbar) bindings[1]
+                , (android.widget.TextView) bindings[3]
+        );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

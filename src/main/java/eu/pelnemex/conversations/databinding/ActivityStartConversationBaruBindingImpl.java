@@ -2,26 +2,38 @@ package eu.pelnemex.conversations.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+
+import eu.pelnemex.conversations.R;
 
 public class ActivityStartConversationBaruBindingImpl extends ActivityStartConversationBaruBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
-    private final LinearLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0,
+                new String[] {"toolbar_tabbed"},
+                new int[] {1},
+                new int[] {R.layout.toolbar_tabbed});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.list, 2);
+        sViewsWithIds.put(R.id.tv_noresult, 3);
     }
 
     public ActivityStartConversationBaruBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityStartConversationBaruBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        super(bindingComponent, root, 0
+                , (android.support.v7.widget.RecyclerView) bindings[2]
+                , (ToolbarTabbedBinding) bindings[1]
+                , (android.widget.TextView) bindings[3]
+        );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -31,6 +43,7 @@ public class ActivityStartConversationBaruBindingImpl extends ActivityStartConve
         synchronized(this) {
             this.mDirtyFlags = 1L;
         }
+        this.toolbarParent.invalidateAll();
         this.requestRebind();
     }
 
@@ -39,6 +52,9 @@ public class ActivityStartConversationBaruBindingImpl extends ActivityStartConve
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
+        }
+        if (this.toolbarParent.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -58,5 +74,6 @@ public class ActivityStartConversationBaruBindingImpl extends ActivityStartConve
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
+        executeBindingsOn(this.toolbarParent);
     }
 }

@@ -47,8 +47,12 @@ public class NotificationService {
         return PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /** Shows the unread messages of the conversations that are not muted, or removes the notification. */
+    /** Shows the unread messages of the conversations that are not muted, or removes the notification (also when the settings turn notifications off). */
     public void updateNotification() {
+        if (!service.getPreferences().getBoolean("show_notification", true)) {
+            NotificationManagerCompat.from(service).cancel(NOTIFICATION_ID);
+            return;
+        }
         List<Message> unread = new ArrayList<>();
         Conversation last = null;
         for (Conversation conversation : service.getConversations()) {

@@ -35,7 +35,7 @@ import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.services.XmppConnectionService;
 import eu.pelnemex.conversations.ui.ActionBarActivity;
 import eu.pelnemex.conversations.ui.BlockContactDialog;
-import eu.pelnemex.conversations.ui.OmemoActivity;
+import eu.pelnemex.conversations.litebig.others.utils.OmemoActivity2;
 import eu.pelnemex.conversations.ui.util.AvatarWorkerTask;
 import eu.pelnemex.conversations.ui.util.JidDialog;
 import eu.pelnemex.conversations.ui.util.MenuDoubleTabUtil;
@@ -59,7 +59,7 @@ import rocks.xmpp.addr.Jid;
  * and the phone and email returned by the contact servlet. It refreshes on roster, account,
  * blocklist and key status updates.
  */
-public class ContactDetailActivity extends OmemoActivity implements XmppConnectionService.OnAccountUpdate, XmppConnectionService.OnRosterUpdate, OnUpdateBlocklist, OnKeyStatusUpdated {
+public class ContactDetailActivity extends OmemoActivity2 implements XmppConnectionService.OnAccountUpdate, XmppConnectionService.OnRosterUpdate, OnUpdateBlocklist, OnKeyStatusUpdated {
 
     ActivityContactDetailBinding binding;
     private Context context = this;

@@ -271,6 +271,20 @@ public class SessionManager {
         return retrieveSharedReferences(context).getString(EXPAND_CONTACT_KEY, "");
     }
 
+    public static void saveLastTabPref(Context context, String lastTab) {
+        SharedPreferences.Editor editor = retieveSharedPreferenceEditor(context);
+        editor.putString(LAST_TAB_KEY, lastTab);
+        editor.commit();
+    }
+
+    public static void saveExpandPref(Context context, String expandContact, String expandBookmark, String expandRecommend) {
+        SharedPreferences.Editor editor = retieveSharedPreferenceEditor(context);
+        editor.putString(EXPAND_CONTACT_KEY, expandContact);
+        editor.putString(EXPAND_BOOKMARK_KEY, expandBookmark);
+        editor.putString(EXPAND_RECOMMEND_KEY, expandRecommend);
+        editor.commit();
+    }
+
     /**
      * The stored key is "IS_BUY_MARKETPLACE", without the _KEY suffix of the constant's name.
      * Changing the string orphans saved values, and the same applies to the sell, register and

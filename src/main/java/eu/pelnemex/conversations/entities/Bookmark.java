@@ -66,7 +66,7 @@ public class Bookmark implements ListItem {
 
     @Override
     public String getDisplayName() {
-        if (conversation != null && conversation.getMucOptions().getSubject() != null) {
+        if (conversation != null && conversation.getMucOptions().getSubject() != null && !conversation.getMucOptions().getSubject().trim().isEmpty()) {
             return conversation.getMucOptions().getSubject();
         } else if (name != null && !name.trim().isEmpty()) {
             return name.trim();

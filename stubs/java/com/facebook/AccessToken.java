@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): nobody is logged in, a login
+ * reports an error, and nothing can be shared; nothing leaves the machine.
+ */
+package com.facebook;
+
+public final class AccessToken {
+    private AccessToken() {
+    }
+
+    /** Nobody is logged in. */
+    public static AccessToken getCurrentAccessToken() {
+        return null;
+    }
+
+    public boolean isExpired() {
+        return true;
+    }
+}

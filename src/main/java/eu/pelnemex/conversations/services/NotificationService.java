@@ -1,5 +1,7 @@
 package eu.pelnemex.conversations.services;
 
+import eu.pelnemex.conversations.litebig.misc.UntukTab;
+import eu.pelnemex.conversations.litebig.chat.ConversationsActivityNew;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -24,8 +26,6 @@ public class NotificationService {
     public static final int FOREGROUND_NOTIFICATION_ID = 0x8899;
     private static final String MESSAGES_CHANNEL = "messages";
     private static final String FOREGROUND_CHANNEL = "foreground";
-    private static final String CHAT_SCREEN = "eu.pelnemex.conversations.litebig.chat.ConversationsActivityNew";
-    private static final String NEWS_SCREEN = "eu.pelnemex.conversations.litebig.misc.UntukTab";
 
     private final XmppConnectionService service;
 
@@ -43,12 +43,16 @@ public class NotificationService {
     }
 
     private PendingIntent openChat() {
-        Intent intent = new Intent().setClassName(service, CHAT_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent = new Intent(service, ConversationsActivityNew.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /** Shows the unread messages of the conversations that are not muted, or removes the notification. */
+    /** Shows the unread messages of the conversations that are not muted, or removes the notification (also when the settings turn notifications off). */
     public void updateNotification() {
+        if (!service.getPreferences().getBoolean("show_notification", true)) {
+            NotificationManagerCompat.from(service).cancel(NOTIFICATION_ID);
+            return;
+        }
         List<Message> unread = new ArrayList<>();
         Conversation last = null;
         for (Conversation conversation : service.getConversations()) {
@@ -86,7 +90,7 @@ public class NotificationService {
 
     /** A news item; tapping it opens the news page in UntukTab. */
     public Notification createNewsNotification(String title, String link, String channelId) {
-        Intent intent = new Intent().setClassName(service, NEWS_SCREEN)
+        Intent intent = new Intent(service, UntukTab.class)
                 .putExtra("mbel", "ya")
                 .putExtra("urlwv", link)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,5 +1,6 @@
 package eu.pelnemex.conversations.ui;
 
+import eu.pelnemex.conversations.litebig.chat.ConversationsActivityNew;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class ConversationActivity extends XmppActivity implements XmppConnection
     /** switchToConversation closed the screen it came from: back leads to the chat list. */
     @Override
     public void onBackPressed() {
-        keIntent("litebig.chat.ConversationsActivityNew");
+        startActivity(new Intent(this, ConversationsActivityNew.class));
         finish();
     }
 }

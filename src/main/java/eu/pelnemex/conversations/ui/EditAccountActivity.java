@@ -1,5 +1,7 @@
 package eu.pelnemex.conversations.ui;
 
+import eu.pelnemex.conversations.litebig.chat.ConversationsActivityNew;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
@@ -16,7 +18,6 @@ import rocks.xmpp.addr.Jid;
  * unreachable server is shown.
  */
 public class EditAccountActivity extends XmppActivity implements XmppConnectionService.OnAccountUpdate {
-    private static final String MAIN_SCREEN = "litebig.chat.ConversationsActivityNew";
     private ActivityEditAccountBinding binding;
     private Account mAccount;
     private boolean mLoggingIn = false;
@@ -91,7 +92,7 @@ public class EditAccountActivity extends XmppActivity implements XmppConnectionS
                 if (mLoggingIn) {
                     mLoggingIn = false;
                     // the main screen by name, as the chat core starts screens of other areas
-                    keIntent(MAIN_SCREEN);
+                    startActivity(new Intent(this, ConversationsActivityNew.class));
                     finish();
                 }
                 break;

@@ -1,5 +1,6 @@
 package eu.pelnemex.conversations.ui;
 
+import eu.pelnemex.conversations.litebig.contact.ContactDetailActivity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -347,8 +348,7 @@ public abstract class XmppActivity extends ActionBarActivity {
     }
 
     public void switchToContactDetails(Contact contact, String asal) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "eu.pelnemex.conversations.litebig.contact.ContactDetailActivity");
+        Intent intent = new Intent(this, ContactDetailActivity.class);
         intent.setAction("view_contact");
         intent.putExtra("account", contact.getAccount().getJid().asBareJid().toEscapedString());
         intent.putExtra("contact", contact.getJid().toEscapedString());

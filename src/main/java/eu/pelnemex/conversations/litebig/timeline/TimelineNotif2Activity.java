@@ -1,5 +1,6 @@
 package eu.pelnemex.conversations.litebig.timeline;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -42,7 +43,7 @@ public class TimelineNotif2Activity extends XmppActivity {
     @Override
     public void onBackPressed() {
         if ("1".equals(getIntent().getStringExtra("asal"))) {
-            keIntent("litebig.timeline.TimelineActivity");
+            startActivity(new Intent(this, TimelineActivity.class));
         }
         finish();
     }

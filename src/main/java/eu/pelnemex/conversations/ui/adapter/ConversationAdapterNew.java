@@ -1,6 +1,5 @@
 package eu.pelnemex.conversations.ui.adapter;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
@@ -18,7 +17,8 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.databinding.ConversationListRowNewBinding;
 import eu.pelnemex.conversations.entities.Conversation;
 import eu.pelnemex.conversations.entities.Message;
-import eu.pelnemex.conversations.ui.XmppActivity;
+import eu.pelnemex.conversations.litebig.chat.ConversationsActivityNew;
+import eu.pelnemex.conversations.litebig.chat.ConversationsOverviewFragmentNew;
 import eu.pelnemex.conversations.ui.util.AvatarWorkerTask;
 import eu.pelnemex.conversations.utils.UIHelper;
 
@@ -28,7 +28,7 @@ import eu.pelnemex.conversations.utils.UIHelper;
  * something is selected, a tap selects too instead of opening the conversation.
  */
 public class ConversationAdapterNew extends RecyclerView.Adapter<ConversationAdapterNew.ConversationViewHolder> {
-    private final XmppActivity activity;
+    private final ConversationsActivityNew activity;
     private final List<Conversation> conversations;
     private OnConversationClickListener listener;
 
@@ -36,16 +36,7 @@ public class ConversationAdapterNew extends RecyclerView.Adapter<ConversationAda
         void onConversationClick(View view, Conversation conversation);
     }
 
-    /** The screen that keeps the long-press selection and shows its actions while it is on. */
-    public interface SelectionHost {
-        ArrayList<Conversation> getConvoDiLong();
-
-        void setDilongklik(boolean dilongklik);
-
-        void invalidateActionBarTitle();
-    }
-
-    public ConversationAdapterNew(XmppActivity activity, List<Conversation> conversations, Fragment fragment) {
+    public ConversationAdapterNew(ConversationsActivityNew activity, List<Conversation> conversations, ConversationsOverviewFragmentNew fragment) {
         this.activity = activity;
         this.conversations = conversations;
     }
@@ -101,32 +92,28 @@ public class ConversationAdapterNew extends RecyclerView.Adapter<ConversationAda
         } else if (conversation.getBookmark() != null) {
             AvatarWorkerTask.loadAvatar(conversation.getBookmark(), binding.conversationImage, R.dimen.avatar_on_conversation_overview);
         }
-        boolean selected = activity instanceof SelectionHost && ((SelectionHost) activity).getConvoDiLong().contains(conversation);
+        boolean selected = activity.getConvoDiLong().contains(conversation);
         binding.getRoot().setBackgroundColor(selected ? ContextCompat.getColor(activity, R.color.grey_200) : Color.TRANSPARENT);
         binding.getRoot().setOnClickListener(v -> {
-            if (activity instanceof SelectionHost && !((SelectionHost) activity).getConvoDiLong().isEmpty()) {
+            if (!activity.getConvoDiLong().isEmpty()) {
                 toggleSelection(conversation);
             } else if (listener != null) {
                 listener.onConversationClick(v, conversation);
             }
         });
         binding.getRoot().setOnLongClickListener(v -> {
-            if (activity instanceof SelectionHost) {
-                toggleSelection(conversation);
-                return true;
-            }
-            return false;
+            toggleSelection(conversation);
+            return true;
         });
     }
 
     private void toggleSelection(Conversation conversation) {
-        SelectionHost host = (SelectionHost) activity;
-        ArrayList<Conversation> selection = host.getConvoDiLong();
+        ArrayList<Conversation> selection = activity.getConvoDiLong();
         if (!selection.remove(conversation)) {
             selection.add(conversation);
         }
-        host.setDilongklik(!selection.isEmpty());
-        host.invalidateActionBarTitle();
+        activity.setDilongklik(!selection.isEmpty());
+        activity.invalidateActionBarTitle();
         notifyDataSetChanged();
     }
 

@@ -397,7 +397,7 @@ public class HomeLiteCashActivity extends XmppActivity {
 
         @Override
         public void onResponse(Call call, final Response response) throws IOException {
-            Log.d("gwregister", "response registrasi:" + new Gson().toJson(response.body()));
+            Log.d("gwregister", "response registrasi:" + response.code());
             try {
                 RegisterBean registerBean = httpUtil.handleRegister(response);
                 if (registerBean.isValid()) {

@@ -299,7 +299,7 @@ public class LiteCashGreetingActivity extends XmppActivity {
 
         RequestBody formBody = new FormBody.Builder()
                 .add("email", email)
-                .add("username", username)
+                .add("parameter", username)
                 .build();
 
         final Request request = new Request.Builder()

@@ -1,0 +1,107 @@
+package eu.pelnemex.conversations.litebig.litecash;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import litebig.server.StandInRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the LiteCash screen tests share: a signed-in liteBIG user, the wallet's home, the next screen, the PIN popup. */
+public final class LiteCash {
+    private LiteCash() {
+    }
+
+    /**
+     * Leaves the user of data/pay-users.json signed in on this device as the login screens do: an
+     * account online on the chat server (its name is the user's liteBIG name on the stand-in too)
+     * and the profile in loginPref. Returns the user name.
+     */
+    public static String signIn(AppRule app, String user) throws Exception {
+        String username = app.onlineAccount(user).getUsername();
+        JsonObject users = StandInRule.server().data("pay-users").getAsJsonObject();
+        JsonObject profile = users.getAsJsonObject(user);
+        users.add(username, profile);
+        users.remove(user);
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", Context.MODE_PRIVATE).edit()
+                .putString("email", profile.get("email").getAsString())
+                .putString("phoneNumber", profile.get("phone").getAsString())
+                .putString("username_sp", username)
+                .putString("fullname", user.substring(0, 1).toUpperCase() + user.substring(1))
+                .commit();
+        return username;
+    }
+
+    /** A wallet of data/pay-wallets.json as the stand-in holds it now. */
+    public static JsonObject wallet(String email) throws Exception {
+        return StandInRule.server().data("pay-wallets").getAsJsonObject().getAsJsonObject(email);
+    }
+
+    /** The Intent the tab bar starts the LiteCash tab with. */
+    public static Intent tab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeLiteCashActivity.class);
+        intent.putExtra("expandContact", "true");
+        intent.putExtra("expandGroup", "false");
+        intent.putExtra("expandRecommend", "false");
+        return intent;
+    }
+
+    /** The code the stand-in sent last to a phone or an address (its last six digits). */
+    public static String lastCode(String to) throws Exception {
+        String code = null;
+        for (String message : StandInRule.server().smsLog()) {
+            if (message.startsWith(to + ": ")) {
+                code = message.substring(message.length() - 6);
+            }
+        }
+        assertNotNull("nothing sent to " + to, code);
+        return code;
+    }
+
+    /** The LiteCash tab as the tab bar starts it, once its login has filled the balance and points. */
+    public static HomeLiteCashActivity home() throws Exception {
+        HomeLiteCashActivity home = Robolectric.buildActivity(HomeLiteCashActivity.class, tab()).setup().get();
+        AppRule.await(() -> home.sudahlogin && !((TextView) home.findViewById(R.id.text_view_point)).getText().toString().isEmpty());
+        return home;
+    }
+
+    /** The screen the activity started last, created from that Intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view of the dialog shown last (a popup of the app's own layout). */
+    public static <V extends View> V inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Hands the result the child screen finished with to the screen that started it. */
+    public static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Types the PIN into the PIN popup on top and presses its button. */
+    public static void enterPin(String pin) {
+        ((EditText) inDialog(R.id.edittext_pin)).setText(pin);
+        inDialog(R.id.button_next).performClick();
+    }
+}

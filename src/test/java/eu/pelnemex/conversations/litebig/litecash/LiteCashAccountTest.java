@@ -1,0 +1,143 @@
+package eu.pelnemex.conversations.litebig.litecash;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Linking a wallet with its PIN, and verifying or changing the account's email. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteCashAccountTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** The tab of a user whose wallet is not linked yet: it hands over to the PIN screen. */
+    private PinRegistrasi pinScreen() throws Exception {
+        HomeLiteCashActivity home = Robolectric.buildActivity(HomeLiteCashActivity.class, LiteCash.tab()).setup().get();
+        AppRule.await(home::isFinishing);
+        return LiteCash.next(home, PinRegistrasi.class);
+    }
+
+    private static void awaitToast(String text) throws Exception {
+        AppRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aWalletIsLinkedWithItsOwnPin() throws Exception {
+        LiteCash.signIn(app, "eko");
+        PinRegistrasi pin = pinScreen();
+        assertEquals("eko@litebig.id", pin.getIntent().getStringExtra("email"));
+        EditText field = pin.findViewById(R.id.pinText);
+
+        field.setText("1234");
+        pin.findViewById(R.id.button_bayar).performClick();
+        awaitToast("PIN terdiri dari 6 digit");
+        field.setText("000000");
+        pin.findViewById(R.id.button_bayar).performClick();
+        awaitToast("PIN Salah");
+        assertEquals("unlinked", LiteCash.wallet("eko@litebig.id").get("status").getAsString());
+
+        field.setText("112233");
+        pin.findViewById(R.id.button_bayar).performClick();
+        AppRule.await(() -> shadowOf(pin).peekNextStartedActivity() != null);
+        Intent home = shadowOf(pin).getNextStartedActivity();
+        assertEquals(HomeLiteCashActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("true", home.getStringExtra("expandContact"));
+        assertEquals("active", LiteCash.wallet("eko@litebig.id").get("status").getAsString());
+    }
+
+    @Test
+    public void anUnverifiedEmailIsConfirmedWithTheMailedCode() throws Exception {
+        String username = LiteCash.signIn(app, "citra");
+        HomeLiteCashActivity home = Robolectric.buildActivity(HomeLiteCashActivity.class, LiteCash.tab()).setup().get();
+        TextView verify = home.findViewById(R.id.tv_verify);
+        AppRule.await(verify::hasOnClickListeners);
+        assertFalse(home.sudahlogin);
+        verify.performClick();
+        LiteCashGreetingActivity greeting = LiteCash.next(home, LiteCashGreetingActivity.class);
+        greeting.findViewById(R.id.btn_next_lc).performClick();
+        AppRule.await(() -> LiteCash.inDialog(R.id.button_yes) != null);
+        LiteCash.inDialog(R.id.button_yes).performClick();
+        AppRule.await(greeting::isFinishing);
+        VerificationEmailActivity verification = LiteCash.next(greeting, VerificationEmailActivity.class);
+        assertEquals("citra@litebig.id", verification.getIntent().getStringExtra("new_email"));
+
+        EditText code = verification.findViewById(R.id.edittext_kode);
+        TextView error = verification.findViewById(R.id.txtError);
+        code.setText("000000");
+        AppRule.await(() -> error.getText().toString().equals(verification.getString(R.string.verification_warning)));
+        code.setText(LiteCash.lastCode("citra@litebig.id"));
+        AppRule.await(verification::isFinishing);
+        assertEquals(HomeLiteCashActivity.class.getName(), shadowOf(verification).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(app.server().data("pay-users").getAsJsonObject().getAsJsonObject(username).get("emailValid").getAsBoolean());
+    }
+
+    @Test
+    public void theVerificationMailIsSentAtMostThreeTimes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationEmailActivity.class);
+        intent.putExtra("new_email", "citra@litebig.id");
+        intent.putExtra("phone", "6285611223344");
+        intent.putExtra("username", "citra");
+        intent.putExtra("code", false);
+        VerificationEmailActivity verification = Robolectric.buildActivity(VerificationEmailActivity.class, intent).setup().get();
+        View resend = verification.findViewById(R.id.txtKirimUlang);
+        for (int sent = 1; sent <= 3; sent++) {
+            resend.performClick();
+            int expected = sent;
+            AppRule.await(() -> app.server().smsLog().size() == expected);
+        }
+        resend.performClick();
+        AppRule.await(() -> resend.getVisibility() == View.GONE);
+        assertEquals("Batas pengiriman email verifikasi telah tercapai. Silakan coba lagi nanti.",
+                ((TextView) verification.findViewById(R.id.txtError)).getText().toString());
+    }
+
+    @Test
+    public void theEmailIsChangedFromThePinScreen() throws Exception {
+        String username = LiteCash.signIn(app, "eko");
+        PinRegistrasi pin = pinScreen();
+        pin.findViewById(R.id.forgotPin).performClick();
+        View yes = LiteCash.inDialog(R.id.button_yes);
+        assertFalse(yes.isEnabled());
+        LiteCash.inDialog(R.id.cb_warning).performClick();
+        yes.performClick();
+        ChangeEmailActivity change = LiteCash.next(pin, ChangeEmailActivity.class);
+        EditText email = change.findViewById(R.id.edittext_email);
+        TextView notice = change.findViewById(R.id.text_notif_email);
+
+        email.setText("budi@litebig.id");
+        change.findViewById(R.id.button_next).performClick();
+        AppRule.await(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals(change.getString(R.string.email_has_been_registered), notice.getText().toString());
+
+        email.setText("eko.baru@litebig.id");
+        change.findViewById(R.id.button_next).performClick();
+        AppRule.await(() -> LiteCash.inDialog(R.id.edit_email) != null);
+        LiteCash.inDialog(R.id.button_yes).performClick();
+        AppRule.await(change::isFinishing);
+        VerificationEmailActivity verification = LiteCash.next(change, VerificationEmailActivity.class);
+        assertEquals("eko.baru@litebig.id", verification.getIntent().getStringExtra("new_email"));
+        assertEquals("eko.baru@litebig.id", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("loginPref", 0).getString("email", null));
+        assertEquals("eko.baru@litebig.id", app.server().data("pay-users").getAsJsonObject()
+                .getAsJsonObject(username).get("email").getAsString());
+        LiteCash.lastCode("eko.baru@litebig.id");
+    }
+}

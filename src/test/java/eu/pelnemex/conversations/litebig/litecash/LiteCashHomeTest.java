@@ -1,0 +1,118 @@
+package eu.pelnemex.conversations.litebig.litecash;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.PengisianDataActivity;
+import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.UpgradeSuksesActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The LiteCash tab: login to the wallet, its account states, the tier rule and the help form. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteCashHomeTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private static String text(HomeLiteCashActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theWalletTabShowsBalanceAndPointsAndLiteBigNotesTheAccount() throws Exception {
+        String username = LiteCash.signIn(app, "budi");
+        HomeLiteCashActivity home = LiteCash.home();
+        assertEquals("150.000", text(home, R.id.text_view_saldo));
+        assertEquals("1.500", text(home, R.id.text_view_point));
+        assertEquals("100001", app.server().data("pay-users").getAsJsonObject().getAsJsonObject(username).get("idTmoney").getAsString());
+    }
+
+    @Test
+    public void transferIsForPremiumAccountsOnly() throws Exception {
+        LiteCash.signIn(app, "dewi");
+        HomeLiteCashActivity home = LiteCash.home();
+        home.findViewById(R.id.transfer_ly).performClick();
+        AppRule.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("Hanya akun premium yang dapat menggunakan menu ini.", ShadowToast.getTextOfLatestToast());
+        PengisianDataActivity form = LiteCash.next(home, PengisianDataActivity.class);
+        assertEquals("2", form.getIntent().getStringExtra("accType"));
+        assertEquals("100002", form.getIntent().getStringExtra("idTmoney"));
+
+        // once an upgrade is asked for, the tile tells that it is under way
+        LiteCash.wallet("dewi@litebig.id").add("upgrade", new com.google.gson.JsonParser().parse("[{\"status\":\"0\"}]"));
+        HomeLiteCashActivity again = LiteCash.home();
+        again.findViewById(R.id.transfer_ly).performClick();
+        AppRule.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        LiteCash.next(again, UpgradeSuksesActivity.class);
+    }
+
+    @Test
+    public void aUserWithoutAWalletGetsOneWhenOpeningTheTab() throws Exception {
+        LiteCash.signIn(app, "gita");
+        HomeLiteCashActivity home = LiteCash.home();
+        assertEquals("0", text(home, R.id.text_view_saldo));
+        JsonObject wallet = LiteCash.wallet("gita@litebig.id");
+        assertEquals("active", wallet.get("status").getAsString());
+        assertEquals("FREE", wallet.get("tier").getAsString());
+        assertTrue(app.server().smsLog().contains("087812340000: PIN liteCASH Anda: " + wallet.get("pin").getAsString()));
+    }
+
+    @Test
+    public void aBlockedAccountIsSentToTheHelpForm() throws Exception {
+        LiteCash.signIn(app, "fajar");
+        HomeLiteCashActivity home = Robolectric.buildActivity(HomeLiteCashActivity.class).setup().get();
+        AppRule.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && LiteCash.inDialog(R.id.button_yes) != null);
+        assertFalse(home.sudahlogin);
+        LiteCash.inDialog(R.id.button_yes).performClick();
+        FormBantuanActivity form = LiteCash.next(home, FormBantuanActivity.class);
+        assertTrue(form.getIntent().getBooleanExtra("blokir", false));
+        assertEquals("homelitecash", form.getIntent().getStringExtra("acti"));
+
+        ((EditText) form.findViewById(R.id.etMessage)).setText("Akun saya terblokir");
+        form.findViewById(R.id.btn_send).performClick();
+        AppRule.await(() -> LiteCash.inDialog(R.id.button_ok) != null);
+        JsonObject sent = app.server().data("pay-records").getAsJsonObject().getAsJsonArray("help").get(0).getAsJsonObject();
+        assertEquals("Akun saya terblokir", sent.get("konten").getAsString());
+        assertEquals("fajar@litebig.id", sent.get("email").getAsString());
+        LiteCash.inDialog(R.id.button_ok).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(HomeLiteCashActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHelpTileLeadsToTheHelpForm() throws Exception {
+        LiteCash.signIn(app, "budi");
+        HomeLiteCashActivity home = LiteCash.home();
+        home.findViewById(R.id.help_ly).performClick();
+        ContactUsActivity contact = LiteCash.next(home, ContactUsActivity.class);
+        contact.findViewById(R.id.button_form_bantuan).performClick();
+        FormBantuanActivity form = LiteCash.next(contact, FormBantuanActivity.class);
+
+        form.findViewById(R.id.btn_send).performClick();
+        assertEquals(form.getString(R.string.empty_feedback), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.etMessage)).setText("Pulsa belum masuk");
+        form.findViewById(R.id.btn_send).performClick();
+        AppRule.await(() -> LiteCash.inDialog(R.id.button_ok) != null);
+        assertEquals("keluhan", app.server().data("pay-records").getAsJsonObject().getAsJsonArray("help")
+                .get(0).getAsJsonObject().get("subject").getAsString());
+        LiteCash.inDialog(R.id.button_ok).performClick();
+        assertTrue(form.isFinishing());
+    }
+}

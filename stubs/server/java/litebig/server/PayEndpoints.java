@@ -202,7 +202,7 @@ class PayEndpoints {
     }
 
     private JsonObject credited(JsonObject wallet) {
-        for (JsonElement element : array(wallet, "topups")) {
+        for (JsonElement element : wallet.has("topups") ? wallet.getAsJsonArray("topups") : new JsonArray()) {
             JsonObject topup = element.getAsJsonObject();
             if (!topup.get("credited").getAsBoolean() && server.isPaid(topup.get("code").getAsString())) {
                 topup.addProperty("credited", true);

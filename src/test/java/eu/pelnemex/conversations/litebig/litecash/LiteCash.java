@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -97,6 +98,20 @@ public final class LiteCash {
     public static void returnResult(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Clicks a row of a list as the user's tap does; returns the row's view. */
+    public static View clickRow(ListView list, int position) {
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(position);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(list).populateItems();
+        return list.getChildAt(position);
+    }
+
+    /** Waits until the screen has started another one. */
+    public static void awaitStart(Activity from) throws Exception {
+        AppRule.await(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
     /** Types the PIN into the PIN popup on top and presses its button. */

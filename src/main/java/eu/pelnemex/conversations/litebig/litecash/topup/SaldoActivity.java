@@ -111,6 +111,7 @@ public class SaldoActivity extends XmppActivity {
                 // Rows follow prepareList order, so kodeTop becomes 1 for Mandiri, 2 for BCA or 3
                 // for Alfamart.
                 kodeTop = i+1;
+                posisisisi = 0; // a newly picked row has no method picked yet
             }
         });
         btnIsiSaldo = (Button) findViewById(R.id.button_isi_saldo);

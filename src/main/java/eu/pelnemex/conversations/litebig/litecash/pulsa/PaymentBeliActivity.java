@@ -119,7 +119,7 @@ public class PaymentBeliActivity extends XmppActivity {
         String url = "tmoney/index.php/login";
         formBuilder.add("username",username);
         FormBody body = formBuilder.build();
-        httpUtil.doPost(body, url, doLoginCallback);
+        httpUtil.doPost2(body, url, doLoginCallback);
     }
 
 

@@ -226,7 +226,7 @@ public class PaymentTagihanActivity extends XmppActivity {
 
         FormBody requestBody = formBuilder.build();
 
-        httpUtil.doPost(requestBody, "tmoney/index.php/login", doLoginCallback);
+        httpUtil.doPost2(requestBody, "tmoney/index.php/login", doLoginCallback);
     }
 
 

@@ -355,7 +355,7 @@ public class PaymentTransferActivity extends XmppActivity {
         formBody.add("username",value);
         formBody.add("password",value2);
         FormBody requestBody = formBody.build();
-        httpUtil.doPost(requestBody,"tmoney/index.php/login",doLoginCallback);
+        httpUtil.doPost2(requestBody,"tmoney/index.php/login",doLoginCallback);
 
         agenID = value;
     }

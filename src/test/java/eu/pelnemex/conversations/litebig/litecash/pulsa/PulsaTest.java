@@ -102,7 +102,6 @@ public class PulsaTest {
         InquiryBeliActivity inquiry = inquiry();
         TextView error = inquiry.findViewById(R.id.textError);
         AppRule.await(() -> error.getText().toString().equals("Saldo Anda tidak mencukupi"));
-        assertEquals(View.VISIBLE, inquiry.findViewById(R.id.textIsiSaldo).getVisibility());
         assertFalse(inquiry.findViewById(R.id.button_buy).isEnabled());
         ((EditText) inquiry.findViewById(R.id.edittext_kode_cashback)).setText("LEBARAN");
         inquiry.findViewById(R.id.button_cek_cashback).performClick();

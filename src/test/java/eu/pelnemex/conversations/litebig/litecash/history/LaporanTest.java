@@ -1,0 +1,61 @@
+package eu.pelnemex.conversations.litebig.litecash.history;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.litecash.LiteCash;
+import eu.pelnemex.conversations.litebig.litecash.pulsa.BeliActivity2;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The wallet's transaction history. Nothing in the app starts this screen (the tab's history tile
+ * opens the newer history), so it is opened here with the extras its detail screen passes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaporanTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void aPastPurchaseIsShownAndBoughtAgain() throws Exception {
+        LiteCash.signIn(app, "budi");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaporanActivity.class);
+        intent.putExtra("agenID", "budi@litebig.id");
+        intent.putExtra("saldo", "150000");
+        intent.putExtra("password", "");
+        intent.putExtra("idTmoney", "100001");
+        intent.putExtra("idFusion", "6281234567890");
+        intent.putExtra("token", "tok-budi-7f3a");
+        intent.putExtra("custName", "Budi Santoso");
+        intent.putExtra("timeLogin", "2024-05-03 08:00:00");
+        LaporanActivity history = Robolectric.buildActivity(LaporanActivity.class, intent).setup().get();
+        ListView list = history.findViewById(R.id.listHistory);
+        AppRule.await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+
+        LiteCash.clickRow(list, 0);
+        LaporanDetailActivity detail = LiteCash.next(history, LaporanDetailActivity.class);
+        assertEquals("AIRTIME_REFILL", detail.getIntent().getStringExtra("trans_code"));
+        detail.findViewById(R.id.button_buy).performClick();
+        BeliActivity2 buy = LiteCash.next(detail, BeliActivity2.class);
+        assertEquals("081298765432", buy.getIntent().getStringExtra("nomorTersimpan"));
+
+        // a period is asked for with its dates
+        history.findViewById(R.id.radio2).performClick();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.layDate).getVisibility());
+        history.findViewById(R.id.btnOk).performClick();
+        assertEquals("Pilih data tanggal", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,63 @@
+package eu.pelnemex.conversations.litebig.litecash.point;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
+import eu.pelnemex.conversations.litebig.litecash.LiteCash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Reward points: the list of rewards within reach, a redeem for cash, the points' history. */
+@RunWith(RobolectricTestRunner.class)
+public class PointTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private static PointActivity awaitList(PointActivity points) throws Exception {
+        ListView list = points.findViewById(R.id.listPoint);
+        AppRule.await(() -> list.getAdapter() != null);
+        return points;
+    }
+
+    @Test
+    public void pointsAreRedeemedForCash() throws Exception {
+        LiteCash.signIn(app, "budi");
+        HomeLiteCashActivity home = LiteCash.home();
+        home.findViewById(R.id.point_ly).performClick();
+        PointActivity points = awaitList(LiteCash.next(home, PointActivity.class));
+        assertEquals("1.500", ((TextView) points.findViewById(R.id.TextView_Point)).getText().toString());
+
+        // 2.500 points are out of reach
+        LiteCash.clickRow(points.findViewById(R.id.listPoint), 2);
+        PointDetailActivity dvd = LiteCash.next(points, PointDetailActivity.class);
+        assertFalse(dvd.findViewById(R.id.tukar1).isEnabled());
+
+        LiteCash.clickRow(points.findViewById(R.id.listPoint), 1);
+        PointDetailActivity fan = LiteCash.next(points, PointDetailActivity.class);
+        assertEquals("Kipas Angin", ((TextView) fan.findViewById(R.id.textJudul)).getText().toString());
+        assertTrue(fan.findViewById(R.id.tukar2).isEnabled());
+        fan.findViewById(R.id.tukar2).performClick();
+        AppRule.await(() -> LiteCash.inDialog(R.id.btnOke) != null);
+        assertEquals(500, LiteCash.wallet("budi@litebig.id").get("point").getAsInt());
+        assertEquals(300000, LiteCash.wallet("budi@litebig.id").get("balance").getAsLong());
+        LiteCash.inDialog(R.id.btnOke).performClick();
+        PointActivity again = awaitList(LiteCash.next(fan, PointActivity.class));
+        assertEquals("500", ((TextView) again.findViewById(R.id.TextView_Point)).getText().toString());
+
+        again.findViewById(R.id.poin_sisa).performClick();
+        PointHistoryActivity history = LiteCash.next(again, PointHistoryActivity.class);
+        AppRule.await(() -> ((TextView) history.findViewById(R.id.Text_RedemPoint)).getText().toString().equals("1.500"));
+        assertEquals("2.000", ((TextView) history.findViewById(R.id.Text_TotalPoint)).getText().toString());
+        assertEquals(3, ((ListView) history.findViewById(R.id.listPoint_hist)).getAdapter().getCount());
+    }
+}

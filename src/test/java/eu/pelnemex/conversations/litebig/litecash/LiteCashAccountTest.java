@@ -124,8 +124,7 @@ public class LiteCashAccountTest {
 
         email.setText("budi@litebig.id");
         change.findViewById(R.id.button_next).performClick();
-        AppRule.await(() -> notice.getVisibility() == View.VISIBLE);
-        assertEquals(change.getString(R.string.email_has_been_registered), notice.getText().toString());
+        AppRule.await(() -> notice.getText().toString().equals(change.getString(R.string.email_has_been_registered)));
 
         email.setText("eko.baru@litebig.id");
         change.findViewById(R.id.button_next).performClick();

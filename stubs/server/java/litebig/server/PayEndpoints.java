@@ -425,14 +425,12 @@ class PayEndpoints {
         answer.addProperty("feeAmount", fee);
         answer.addProperty("totalAmount", billAmount + fee);
         if ("0".equals(answer.get("resultCode").getAsString())) {
-            answer.addProperty("transactionID", "TRX" + SEQUENCE.incrementAndGet());
-            answer.addProperty("refNo", "REF" + SEQUENCE.incrementAndGet());
             answer.add("addInfo", addInfo);
-            for (String key : new String[]{"refNo", "productName", "customerName", "billNumber", "billAmount", "feeAmount", "totalAmount"}) {
+            for (String key : new String[]{"productName", "customerName", "billNumber", "billAmount", "feeAmount", "totalAmount"}) {
                 pending.add(key, answer.get(key));
             }
             pending.addProperty("productCode", code);
-            object(wallet, "pending").add(answer.get("transactionID").getAsString(), pending);
+            noted(wallet, answer, pending);
         }
         return answer;
     }
@@ -620,32 +618,13 @@ class PayEndpoints {
         } else if (wallet.get("balance").getAsLong() < amount) {
             return result("GL-004", "Saldo Anda tidak mencukupi");
         }
-        JsonObject answer;
-        if ("2".equals(request.param("transactionType"))) {
-            JsonObject pending = pending(wallet, request, "p2p");
-            if (pending == null || !destEmail.equals(pending.get("dest").getAsString()) || amount != pending.get("totalAmount").getAsLong()) {
-                return result("GL-010", "Transaksi tidak ditemukan");
-            }
-            JsonObject refused = charge(wallet, request, pending);
-            if (refused != null) {
-                return refused;
-            }
+        JsonObject answer = transferStep(wallet, request, "p2p", destEmail, amount);
+        if (!"0".equals(answer.get("resultCode").getAsString())) {
+            return answer;
+        } else if ("2".equals(request.param("transactionType"))) {
             add(dest, amount);
             record(wallet, "TRANSFER_P2P", "Transfer ke tmoney", "TRANSFER", amount, 0, destEmail, dest.get("custName").getAsString(), null, null);
             record(dest, "TRANSFER_P2P", "Terima Transfer tmoney", "TRANSFER", amount, 0, emailOf(wallet), wallet.get("custName").getAsString(), null, null);
-            answer = result("0", "Transfer berhasil");
-            answer.addProperty("transactionID", request.param("transactionId"));
-            answer.addProperty("refNo", request.param("refNo"));
-        } else {
-            answer = result("0", "Sukses");
-            answer.addProperty("transactionID", "TRX" + SEQUENCE.incrementAndGet());
-            answer.addProperty("refNo", "REF" + SEQUENCE.incrementAndGet());
-            JsonObject pending = new JsonObject();
-            pending.addProperty("kind", "p2p");
-            pending.add("refNo", answer.get("refNo"));
-            pending.addProperty("dest", destEmail);
-            pending.addProperty("totalAmount", amount);
-            object(wallet, "pending").add(answer.get("transactionID").getAsString(), pending);
         }
         answer.add("destCode", dest.get("idTmoney"));
         answer.add("destName", dest.get("custName"));
@@ -679,32 +658,12 @@ class PayEndpoints {
         } else if (wallet.get("balance").getAsLong() < amount + fee) {
             return result("GL-004", "Saldo Anda tidak mencukupi");
         }
-        JsonObject answer;
-        if ("2".equals(request.param("transactionType"))) {
-            JsonObject pending = pending(wallet, request, "p2b");
-            if (pending == null || !(bank.get("code").getAsString() + ":" + account).equals(pending.get("dest").getAsString())
-                    || amount + fee != pending.get("totalAmount").getAsLong()) {
-                return result("GL-010", "Transaksi tidak ditemukan");
-            }
-            JsonObject refused = charge(wallet, request, pending);
-            if (refused != null) {
-                return refused;
-            }
+        JsonObject answer = transferStep(wallet, request, "p2b", bank.get("code").getAsString() + ":" + account, amount + fee);
+        if (!"0".equals(answer.get("resultCode").getAsString())) {
+            return answer;
+        } else if ("2".equals(request.param("transactionType"))) {
             record(wallet, "TRANSFER_P2B", "Transfer Bank", "TRANSFER", amount, fee,
                     bank.get("name").getAsString() + " " + account, holder.getAsString(), null, request.param("description"));
-            answer = result("0", "Transfer berhasil");
-            answer.addProperty("transactionID", request.param("transactionId"));
-            answer.addProperty("refNo", request.param("refNo"));
-        } else {
-            answer = result("0", "Sukses");
-            answer.addProperty("transactionID", "TRX" + SEQUENCE.incrementAndGet());
-            answer.addProperty("refNo", "REF" + SEQUENCE.incrementAndGet());
-            JsonObject pending = new JsonObject();
-            pending.addProperty("kind", "p2b");
-            pending.add("refNo", answer.get("refNo"));
-            pending.addProperty("dest", bank.get("code").getAsString() + ":" + account);
-            pending.addProperty("totalAmount", amount + fee);
-            object(wallet, "pending").add(answer.get("transactionID").getAsString(), pending);
         }
         answer.add("bankCode", bank.get("code"));
         answer.add("bankName", bank.get("name"));
@@ -714,6 +673,41 @@ class PayEndpoints {
         answer.addProperty("feeAmount", fee);
         answer.addProperty("totalAmount", amount + fee);
         answer.add("senderName", wallet.get("custName"));
+        return answer;
+    }
+
+    /**
+     * transactionType 1 notes the transfer to dest for its total; 2 takes the total of what 1
+     * noted, once the PIN is right. The answer with the transaction's ids, or the refusal.
+     */
+    private JsonObject transferStep(JsonObject wallet, Request request, String kind, String dest, long total) {
+        if (!"2".equals(request.param("transactionType"))) {
+            JsonObject pending = new JsonObject();
+            pending.addProperty("kind", kind);
+            pending.addProperty("dest", dest);
+            pending.addProperty("totalAmount", total);
+            return noted(wallet, result("0", "Sukses"), pending);
+        }
+        JsonObject pending = pending(wallet, request, kind);
+        if (pending == null || !dest.equals(pending.get("dest").getAsString()) || total != pending.get("totalAmount").getAsLong()) {
+            return result("GL-010", "Transaksi tidak ditemukan");
+        }
+        JsonObject refused = charge(wallet, request, pending);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject answer = result("0", "Transfer berhasil");
+        answer.addProperty("transactionID", request.param("transactionId"));
+        answer.addProperty("refNo", request.param("refNo"));
+        return answer;
+    }
+
+    /** Gives the answer a new transactionID and refNo and keeps the pending step under them. */
+    private static JsonObject noted(JsonObject wallet, JsonObject answer, JsonObject pending) {
+        answer.addProperty("transactionID", "TRX" + SEQUENCE.incrementAndGet());
+        answer.addProperty("refNo", "REF" + SEQUENCE.incrementAndGet());
+        pending.add("refNo", answer.get("refNo"));
+        object(wallet, "pending").add(answer.get("transactionID").getAsString(), pending);
         return answer;
     }
 

@@ -139,4 +139,12 @@ public class LiteCashAccountTest {
                 .getAsJsonObject(username).get("email").getAsString());
         LiteCash.lastCode("eko.baru@litebig.id");
     }
+
+    @Test
+    public void theIntroPageLeadsToTheEmailConfirmation() {
+        FirstPageLiteCashActivity intro = Robolectric.buildActivity(FirstPageLiteCashActivity.class).setup().get();
+        intro.findViewById(R.id.btn_start_lc).performClick();
+        assertTrue(intro.isFinishing());
+        LiteCash.next(intro, LiteCashGreetingActivity.class);
+    }
 }

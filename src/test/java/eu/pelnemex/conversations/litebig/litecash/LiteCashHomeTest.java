@@ -1,17 +1,17 @@
 package eu.pelnemex.conversations.litebig.litecash;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
@@ -55,7 +55,7 @@ public class LiteCashHomeTest {
         assertEquals("100002", form.getIntent().getStringExtra("idTmoney"));
 
         // once an upgrade is asked for, the tile tells that it is under way
-        LiteCash.wallet("dewi@litebig.id").add("upgrade", new com.google.gson.JsonParser().parse("[{\"status\":\"0\"}]"));
+        LiteCash.wallet("dewi@litebig.id").add("upgrade", new JsonParser().parse("[{\"status\":\"0\"}]"));
         HomeLiteCashActivity again = LiteCash.home();
         again.findViewById(R.id.transfer_ly).performClick();
         AppRule.await(() -> shadowOf(again).peekNextStartedActivity() != null);
@@ -77,7 +77,7 @@ public class LiteCashHomeTest {
     public void aBlockedAccountIsSentToTheHelpForm() throws Exception {
         LiteCash.signIn(app, "fajar");
         HomeLiteCashActivity home = Robolectric.buildActivity(HomeLiteCashActivity.class).setup().get();
-        AppRule.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        AppRule.await(() -> ShadowDialog.getLatestDialog() != null
                 && LiteCash.inDialog(R.id.button_yes) != null);
         assertFalse(home.sudahlogin);
         LiteCash.inDialog(R.id.button_yes).performClick();

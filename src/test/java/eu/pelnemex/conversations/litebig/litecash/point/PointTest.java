@@ -3,6 +3,9 @@ package eu.pelnemex.conversations.litebig.litecash.point;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +62,27 @@ public class PointTest {
         AppRule.await(() -> ((TextView) history.findViewById(R.id.Text_RedemPoint)).getText().toString().equals("1.500"));
         assertEquals("2.000", ((TextView) history.findViewById(R.id.Text_TotalPoint)).getText().toString());
         assertEquals(3, ((ListView) history.findViewById(R.id.listPoint_hist)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFreeAccountReachesTwelveRewardsAtMost() throws Exception {
+        JsonArray rewards = new JsonArray();
+        for (int i = 0; i < 13; i++) {
+            JsonObject reward = app.server().data("pay-catalog").getAsJsonObject()
+                    .getAsJsonArray("reward").get(0).getAsJsonObject().deepCopy();
+            reward.addProperty("point", "100");
+            rewards.add(reward);
+        }
+        rewards.addAll(app.server().data("pay-catalog").getAsJsonObject().getAsJsonArray("reward"));
+        app.server().data("pay-catalog").getAsJsonObject().add("reward", rewards);
+        LiteCash.signIn(app, "dewi");
+        HomeLiteCashActivity home = LiteCash.home();
+        home.findViewById(R.id.point_ly).performClick();
+        PointActivity points = awaitList(LiteCash.next(home, PointActivity.class));
+
+        LiteCash.clickRow(points.findViewById(R.id.listPoint), 11);
+        assertTrue(LiteCash.next(points, PointDetailActivity.class).findViewById(R.id.tukar1).isEnabled());
+        LiteCash.clickRow(points.findViewById(R.id.listPoint), 12);
+        assertFalse(LiteCash.next(points, PointDetailActivity.class).findViewById(R.id.tukar1).isEnabled());
     }
 }

@@ -1,6 +1,5 @@
 package eu.pelnemex.conversations.litebig.litecash.topup;
 
-import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;

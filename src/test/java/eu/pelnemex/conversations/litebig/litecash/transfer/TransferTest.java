@@ -3,7 +3,6 @@ package eu.pelnemex.conversations.litebig.litecash.transfer;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;

@@ -299,7 +299,7 @@ public class RincianPembayaranActivity extends IPayActivity {
             binding.txtSalinKodeVirtual.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (copyTextToClipboard(dataIpaymu.getKodeVirtualAccount(), R.string.message)) {
+                    if (copyTextToClipboard(dataLocal.getKodePembayaran(), R.string.message)) {
                         Toast.makeText(context, "Kode Tersalin", Toast.LENGTH_SHORT).show();
                     }
                 }

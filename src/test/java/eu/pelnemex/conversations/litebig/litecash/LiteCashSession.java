@@ -1,0 +1,126 @@
+package eu.pelnemex.conversations.litebig.litecash;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A LiteCash user as the app holds one after the LiteCash home screen's login: the login
+ * preferences and the extras HomeLiteCashActivity hands to the screens it starts (the users are
+ * those of stubs/server/data/litecash-more-wallet.json).
+ */
+public final class LiteCashSession {
+    public static final String SARI = "sari@litebig.local";
+    public static final String RUDI = "rudi@litebig.local";
+
+    private LiteCashSession() {
+    }
+
+    public static void logIn(String email, String username) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", Context.MODE_PRIVATE).edit()
+                .putString("email", email).putString("phoneNumber", "081200000201").putString("username_sp", username).commit();
+    }
+
+    /** HomeLiteCashActivity's extras for Sari (balance Rp 2.500.000), with the target screen. */
+    public static Intent home(Class<? extends Activity> screen) {
+        return home(screen, SARI, "1000201", "2500000", "Sari Lestari");
+    }
+
+    public static Intent home(Class<? extends Activity> screen, String email, String idTmoney, String balance, String custName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("agenID", email);
+        intent.putExtra("msisdn", email);
+        intent.putExtra("password", "");
+        intent.putExtra("balance", balance);
+        intent.putExtra("idTmoney", idTmoney);
+        intent.putExtra("idFusion", "+62812000" + idTmoney.substring(1));
+        intent.putExtra("token", "tok-" + idTmoney);
+        intent.putExtra("timeLogin", "2019-07-20 08:00:00");
+        intent.putExtra("custName", custName);
+        intent.putExtra("noPhoneUser", "081200000201");
+        return intent;
+    }
+
+    /** The next screen the activity started, checked to be the expected one. */
+    public static Intent next(Activity activity, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the item as a tap does: the spinner lays itself out and tells its listener once. */
+    public static void choose(Spinner spinner, int position) throws Exception {
+        AppRule.await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
+        spinner.setSelection(position, false);
+        AppRule.await(() -> spinner.getSelectedItemPosition() == position);
+    }
+
+    /**
+     * The T-Money payment page the screen opened: leaving it while the gateway has the payment
+     * unpaid keeps the user there; once the ticket is paid it goes home.
+     */
+    public static void payOnGateway(AppRule app, Intent web) throws Exception {
+        PaymentWebViewActivity page = Robolectric.buildActivity(PaymentWebViewActivity.class, web).setup().get();
+        assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        page.onBackPressed();
+        AppRule.await(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Transaksi belum selesai"));
+        assertNull(shadowOf(page).peekNextStartedActivity());
+        app.server().setPaid(web.getStringExtra("ticketID"));
+        page.onBackPressed();
+        AppRule.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        next(page, HomeLiteCashActivity.class);
+    }
+
+    /**
+     * The manual transfer of an event or Kulbig step: "already paid" confirmed, the transfer's
+     * data required and sent, then shown as under verification.
+     */
+    public static void confirmTransfer(Activity screen) throws Exception {
+        screen.findViewById(R.id.buttonPayment).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.await(() -> screen.findViewById(R.id.linearLayoutStep3).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.buttonConfirm).performClick();
+        assertEquals("Semua data harus diisi", text(screen, R.id.textError));
+        ((EditText) screen.findViewById(R.id.edittext_bank)).setText("BCA");
+        ((EditText) screen.findViewById(R.id.edittext_norek)).setText("1234567890");
+        ((EditText) screen.findViewById(R.id.edittext_nama)).setText("Sari Lestari");
+        ((TextView) screen.findViewById(R.id.editText_date)).setText("20-7-2019");
+        screen.findViewById(R.id.buttonConfirm).performClick();
+        AppRule.await(() -> text(screen, R.id.textError).startsWith("Konfirmasi berhasil"));
+        assertEquals(View.GONE, screen.findViewById(R.id.buttonConfirm).getVisibility());
+    }
+
+    /** Lays the list out so that its rows exist, and gives the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

@@ -1,0 +1,143 @@
+package eu.pelnemex.conversations.litebig.litecash.donasi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.litecash.ipaymu.DonasiPilihMetodePembayaranActivity;
+import eu.pelnemex.conversations.litebig.litecash.ipaymu.model.DonasiModel;
+
+import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The donation screens, from the LiteCash home's donation tile to the choice of payment. */
+@RunWith(RobolectricTestRunner.class)
+public class DonasiScreensTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** The catalogue opened from home, as its tile starts it; a programme opens its tabs. */
+    private Intent tabs() throws Exception {
+        logIn(SARI, "sari");
+        DonasiActivity2 catalogue = Robolectric.buildActivity(DonasiActivity2.class, home(DonasiActivity2.class)).setup().get();
+        ListView list = catalogue.findViewById(R.id.list_donasi);
+        AppRule.await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(catalogue.isFinishing());
+        return next(catalogue, TabDonasiActivity.class);
+    }
+
+    @Test
+    public void aProgrammeOfTheCatalogueOpensWithItsTotals() throws Exception {
+        Intent tabs = tabs();
+        assertEquals("1", tabs.getStringExtra("DonationType"));
+        assertEquals("Beasiswa Anak Negeri", tabs.getStringExtra("namaDonasi"));
+        assertEquals("Rp 350.000", tabs.getStringExtra("DonationSum"));
+        assertEquals("2", tabs.getStringExtra("DonatorSum"));
+        assertEquals("1000201", tabs.getStringExtra("idTmoney"));
+    }
+
+    private static void network(NetworkInfo.State state) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true, state));
+        }
+    }
+
+    @Test
+    public void offlineTheCatalogueOffersToTryAgain() throws Exception {
+        logIn(SARI, "sari");
+        network(NetworkInfo.State.DISCONNECTED);
+        DonasiActivity2 catalogue = Robolectric.buildActivity(DonasiActivity2.class, home(DonasiActivity2.class)).setup().get();
+        assertEquals(View.VISIBLE, catalogue.findViewById(R.id.relative_layout_tidak_ada_jaringan).getVisibility());
+        ListView list = catalogue.findViewById(R.id.list_donasi);
+        network(NetworkInfo.State.CONNECTED);
+        catalogue.findViewById(R.id.buton_coba_lagi).performClick();
+        AppRule.await(() -> list.getAdapter() != null);
+        assertEquals(View.GONE, catalogue.findViewById(R.id.relative_layout_tidak_ada_jaringan).getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theTabsShowTheArticleTheUpdatesAndTheDonorsAndLeadToTheAmount() throws Exception {
+        TabDonasiActivity screen = Robolectric.buildActivity(TabDonasiActivity.class, tabs()).setup().get();
+        assertEquals("Bantu anak-anak di daerah terpencil tetap bersekolah.", text(screen, R.id.text_body));
+        ViewPager pager = screen.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        AppRule.await(() -> screen.getSupportFragmentManager().getFragments().size() == 3);
+        TabDonasiDonatur donors = (TabDonasiDonatur) screen.getSupportFragmentManager().getFragments().get(2);
+        AppRule.await(() -> donors.listDonator.getAdapter() != null);
+        assertEquals(2, donors.listDonator.getAdapter().getCount());
+        TabDonasiUpdate updates = (TabDonasiUpdate) screen.getSupportFragmentManager().getFragments().get(1);
+        AppRule.await(() -> updates.listUpdate.getAdapter() != null);
+        assertEquals(1, updates.listUpdate.getAdapter().getCount());
+
+        donors.getView().findViewById(R.id.btn_donasi).performClick();
+        Intent amount = next(screen, DonasiTransaksiActivity.class);
+        assertEquals("1", amount.getStringExtra("donationType"));
+        assertEquals("Beasiswa Anak Negeri", amount.getStringExtra("namadonasi"));
+        assertEquals("2500000", amount.getStringExtra("balance"));
+    }
+
+    private DonasiTransaksiActivity amount() {
+        logIn(SARI, "sari");
+        Intent intent = new Intent().putExtra("balance", "2500000").putExtra("agenID", SARI).putExtra("password", "")
+                .putExtra("noPhoneUser", "081200000201").putExtra("custName", "Sari Lestari").putExtra("idFusion", "+6281200000201")
+                .putExtra("donationType", "1").putExtra("msisdn", SARI).putExtra("namadonasi", "Beasiswa Anak Negeri");
+        return Robolectric.buildActivity(DonasiTransaksiActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aChosenAmountGoesToThePaymentChoiceWithItsAdminFee() throws Exception {
+        DonasiTransaksiActivity screen = amount();
+        ((RadioButton) screen.findViewById(R.id.rb2)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.edit_pesan)).setText("Untuk buku");
+        screen.findViewById(R.id.cb_anonim).performClick();
+        screen.findViewById(R.id.button_donasi).performClick();
+        AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent choice = next(screen, DonasiPilihMetodePembayaranActivity.class);
+        DonasiModel donasi = (DonasiModel) choice.getSerializableExtra("donasi");
+        assertEquals("200000", donasi.getNominal());
+        assertEquals("2500", donasi.getAdmin());
+        assertEquals("Anonim", donasi.getDonator());
+        assertEquals("00004", donasi.getKodeTransaksi());
+        assertEquals("Untuk buku", donasi.getPesan());
+    }
+
+    @Test
+    public void anAmountMustBeChosenAndAnOtherAmountBeAtLeastAThousand() throws Exception {
+        DonasiTransaksiActivity screen = amount();
+        screen.findViewById(R.id.button_donasi).performClick();
+        assertEquals("Anda belum memilih nominal donasi", toast());
+        ((RadioButton) screen.findViewById(R.id.rb7)).setChecked(true);
+        screen.findViewById(R.id.button_donasi).performClick();
+        assertEquals("Anda belum memasukkan nominal donasi", toast());
+        ((EditText) screen.findViewById(R.id.edit_nominal)).setText("999");
+        screen.findViewById(R.id.button_donasi).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtError).getVisibility());
+        ((EditText) screen.findViewById(R.id.edit_nominal)).setText("15000");
+        assertEquals("15.000", text(screen, R.id.edit_nominal));
+        screen.findViewById(R.id.button_donasi).performClick();
+        AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("15000", ((DonasiModel) next(screen, DonasiPilihMetodePembayaranActivity.class).getSerializableExtra("donasi")).getNominal());
+    }
+}

@@ -1,0 +1,145 @@
+package eu.pelnemex.conversations.litebig.litecash.event;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
+import eu.pelnemex.conversations.litebig.others.bean.GetDaftarEvent;
+import eu.pelnemex.conversations.litebig.others.bean.GetEventKat;
+import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
+
+import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The events of the LiteCash home: list, information, registration and the ticket. */
+@RunWith(RobolectricTestRunner.class)
+public class EventScreensTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** The list as the home's event tile opens it, tapped at the row. */
+    private Intent tap(String email, String idTmoney, String balance, int row) throws Exception {
+        logIn(email, "sari");
+        Intent home = home(EventListActivity.class, email, idTmoney, balance, "Sari Lestari");
+        EventListActivity list = Robolectric.buildActivity(EventListActivity.class, home).setup().get();
+        ListView events = list.findViewById(R.id.listEvent);
+        AppRule.await(() -> events.getAdapter() != null);
+        events.performItemClick(null, row, 0);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void theListOpensTheInformationOrTheFormAndRefusesAnEndedEvent() throws Exception {
+        Intent info = tap(SARI, "1000201", "2500000", 0);
+        assertEquals(EventInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("100EVT", ((GetEventKat) info.getSerializableExtra("eventKat")).getIdData());
+        assertEquals(EventFormActivity.class.getName(), tap(SARI, "1000201", "2500000", 1).getComponent().getClassName());
+        assertEquals(null, tap(SARI, "1000201", "2500000", 2));
+        assertEquals("Event ini sudah berakhir", toast());
+    }
+
+    @Test
+    public void theInformationSharesAnEncryptedLinkAndGoesOnToTheForm() throws Exception {
+        EventInfoActivity info = Robolectric.buildActivity(EventInfoActivity.class, tap(SARI, "1000201", "2500000", 0)).setup().get();
+        assertEquals("Indonesia Bisnis Bootcamp", info.getTitle().toString());
+        info.findViewById(R.id.imageview_share).performClick();
+        Intent share = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link.startsWith("https://events.example/onevent?id_event="));
+        assertFalse(link.contains("100EVT"));
+        info.findViewById(R.id.button_lanjut).performClick();
+        assertEquals("100EVT", ((GetEventKat) next(info, EventFormActivity.class).getSerializableExtra("eventKat")).getIdData());
+    }
+
+
+    /** Registers for the UMKM meeting on its form; gives the form once it shows the registration. */
+    private EventFormActivity register(String email, String idTmoney, String balance) throws Exception {
+        EventFormActivity screen = Robolectric.buildActivity(EventFormActivity.class, tap(email, idTmoney, balance, 1)).setup().get();
+        screen.findViewById(R.id.button_register).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_error).getVisibility());
+        ((EditText) screen.findViewById(R.id.edittext_username)).setText("Sari Lestari");
+        ((EditText) screen.findViewById(R.id.edittext_update_usaha)).setText("Warung kopi");
+        ((EditText) screen.findViewById(R.id.edittext_alamat)).setText("Jl. Melati 5");
+        ((EditText) screen.findViewById(R.id.edittext_sosial_media)).setText("@kopisari");
+        choose(screen.findViewById(R.id.spinner_provinsi), 2);
+        choose(screen.findViewById(R.id.spinner_kota), 1);
+        choose(screen.findViewById(R.id.spinner_kaos), 2);
+        screen.findViewById(R.id.button_register).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.await(() -> text(screen, R.id.txtStatus).equals("Ikuti Event"));
+        return screen;
+    }
+
+    @Test
+    public void aRegistrationIsKeptAndShownWithItsTicketStatus() throws Exception {
+        EventFormActivity screen = register(SARI, "1000201", "2500000");
+        assertEquals("Tiket Temu UMKM", text(screen, R.id.txtSubEvent));
+        assertEquals("Kota Bandung", text(screen, R.id.edittext_kota));
+        assertEquals(View.GONE, screen.findViewById(R.id.ly_button).getVisibility());
+        GetDaftarEvent daftar = APIUtilities.getEventAPI().getDaftarEvent("1000201").execute().body().get(0);
+        assertEquals("Jawa Barat", daftar.getProvinsi());
+        assertEquals("M", daftar.getKaos());
+        screen.findViewById(R.id.viewSubEvent).performClick();
+        assertEquals("0", ((GetDaftarEvent) next(screen, EventProcessActivity.class).getSerializableExtra("dataUser")).getStatusTransaksi());
+    }
+
+    /** The ticket wizard of a new registration, joined: the choice of payment. */
+    private EventProcessActivity joined(String email, String idTmoney, String balance) throws Exception {
+        EventFormActivity form = register(email, idTmoney, balance);
+        form.findViewById(R.id.viewSubEvent).performClick();
+        EventProcessActivity screen = Robolectric.buildActivity(EventProcessActivity.class, next(form, EventProcessActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep1).getVisibility());
+        screen.findViewById(R.id.buttonJoin).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRule.await(() -> screen.findViewById(R.id.linearLayoutStep21).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void aTicketPaidWithTheBalanceIsIssuedOnceTheGatewayIsPaid() throws Exception {
+        EventProcessActivity screen = joined(SARI, "1000201", "2500000");
+        ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep22).getVisibility());
+        assertEquals("Rp 50.000", text(screen, R.id.text_bayar));
+        screen.findViewById(R.id.button_bayar).performClick();
+        AppRule.await(screen::isFinishing);
+        Intent web = next(screen, PaymentWebViewActivity.class);
+        assertEquals("Event", web.getStringExtra("payment_type"));
+
+        payOnGateway(app, web);
+        assertEquals("4", APIUtilities.getEventAPI().getDaftarEvent("1000201").execute().body().get(0).getStatusTransaksi());
+    }
+
+    @Test
+    public void aShortBalanceCannotPayTheTicket() throws Exception {
+        EventProcessActivity screen = joined(RUDI, "1000202", "3000");
+        ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.textError_bayar).getVisibility());
+        assertFalse(screen.findViewById(R.id.button_bayar).isEnabled());
+    }
+
+    @Test
+    public void aManualTransferIsConfirmedWithAllItsDataAndThenAwaitsVerification() throws Exception {
+        EventProcessActivity screen = joined(SARI, "1000201", "2500000");
+        ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 1, 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep2).getVisibility());
+        confirmTransfer(screen);
+        assertEquals("3", APIUtilities.getEventAPI().getDaftarEvent("1000201").execute().body().get(0).getStatusTransaksi());
+    }
+}

@@ -1,0 +1,168 @@
+package eu.pelnemex.conversations.litebig.litecash.qurban;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.litecash.FormBantuanActivity;
+import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
+import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
+import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
+import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
+
+import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Qurban from the LiteCash home: the order, the two LiteCASH stages and the manual transfer. */
+@RunWith(RobolectricTestRunner.class)
+public class QurbanScreensTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** Orders two animals from the greeting the home opens for a first qurban; gives the method choice. */
+    private MetodePembayaranQurbanActivity order(String email, String idTmoney, String balance) throws Exception {
+        logIn(email, "sari");
+        QurbanGreetingActivity greeting = Robolectric.buildActivity(QurbanGreetingActivity.class,
+                home(QurbanGreetingActivity.class, email, idTmoney, balance, "Sari Lestari")).setup().get();
+        greeting.findViewById(R.id.button_lanjut).performClick();
+        QurbanActivity form = Robolectric.buildActivity(QurbanActivity.class, next(greeting, QurbanActivity.class)).setup().get();
+        AppRule.await(() -> form.findViewById(R.id.button_lanjut).isEnabled());
+        form.findViewById(R.id.button_lanjut).performClick();
+        assertEquals("Nama pengqurban belum diisi", text(form, R.id.textError));
+        ((EditText) form.findViewById(R.id.edittext_namapengqurban)).setText("Keluarga Lestari");
+        ((EditText) form.findViewById(R.id.edittext_jumlah)).setText("2");
+        assertEquals("Rp 5.005.000", text(form, R.id.text_total));
+        form.findViewById(R.id.button_lanjut).performClick();
+        Intent choice = next(form, MetodePembayaranQurbanActivity.class);
+        assertEquals("form", choice.getStringExtra("asal"));
+        return Robolectric.buildActivity(MetodePembayaranQurbanActivity.class, choice).setup().get();
+    }
+
+    /** The first LiteCASH stage, from the method choice. */
+    private DetailQurbanActivity firstStage(String email, String idTmoney, String balance) throws Exception {
+        MetodePembayaranQurbanActivity choice = order(email, idTmoney, balance);
+        choice.findViewById(R.id.relo_litecash).performClick();
+        PembayaranLitecashQurbanActivity stages = Robolectric.buildActivity(PembayaranLitecashQurbanActivity.class,
+                next(choice, PembayaranLitecashQurbanActivity.class)).setup().get();
+        stages.findViewById(R.id.relo_pembayaran2).performClick();
+        assertEquals("Silahkan melakukan pembayaran 1 terlebih dahulu", toast());
+        stages.findViewById(R.id.relo_pembayaran1).performClick();
+        Intent detail = next(stages, DetailQurbanActivity.class);
+        assertEquals("pertama", detail.getStringExtra("asal"));
+        DetailQurbanActivity screen = Robolectric.buildActivity(DetailQurbanActivity.class, detail).setup().get();
+        AppRule.await(() -> text(screen, R.id.text_bayar).length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void theOrderIsKeptAndBackFromTheMethodChoiceReopensIt() throws Exception {
+        MetodePembayaranQurbanActivity choice = order(SARI, "1000201", "2500000");
+        assertEquals("Rp. 2.500.000", text(choice, R.id.text_saldo));
+        assertEquals(2, SessionManager.getJumlahQurban(choice));
+        choice.onBackPressed();
+        Intent form = next(choice, QurbanActivity.class);
+        assertEquals("method", form.getStringExtra("asal"));
+        QurbanActivity again = Robolectric.buildActivity(QurbanActivity.class, form).setup().get();
+        assertEquals("Keluarga Lestari", text(again, R.id.edittext_namapengqurban));
+    }
+
+    @Test
+    public void aStagePaidWithTheBalanceCountsOnceTheGatewayIsPaid() throws Exception {
+        DetailQurbanActivity screen = firstStage(SARI, "1000201", "2500000");
+        assertEquals("Rp. 1.250.000", text(screen, R.id.text_bayar));
+        screen.findViewById(R.id.button_bayar).performClick();
+        AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent web = next(screen, PaymentWebViewActivity.class);
+        assertEquals("Qurban", web.getStringExtra("payment_type"));
+        assertTrue(web.getStringExtra("invoice_number").startsWith("INV-00001-"));
+        assertTrue(APIUtilities.getAPIServices().getDataQurban("1000201").execute().body().isEmpty());
+
+        payOnGateway(app, web);
+        assertEquals("litecash", APIUtilities.getAPIServices().getDataQurban("1000201").execute().body().get(0).getCara_bayar());
+    }
+
+    @Test
+    public void aShortBalanceCannotPayAStageAndOffersATopUp() throws Exception {
+        DetailQurbanActivity screen = firstStage(RUDI, "1000202", "3000");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.textError).getVisibility());
+        assertFalse(screen.findViewById(R.id.button_bayar).isEnabled());
+        screen.findViewById(R.id.textIsiSaldo).performClick();
+        assertEquals("3000", next(screen, TopUpPilihCaraBayar.class).getStringExtra("saldo"));
+    }
+
+    @Test
+    public void aBlockedAccountIsSentToTheHelpForm() throws Exception {
+        DetailQurbanActivity screen = firstStage("blokir@litebig.local", "1000203", "100000");
+        screen.findViewById(R.id.button_bayar).performClick();
+        AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_yes) != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_yes).performClick();
+        next(screen, FormBantuanActivity.class);
+    }
+
+    @Test
+    public void afterTheFirstStageTheSecondIsPaidWithTheFee() throws Exception {
+        logIn(SARI, "sari");
+        SessionManager.saveQurbanData(RuntimeEnvironment.getApplication(), "Keluarga Lestari", "litecash", true, false, 2, 2500000, 5000, "301");
+        PembayaranLitecashQurbanActivity stages = Robolectric.buildActivity(PembayaranLitecashQurbanActivity.class,
+                home(PembayaranLitecashQurbanActivity.class)).setup().get();
+        stages.findViewById(R.id.relo_pembayaran1).performClick();
+        Robolectric.buildActivity(PembayaranQurbanBerhasilActivity.class, next(stages, PembayaranQurbanBerhasilActivity.class)).setup();
+        stages.findViewById(R.id.relo_pembayaran2).performClick();
+        Intent detail = next(stages, DetailQurbanActivity.class);
+        assertEquals("kedua", detail.getStringExtra("asal"));
+        DetailQurbanActivity screen = Robolectric.buildActivity(DetailQurbanActivity.class, detail).setup().get();
+        AppRule.await(() -> text(screen, R.id.text_bayar).length() > 0);
+        assertEquals("Rp. 1.255.000", text(screen, R.id.text_bayar));
+    }
+
+    @Test
+    public void aManualTransferIsConfirmedOnceAndCountsWhenVerified() throws Exception {
+        MetodePembayaranQurbanActivity choice = order(SARI, "1000201", "2500000");
+        choice.findViewById(R.id.relo_manual).performClick();
+        assertTrue(choice.isFinishing());
+        QurbanManualInfoActivity info = Robolectric.buildActivity(QurbanManualInfoActivity.class, next(choice, QurbanManualInfoActivity.class)).setup().get();
+        assertEquals("Rp 5.005.000", text(info, R.id.textview_biaya));
+        info.findViewById(R.id.button_konfirmasi).performClick();
+        Intent confirm = next(info, QurbanManualPembayaranActivity.class);
+        QurbanManualPembayaranActivity form = Robolectric.buildActivity(QurbanManualPembayaranActivity.class, confirm).setup().get();
+        form.findViewById(R.id.button_confirm).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.txtDataKosong).getVisibility());
+        ((EditText) form.findViewById(R.id.edittext_namabank)).setText("BCA");
+        ((EditText) form.findViewById(R.id.edittext_norekening)).setText("1234567890");
+        ((EditText) form.findViewById(R.id.edittext_namarekening)).setText("Sari Lestari");
+        ((EditText) form.findViewById(R.id.edittext_tanggaltransfer)).setText("20-07-2019");
+        form.findViewById(R.id.button_confirm).performClick();
+        AppRule.await(() -> form.findViewById(R.id.lilo_pembayaran_berhasil).getVisibility() == View.VISIBLE);
+        assertEquals("0", APIUtilities.getAPIServices().getQurbanManual("1000201").execute().body().get(0).getStatus());
+
+        QurbanManualPembayaranActivity reopened = Robolectric.buildActivity(QurbanManualPembayaranActivity.class, confirm).setup().get();
+        assertEquals("BCA", text(reopened, R.id.edittext_namabank));
+        assertFalse(reopened.findViewById(R.id.edittext_namabank).isEnabled());
+        app.server().setPaid(app.server().data("litecash-more-qurban").getAsJsonObject().getAsJsonArray("manual")
+                .get(0).getAsJsonObject().get("id_qurban").getAsString());
+        assertEquals("4", APIUtilities.getAPIServices().getQurbanManual("1000201").execute().body().get(0).getStatus());
+    }
+
+    @Test
+    public void theSuccessScreenOrdersAgainOrLeaves() throws Exception {
+        logIn(SARI, "sari");
+        QurbanSuccessActivity screen = Robolectric.buildActivity(QurbanSuccessActivity.class, home(QurbanSuccessActivity.class)).setup().get();
+        screen.findViewById(R.id.button_belilagi).performClick();
+        assertEquals("sukses", next(screen, QurbanActivity.class).getStringExtra("asal"));
+        assertTrue(screen.isFinishing());
+    }
+}

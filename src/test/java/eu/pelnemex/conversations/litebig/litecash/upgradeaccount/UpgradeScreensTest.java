@@ -1,0 +1,128 @@
+package eu.pelnemex.conversations.litebig.litecash.upgradeaccount;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
+
+import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Upgrading a LiteCash account to premium: the data form, the three photos and the request. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeScreensTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** The form as the home's transfer tile opens it for a user who is not premium. */
+    private static Intent form() {
+        logIn(SARI, "sari");
+        return new Intent(RuntimeEnvironment.getApplication(), PengisianDataActivity.class).putExtra("idTmoney", "1000201")
+                .putExtra("idFusion", "+6281200000201").putExtra("token", "tok-1000201").putExtra("custName", "Sari Lestari")
+                .putExtra("accType", "2").putExtra("email", SARI);
+    }
+
+
+    @Test
+    public void theFormAsksForEachFieldInTurnAndHandsThemToThePhotos() throws Exception {
+        PengisianDataActivity screen = Robolectric.buildActivity(PengisianDataActivity.class, form()).setup().get();
+        View lanjut = screen.findViewById(R.id.button_lanjut);
+        lanjut.performClick();
+        assertEquals("Tipe Identitas Belum Dipilih", toast());
+        choose(screen.findViewById(R.id.spinner_tipeIdentitas), 2);
+        lanjut.performClick();
+        assertEquals("Nomor Identitas Belum Diisi", toast());
+        ((EditText) screen.findViewById(R.id.editText_nomorIdentitas)).setText("3171000000000001");
+        lanjut.performClick();
+        assertEquals("Provinsi Belum Dipilih", toast());
+        choose(screen.findViewById(R.id.spinner_provinsi), 1);
+        AppRule.await(() -> screen.findViewById(R.id.ly_kota).getVisibility() == View.VISIBLE);
+        lanjut.performClick();
+        assertEquals("Kota Belum Dipilih", toast());
+        choose(screen.findViewById(R.id.spinner_kota), 2);
+        lanjut.performClick();
+        assertEquals("Alamat Lengkap Belum Diisi", toast());
+        ((EditText) screen.findViewById(R.id.editText_alamatLengkap)).setText("Jl. Melati 5, Jakarta");
+        lanjut.performClick();
+        Intent photos = next(screen, LampirkanFotoActivity.class);
+        assertEquals("SIM", photos.getStringExtra("tipeIdentitas"));
+        assertEquals("31", photos.getStringExtra("provinsi"));
+        assertEquals("3173", photos.getStringExtra("kota"));
+        assertEquals("tok-1000201", photos.getStringExtra("token"));
+    }
+
+    /** Takes one photo on its screen, through the camera app, the picker and the cropper. */
+    private static void takePhoto(LampirkanFotoActivity photos, int tile, int kind) throws Exception {
+        photos.findViewById(tile).performClick();
+        Intent open = shadowOf(photos).getNextStartedActivity();
+        assertEquals(kind, open.getIntExtra("hint", 0));
+        UpgradePhotoActivity screen = Robolectric.buildActivity(UpgradePhotoActivity.class, open).setup().get();
+        screen.findViewById(R.id.btnSayaMengerti).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        Activity cropper = Robolectric.buildActivity(Class.forName(crop.getComponent().getClassName()).asSubclass(Activity.class), crop).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) layout.getChildAt(1)).getChildAt(1).performClick();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relLytAfterUpload).getVisibility());
+        assertNotNull(LampirkanFotoActivity.bitmap);
+        screen.findViewById(R.id.btnSudahOke).performClick();
+        assertEquals(kind, shadowOf(screen).getResultCode());
+        shadowOf(photos).receiveResult(open, kind, shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void thePhotosAndTheConsentSendTheUpgradeRequest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName cameraApp = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cameraApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+
+        Intent intent = form().putExtra("tipeIdentitas", "KTP").putExtra("nomorIdentitas", "3171000000000001").putExtra("provinsi", "31")
+                .putExtra("kota", "3171").putExtra("alamatLengkap", "Jl. Melati 5, Jakarta");
+        LampirkanFotoActivity photos = Robolectric.buildActivity(LampirkanFotoActivity.class, intent).setup().get();
+        View upgrade = photos.findViewById(R.id.btnDaftar);
+        assertFalse(upgrade.isEnabled());
+        takePhoto(photos, R.id.linLytKtp, LampirkanFotoActivity.REQUEST_CODE_IDENTITY_KTP);
+        takePhoto(photos, R.id.linLytDiri, LampirkanFotoActivity.REQUEST_CODE_IDENTITY_SIGNATURE);
+        takePhoto(photos, R.id.linLytDiriKtp, LampirkanFotoActivity.REQUEST_CODE_IDENTITY_SELFIE);
+        assertFalse(upgrade.isEnabled());
+        photos.findViewById(R.id.boxPersetujuan).performClick();
+        assertTrue(upgrade.isEnabled());
+        upgrade.performClick();
+        AppRule.await(() -> shadowOf(photos).peekNextStartedActivity() != null);
+        next(photos, UpgradeSuksesActivity.class);
+        assertEquals("KTP", app.server().data("litecash-more-wallet").getAsJsonObject().getAsJsonArray("upgrades")
+                .get(0).getAsJsonObject().get("tipeIdentitas").getAsString());
+        assertEquals(1, APIUtilities.getAPIServices().getUpgradeLitecash("1000201").execute().body().getData().size());
+    }
+}

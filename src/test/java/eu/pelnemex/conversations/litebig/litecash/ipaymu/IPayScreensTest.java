@@ -205,6 +205,8 @@ public class IPayScreensTest {
         android.widget.ListView litecash = screen.findViewById(R.id.listHistory);
         AppRule.await(() -> litecash.getAdapter() != null);
         assertEquals(1, litecash.getAdapter().getCount());
+        screen.findViewById(R.id.btnOk).performClick();
+        assertEquals("Pilih data tanggal", toast());
 
         IPayFragment gateway = fragment(screen, LaporanIPayFragment.class);
         AppRule.await(() -> gateway.modelList.size() == 3);

@@ -49,6 +49,7 @@ public class StandInServer extends NanoHTTPD {
         this.dataDir = dataDir;
         StartEndpoints.register(this);
         PayEndpoints.register(this);
+        LiteCashMoreEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -3,6 +3,7 @@ package eu.pelnemex.conversations;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -15,6 +16,7 @@ import java.util.concurrent.Callable;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.persistance.DatabaseBackend;
 import eu.pelnemex.conversations.services.XmppConnectionService;
+import eu.pelnemex.conversations.ui.util.MenuDoubleTabUtil;
 import litebig.server.StandInRule;
 import litebig.server.StandInServer;
 import rocks.xmpp.addr.Jid;
@@ -48,12 +50,22 @@ public class AppRule extends ExternalResource {
         freshDatabase();
     }
 
-    /** The database helper is a singleton that outlives a test: the next one starts on a new database. */
+    /**
+     * The database helper, the local broadcasts and the last menu tap outlive a test: the next one
+     * starts on a new database, the screens of the last one no longer receive its broadcasts, and
+     * its first menu tap counts.
+     */
     private static void freshDatabase() {
         try {
             Field instance = DatabaseBackend.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+            Field lastMenu = MenuDoubleTabUtil.class.getDeclaredField("lastMenuOpened");
+            lastMenu.setAccessible(true);
+            lastMenu.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

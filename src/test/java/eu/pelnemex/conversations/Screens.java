@@ -1,0 +1,107 @@
+package eu.pelnemex.conversations;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import litebig.server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Moving through the app's screens as it starts them, for the screen tests and the start. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Builds and shows the screen an Intent of the app names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /**
+     * The next screen the given one starts, waiting with the clock running (for delays such as the
+     * splash's). A request for permissions is the system's screen: the user allows them.
+     */
+    public static Intent next(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            next[0] = shadowOf(screen).getNextStartedActivity();
+            if (next[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                        next[0].getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+                next[0] = null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Runs the main looper with the clock going until the condition holds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The last SMS the stand-in sent to the number, once there is one. */
+    public static String lastSms(StandInServer server, String msisdn) throws Exception {
+        String[] text = new String[1];
+        AppRule.await(() -> {
+            List<String> log = server.smsLog();
+            for (String sms : log) {
+                if (sms.startsWith(msisdn + ": ")) {
+                    text[0] = sms.substring(msisdn.length() + 2);
+                }
+            }
+            return text[0] != null;
+        });
+        return text[0];
+    }
+
+    /** The phone receives an SMS, which the SMS Retriever hands to the app. */
+    public static void receiveSms(String text) {
+        Intent received = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        received.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        received.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text);
+        RuntimeEnvironment.getApplication().sendBroadcast(received);
+    }
+
+    public static String text(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}

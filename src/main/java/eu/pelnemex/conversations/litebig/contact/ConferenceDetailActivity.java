@@ -100,7 +100,9 @@ public class ConferenceDetailActivity extends XmppActivity implements XmppConnec
             displayToast(getString(R.string.no_connection));
             return;
         }
+        // The user is a member too: the chooser takes nobody from an empty list.
         ArrayList<String> members = new ArrayList<>();
+        members.add(mConversation.getAccount().getDisplayName());
         for (MucOptions.User user : mConversation.getMucOptions().getUsers()) {
             Contact contact = user.getContact();
             if (contact != null) {

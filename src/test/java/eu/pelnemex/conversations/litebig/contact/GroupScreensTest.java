@@ -1,0 +1,81 @@
+package eu.pelnemex.conversations.litebig.contact;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
+import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.entities.Contact;
+import eu.pelnemex.conversations.entities.Conversation;
+import eu.pelnemex.conversations.entities.MucOptions;
+import rocks.xmpp.addr.Jid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A group's details: inviting friends, and the owner making a member an admin. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void theOwnerInvitesAFriendAndMakesHimAnAdmin() throws Exception {
+        Account andi = app.onlineAccount("andi");
+        Account budi = app.onlineAccount("budi");
+        Contact friend = andi.getRoster().getContact(budi.getJid().asBareJid());
+        app.service().createContact(friend, true);
+        Screens.await(friend::showInRoster);
+        Jid room = Jid.of(AppRule.uniqueName("kumpul") + "@conference." + AppRule.SERVER);
+        Conversation group = app.service().findOrCreateConversation(andi, room, true, true);
+        Screens.await(() -> group.getMucOptions().online());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceDetailActivity.class);
+        intent.setAction("view_muc");
+        intent.putExtra("uuid", group.getUuid());
+        intent.putExtra("transfermutedtill", true);
+        ConferenceDetailActivity details = Screens.open(intent);
+        details.findViewById(R.id.lytInvite).performClick();
+        Intent pick = Screens.next(details);
+        assertEquals(ChooseContactInsideGroupActivity.class.getName(), pick.getComponent().getClassName());
+        ChooseContactInsideGroupActivity chooser = Screens.open(pick);
+        ListView friends = chooser.getListView();
+        Screens.await(() -> friends.getAdapter().getCount() == 1);
+        shadowOf(friends).performItemClick(0);
+        chooser.findViewById(R.id.button_multiple_contact_delete).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        Screens.await(() -> app.service().find(budi, room) != null && app.service().find(budi, room).getMucOptions().online());
+
+        details.findViewById(R.id.lytMembers).performClick();
+        ChooseMucMemberActivity members = Screens.open(Screens.next(details));
+        ListView list = members.findViewById(R.id.mucmember_list);
+        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performLongClick();
+        android.app.AlertDialog menu = (android.app.AlertDialog) Screens.dialog();
+        ListView items = menu.getListView();
+        int admin = -1;
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(members.getString(R.string.give_admin))) {
+                admin = i;
+            }
+        }
+        assertTrue(admin >= 0);
+        shadowOf(items).performItemClick(admin);
+        Screens.await(() -> {
+            MucOptions.User user = group.getMucOptions().findUserByName(budi.getUsername());
+            return user != null && user.getAffiliation() == MucOptions.Affiliation.ADMIN;
+        });
+    }
+}

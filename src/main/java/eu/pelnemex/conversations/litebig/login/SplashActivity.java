@@ -25,6 +25,7 @@ import eu.pelnemex.conversations.litebig.others.model.ResponBannerPromo;
 import eu.pelnemex.conversations.litebig.others.model.ResponStatusUpgrade;
 import eu.pelnemex.conversations.litebig.others.model.ResponseHandlerBean;
 import eu.pelnemex.conversations.litebig.others.service.MarketStatusService;
+import eu.pelnemex.conversations.litebig.others.service.ServiceController;
 import eu.pelnemex.conversations.litebig.others.utils.HttpUtil;
 import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
 import eu.pelnemex.conversations.ui.XmppActivity;
@@ -61,6 +62,7 @@ public class SplashActivity extends XmppActivity {
     public void onBackendConnected() {
         // Started here because this callback runs once the backend connection is ready.
         startService(new Intent(this, MarketStatusService.class));
+        ServiceController.restartAllService(this);
     }
 
     @Override

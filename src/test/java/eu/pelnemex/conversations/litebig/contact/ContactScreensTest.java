@@ -19,6 +19,7 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Contact;
+import eu.pelnemex.conversations.litebig.chat.PreviewProfilePictureActivity;
 import eu.pelnemex.conversations.ui.ConversationActivity;
 import eu.pelnemex.conversations.ui.XmppActivity;
 import rocks.xmpp.addr.Jid;
@@ -66,6 +67,12 @@ public class ContactScreensTest {
         Intent dial = Screens.next(budi);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+6281234567890", dial.getDataString());
+
+        budi.findViewById(R.id.imgPhotoProfile).performClick();
+        Intent photo = Screens.next(budi);
+        assertEquals(PreviewProfilePictureActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("budi", photo.getStringExtra("username"));
+        assertEquals("budi", Screens.open(photo).getTitle().toString());
 
         // sari shares her email, not her number; someone not a friend shows neither
         account.getRoster().getContact(Jid.of("sari@" + AppRule.SERVER)).setInRoster(true);

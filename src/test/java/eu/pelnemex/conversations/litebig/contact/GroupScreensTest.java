@@ -78,4 +78,44 @@ public class GroupScreensTest {
             return user != null && user.getAffiliation() == MucOptions.Affiliation.ADMIN;
         });
     }
+
+    @Test
+    public void someoneMetInAGroupIsRecommendedAndBecomesAFriend() throws Exception {
+        Account andi = app.onlineAccount("andi");
+        Account budi = app.onlineAccount("budi");
+        Jid room = Jid.of(AppRule.uniqueName("arisan") + "@conference." + AppRule.SERVER);
+        Conversation group = app.service().findOrCreateConversation(andi, room, true, true);
+        Screens.await(() -> group.getMucOptions().online());
+        app.service().findOrCreateConversation(budi, room, true, true);
+        Screens.await(() -> group.getMucOptions().findUserByName(budi.getUsername()) != null
+                && group.getMucOptions().findUserByName(budi.getUsername()).getRealJid() != null);
+
+        // the friends tab as another tab starts it, with the recommendations open
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), StartConversationBaruActivity.class);
+        tab.putExtra("expandContact", "true");
+        tab.putExtra("expandGroup", "true");
+        tab.putExtra("expandRecommend", "true");
+        StartConversationBaruActivity friends = Screens.open(tab);
+        android.support.v7.widget.RecyclerView list = friends.findViewById(R.id.list);
+        android.view.View[] row = new android.view.View[1];
+        Screens.await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                android.view.View name = holder == null ? null : holder.itemView.findViewById(R.id.expandedListItem);
+                if (name != null && ((android.widget.TextView) name).getText().toString().equals(budi.getUsername())) {
+                    row[0] = holder.itemView;
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        Intent page = Screens.next(friends);
+        assertEquals(RecommendationPageActivity.class.getName(), page.getComponent().getClassName());
+        RecommendationPageActivity recommended = Screens.open(page);
+        assertEquals(budi.getUsername(), ((android.widget.TextView) recommended.findViewById(R.id.txtName)).getText().toString());
+        recommended.findViewById(R.id.btnAddFriend).performClick();
+        ((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Contact friend = andi.getRoster().getContact(budi.getJid().asBareJid());
+        Screens.await(friend::showInRoster);
+    }
 }

@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +19,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
 import java.time.Duration;
 
 import eu.pelnemex.conversations.AppRule;
@@ -26,6 +32,7 @@ import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.litebig.chat.ConversationActivityNew;
 import eu.pelnemex.conversations.litebig.chat.ConversationsActivityNew;
+import eu.pelnemex.conversations.litebig.others.service.SplashScreenService;
 import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
 import eu.pelnemex.conversations.ui.EditAccountActivity;
 import rocks.xmpp.addr.Jid;
@@ -91,6 +98,23 @@ public class LoginScreensTest {
         assertFalse(prefs("updateVersionPref").getBoolean("blUpdate", true));
         // a user without a chat account goes to the welcome pages
         assertEquals(WelcomeActivity.class.getName(), Screens.next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSplashImageIsFetchedInTheBackgroundAndShownAtTheNextStart() throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        SplashActivity splash = Screens.open(launch);
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!SplashScreenService.class.getName().equals(service.getComponent().getClassName()));
+        ServiceController<SplashScreenService> running = Robolectric.buildService(SplashScreenService.class, service).create();
+        File image = new File(context.getFilesDir(), "splash.jpg");
+        Screens.await(() -> image.length() > 0);
+        running.destroy();
+        assertTrue(BitmapFactory.decodeFile(image.getPath()).getWidth() > 0);
+        SplashActivity again = Screens.open(launch);
+        Screens.await(() -> ((ImageView) again.findViewById(R.id.splashScreen)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

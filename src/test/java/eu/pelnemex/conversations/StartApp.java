@@ -17,9 +17,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,12 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,7 +77,12 @@ public class StartApp {
             return controller.get();
         }
         Activity activity = controller.start().postCreate(null).resume().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a moment for what the screen loads (pictures, the server's answers) to show
+        long shown = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < shown) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         shot(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == activity) {
@@ -110,54 +108,21 @@ public class StartApp {
                 break;
             case "VerificationCodeActivity":
                 // the phone receives the stand-in's SMS, which the SMS Retriever hands to the app
-                AppRule.await(() -> !app.server().smsLog().isEmpty());
-                List<String> sms = app.server().smsLog();
-                String text = sms.get(sms.size() - 1);
-                Intent received = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
-                received.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
-                received.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text.substring(text.indexOf(": ") + 2));
-                RuntimeEnvironment.getApplication().sendBroadcast(received);
+                Screens.receiveSms(Screens.lastSms(app.server(), screen.getIntent().getStringExtra("noPhone")));
                 break;
             case "RegistrationActivity":
                 String name = "tamu" + System.currentTimeMillis() % 100000000;
                 ((EditText) screen.findViewById(R.id.edittext_username)).setText(name);
                 ((EditText) screen.findViewById(R.id.edittext_email)).setText(name + "@litebig.id");
                 ((CheckBox) screen.findViewById(R.id.checkbox_awareness_registration)).setChecked(true);
-                AppRule.await(() -> screen.findViewById(R.id.button).isEnabled());
+                Screens.await(() -> screen.findViewById(R.id.button).isEnabled());
                 shot(screen);
                 screen.findViewById(R.id.button).performClick();
                 break;
             default:
                 break;
         }
-        return next(screen);
-    }
-
-    /** Waits for the screen the given one starts, letting the clock run for its delays (the splash's). */
-    private static Intent next(Activity screen) throws Exception {
-        Intent[] next = new Intent[1];
-        await(() -> {
-            next[0] = shadowOf(screen).getNextStartedActivity();
-            if (next[0] != null && next[0].getComponent() == null) {
-                // the system's permission screen: the user allows what the app asks for
-                String[] asked = next[0].getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-                if (asked != null) {
-                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-                }
-                next[0] = null;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        return Screens.next(screen);
     }
 
     /** target/run/NN-Screen.png and .txt: the window as drawn, with a dialog it shows on top, and its texts. */

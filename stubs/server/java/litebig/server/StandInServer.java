@@ -50,6 +50,7 @@ public class StandInServer extends NanoHTTPD {
         StartEndpoints.register(this);
         PayEndpoints.register(this);
         LiteCashMoreEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -22,6 +22,7 @@ import eu.pelnemex.conversations.databinding.ActivityMarketPlaceLacakBinding;
 import eu.pelnemex.conversations.litebig.others.adapter.MarketPlaceLacakAdapter;
 import eu.pelnemex.conversations.litebig.others.bean.TrackingHistory;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
+import eu.pelnemex.conversations.litebig.others.connection.IPAddress;
 import eu.pelnemex.conversations.litebig.others.model.StatusMarketResponse;
 import eu.pelnemex.conversations.litebig.others.model.TrackingResponse;
 import eu.pelnemex.conversations.ui.ActionBarActivity;
@@ -179,7 +180,7 @@ public class MarketPlaceLacakActivity extends XmppActivity {
 
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setGeolocationEnabled(true);
-        webView.loadUrl("https://www.jne.co.id/id/tracking/trace");
+        webView.loadUrl(IPAddress.getOutsideUrl("https://www.jne.co.id/id/tracking/trace"));
 
         // Grants location to any origin without asking the user; retain is false, so the grant is
         // not remembered.

@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -48,6 +49,7 @@ class MarketEndpoints {
         m.api("cekToko", r -> status(m.storeNamed(r.param("nama_toko"), null) == null ? "1" : "0"));
         m.api("insertToko", m::insertToko);
         m.api("updatetoko", m::updateToko);
+        server.folder("tmoney/files/", m.locked(m::picture));
         m.api("getprovbill", r -> m.provinces());
         m.api("getcitybill", r -> m.cities(r.param("province")));
         m.api("getkecamatanbill", r -> m.districts(r.param("kab_kota")));
@@ -198,9 +200,9 @@ class MarketEndpoints {
         for (String key : new String[]{"username", "nama_toko", "email", "detail_toko", "alamat", "provinsi", "kota", "kecamatan", "kodepos", "kode_origin"}) {
             store.addProperty(key, r.param(key));
         }
-        store.addProperty("gambar_toko", "toko_" + id + ".webp");
-        store.addProperty("fotoktp", "ktp_" + id + ".webp");
-        store.addProperty("fotodiri", "diri_" + id + ".webp");
+        store.addProperty("gambar_toko", keepPicture("toko_" + id + ".webp", r.param("gambar_toko")));
+        store.addProperty("fotoktp", keepPicture("ktp_" + id + ".webp", r.param("fotoktp")));
+        store.addProperty("fotodiri", keepPicture("diri_" + id + ".webp", r.param("fotodiri")));
         store.addProperty("status_toko", "0");
         return status("sukses");
     }
@@ -215,9 +217,27 @@ class MarketEndpoints {
             store.addProperty(key, r.param(key));
         }
         if (image(r.param("gambar_toko"))) {
-            store.addProperty("gambar_toko", "toko_" + store.get("toko_id").getAsString() + "_" + System.currentTimeMillis() + ".webp");
+            store.addProperty("gambar_toko", keepPicture("toko_" + store.get("toko_id").getAsString() + "_" + System.nanoTime() + ".webp", r.param("gambar_toko")));
         }
         return status("sukses");
+    }
+
+    /** Keeps an uploaded picture (Base64) under the name the app links it by. */
+    private String keepPicture(String name, String base64) {
+        shop().getAsJsonObject("pictures").addProperty(name, base64.replaceAll("\\s", ""));
+        return name;
+    }
+
+    /** A store's or a product's picture, as the app links it: tmoney/files/toko/{icon_market,market}/name. */
+    private NanoHTTPD.Response picture(Request r) {
+        String name = r.path().substring(r.path().lastIndexOf('/') + 1);
+        JsonElement picture = shop().getAsJsonObject("pictures").get(name);
+        if (picture == null) {
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "no picture " + name);
+        }
+        byte[] bytes = Base64.getDecoder().decode(picture.getAsString());
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.getMimeTypeForFile(name),
+                new ByteArrayInputStream(bytes), bytes.length);
     }
 
     private JsonObject provinces() {
@@ -330,7 +350,7 @@ class MarketEndpoints {
         product.addProperty("produk_id", id);
         product.addProperty("toko_id", store.get("toko_id").getAsString());
         product.addProperty("status_produk", "1");
-        product.addProperty("gambar", "produk_" + id + ".webp");
+        product.addProperty("gambar", keepPicture("produk_" + id + ".webp", r.param("media")));
         setProduct(product, r);
         shop().getAsJsonArray("products").add(product);
         return status("sukses");
@@ -342,7 +362,7 @@ class MarketEndpoints {
             return status("gagal");
         }
         setProduct(product, r);
-        product.addProperty("gambar", "produk_" + product.get("id").getAsString() + "_" + System.currentTimeMillis() + ".webp");
+        product.addProperty("gambar", keepPicture("produk_" + product.get("id").getAsString() + "_" + System.nanoTime() + ".webp", r.param("media")));
         return product.deepCopy();
     }
 

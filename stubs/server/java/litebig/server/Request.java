@@ -20,11 +20,13 @@ public class Request {
     private final Map<String, List<String>> params;
     private final Map<String, String> files;
     private final String host;
+    private final String path;
 
     Request(NanoHTTPD.IHTTPSession session, Map<String, String> files) {
         this.params = session.getParameters();
         this.files = files;
         this.host = session.getHeaders().get("host");
+        this.path = session.getUri();
     }
 
     /** A query, form or multipart field; null when absent. */
@@ -49,6 +51,11 @@ public class Request {
     public byte[] file(String name) throws IOException {
         String path = files.get(name);
         return path == null ? null : Files.readAllBytes(Paths.get(path));
+    }
+
+    /** The path asked for, e.g. "/tmoney/files/toko/market/produk_1.webp". */
+    public String path() {
+        return path;
     }
 
     /** This server as the client reached it, e.g. "http://localhost:8089/" (for links to /files/). */

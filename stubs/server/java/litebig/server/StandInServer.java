@@ -40,6 +40,7 @@ public class StandInServer extends NanoHTTPD {
 
     private final File dataDir;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> folders = new HashMap<>();
     private final Map<String, JsonElement> data = new ConcurrentHashMap<>();
     private final List<String> smsLog = Collections.synchronizedList(new ArrayList<String>());
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
@@ -74,6 +75,11 @@ public class StandInServer extends NanoHTTPD {
     /** hostAndPath as IPAddress.getOutsideUrl appends it, e.g. "apiv2.jne.co.id/tracing/api/x". */
     public void outside(String hostAndPath, Handler handler) {
         routes.put(URI.create(setting("LITEBIG_OUTSIDE_BASE", "http://localhost:" + PORT + "/outside/")).getPath() + hostAndPath, handler);
+    }
+
+    /** Every path under this one (after the server's root, e.g. "tmoney/files/"); request.path() tells which. */
+    public void folder(String path, Handler handler) {
+        folders.put("/" + path, handler);
     }
 
     /** The in-memory copy of data/<name>.json; handlers change it in place. */
@@ -125,6 +131,11 @@ public class StandInServer extends NanoHTTPD {
                 return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(path), new FileInputStream(file), file.length());
             }
             Handler handler = routes.get(path);
+            for (Map.Entry<String, Handler> folder : folders.entrySet()) {
+                if (handler == null && path.startsWith(folder.getKey())) {
+                    handler = folder.getValue();
+                }
+            }
             if (handler == null) {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no stand-in for " + path);
             }

@@ -13,7 +13,8 @@ public class FileUtil {
 
     /**
      * Copies the content behind the uri into a file in the cache folder, so that it can be read
-     * as a File (the compressor takes files only).
+     * as a File (the compressor takes files only). The copy has a name of its own: a picture that
+     * is in the cache folder already (the cropper's) would otherwise be emptied by its own copy.
      */
     public static File from(Context context, Uri uri) throws IOException {
         InputStream in = context.getContentResolver().openInputStream(uri);
@@ -21,7 +22,7 @@ public class FileUtil {
             throw new IOException("cannot open " + uri);
         }
         String name = uri.getLastPathSegment();
-        File file = new File(context.getCacheDir(), name == null ? "temp" : new File(name).getName());
+        File file = new File(context.getCacheDir(), "copy_" + (name == null ? "temp" : new File(name).getName()));
         try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;

@@ -1,0 +1,108 @@
+package eu.pelnemex.conversations.litebig.litecash.marketplaceprofil;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.litebig.Market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The marketplace account screen ("Akun Saya"): the buyer's tab with the profile picture, the seller's tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketAccountTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** The account screen as the settings screen opens it. */
+    static MarketPlaceAccountActivity account(Account account) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketPlaceAccountActivity.class);
+        intent.putExtra("fromessa", "setting");
+        intent.putExtra("jid", account.getJid().asBareJid().toString());
+        intent.putExtra("init", false);
+        intent.putExtra("email_valid", true);
+        intent.putExtra("terdaftar_litecash", true);
+        intent.putExtra("password", "");
+        intent.putExtra("balance", "500000");
+        intent.putExtra("idTmoney", "TM1001");
+        intent.putExtra("jenis", "lc");
+        return Robolectric.buildActivity(MarketPlaceAccountActivity.class, intent).setup().get();
+    }
+
+    /** The tab's fragment (0 buyer, 1 seller) once its view is there. */
+    static Fragment tab(MarketPlaceAccountActivity screen, int page) throws Exception {
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        AppRule.await(() -> pager.getAdapter() != null && ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView() != null);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+    }
+
+    @Test
+    public void aPictureChosenOnTheBuyerTabBecomesTheChatAvatar() throws Exception {
+        Account account = app.onlineAccount("andi");
+        Market.signIn("andi");
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, gallery);
+
+        MarketPlaceAccountActivity screen = account(account);
+        View buyer = tab(screen, 0).getView();
+        assertTrue(Market.shows(buyer, "Andi Saputra"));
+        assertTrue(Market.shows(buyer, "andi@mail.example"));
+        buyer.findViewById(R.id.imgProfil).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.getAction());
+        shadowOf(screen).receiveResult(picking.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(Market.picture(Color.rgb(200, 80, 40)))));
+        Market.crop(screen);
+        AppRule.await(() -> screen.getString(R.string.avatar_has_been_published).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theSellerTabFollowsTheStoresStatus() throws Exception {
+        Account account = app.onlineAccount("penjual");
+        Market.signIn("budi");
+        View active = tab(account(account), 1).getView();
+        AppRule.await(() -> Market.shows(active, "Tas Anyaman Pandan"));
+        assertTrue(Market.shows(active, "Toko Budi"));
+        assertTrue(Market.shows(active, "Coblong, Kota Bandung"));
+        assertTrue(Market.shows(active, "Rp. 120.000"));
+
+        Market.signIn("dewi");
+        View waiting = tab(account(account), 1).getView();
+        AppRule.await(() -> waiting.findViewById(R.id.linLytMenunggu).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, waiting.findViewById(R.id.relLytTerdaftar).getVisibility());
+
+        Market.signIn("eko");
+        MarketPlaceAccountActivity screen = account(account);
+        View none = tab(screen, 1).getView();
+        AppRule.await(() -> none.findViewById(R.id.linLytBelumDaftar).getVisibility() == View.VISIBLE);
+        none.findViewById(R.id.btnDaftar).performClick();
+        Intent register = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MarketPlaceDaftarActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("setting", register.getStringExtra("fromessa"));
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,9 +1,11 @@
 package eu.pelnemex.conversations.litebig;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import eu.pelnemex.conversations.AppRule;
@@ -72,6 +75,26 @@ public final class Market {
         AppRule.await(() -> shows(screen.getWindow().getDecorView(), text));
     }
 
+    /**
+     * Chooses the entry once the spinner's list holds it. The spinner reports it once, after
+     * layout, as on a device (Robolectric's own spinner would report it at once and again).
+     */
+    public static void choose(Activity screen, int id, String entry) throws Exception {
+        Spinner spinner = screen.findViewById(id);
+        AppRule.await(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (spinner.getItemAtPosition(i).toString().equals(entry)) {
+                    System.setProperty("robolectric.useRealSpinnerSelection", "true");
+                    spinner.setSelection(i);
+                    System.clearProperty("robolectric.useRealSpinnerSelection");
+                    return true;
+                }
+            }
+            return false;
+        });
+        AppRule.await(() -> entry.equals(String.valueOf(spinner.getSelectedItem())));
+    }
+
     /** A picture file as the gallery or the camera hands it over. */
     public static File picture(int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
@@ -81,6 +104,14 @@ public final class Market {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Hands the screen a new picture from the image picker it started, and runs the cropper it starts then. */
+    public static void pick(Activity screen, int color) throws IOException {
+        ShadowActivity.IntentForResult picking = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagepicker.paths",
+                new ArrayList<>(Collections.singletonList(picture(color).getPath()))));
+        crop(screen);
     }
 
     /** Runs the cropper the screen started and hands its result back to the screen. */

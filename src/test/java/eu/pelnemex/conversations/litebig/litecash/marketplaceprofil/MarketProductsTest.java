@@ -23,9 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.Market;
@@ -114,10 +111,7 @@ public class MarketProductsTest {
 
         add.findViewById(R.id.imgStatus).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri).performClick();
-        ShadowActivity.IntentForResult picking = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagepicker.paths",
-                new ArrayList<>(Collections.singletonList(Market.picture(Color.rgb(160, 110, 50)).getPath()))));
-        Market.crop(add);
+        Market.pick(add, Color.rgb(160, 110, 50));
         assertTrue(add.findViewById(R.id.btnTambahkanProduk).isEnabled());
 
         add.findViewById(R.id.btnTambahkanProduk).performClick();

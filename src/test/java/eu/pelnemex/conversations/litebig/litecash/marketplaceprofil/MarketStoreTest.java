@@ -1,0 +1,182 @@
+package eu.pelnemex.conversations.litebig.litecash.marketplaceprofil;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.Market;
+import eu.pelnemex.conversations.litebig.sociocommerce.MarketPlacePenjualActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A seller's store: registering it (two steps and the identity photos), changing it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MarketStoreTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private JsonObject storeOf(String username) throws Exception {
+        for (JsonElement store : app.server().data("market-shop").getAsJsonObject().getAsJsonArray("stores")) {
+            if (store.getAsJsonObject().get("username").getAsString().equals(username)) {
+                return store.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The seller page as the SocioCommerce menu opens it, once it knows the store. */
+    private static MarketPlacePenjualActivity sellerPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketPlacePenjualActivity.class);
+        intent.putExtra("fromessa", "setting");
+        intent.putExtra("init", false);
+        intent.putExtra("email_valid", true);
+        intent.putExtra("terdaftar_litecash", true);
+        intent.putExtra("password", "");
+        intent.putExtra("jenis", "lc");
+        MarketPlacePenjualActivity page = Robolectric.buildActivity(MarketPlacePenjualActivity.class, intent).setup().get();
+        AppRule.await(() -> page.findViewById(R.id.linLytBelumDaftar).getVisibility() == View.VISIBLE
+                || page.findViewById(R.id.linLytMenunggu).getVisibility() == View.VISIBLE
+                || page.findViewById(R.id.relLytTerdaftar).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** A photo of the identity step: the sample screen, the camera, the cropper, "Sudah OK". */
+    private static void identityPhoto(MarketPlaceIdentitasActivity identity, int id, int color) throws Exception {
+        identity.findViewById(id).performClick();
+        ShadowActivity.IntentForResult asking = shadowOf(identity).getNextStartedActivityForResult();
+        MarketPlacePhotoActivity photo = Robolectric.buildActivity(MarketPlacePhotoActivity.class, asking.intent).setup().get();
+        photo.findViewById(R.id.btnSayaMengerti).performClick();
+        Market.pick(photo, color);
+        photo.findViewById(R.id.btnSudahOke).performClick();
+        shadowOf(identity).receiveResult(asking.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+    }
+
+    @Test
+    public void aNewSellerRegistersAStoreThatThenWaitsForApproval() throws Exception {
+        Market.signIn("eko");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MarketPlacePenjualActivity page = sellerPage();
+        page.findViewById(R.id.btnDaftar).performClick();
+        MarketPlaceDaftarActivity daftar = Robolectric.buildActivity(MarketPlaceDaftarActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        daftar.findViewById(R.id.imgToko).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri).performClick();
+        Market.pick(daftar, Color.rgb(30, 120, 90));
+        type(daftar, R.id.edtNamaToko, "Eko Keramik");
+        type(daftar, R.id.edtDescToko, "Keramik hias buatan Surabaya");
+        type(daftar, R.id.edtKodepos, "60281");
+        type(daftar, R.id.edtAlamat, "Jl. Kertajaya No. 9");
+        Market.choose(daftar, R.id.spinProvinsi, "Jawa Timur");
+        // as a user does, the city is chosen after the districts of the placeholder city came in
+        AppRule.await(() -> ((Spinner) daftar.findViewById(R.id.spinKecamatan)).getAdapter() != null);
+        Market.choose(daftar, R.id.spinKota, "Kota Surabaya");
+        Market.choose(daftar, R.id.spinKecamatan, "Gubeng");
+        daftar.findViewById(R.id.btnSelanjutnya).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(daftar).getNextStartedActivityForResult();
+        assertEquals("SUB10000", next.intent.getStringExtra("kode_origin"));
+
+        MarketPlaceIdentitasActivity identity = Robolectric.buildActivity(MarketPlaceIdentitasActivity.class, next.intent).setup().get();
+        identityPhoto(identity, R.id.imgKtp, Color.rgb(200, 200, 220));
+        identityPhoto(identity, R.id.imgDiri, Color.rgb(220, 180, 150));
+        identity.findViewById(R.id.boxPersetujuan).performClick();
+        identity.findViewById(R.id.btnDaftar).performClick();
+        AppRule.await(identity::isFinishing);
+        assertEquals(8, shadowOf(identity).getResultCode());
+
+        shadowOf(daftar).receiveResult(next.intent, 8, shadowOf(identity).getResultIntent());
+        assertEquals(MarketPlacePenjualActivity.class.getName(), shadowOf(daftar).getNextStartedActivity().getComponent().getClassName());
+        JsonObject store = storeOf("eko");
+        assertNotNull(store);
+        assertEquals("Eko Keramik", store.get("nama_toko").getAsString());
+        assertEquals("0", store.get("status_toko").getAsString());
+        assertEquals("Gubeng", store.get("kecamatan").getAsString());
+        // until the marketplace approves it, the seller page shows the waiting panel
+        assertEquals(View.VISIBLE, sellerPage().findViewById(R.id.linLytMenunggu).getVisibility());
+    }
+
+    @Test
+    public void theFirstStepAsksForAPictureAFreeNameAndTheDistrict() throws Exception {
+        Market.signIn("eko");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketPlaceDaftarActivity.class);
+        intent.putExtra("dari", "activity");
+        MarketPlaceDaftarActivity daftar = Robolectric.buildActivity(MarketPlaceDaftarActivity.class, intent).setup().get();
+        type(daftar, R.id.edtNamaToko, "toko budi");
+        type(daftar, R.id.edtDescToko, "Toko kedua");
+        type(daftar, R.id.edtKodepos, "40135");
+        type(daftar, R.id.edtAlamat, "Jl. Dago No. 20");
+        daftar.findViewById(R.id.btnSelanjutnya).performClick();
+        assertEquals("Foto toko belum diisi", ShadowToast.getTextOfLatestToast());
+
+        daftar.findViewById(R.id.imgToko).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri).performClick();
+        Market.pick(daftar, Color.rgb(90, 90, 200));
+        AppRule.await(() -> daftar.findViewById(R.id.txtWarnToko).getVisibility() == View.VISIBLE);
+        daftar.findViewById(R.id.btnSelanjutnya).performClick();
+        assertEquals("Nama toko telah digunakan", ShadowToast.getTextOfLatestToast());
+
+        type(daftar, R.id.edtNamaToko, "Toko Eko");
+        AppRule.await(() -> daftar.findViewById(R.id.txtWarnToko).getVisibility() == View.GONE);
+        Market.choose(daftar, R.id.spinProvinsi, "Jawa Barat");
+        Market.choose(daftar, R.id.spinKota, "Kota Bandung");
+        daftar.findViewById(R.id.btnSelanjutnya).performClick();
+        assertEquals("Pilih Kecamatan terlebih dahulu", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(daftar).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void theSellerChangesTheStoresDescriptionFromTheSellerPage() throws Exception {
+        Market.signIn("budi");
+        MarketPlacePenjualActivity page = sellerPage();
+        page.findViewById(R.id.btnEditToko).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1841, editing.requestCode);
+        EditTokoActivity edit = Robolectric.buildActivity(EditTokoActivity.class, editing.intent).setup().get();
+        assertEquals("Toko Budi", ((EditText) edit.findViewById(R.id.edtNamaToko)).getText().toString());
+        Spinner district = edit.findViewById(R.id.spinKecamatan);
+        AppRule.await(() -> district.getSelectedItem() != null && district.getSelectedItem().toString().equals("Coblong"));
+        // the store's picture as the server has it
+        AppRule.await(() -> ((ImageView) edit.findViewById(R.id.imgToko)).getDrawable() instanceof BitmapDrawable);
+        type(edit, R.id.edtDescToko, "Anyaman pandan dan kulit dari Bandung");
+        edit.findViewById(R.id.btnSelanjutnya).performClick();
+        AppRule.await(edit::isFinishing);
+        assertEquals(7, shadowOf(edit).getResultCode());
+        JsonObject store = storeOf("budi");
+        assertEquals("Anyaman pandan dan kulit dari Bandung", store.get("detail_toko").getAsString());
+        assertEquals("Coblong", store.get("kecamatan").getAsString());
+        assertEquals("BDO10000", store.get("kode_origin").getAsString());
+        assertTrue(store.get("gambar_toko").getAsString().startsWith("toko_1_"));
+    }
+}

@@ -1,0 +1,157 @@
+package eu.pelnemex.conversations.litebig.sociocommerce;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.Market;
+import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the checkout asks for first: the recipient's address, the TMoney PIN, a verified email. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutAccountTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private JsonObject accounts() throws Exception {
+        return app.server().data("market-accounts").getAsJsonObject();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The code last sent to the address (the stand-in's log of what it would have sent). */
+    private String codeSentTo(String email) throws Exception {
+        List<String> log = app.server().smsLog();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).startsWith(email + ": ")) {
+                return log.get(i).substring(log.get(i).length() - 6);
+            }
+        }
+        throw new AssertionError("nothing sent to " + email);
+    }
+
+    @Test
+    public void theRecipientsAddressIsCompletedAndSaved() throws Exception {
+        Market.signIn("dewi");
+        SocioCommercePenerimaActivity screen = Robolectric.buildActivity(SocioCommercePenerimaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SocioCommercePenerimaActivity.class)).setup().get();
+        type(screen, R.id.edtPhone, "081234567004");
+        screen.findViewById(R.id.btnSave).performClick();
+        assertEquals("Masukkan Nama Penerima", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.edtNama, "Dewi Anggraini");
+        type(screen, R.id.edtAlamat, "Jl. Pahlawan No. 7");
+        type(screen, R.id.edtKodePos, "60281");
+        // the lists open on the first province, its first city and that city's districts
+        AppRule.await(() -> ((Spinner) screen.findViewById(R.id.spinKecamatan)).getCount() > 0);
+        Market.choose(screen, R.id.spinProvinsi, "Jawa Timur");
+        Market.choose(screen, R.id.spinKota, "Kota Surabaya");
+        Market.choose(screen, R.id.spinKecamatan, "Gubeng");
+        screen.findViewById(R.id.btnSave).performClick();
+        AppRule.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject sender = accounts().getAsJsonObject("senders").getAsJsonObject("dewi");
+        assertEquals("Dewi Anggraini", sender.get("namasend").getAsString());
+        assertEquals("SUB10102", sender.get("code").getAsString());
+    }
+
+    @Test
+    public void theTmoneyPinJoinsTheWalletToTheApp() throws Exception {
+        Market.signIn("gilang");
+        TMoneyPinActivity pin = Robolectric.buildActivity(TMoneyPinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TMoneyPinActivity.class)).setup().get();
+        type(pin, R.id.edtPin, "44556");
+        pin.findViewById(R.id.btnLanjut).performClick();
+        assertEquals("PIN terdiri dari 6 digit", ShadowToast.getTextOfLatestToast());
+        type(pin, R.id.edtPin, "445567");
+        pin.findViewById(R.id.btnLanjut).performClick();
+        AppRule.await(() -> "PIN yang anda masukkan salah, silakan coba lagi".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pin.isFinishing());
+
+        type(pin, R.id.edtPin, "445566");
+        pin.findViewById(R.id.btnLanjut).performClick();
+        AppRule.await(pin::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
+        assertTrue(accounts().getAsJsonObject("tmoney").getAsJsonObject("gilang@mail.example").get("integrated").getAsBoolean());
+    }
+
+    @Test
+    public void theCodeSentByEmailVerifiesTheAddress() throws Exception {
+        Market.signIn("eko");
+        // as the checkout opens it, once it had the code sent
+        SocioCommercePembayaranActivity checkout = CheckoutTest.checkout("1", "1", 1);
+        AppRule.await(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        TMoneyVerificationEmailActivity verify = Robolectric.buildActivity(TMoneyVerificationEmailActivity.class,
+                shadowOf(checkout).getNextStartedActivityForResult().intent).setup().get();
+        String code = codeSentTo("eko@mail.example");
+        EditText pinView = verify.findViewById(R.id.pinView);
+        pinView.setText(code.equals("000000") ? "111111" : "000000");
+        AppRule.await(() -> "Code yang anda masukkan salah".equals(ShadowToast.getTextOfLatestToast()));
+
+        pinView.setText(code);
+        AppRule.await(verify::isFinishing);
+        assertEquals(HomeLiteCashActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(accounts().getAsJsonObject("users").getAsJsonObject("eko").get("email_valid").getAsBoolean());
+    }
+
+    @Test
+    public void anotherEmailMustBeFreeAndIsVerifiedAgain() throws Exception {
+        Market.signIn("gilang");
+        TMoneyPinActivity pin = Robolectric.buildActivity(TMoneyPinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TMoneyPinActivity.class)).setup().get();
+        pin.findViewById(R.id.txtGantiEmail).performClick();
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) warning.findViewById(R.id.cb_warning)).performClick();
+        warning.findViewById(R.id.button_yes).performClick();
+        TMoneyChangeEmailActivity change = Robolectric.buildActivity(TMoneyChangeEmailActivity.class,
+                shadowOf(pin).getNextStartedActivity()).setup().get();
+
+        type(change, R.id.edtEmail, "budi@mail.example");
+        change.findViewById(R.id.btnSimpan).performClick();
+        TextView error = change.findViewById(R.id.txtError);
+        AppRule.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(change.getString(R.string.email_has_been_registered), error.getText().toString());
+
+        type(change, R.id.edtEmail, "gilang.r@mail.example");
+        change.findViewById(R.id.btnSimpan).performClick();
+        AppRule.await(() -> ShadowDialog.getLatestDialog() != warning && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+        AppRule.await(change::isFinishing);
+        Intent verification = shadowOf(change).getNextStartedActivity();
+        assertEquals(TMoneyVerificationEmailActivity.class.getName(), verification.getComponent().getClassName());
+        assertEquals("SUCCESS", verification.getStringExtra("status"));
+        assertEquals("gilang.r@mail.example", RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", 0).getString("email", null));
+        JsonObject user = accounts().getAsJsonObject("users").getAsJsonObject("gilang");
+        assertEquals("gilang.r@mail.example", user.get("email").getAsString());
+        assertFalse(user.get("email_valid").getAsBoolean());
+        codeSentTo("gilang.r@mail.example");
+    }
+}

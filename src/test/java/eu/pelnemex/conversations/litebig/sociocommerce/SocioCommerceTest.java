@@ -20,6 +20,7 @@ import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.litecash.VerificationEmailActivity;
+import eu.pelnemex.conversations.litebig.litecash.marketplaceprofil.TambahProdukMPActivity;
 import eu.pelnemex.conversations.litebig.litecash.marketplaceprofil.MarketPlaceStatusBaruActivity;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.sociocommerce.model.ProductTokoResp;
@@ -156,5 +157,31 @@ public class SocioCommerceTest {
         soldOut.findViewById(R.id.btnBeli).performClick();
         assertEquals("Stok telah habis", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(soldOut).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSellerPageShowsTheStoreItsProductsAndTheWalletAndLeadsToTheSales() throws Exception {
+        app.onlineAccount("budi");
+        Market.signIn("budi");
+        MarketPlacePenjualActivity page = Robolectric.buildActivity(MarketPlacePenjualActivity.class,
+                menu(socioCommerce(), R.id.jual)).setup().get();
+        Market.awaitText(page, "Tas Anyaman Pandan");
+        Market.awaitText(page, "Rp 150.000");
+        assertTrue(Market.shows(page.getWindow().getDecorView(), "Toko Budi"));
+        assertTrue(Market.shows(page.getWindow().getDecorView(), "Coblong, Kota Bandung"));
+
+        page.findViewById(R.id.add).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertEquals(TambahProdukMPActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("1", add.getStringExtra("tokoid"));
+        assertEquals("activity", add.getStringExtra("dari"));
+
+        page = Robolectric.buildActivity(MarketPlacePenjualActivity.class).setup().get();
+        page.findViewById(R.id.relative_layout_status).performClick();
+        Intent sales = shadowOf(page).getNextStartedActivity();
+        assertEquals(MarketPlaceStatusBaruActivity.class.getName(), sales.getComponent().getClassName());
+        assertEquals("PENJUAL", sales.getStringExtra("mode"));
+        assertEquals("activity", sales.getStringExtra("dari"));
+        assertTrue(page.isFinishing());
     }
 }

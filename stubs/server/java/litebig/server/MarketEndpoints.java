@@ -83,14 +83,22 @@ class MarketEndpoints {
         m.outside("www.jne.co.id/id/tracking/trace", r -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html",
                 "<html><body><h1>Lacak Kiriman</h1><form><input name=\"awb\"/><button>Lacak</button></form></body></html>"));
         m.outside("sumatera.app-host.example/DaredevilLoginRecomendAgain/SenderDataServlet", m::senderData);
-        // the TMoney wallet and its payment gateway (billing: unpaid until a test sets the invoice paid)
+        // the TMoney payment gateway (billing: a bill stays unpaid until a test sets its invoice paid)
+        m.outside(IPG + "ipg-get-ticket", m::ticket);
+        m.outside(IPG + "ipg-payment", m::paymentPage);
+        registerShared(m);
+    }
+
+    /**
+     * Calls other areas make too (the TMoney wallet, the app's users and their email addresses),
+     * on the users and wallets of data/market-accounts.json; kept apart so that one copy of them
+     * can serve every area.
+     */
+    private static void registerShared(MarketEndpoints m) {
         m.api("login", r -> m.login(r.param("username")));
         m.api("registrasi", m::registerWallet);
         m.api("verifyemail", m::verifyWallet);
         m.api("integrasi", m::integrateWallet);
-        m.outside(IPG + "ipg-get-ticket", m::ticket);
-        m.outside(IPG + "ipg-payment", m::paymentPage);
-        // the app's users and their email addresses
         m.servlet("CheckEmailValidServlet", m::emailValid);
         m.servlet("CheckEmailSendingServlet", r -> m.sendEmailCode(r.param("email"), "liteBIG Verifikasi Akun"));
         m.servlet("EmailVerificationSendServlet", r -> m.sendEmailCode(r.param("target_email"), r.param("subject_email")));

@@ -48,6 +48,7 @@ public class StandInServer extends NanoHTTPD {
         super(port);
         this.dataDir = dataDir;
         StartEndpoints.register(this);
+        TimelineEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,0 +1,135 @@
+package eu.pelnemex.conversations.litebig.timeline;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.entities.Account;
+
+import static eu.pelnemex.conversations.litebig.timeline.TimelineScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The timeline feed (tab 2): its filters, likes, row menus and paging, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineActivityTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void theFeedShowsPublicPostsAndFriendsPostsAndALikeReachesTheServer() throws Exception {
+        String andi = login(app, "andi");
+        befriend(app, "budi");
+        newPost(andi, "Postingan pertama Andi", "me");
+        TimelineActivity feed = openFeed();
+        RecyclerView list = feed.findViewById(R.id.listTimelineView);
+        assertEquals(Arrays.asList("Postingan pertama Andi", "Sepatu lari", "Halo dari Cici", "Kumpul hari Sabtu, khusus teman",
+                "Selamat pagi semua"), texts(list));
+
+        Spinner filter = (Spinner) toolbar(feed).getMenu().findItem(R.id.action_filter).getActionView();
+        filter.setSelection(1);
+        settle(feed);
+        assertEquals(Arrays.asList("Postingan pertama Andi", "Kumpul hari Sabtu, khusus teman", "Selamat pagi semua"), texts(list));
+
+        row(list, 2).findViewById(R.id.relZlike).performClick();
+        AppRule.await(() -> post("1").getAsJsonArray("likes").size() == 2);
+        settle(feed);
+        assertEquals(andi, post("1").getAsJsonArray("likes").get(1).getAsString());
+        assertEquals("Disukai oleh cici dan 1 lainnya", ((TextView) row(list, 2).findViewById(R.id.txtLikeInfo)).getText().toString());
+        row(list, 2).findViewById(R.id.relZlike).performClick();
+        AppRule.await(() -> post("1").getAsJsonArray("likes").size() == 1);
+    }
+
+    @Test
+    public void ownPostsAreDeletedOrHiddenAndOthersPostsHiddenFromTheUserThroughTheRowMenus() throws Exception {
+        String andi = login(app, "andi");
+        String rahasia = newPost(andi, "Rahasia", "public");
+        String salah = newPost(andi, "Salah posting", "public");
+        TimelineActivity feed = openFeed();
+        RecyclerView list = feed.findViewById(R.id.listTimelineView);
+        assertEquals(Arrays.asList("Salah posting", "Rahasia", "Sepatu lari", "Halo dari Cici", "Selamat pagi semua"), texts(list));
+
+        row(list, 0).findViewById(R.id.menuOverflow).performClick();
+        choose(R.id.menuDelete);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnHapusZ).performClick();
+        AppRule.await(() -> post(salah) == null);
+        assertEquals("Rahasia", texts(list).get(0));
+
+        row(list, 0).findViewById(R.id.menuOverflow).performClick();
+        choose(R.id.menuHide);
+        AppRule.await(() -> texts(list).size() == 3);
+        assertEquals("2", post(rahasia).get("status").getAsString());
+        assertEquals("Postingan disembunyikan", ShadowToast.getTextOfLatestToast());
+
+        row(list, 1).findViewById(R.id.menuOverflow).performClick();
+        choose(R.id.menuHideLainnya);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRule.await(() -> texts(list).size() == 2);
+        assertEquals(andi, post("3").getAsJsonArray("hidden_by").get(0).getAsString());
+        assertEquals(Arrays.asList("Sepatu lari", "Selamat pagi semua"), texts(openFeed().findViewById(R.id.listTimelineView)));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAfterThePostsAlreadyShown() throws Exception {
+        String andi = login(app, "andi");
+        for (int i = 1; i <= 9; i++) {
+            newPost(andi, "Catatan " + i, "me");
+        }
+        TimelineActivity feed = startFeed();
+        RecyclerView list = feed.findViewById(R.id.listTimelineView);
+        AppRule.await(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(0, list.getAdapter().getItemViewType(10));
+        assertEquals("Sepatu lari", texts(list).get(9));
+        list.scrollToPosition(10);
+        settle(feed);
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemViewType(12));
+        assertEquals(Arrays.asList("Halo dari Cici", "Selamat pagi semua"), texts(list).subList(10, 12));
+    }
+
+    @Test
+    public void settingsChangedOfflineAreSentAgainWhenTheTimelineOpens() throws Exception {
+        String andi = login(app, "andi");
+        prefs("pendingChange").edit().putString("status", "ya").putString("phone", "ya").putString("valuePhone", "0")
+                .putString("email", "tidak").putString("valueEmail", "1").commit();
+        Account account = app.service().getAccounts().get(0);
+        account.setPresence(account.getPresenceStatus(), "Sedang sibuk");
+        openFeed();
+        AppRule.await(() -> "tidak".equals(prefs("pendingChange").getString("status", null))
+                && "tidak".equals(prefs("pendingChange").getString("phone", null)));
+        JsonObject profile = state().getAsJsonObject("profiles").getAsJsonObject(andi);
+        assertEquals("Sedang sibuk", profile.get("statuspesan").getAsString());
+        assertEquals("0", profile.get("phone").getAsString());
+        assertFalse(profile.has("email"));
+    }
+
+    @Test
+    public void theTabBarOpensTheOtherSectionsAndClosesTheTimeline() throws Exception {
+        login(app, "andi");
+        TimelineActivity feed = openFeed();
+        feed.<android.support.design.widget.TabLayout>findViewById(R.id.tabs).getTabAt(4).select();
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals("eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity", next.getComponent().getClassName());
+        assertNull(next.getExtras());
+        assertTrue(feed.isFinishing());
+    }
+}

@@ -1,0 +1,160 @@
+package eu.pelnemex.conversations.litebig.timeline;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
+import rocks.xmpp.addr.Jid;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the timeline screen tests share: the logged-in user, the stand-in's posts, the rows of a list. */
+final class TimelineScreens {
+    private TimelineScreens() {
+    }
+
+    /** An account online on the chat server, saved as the logged-in user as the login screens do. */
+    static String login(AppRule app, String name) throws Exception {
+        Account account = app.onlineAccount(name);
+        prefs("loginPref").edit().putString("username_sp", account.getUsername()).commit();
+        return account.getUsername();
+    }
+
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Adds user to the logged-in account's friends, as the add-contact buttons do. */
+    static void befriend(AppRule app, String user) {
+        Account account = app.service().getAccounts().get(0);
+        app.service().createContact(account.getRoster().getContact(Jid.of(user + "@" + AppRule.SERVER)), true);
+    }
+
+    /** A text post of user, sent as the posting screen sends it; returns its id. */
+    static String newPost(String user, String text, String audience) throws Exception {
+        assertEquals("sukses", APIUtilities.getTimelineAPI().insertPostingan("", StringEscapeUtils.escapeJava(text), "common",
+                user, "", "", "", audience).execute().body().getStatus());
+        String id = null;
+        for (JsonElement post : state().getAsJsonArray("posts")) {
+            id = post.getAsJsonObject().get("id_post").getAsString();
+        }
+        return id;
+    }
+
+    /** user (another phone) likes or comments a post. */
+    static void act(String user, String idPost, String action, String comment) throws Exception {
+        assertEquals("sukses", APIUtilities.getTimelineAPI().insertDetailTimeline(idPost, user, action, comment).execute().body().getStatus());
+    }
+
+    static JsonObject state() throws Exception {
+        return litebig.server.StandInRule.server().data("timeline-posts").getAsJsonObject();
+    }
+
+    /** The stand-in's post, or null once deleted. */
+    static JsonObject post(String id) throws Exception {
+        for (JsonElement post : state().getAsJsonArray("posts")) {
+            if (post.getAsJsonObject().get("id_post").getAsString().equals(id)) {
+                return post.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The timeline as the tab bars start it, its filter as in a new process (a static field keeps the last). */
+    static TimelineActivity startFeed() throws Exception {
+        Field filter = TimelineActivity.class.getDeclaredField("MODE_FILTER");
+        filter.setAccessible(true);
+        filter.setInt(null, 0);
+        return open(TimelineActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimelineActivity.class));
+    }
+
+    /** The timeline once it shows all it loads. */
+    static TimelineActivity openFeed() throws Exception {
+        TimelineActivity feed = startFeed();
+        RecyclerView list = feed.findViewById(R.id.listTimelineView);
+        AppRule.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0
+                || feed.findViewById(R.id.lytBelumAdaPostingan).getVisibility() == View.VISIBLE);
+        settle(feed);
+        return feed;
+    }
+
+    static Toolbar toolbar(TimelineActivity feed) {
+        return feed.findViewById(R.id.toolbarTabbed);
+    }
+
+    /** Picks an item of the popup menu shown last. */
+    static void choose(int item) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screen draw its frames and run what they post. */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The row at position, as the list's adapter binds it (without scrolling the list there). */
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /**
+     * Waits until the feed has loaded every page its rows ask for: showing the end of the list
+     * loads the next page, and a filter change or reload is dropped while a page is loading.
+     */
+    static void settle(TimelineActivity feed) throws Exception {
+        Field loading = TimelineActivity.class.getDeclaredField("isCalled");
+        loading.setAccessible(true);
+        AppRule.await(() -> {
+            frames();
+            return !loading.getBoolean(feed);
+        });
+    }
+
+    /** The text of each post row of a list of posts: the post's text, or a product's name. */
+    static List<String> texts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (row.findViewById(R.id.txtPosting) != null) {
+                TextView text = row.findViewById(R.id.txtPosting);
+                texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString()
+                        : ((TextView) row.findViewById(R.id.txtProdName)).getText().toString());
+            }
+        }
+        return texts;
+    }
+}

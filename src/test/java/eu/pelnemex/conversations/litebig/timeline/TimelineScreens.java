@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -11,12 +13,14 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -49,6 +53,14 @@ final class TimelineScreens {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** Switches the mobile network off or on (wifi stays off). */
+    static void online(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
     /** Adds user to the logged-in account's friends, as the add-contact buttons do. */
     static void befriend(AppRule app, String user) {
         Account account = app.service().getAccounts().get(0);
@@ -59,11 +71,7 @@ final class TimelineScreens {
     static String newPost(String user, String text, String audience) throws Exception {
         assertEquals("sukses", APIUtilities.getTimelineAPI().insertPostingan("", StringEscapeUtils.escapeJava(text), "common",
                 user, "", "", "", audience).execute().body().getStatus());
-        String id = null;
-        for (JsonElement post : state().getAsJsonArray("posts")) {
-            id = post.getAsJsonObject().get("id_post").getAsString();
-        }
-        return id;
+        return newest().get("id_post").getAsString();
     }
 
     /** user (another phone) likes or comments a post. */
@@ -107,8 +115,21 @@ final class TimelineScreens {
         return feed;
     }
 
-    static Toolbar toolbar(TimelineActivity feed) {
-        return feed.findViewById(R.id.toolbarTabbed);
+    static Toolbar toolbar(Activity screen) {
+        return screen.findViewById(screen instanceof TimelineActivity ? R.id.toolbarTabbed : R.id.toolbar);
+    }
+
+    /** Taps a toolbar action, as its click listener or the screen's menu handler gets it. */
+    static void tap(Activity screen, int item) {
+        frames();
+        toolbar(screen).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The post made last. */
+    static JsonObject newest() throws Exception {
+        JsonArray posts = state().getAsJsonArray("posts");
+        return posts.get(posts.size() - 1).getAsJsonObject();
     }
 
     /** Picks an item of the popup menu shown last. */
@@ -129,6 +150,12 @@ final class TimelineScreens {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** The row at position as the list shows it. */
+    static View shown(RecyclerView list, int position) {
+        frames();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

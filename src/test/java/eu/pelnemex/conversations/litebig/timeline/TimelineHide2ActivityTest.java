@@ -1,0 +1,111 @@
+package eu.pelnemex.conversations.litebig.timeline;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import android.content.Intent;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
+import eu.pelnemex.conversations.litebig.timeline.fragment.BerandaHideFragments;
+import eu.pelnemex.conversations.litebig.timeline.fragment.BerandaHomeFragments;
+
+import static eu.pelnemex.conversations.litebig.timeline.TimelineScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's own posts and the ones he hid from the timeline, from the feed's hide button. */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineHide2ActivityTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private static RecyclerView tab(TimelineHide2Activity screen, Class<? extends Fragment> tab) {
+        frames();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no " + tab);
+    }
+
+    private static TimelineHide2Activity openOwnPosts() {
+        return open(TimelineHide2Activity.class, new Intent(RuntimeEnvironment.getApplication(), TimelineHide2Activity.class));
+    }
+
+    @Test
+    public void postsHiddenOrShownAgainMoveBetweenTheTabsAndOwnPostsAreLikedOrDeleted() throws Exception {
+        String andi = login(app, "andi");
+        String satu = newPost(andi, "Satu", "public");
+        String dua = newPost(andi, "Dua", "public");
+        String tiga = newPost(andi, "Tiga", "me");
+        APIUtilities.getTimelineAPI().changeStatusTimeline(tiga, "2").execute();
+        TimelineActivity feed = openFeed();
+        tap(feed, R.id.action_hide);
+        ShadowActivity.IntentForResult start = shadowOf(feed).getNextStartedActivityForResult();
+        assertEquals(914, start.requestCode);
+        TimelineHide2Activity screen = open(TimelineHide2Activity.class, start.intent);
+        RecyclerView home = tab(screen, BerandaHomeFragments.class);
+        RecyclerView hidden = tab(screen, BerandaHideFragments.class);
+        AppRule.await(() -> texts(home).equals(Arrays.asList("Dua", "Satu")) && texts(hidden).equals(Collections.singletonList("Tiga")));
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals("Postingan Saya (2)", tabs.getTabAt(0).getText().toString());
+        assertEquals("Disembunyikan (1)", tabs.getTabAt(1).getText().toString());
+
+        row(home, 0).findViewById(R.id.popup_hapus).performClick();
+        choose(R.id.menu2);
+        AppRule.await(() -> texts(home).equals(Collections.singletonList("Satu")));
+        assertEquals("2", post(dua).get("status").getAsString());
+        row(hidden, 0).findViewById(R.id.popup_hapus).performClick();
+        choose(R.id.menu2);
+        AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Dua")));
+        assertEquals("1", post(tiga).get("status").getAsString());
+        assertEquals("Postingan ditampilkan kembali", ShadowToast.getTextOfLatestToast());
+
+        row(home, 0).findViewById(R.id.relZlike).performClick();
+        AppRule.await(() -> post(satu).getAsJsonArray("likes").size() == 1);
+        row(home, 0).findViewById(R.id.popup_hapus).performClick();
+        choose(R.id.menu1);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnHapusZ).performClick();
+        AppRule.await(() -> texts(home).equals(Collections.singletonList("Tiga")));
+        assertEquals(null, post(satu));
+        assertEquals("Postingan berhasil dihapus", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHiddenPostEditedFromItsTabIsListedChanged() throws Exception {
+        String andi = login(app, "andi");
+        String id = newPost(andi, "Draf", "public");
+        APIUtilities.getTimelineAPI().changeStatusTimeline(id, "2").execute();
+        TimelineHide2Activity screen = openOwnPosts();
+        RecyclerView hidden = tab(screen, BerandaHideFragments.class);
+        AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf")));
+        row(hidden, 0).findViewById(R.id.popup_hapus).performClick();
+        choose(R.id.menu3);
+        ShadowActivity.IntentForResult start = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("hide", start.intent.getStringExtra("asalback"));
+        TimelineEditActivity edit = open(TimelineEditActivity.class, start.intent);
+        edit.<EditText>findViewById(R.id.edtPosting).setText("Draf akhir");
+        tap(edit, R.id.action_simpan);
+        AppRule.await(edit::isFinishing);
+        shadowOf(screen).receiveResult(start.intent, Activity.RESULT_OK, null);
+        AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf akhir")));
+    }
+}

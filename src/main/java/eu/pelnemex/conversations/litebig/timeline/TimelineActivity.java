@@ -1289,7 +1289,7 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
             textViewMsg.setEnabled(true);
         } else {
             // The button is disabled before switching so a second tap cannot send the link twice.
-            // It is re-enabled only on the blocked path.
+            // It is enabled again on the blocked path and when the row is bound again.
             textViewMsg.setEnabled(false);
             switchToConversationDoNotAppend(conversation, urlDetail);
         }

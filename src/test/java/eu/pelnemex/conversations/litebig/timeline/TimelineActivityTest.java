@@ -1,5 +1,6 @@
 package eu.pelnemex.conversations.litebig.timeline;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +22,14 @@ import java.util.Arrays;
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.ui.ConversationActivity;
+import eu.pelnemex.conversations.ui.XmppActivity;
 
 import static eu.pelnemex.conversations.litebig.timeline.TimelineScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +90,26 @@ public class TimelineActivityTest {
         AppRule.await(() -> texts(list).size() == 2);
         assertEquals(andi, post("3").getAsJsonArray("hidden_by").get(0).getAsString());
         assertEquals(Arrays.asList("Sepatu lari", "Selamat pagi semua"), texts(openFeed().findViewById(R.id.listTimelineView)));
+    }
+
+    @Test
+    public void askingTheSellerOpensAChatWithThePostsLinkAndTheButtonWorksAgainOnceTheRowsAreShownAnew() throws Exception {
+        login(app, "andi");
+        TimelineActivity feed = openFeed();
+        RecyclerView list = feed.findViewById(R.id.listTimelineView);
+        View product = shown(list, 0);
+        product.findViewById(R.id.btnTanyaPenjual).performClick();
+        Intent chat = shadowOf(feed).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("http://www.social.example/sociocommerce/index.php?idjelajah=5", chat.getStringExtra(XmppActivity.EXTRA_TEXT));
+        assertEquals("dodi@" + AppRule.SERVER, app.service().findConversationByUuid(chat.getStringExtra(XmppActivity.EXTRA_CONVERSATION)).getJid().toString());
+
+        // back from the chat, the user opens and leaves another post's comments
+        row(list, 1).findViewById(R.id.relZcomment).performClick();
+        Intent comments = shadowOf(feed).getNextStartedActivityForResult().intent;
+        shadowOf(feed).receiveResult(comments, Activity.RESULT_FIRST_USER, new Intent().putExtra("position", 1));
+        assertSame(product, shown(list, 0));
+        assertTrue(product.findViewById(R.id.btnTanyaPenjual).isEnabled());
     }
 
     @Test

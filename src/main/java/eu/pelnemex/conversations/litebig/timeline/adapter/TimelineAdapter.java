@@ -249,6 +249,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             txtPosting.setVisibility(View.VISIBLE);
             txtLihatProdukSelengkapnya.setVisibility(View.VISIBLE);
             btnTanyaPenjual.setVisibility(View.VISIBLE);
+            btnTanyaPenjual.setEnabled(true);
             recyclerView.setVisibility(View.VISIBLE);
             lytDisukaiKomentar.setVisibility(View.VISIBLE);
             txtLikeInfo.setVisibility(View.VISIBLE);
@@ -470,8 +471,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             btnTanyaPenjual.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Disabled before the callback so repeated taps don't fire it again. Nothing
-                    // here enables it again; the listener receives the button.
+                    // Disabled before the callback so repeated taps don't fire it again, until the
+                    // row is bound again; the listener receives the button.
                     btnTanyaPenjual.setEnabled(false);
                     listener.onTanyaPenjualClick(v, data, position, btnTanyaPenjual);
                 }

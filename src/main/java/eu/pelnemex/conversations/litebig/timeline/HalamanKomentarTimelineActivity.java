@@ -204,10 +204,6 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
 
         nestedScrollView = findViewById(R.id.nestedScrollView);
 
-        // The request is enqueued before the adapter exists. This works because Retrofit delivers
-        // the response on the main thread after init has returned and the adapter has been set.
-        settingGetDetail();
-
         settingAdapter();
 
         settingRecyclerView();
@@ -785,8 +781,13 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
         }
     }
 
+    /**
+     * The post shows avatars and names from the chat service, so it is loaded once the service is
+     * bound.
+     */
     @Override
     public void onBackendConnected() {
+        settingGetDetail();
     }
 
     @Override

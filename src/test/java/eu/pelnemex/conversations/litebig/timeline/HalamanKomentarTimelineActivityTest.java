@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -116,6 +117,20 @@ public class HalamanKomentarTimelineActivityTest {
         shown(othersComments, 0).performLongClick();
         frames();
         assertFalse(toolbar(othersPost).getMenu().findItem(R.id.action_delete).isVisible());
+    }
+
+    @Test
+    public void leavingTheCommentsBeforeTheyLoadKeepsThePostsCountsInTheFeed() throws Exception {
+        login(app, "andi");
+        TimelineActivity feed = openFeed();
+        RecyclerView list = feed.findViewById(R.id.listTimelineView);
+        row(list, 1).findViewById(R.id.relZcomment).performClick();
+        ShadowActivity.IntentForResult start = shadowOf(feed).getNextStartedActivityForResult();
+        // back at once, before the page has its post
+        HalamanKomentarTimelineActivity page = Robolectric.buildActivity(HalamanKomentarTimelineActivity.class, start.intent).create().start().get();
+        page.onBackPressed();
+        shadowOf(feed).receiveResult(start.intent, Activity.RESULT_FIRST_USER, shadowOf(page).getResultIntent());
+        assertEquals("Disukai oleh budi dan 1 lainnya", row(list, 1).<TextView>findViewById(R.id.txtLikeInfo).getText().toString());
     }
 
     @Test

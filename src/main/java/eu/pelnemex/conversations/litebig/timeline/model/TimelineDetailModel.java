@@ -15,9 +15,12 @@ public class TimelineDetailModel {
     @SerializedName("comment")
     @Expose
     private List<CommentModel> comment;
+    /**
+     * Integer, so a post not loaded yet has no count (null) to hand back to the feed.
+     */
     @SerializedName("like")
     @Expose
-    private int like;
+    private Integer like;
     @SerializedName("user_like")
     @Expose
     private String userLike;
@@ -30,7 +33,7 @@ public class TimelineDetailModel {
         return comment;
     }
 
-    public int getLike() {
+    public Integer getLike() {
         return like;
     }
 

@@ -61,6 +61,20 @@ public class TimelineActivityTest {
         assertEquals("Disukai oleh cici dan 1 lainnya", ((TextView) row(list, 2).findViewById(R.id.txtLikeInfo)).getText().toString());
         row(list, 2).findViewById(R.id.relZlike).performClick();
         AppRule.await(() -> post("1").getAsJsonArray("likes").size() == 1);
+
+        row(list, 2).findViewById(R.id.relBagikan).performClick();
+        Intent share = shadowOf(feed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://social.example/timeline/?id=1", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void offlineTheFeedSaysItCannotUpdateAndShowsNoPosts() throws Exception {
+        login(app, "andi");
+        online(false);
+        TimelineActivity feed = startFeed();
+        frames();
+        assertEquals("Gagal memperbarui linimasa, periksa koneksi Anda", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, feed.<RecyclerView>findViewById(R.id.listTimelineView).getAdapter().getItemCount());
     }
 
     @Test

@@ -90,22 +90,30 @@ public class TimelineHide2ActivityTest {
     }
 
     @Test
-    public void aHiddenPostEditedFromItsTabIsListedChanged() throws Exception {
+    public void postsEditedFromEitherTabAreListedChanged() throws Exception {
         String andi = login(app, "andi");
+        newPost(andi, "Resep", "public");
         String id = newPost(andi, "Draf", "public");
         APIUtilities.getTimelineAPI().changeStatusTimeline(id, "2").execute();
         TimelineHide2Activity screen = openOwnPosts();
         RecyclerView hidden = tab(screen, BerandaHideFragments.class);
         AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf")));
-        row(hidden, 0).findViewById(R.id.popup_hapus).performClick();
+        edit(screen, hidden, "Draf akhir");
+        AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf akhir")));
+        AppRule.await(() -> texts(tab(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep")));
+        edit(screen, tab(screen, BerandaHomeFragments.class), "Resep kue");
+        AppRule.await(() -> texts(tab(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep kue")));
+    }
+
+    /** Edits the text of the list's first post through its row menu, and hands the result back. */
+    private static void edit(TimelineHide2Activity screen, RecyclerView list, String text) throws Exception {
+        row(list, 0).findViewById(R.id.popup_hapus).performClick();
         choose(R.id.menu3);
         ShadowActivity.IntentForResult start = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals("hide", start.intent.getStringExtra("asalback"));
         TimelineEditActivity edit = open(TimelineEditActivity.class, start.intent);
-        edit.<EditText>findViewById(R.id.edtPosting).setText("Draf akhir");
+        edit.<EditText>findViewById(R.id.edtPosting).setText(text);
         tap(edit, R.id.action_simpan);
         AppRule.await(edit::isFinishing);
-        shadowOf(screen).receiveResult(start.intent, Activity.RESULT_OK, null);
-        AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf akhir")));
+        shadowOf(screen).receiveResult(start.intent, shadowOf(edit).getResultCode(), null);
     }
 }

@@ -125,6 +125,13 @@ public class TimelineNotif2ActivityTest {
         ListView replies = tier(screen, BalasanFragments.class).findViewById(R.id.list_news);
         AppRule.await(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("dodi mengomentari postingan budi"), titles(replies));
+        for (JsonElement row : state().getAsJsonArray("notifications")) {
+            JsonObject reply = row.getAsJsonObject();
+            if (reply.get("target").getAsString().equals(andi)) {
+                assertEquals("balasan", reply.get("tier").getAsString());
+                assertEquals("1", reply.get("is_notified").getAsString());
+            }
+        }
 
         Intent opened = tapRow(screen, replies, 0);
         assertEquals("1", opened.getStringExtra("idPost"));

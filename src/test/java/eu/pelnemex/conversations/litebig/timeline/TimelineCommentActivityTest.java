@@ -1,0 +1,50 @@
+package eu.pelnemex.conversations.litebig.timeline;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.R;
+
+import static eu.pelnemex.conversations.litebig.timeline.TimelineScreens.*;
+import static org.junit.Assert.assertEquals;
+
+/** A product's comment page as SocioCommerce's Jelajah tab opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineCommentActivityTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void aProductFromJelajahShowsItsNameAndPriceAndTakesAComment() throws Exception {
+        String andi = login(app, "andi");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TimelineCommentActivity.class);
+        start.putExtra("idPost", "5");
+        start.putExtra("from", "SocioCommerce");
+        TimelineCommentActivity page = open(TimelineCommentActivity.class, start);
+        AppRule.await(() -> page.findViewById(R.id.rlProgressBar).getVisibility() == View.GONE);
+        assertEquals("Jelajah", toolbar(page).getTitle().toString());
+        assertEquals("Sepatu lari", page.<TextView>findViewById(R.id.txtNamaProduk).getText().toString());
+        assertEquals("Rp. 250.000", page.<TextView>findViewById(R.id.txtHargaProduk).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.txtPosting).getVisibility());
+
+        page.findViewById(R.id.txtSend).performClick();
+        assertEquals("Tulis komentar terlebih dahulu", ShadowToast.getTextOfLatestToast());
+        page.<EditText>findViewById(R.id.edtComment).setText("Masih ada?");
+        page.findViewById(R.id.txtSend).performClick();
+        RecyclerView comments = page.findViewById(R.id.listCommentView);
+        AppRule.await(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals(andi, post("5").getAsJsonArray("comments").get(0).getAsJsonObject().get("username").getAsString());
+        assertEquals("dodi", state().getAsJsonArray("notifications").get(0).getAsJsonObject().get("target").getAsString());
+    }
+}

@@ -3,7 +3,6 @@ package eu.pelnemex.conversations.litebig.timeline;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -46,11 +45,6 @@ public class HalamanKomentarTimelineActivityTest {
         return open(HalamanKomentarTimelineActivity.class, intent);
     }
 
-    private static void write(Activity page, String comment) {
-        page.<EditText>findViewById(R.id.edtComment).setText(comment);
-        page.findViewById(R.id.txtSend).performClick();
-    }
-
     private static List<String> comments(String idPost) throws Exception {
         List<String> texts = new ArrayList<>();
         for (JsonElement comment : post(idPost).getAsJsonArray("comments")) {
@@ -64,8 +58,7 @@ public class HalamanKomentarTimelineActivityTest {
         login(app, "andi");
         TimelineActivity feed = openFeed();
         RecyclerView list = feed.findViewById(R.id.listTimelineView);
-        row(list, 2).findViewById(R.id.relZcomment).performClick();
-        ShadowActivity.IntentForResult start = shadowOf(feed).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult start = comment(feed, 2);
         assertEquals("1", start.intent.getStringExtra("idPost"));
         HalamanKomentarTimelineActivity page = open(HalamanKomentarTimelineActivity.class, start.intent);
         RecyclerView comments = page.findViewById(R.id.listCommentView);
@@ -123,14 +116,12 @@ public class HalamanKomentarTimelineActivityTest {
     public void leavingTheCommentsBeforeTheyLoadKeepsThePostsCountsInTheFeed() throws Exception {
         login(app, "andi");
         TimelineActivity feed = openFeed();
-        RecyclerView list = feed.findViewById(R.id.listTimelineView);
-        row(list, 1).findViewById(R.id.relZcomment).performClick();
-        ShadowActivity.IntentForResult start = shadowOf(feed).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult start = comment(feed, 1);
         // back at once, before the page has its post
         HalamanKomentarTimelineActivity page = Robolectric.buildActivity(HalamanKomentarTimelineActivity.class, start.intent).create().start().get();
         page.onBackPressed();
         shadowOf(feed).receiveResult(start.intent, Activity.RESULT_FIRST_USER, shadowOf(page).getResultIntent());
-        assertEquals("Disukai oleh budi dan 1 lainnya", row(list, 1).<TextView>findViewById(R.id.txtLikeInfo).getText().toString());
+        assertEquals("Disukai oleh budi dan 1 lainnya", row(feed.findViewById(R.id.listTimelineView), 1).<TextView>findViewById(R.id.txtLikeInfo).getText().toString());
     }
 
     @Test

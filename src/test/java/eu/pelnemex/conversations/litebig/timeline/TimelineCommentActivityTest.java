@@ -3,7 +3,6 @@ package eu.pelnemex.conversations.litebig.timeline;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -40,8 +39,7 @@ public class TimelineCommentActivityTest {
 
         page.findViewById(R.id.txtSend).performClick();
         assertEquals("Tulis komentar terlebih dahulu", ShadowToast.getTextOfLatestToast());
-        page.<EditText>findViewById(R.id.edtComment).setText("Masih ada?");
-        page.findViewById(R.id.txtSend).performClick();
+        write(page, "Masih ada?");
         RecyclerView comments = page.findViewById(R.id.listCommentView);
         AppRule.await(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals(andi, post("5").getAsJsonArray("comments").get(0).getAsJsonObject().get("username").getAsString());

@@ -36,14 +36,8 @@ public class TimelineHide2ActivityTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private static RecyclerView tab(TimelineHide2Activity screen, Class<? extends Fragment> tab) {
-        frames();
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        throw new AssertionError("no " + tab);
+    private static RecyclerView list(TimelineHide2Activity screen, Class<? extends Fragment> tab) {
+        return tab(screen, tab).findViewById(R.id.recyclerView);
     }
 
     private static TimelineHide2Activity openOwnPosts() {
@@ -62,8 +56,8 @@ public class TimelineHide2ActivityTest {
         ShadowActivity.IntentForResult start = shadowOf(feed).getNextStartedActivityForResult();
         assertEquals(914, start.requestCode);
         TimelineHide2Activity screen = open(TimelineHide2Activity.class, start.intent);
-        RecyclerView home = tab(screen, BerandaHomeFragments.class);
-        RecyclerView hidden = tab(screen, BerandaHideFragments.class);
+        RecyclerView home = list(screen, BerandaHomeFragments.class);
+        RecyclerView hidden = list(screen, BerandaHideFragments.class);
         AppRule.await(() -> texts(home).equals(Arrays.asList("Dua", "Satu")) && texts(hidden).equals(Collections.singletonList("Tiga")));
         TabLayout tabs = screen.findViewById(R.id.tabs);
         assertEquals("Postingan Saya (2)", tabs.getTabAt(0).getText().toString());
@@ -96,13 +90,13 @@ public class TimelineHide2ActivityTest {
         String id = newPost(andi, "Draf", "public");
         APIUtilities.getTimelineAPI().changeStatusTimeline(id, "2").execute();
         TimelineHide2Activity screen = openOwnPosts();
-        RecyclerView hidden = tab(screen, BerandaHideFragments.class);
+        RecyclerView hidden = list(screen, BerandaHideFragments.class);
         AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf")));
         edit(screen, hidden, "Draf akhir");
         AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf akhir")));
-        AppRule.await(() -> texts(tab(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep")));
-        edit(screen, tab(screen, BerandaHomeFragments.class), "Resep kue");
-        AppRule.await(() -> texts(tab(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep kue")));
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep")));
+        edit(screen, list(screen, BerandaHomeFragments.class), "Resep kue");
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep kue")));
     }
 
     /** Edits the text of the list's first post through its row menu, and hands the result back. */

@@ -1,10 +1,8 @@
 package eu.pelnemex.conversations.litebig.timeline;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,16 +41,6 @@ public class TimelineNotif2ActivityTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private static View tier(TimelineNotif2Activity screen, Class<? extends Fragment> tier) {
-        frames();
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (tier.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + tier);
-    }
-
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -81,7 +69,7 @@ public class TimelineNotif2ActivityTest {
         assertTrue(feed.isFinishing());
 
         TimelineNotif2Activity screen = open(TimelineNotif2Activity.class, start);
-        ListView onPosts = tier(screen, PostingFragments.class).findViewById(R.id.list_news);
+        ListView onPosts = tab(screen, PostingFragments.class).findViewById(R.id.list_news);
         AppRule.await(() -> onPosts.getAdapter() != null && onPosts.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("budi mengomentari postingan Anda", "cici menyukai postingan Anda"), titles(onPosts));
         for (JsonElement row : state().getAsJsonArray("notifications")) {
@@ -97,8 +85,7 @@ public class TimelineNotif2ActivityTest {
         RecyclerView comments = page.findViewById(R.id.listCommentView);
         AppRule.await(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals("Foto liburan", page.<TextView>findViewById(R.id.txtPosting).getText().toString());
-        page.<EditText>findViewById(R.id.edtComment).setText("Terima kasih");
-        page.findViewById(R.id.txtSend).performClick();
+        write(page, "Terima kasih");
         AppRule.await(() -> comments.getAdapter().getItemCount() == 2);
         JsonObject toBudi = state().getAsJsonArray("notifications").get(2).getAsJsonObject();
         assertEquals(Arrays.asList("budi", "balasan", andi), Arrays.asList(toBudi.get("target").getAsString(),
@@ -120,9 +107,9 @@ public class TimelineNotif2ActivityTest {
         act("dodi", "1", "comment", "Saya ikut");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TimelineNotif2Activity.class).putExtra("asal", "1");
         TimelineNotif2Activity screen = open(TimelineNotif2Activity.class, start);
-        View onPosts = tier(screen, PostingFragments.class);
+        View onPosts = tab(screen, PostingFragments.class);
         AppRule.await(() -> onPosts.findViewById(R.id.rlNotifKosong).getVisibility() == View.VISIBLE);
-        ListView replies = tier(screen, BalasanFragments.class).findViewById(R.id.list_news);
+        ListView replies = tab(screen, BalasanFragments.class).findViewById(R.id.list_news);
         AppRule.await(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("dodi mengomentari postingan budi"), titles(replies));
         for (JsonElement row : state().getAsJsonArray("notifications")) {

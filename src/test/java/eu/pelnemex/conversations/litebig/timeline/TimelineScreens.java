@@ -7,9 +7,12 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -150,6 +154,29 @@ final class TimelineScreens {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** The view of the screen's fragment of the given class (a tab of the pager). */
+    static View tab(FragmentActivity screen, Class<? extends Fragment> tab) {
+        frames();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + tab);
+    }
+
+    /** Taps the comment button of the feed's row at position; returns the comment page it starts. */
+    static ShadowActivity.IntentForResult comment(TimelineActivity feed, int position) {
+        row(feed.findViewById(R.id.listTimelineView), position).findViewById(R.id.relZcomment).performClick();
+        return shadowOf(feed).getNextStartedActivityForResult();
+    }
+
+    /** Writes a comment on a comment page and sends it. */
+    static void write(Activity page, String comment) {
+        page.<EditText>findViewById(R.id.edtComment).setText(comment);
+        page.findViewById(R.id.txtSend).performClick();
     }
 
     /** The row at position as the list shows it. */

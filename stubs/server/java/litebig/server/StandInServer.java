@@ -53,6 +53,7 @@ public class StandInServer extends NanoHTTPD {
         LiteCashMoreEndpoints.register(this);
         ChatEndpoints.register(this);
         MarketEndpoints.register(this);
+        TimelineEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -2,8 +2,8 @@
  * Part of the stand-in server: the calls of the chat side — sign-up by phone number (verification
  * code by SMS, registration, which also makes the user's account on the chat server by in-band
  * registration), the user's profile, status and privacy settings, logout, change of number, news,
- * and the group-channel check. Users are kept in data/chat-users.json (by user name), codes sent
- * and numbers verified in data/chat-verifications.json, news in data/chat-news.json.
+ * and the group-channel check. Users are those of AccountEndpoints (data/users.json, by user name),
+ * codes sent and numbers verified are kept in data/chat-verifications.json, news in data/chat-news.json.
  */
 package litebig.server;
 
@@ -36,36 +36,25 @@ class ChatEndpoints {
 
     static void register(StandInServer server) {
         ChatEndpoints chat = new ChatEndpoints(server);
-        chat.servlet("VerificationCodeServlet", chat::sendCode);
-        chat.servlet("ValidateCodeServlet", chat::validateCode);
-        chat.servlet("CheckUsernameServlet", chat::checkUsername);
-        chat.servlet("CheckEmailExist", request -> status(chat.userByEmail(request.param("email")) == null ? "NOT_EXIST" : "EXIST"));
-        chat.servlet("InsertUserDataServlet", chat::insertUser);
-        chat.servlet("GetUserCheckServlet", chat::userCheck);
-        chat.servlet("RenewStatusMessageServlet", request -> chat.updateUser(request, "statmessage", request.param("statuspesan")));
-        chat.servlet("RenewUserDataSettingServlet", chat::updateSetting);
-        chat.servlet("setStatusLogin", chat::loginStatus);
-        chat.servlet("RenewClearDataStatusServlet", chat::clearData);
-        chat.servlet("CheckEmailValidServlet", chat::checkEmailValid);
-        chat.servlet("CheckEmailSendingServlet", chat::sendEmailVerification);
-        chat.servlet("CheckMsisdnExistServlet", chat::checkMsisdn);
-        chat.servlet("ValidateCodeMsisdnServlet", chat::changeMsisdn);
-        chat.servlet("updateStatusNewsServlet", chat::newsRead);
-        chat.servlet("CheckKulbigServlet", chat::checkChannel);
+        server.servlet("VerificationCodeServlet", chat::sendCode);
+        server.servlet("ValidateCodeServlet", chat::validateCode);
+        server.servlet("CheckUsernameServlet", chat::checkUsername);
+        server.servlet("CheckEmailExist", request -> status(chat.userByEmail(request.param("email")) == null ? "NOT_EXIST" : "EXIST"));
+        server.servlet("InsertUserDataServlet", chat::insertUser);
+        server.servlet("GetUserCheckServlet", chat::userCheck);
+        server.servlet("RenewStatusMessageServlet", request -> chat.updateUser(request, "statmessage", request.param("statuspesan")));
+        server.servlet("RenewUserDataSettingServlet", chat::updateSetting);
+        server.servlet("setStatusLogin", chat::loginStatus);
+        server.servlet("RenewClearDataStatusServlet", chat::clearData);
+        server.servlet("CheckMsisdnExistServlet", chat::checkMsisdn);
+        server.servlet("ValidateCodeMsisdnServlet", chat::changeMsisdn);
+        server.servlet("updateStatusNewsServlet", chat::newsRead);
+        server.servlet("CheckKulbigServlet", chat::checkChannel);
         server.api("getall", request -> server.data("chat-news"));
     }
 
-    /** Registers a route whose handler sees the area's state alone (requests come on several threads). */
-    private void servlet(String name, StandInServer.Handler handler) {
-        server.servlet(name, request -> {
-            synchronized (this) {
-                return handler.handle(request);
-            }
-        });
-    }
-
     private JsonObject users() {
-        return server.data("chat-users").getAsJsonObject();
+        return server.data("users").getAsJsonObject();
     }
 
     private JsonObject verifications() {
@@ -324,31 +313,6 @@ class ChatEndpoints {
         }
         user.add("devices", new JsonArray());
         return status("SUCCESS");
-    }
-
-    private Object checkEmailValid(Request request) {
-        JsonObject user = user(request.param("username"));
-        JsonObject message = new JsonObject();
-        message.addProperty("code", user == null ? "3004" : "0000");
-        message.addProperty("text", user == null ? "user not found"
-                : user.get("emailValid").getAsBoolean() ? "VALID" : "NOT_VALID");
-        JsonObject answer = status(user == null ? "FAILED" : "SUCCESS");
-        answer.add("message", message);
-        return answer;
-    }
-
-    /** Sends the verification mail to a user's email ("0000"); an email no user has gets "3031". */
-    private Object sendEmailVerification(Request request) {
-        String username = userByEmail(request.param("email"));
-        JsonObject errormsg = new JsonObject();
-        if (username != null) {
-            users().getAsJsonObject(username).addProperty("verificationSent", true);
-        }
-        errormsg.addProperty("code", username == null ? "3031" : "0000");
-        errormsg.addProperty("text", username == null ? "email not registered" : "verification email sent");
-        JsonObject answer = status(username == null ? "FAILED" : "SUCCESS");
-        answer.add("errormsg", errormsg);
-        return answer;
     }
 
     /** message is a JSON text, as the app reads it: {"code", "text"}; text "phone number used" when a user has it. */

@@ -1,12 +1,12 @@
 /*
- * Part of the stand-in server: the calls of LiteCash's donations, events, qurban, account upgrade,
- * iPaymu payments, Kulbig classes and Blanja, with the LiteCash login and history they rest on
- * (data/litecash-more-*.json).
- * Billing (the T-Money IPG sign-in/ticket/payment, iPaymu virtual accounts and store codes, a
- * manual qurban transfer) is a plain stand-in: everything stays unpaid until a test calls
- * setPaid with the IPG ticketID, the iPaymu trx id or the manual transfer's id_qurban. What was
- * bought with a paid one (a donation, a qurban stage, an event ticket, a Kulbig class) then
- * counts as paid, and a paid ticket is taken from the LiteCash balance.
+ * Part of the stand-in server: the calls of LiteCash's donations, events, qurban, iPaymu payments,
+ * Kulbig classes and Blanja (data/litecash-more-*.json), on the users, wallets and IPG tickets of
+ * AccountEndpoints.
+ * Billing (the T-Money IPG tickets, iPaymu virtual accounts and store codes, a manual qurban
+ * transfer) is a plain stand-in: everything stays unpaid until a test calls setPaid with the IPG
+ * ticketID, the iPaymu trx id or the manual transfer's id_qurban. What was bought with a paid one
+ * (a donation, a qurban stage, an event ticket, a Kulbig class) then counts as paid, and a paid
+ * ticket is taken from the LiteCash balance.
  */
 package litebig.server;
 
@@ -15,267 +15,86 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
-import java.util.Map;
 
 import fi.iki.elonen.NanoHTTPD;
 
 class LiteCashMoreEndpoints {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final StandInServer server;
+    private final AccountEndpoints accounts;
 
     private LiteCashMoreEndpoints(StandInServer server) {
         this.server = server;
+        this.accounts = new AccountEndpoints(server);
     }
 
     static void register(StandInServer server) {
         new LiteCashMoreEndpoints(server).routes();
     }
 
-    private void api(String name, StandInServer.Handler handler) {
-        server.api(name, request -> {
-            synchronized (server) {
-                return handler.handle(request);
-            }
-        });
-    }
-
-    private void outside(String hostAndPath, StandInServer.Handler handler) {
-        server.outside(hostAndPath, request -> {
-            synchronized (server) {
-                return handler.handle(request);
-            }
-        });
-    }
-
     private void routes() {
-        // LiteCash account and the T-Money payment gateway
-        api("login", this::login);
-        api("laporanclone", this::history);
-        api("fetchmerid", request -> wallet().get("merchant"));
-        api("cekadmin", request -> object("admin", fee(request.param("kodetransaksi"))));
-        outside("prodapi-app.tmoney.co.id/api/sign-in", this::signIn);
-        outside("prodapi-app.tmoney.co.id/api/ipg/v1/ipg-get-ticket", this::ticket);
-        outside("prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment", this::paymentPage);
-        outside("www.blanja.com/", request -> html("Blanja", "<h1>Blanja</h1><p>Belanja online (halaman pengganti).</p>"));
+        server.api("cekadmin", request -> object("admin", fee(request.param("kodetransaksi"))));
+        server.outside("www.blanja.com/", request -> html("Blanja", "<h1>Blanja</h1><p>Belanja online (halaman pengganti).</p>"));
         // donations
-        api("subdonasi", request -> donationTotals());
-        api("getDonasi", request -> donationDescriptions());
-        api("getartikeldonasi", this::donationArticles);
-        api("pilihdonasi", this::donors);
-        api("insertdonasi2", this::insertDonation);
-        api("getStatusDonasi", request -> object("data", isPaidTicket(request.param("ticket_id"), donasi().getAsJsonArray("donasi")) ? "1" : "0"));
+        server.api("subdonasi", request -> donationTotals());
+        server.api("getDonasi", request -> donationDescriptions());
+        server.api("getartikeldonasi", this::donationArticles);
+        server.api("pilihdonasi", this::donors);
+        server.api("insertdonasi2", this::insertDonation);
+        server.api("getStatusDonasi", request -> object("data", isPaidTicket(request.param("ticket_id"), donasi().getAsJsonArray("donasi")) ? "1" : "0"));
         // iPaymu
-        api("getsessionid", this::session);
-        api("constorepay", this::storePayment);
+        server.api("getsessionid", this::session);
+        server.api("constorepay", this::storePayment);
         for (String bank : new String[]{"va_bni", "va_cimb", "va_bag"}) {
-            api(bank, this::virtualAccount);
+            server.api(bank, this::virtualAccount);
         }
-        api("detailtrans", this::transactionDetail);
-        api("gethistoryipay", this::paymentHistory);
-        api("deletetrans", this::deleteTransaction);
-        api("updatestatipaymu", this::updatePaymentStatus);
+        server.api("detailtrans", this::transactionDetail);
+        server.api("gethistoryipay", this::paymentHistory);
+        server.api("deletetrans", this::deleteTransaction);
+        server.api("updatestatipaymu", this::updatePaymentStatus);
         // events
-        api("geteventkat", request -> withFileUrls(event().get("kategori"), "banner", request));
-        api("geteventclass", request -> event().get("kelas"));
-        api("signupevent3", this::signUpEvent);
-        api("getdaftarevent", request -> registrations(request.param("id_tmoney")));
-        api("updateuserevent", this::updateRegistration);
-        api("confirmevent", this::confirmEvent);
-        api("getkonfirmasievent", request -> filter(event().getAsJsonArray("konfirmasi"), "iddaftar", request.param("iddaftar")));
-        api("insertInquiryEvent", this::eventInquiry);
-        api("getstatusevent", this::eventStatus);
+        server.api("geteventkat", request -> withFileUrls(event().get("kategori"), "banner", request));
+        server.api("geteventclass", request -> event().get("kelas"));
+        server.api("signupevent3", this::signUpEvent);
+        server.api("getdaftarevent", request -> registrations(request.param("id_tmoney")));
+        server.api("updateuserevent", this::updateRegistration);
+        server.api("confirmevent", this::confirmEvent);
+        server.api("getkonfirmasievent", request -> filter(event().getAsJsonArray("konfirmasi"), "iddaftar", request.param("iddaftar")));
+        server.api("insertInquiryEvent", this::eventInquiry);
+        server.api("getstatusevent", this::eventStatus);
         // regions
-        api("getProvince", request -> object("province", wilayah().get("province")));
-        api("getCity", request -> {
+        server.api("getProvince", request -> object("province", wilayah().get("province")));
+        server.api("getCity", request -> {
             JsonElement cities = wilayah().getAsJsonObject("city").get(String.valueOf(request.param("provinsi_id")));
             return object("city", cities == null ? new JsonArray() : cities);
         });
         // qurban
-        api("getQurbanActive", request -> object("data", array(object("status", qurban().get("aktif").getAsString()))));
-        api("getHargaQurban", request -> copy(qurban(), "harga", "admin"));
-        api("getCicilanQurban", request -> copy(qurban(), "harga_1", "harga_2"));
-        api("insertQurban", this::insertQurban);
-        api("getDataQurban", this::paidQurban);
-        api("getstatusqurban", request -> object("data", isPaidTicket(request.param("ticketID"), qurban().getAsJsonArray("qurban")) ? "4" : "0"));
-        api("transferQurban", this::transferQurban);
-        api("getQurbanManual", this::manualQurban);
-        // account upgrade
-        api("postUpgradeLiteCash", this::postUpgrade);
-        api("getUpgradeLitecash", request -> object("data", filter(wallet().getAsJsonArray("upgrades"), "idTmoney", request.param("idTmoney"))));
+        server.api("getQurbanActive", request -> object("data", array(object("status", qurban().get("aktif").getAsString()))));
+        server.api("getHargaQurban", request -> copy(qurban(), "harga", "admin"));
+        server.api("getCicilanQurban", request -> copy(qurban(), "harga_1", "harga_2"));
+        server.api("insertQurban", this::insertQurban);
+        server.api("getDataQurban", this::paidQurban);
+        server.api("getstatusqurban", request -> object("data", isPaidTicket(request.param("ticketID"), qurban().getAsJsonArray("qurban")) ? "4" : "0"));
+        server.api("transferQurban", this::transferQurban);
+        server.api("getQurbanManual", this::manualQurban);
         // Kulbig
-        api("getkatkulbig", request -> kulbig().get("kategori"));
-        api("getClassKulbig", request -> object("classKulbig", classes(request.param("kategori"))));
-        api("signupkulbig", this::signUpKulbig);
-        api("cekuserkulbig", request -> participant(request.param("Email"), request.param("class")));
-        api("updateUserKulbig", this::updateClassStatus);
-        api("confirm", this::confirmKulbig);
-        api("getConfirm", request -> object("dataKonfirmasiKulbig", filter(filter(kulbig().getAsJsonArray("konfirmasi"),
+        server.api("getkatkulbig", request -> kulbig().get("kategori"));
+        server.api("getClassKulbig", request -> object("classKulbig", classes(request.param("kategori"))));
+        server.api("signupkulbig", this::signUpKulbig);
+        server.api("cekuserkulbig", request -> participant(request.param("Email"), request.param("class")));
+        server.api("updateUserKulbig", this::updateClassStatus);
+        server.api("confirm", this::confirmKulbig);
+        server.api("getConfirm", request -> object("dataKonfirmasiKulbig", filter(filter(kulbig().getAsJsonArray("konfirmasi"),
                 "email", request.param("email")), "class", request.param("class"))));
-        api("getstatuskulbig", request -> object("data", classStatus(request.param("email"), request.param("kulbig"))));
+        server.api("getstatuskulbig", request -> object("data", classStatus(request.param("email"), request.param("kulbig"))));
     }
 
-    // ---- LiteCash account ----
-
-    private JsonObject wallet() {
-        return server.data("litecash-more-wallet").getAsJsonObject();
-    }
-
-    private JsonObject userByEmail(String email) {
-        JsonElement user = email == null ? null : wallet().getAsJsonObject("users").get(email);
-        return user == null ? null : user.getAsJsonObject();
-    }
-
-    private JsonObject user(String key, String value) {
-        for (Map.Entry<String, JsonElement> entry : wallet().getAsJsonObject("users").entrySet()) {
-            if (entry.getValue().getAsJsonObject().get(key).getAsString().equals(value)) {
-                return entry.getValue().getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private String emailOf(JsonObject user) {
-        for (Map.Entry<String, JsonElement> entry : wallet().getAsJsonObject("users").entrySet()) {
-            if (entry.getValue() == user) {
-                return entry.getKey();
-            }
-        }
-        return null;
-    }
-
-    /** The seed balance less every paid IPG ticket of the user. */
-    private long balance(JsonObject user) {
-        long balance = user.get("balance").getAsLong();
-        for (JsonElement ticket : wallet().getAsJsonArray("tickets")) {
-            JsonObject t = ticket.getAsJsonObject();
-            if (t.get("idTmoney").getAsString().equals(user.get("idTmoney").getAsString()) && server.isPaid(t.get("ticketID").getAsString())) {
-                balance -= (long) Double.parseDouble(t.get("amount").getAsString());
-            }
-        }
-        return balance;
-    }
-
-    private Object login(Request request) {
-        JsonObject user = userByEmail(request.param("username"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("timeStamp", now("yyyy-MM-dd HH:mm:ss"));
-        if (user == null) {
-            answer.addProperty("resultCode", "SI-007");
-            answer.addProperty("resultDesc", "User belum terdaftar");
-            return answer;
-        }
-        answer.addProperty("resultCode", "0");
-        answer.addProperty("resultDesc", "Sukses");
-        JsonObject u = copy(user, "idTmoney", "idFusion", "custName", "token");
-        u.addProperty("balance", balance(user) + ".00");
-        answer.add("user", u);
-        return answer;
-    }
-
-    /** The user's records within the dates, then a record for each paid IPG ticket. */
-    private Object history(Request request) {
-        JsonObject user = user("idTmoney", String.valueOf(request.param("idTmoney")));
-        if (user == null || !user.get("token").getAsString().equals(request.param("token"))) {
-            return object("resultCode", 1);
-        }
-        JsonArray records = new JsonArray();
-        String from = String.valueOf(request.param("startDate"));
-        String to = String.valueOf(request.param("stopDate"));
-        for (JsonElement record : user.getAsJsonArray("records")) {
-            String time = record.getAsJsonObject().get("trans_time").getAsString();
-            if (time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
-                records.add(record);
-            }
-        }
-        for (JsonElement ticket : wallet().getAsJsonArray("tickets")) {
-            JsonObject t = ticket.getAsJsonObject();
-            if (t.get("idTmoney").getAsString().equals(user.get("idTmoney").getAsString()) && server.isPaid(t.get("ticketID").getAsString())) {
-                JsonObject record = new JsonObject();
-                record.addProperty("trans_id", t.get("ticketID").getAsString());
-                record.addProperty("ref_no", t.get("invoice").getAsString());
-                record.addProperty("trans_code", "PURCHASE_IPG");
-                record.addProperty("trans_title", t.get("invoice").getAsString());
-                record.addProperty("amount", (long) Double.parseDouble(t.get("amount").getAsString()));
-                record.addProperty("fee", 0);
-                record.addProperty("eup", (long) Double.parseDouble(t.get("amount").getAsString()));
-                record.addProperty("status", "SUCCESS");
-                record.addProperty("trans_time", t.get("time").getAsString());
-                record.add("detail", object("detail_1", "liteCASH"));
-                records.add(record);
-            }
-        }
-        JsonObject answer = object("resultCode", 0);
-        answer.add("record", records);
-        return answer;
-    }
+    // ---- admin fees of the LiteCash products ----
 
     private String fee(String code) {
-        JsonElement fee = code == null ? null : wallet().getAsJsonObject("fees").get(code);
+        JsonElement fee = code == null ? null : ipaymu().getAsJsonObject("fees").get(code);
         return fee == null ? "0" : fee.getAsString();
-    }
-
-    // ---- T-Money sign-in and payment gateway (billing: unpaid until a test's setPaid) ----
-
-    private Object signIn(Request request) {
-        JsonObject user = userByEmail(request.param("userName"));
-        JsonObject answer = new JsonObject();
-        if (user == null) {
-            answer.addProperty("resultCode", "SI-007");
-            answer.addProperty("resultDesc", "User belum terdaftar");
-        } else if (user.has("blocked")) {
-            answer.addProperty("resultCode", "SI-002");
-            answer.addProperty("resultDesc", "Akun diblokir");
-        } else {
-            answer.addProperty("resultCode", "0");
-            answer.addProperty("resultDesc", "[" + now("yyyy-MM-dd HH:mm:ss") + "] Login berhasil");
-            answer.addProperty("login", true);
-            JsonObject u = copy(user, "idTmoney", "idFusion", "custName", "token");
-            u.addProperty("lastLogin", now("yyyy-MM-dd HH:mm:ss"));
-            answer.add("user", u);
-        }
-        return answer;
-    }
-
-    /** A ticket for an invoice of the merchant, charged to the user the token belongs to. */
-    private Object ticket(Request request) {
-        JsonObject user = user("token", String.valueOf(request.param("token")));
-        String merchant = wallet().getAsJsonArray("merchant").get(0).getAsJsonObject().get("value").getAsString();
-        double amount;
-        try {
-            amount = Double.parseDouble(request.param("amount"));
-        } catch (NumberFormatException | NullPointerException e) {
-            amount = -1;
-        }
-        if (user == null || !merchant.equals(request.param("merchant_id")) || request.param("invoice") == null || amount <= 0) {
-            JsonObject answer = object("resultCode", "IPG-001");
-            answer.addProperty("resultDesc", "Permintaan tiket ditolak");
-            return answer;
-        }
-        JsonArray tickets = wallet().getAsJsonArray("tickets");
-        JsonObject ticket = new JsonObject();
-        ticket.addProperty("ticketID", "TCK" + (7000001 + tickets.size()));
-        ticket.addProperty("invoice", request.param("invoice"));
-        ticket.addProperty("amount", request.param("amount"));
-        ticket.addProperty("idTmoney", user.get("idTmoney").getAsString());
-        ticket.addProperty("redirect_url", request.param("redirect_url"));
-        ticket.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
-        tickets.add(ticket);
-        return object("ticketID", ticket.get("ticketID").getAsString());
-    }
-
-    private JsonObject ticketById(String id) {
-        return find(wallet().getAsJsonArray("tickets"), "ticketID", id);
-    }
-
-    private Object paymentPage(Request request) {
-        JsonObject ticket = ticketById(request.param("ticketID"));
-        if (ticket == null) {
-            return html("Pembayaran liteCASH", "<p>Tiket tidak dikenal.</p>");
-        }
-        return html("Pembayaran liteCASH", "<h1>Pembayaran liteCASH</h1><p>" + ticket.get("invoice").getAsString() + "</p><p>Rp "
-                + ticket.get("amount").getAsString() + "</p><p>" + (server.isPaid(ticket.get("ticketID").getAsString()) ? "Lunas" : "Belum dibayar") + "</p>");
     }
 
     /** Whether one of the records was bought with this ticket and the ticket is paid. */
@@ -350,7 +169,7 @@ class LiteCashMoreEndpoints {
 
     /** A donation paid through an IPG ticket; it counts once the ticket is paid. */
     private Object insertDonation(Request request) {
-        if (ticketById(request.param("ticket_id")) == null || find(donasi().getAsJsonArray("jenis"), "jenis_id", request.param("jenis")) == null) {
+        if (accounts.ticket(request.param("ticket_id")) == null || find(donasi().getAsJsonArray("jenis"), "jenis_id", request.param("jenis")) == null) {
             return object("status", "gagal");
         }
         JsonObject donation = new JsonObject();
@@ -575,7 +394,7 @@ class LiteCashMoreEndpoints {
 
     private Object eventInquiry(Request request) {
         JsonObject registration = registration(request.param("id_daftar"));
-        if (registration == null || ticketById(request.param("ticketID")) == null) {
+        if (registration == null || accounts.ticket(request.param("ticketID")) == null) {
             return object("status", "gagal");
         }
         registration.addProperty("ticket", request.param("ticketID"));
@@ -603,7 +422,7 @@ class LiteCashMoreEndpoints {
 
     /** A stage paid with LiteCASH through an IPG ticket; it counts once the ticket is paid. */
     private Object insertQurban(Request request) {
-        if (ticketById(request.param("no_ticket")) == null) {
+        if (accounts.ticket(request.param("no_ticket")) == null) {
             return object("id_qurban", null);
         }
         JsonObject record = object("id_qurban", String.valueOf(nextQurbanId()));
@@ -642,34 +461,6 @@ class LiteCashMoreEndpoints {
             answer.add(object("status", server.isPaid(r.getAsJsonObject().get("id_qurban").getAsString()) ? "4" : "0"));
         }
         return answer;
-    }
-
-    // ---- account upgrade ----
-
-    private Object postUpgrade(Request request) {
-        JsonObject user = user("idTmoney", String.valueOf(request.param("idTmoney")));
-        if (user == null || !user.get("token").getAsString().equals(request.param("token"))) {
-            return object("status", "token tidak valid");
-        }
-        JsonObject upgrade = new JsonObject();
-        for (String key : new String[]{"idTmoney", "email", "accType", "tipeIdentitas", "nomorIdentitas", "alamatLengkap", "kota", "provinsi"}) {
-            upgrade.addProperty(key, request.param(key));
-        }
-        for (String photo : new String[]{"fotoKTP", "fotoTTD", "fotoDiri"}) {
-            byte[] bytes;
-            try {
-                bytes = Base64.getMimeDecoder().decode(String.valueOf(request.param(photo)));
-            } catch (IllegalArgumentException e) {
-                bytes = new byte[0];
-            }
-            if (bytes.length == 0) {
-                return object("status", photo + " tidak valid");
-            }
-            upgrade.addProperty(photo, bytes.length);
-        }
-        upgrade.addProperty("status_upgrade", "0");
-        wallet().getAsJsonArray("upgrades").add(upgrade);
-        return object("status", "sukses");
     }
 
     // ---- Kulbig ----
@@ -730,8 +521,8 @@ class LiteCashMoreEndpoints {
         String code = kelas.get("kodeTransaksi").getAsString();
         boolean paid = false;
         if (status.equals("1")) {
-            JsonObject user = userByEmail(email);
-            for (JsonElement t : wallet().getAsJsonArray("tickets")) {
+            JsonObject user = accounts.wallet(email);
+            for (JsonElement t : accounts.tickets()) {
                 JsonObject ticket = t.getAsJsonObject();
                 paid |= user != null && ticket.get("idTmoney").getAsString().equals(user.get("idTmoney").getAsString())
                         && ticket.get("invoice").getAsString().startsWith("INV-" + code + "-") && server.isPaid(ticket.get("ticketID").getAsString());

@@ -1,11 +1,11 @@
 /*
- * Part of the stand-in server: the marketplace and SocioCommerce calls. Stores, products, product
- * posts, orders and shipments live in data/market-shop.json and data/market-orders.json; the app's
- * users, their TMoney wallets and recipient addresses in data/market-accounts.json; provinces,
- * cities, districts and JNE tariffs in data/market-regions.json. An order is inserted unpaid
- * (status "0"); once a test sets its invoice paid it becomes new ("4", or received "8" when picked
- * up), and then moves 4 -> 5 | 9, 5 -> 6 | 8, 6 -> 7, 7 -> 8. A verification code it would send by
- * email goes to the SMS log under the email address.
+ * Part of the stand-in server: the marketplace and SocioCommerce calls. Stores and products live in
+ * data/market-shop.json, orders, shipments and the recipients' addresses in data/market-orders.json,
+ * provinces, cities, districts and JNE tariffs in data/market-regions.json; the buyers and their
+ * wallets are those of AccountEndpoints, the product posts those of TimelineEndpoints. An order is
+ * inserted unpaid (status "0"); once a test sets its IPG ticket paid it becomes new ("4", or
+ * received "8" when picked up) and the ticket is taken from the buyer's wallet, and then it moves
+ * 4 -> 5 | 9, 5 -> 6 | 8, 6 -> 7, 7 -> 8 (9, refused, gives the money back).
  */
 package litebig.server;
 
@@ -16,12 +16,9 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -29,116 +26,64 @@ import fi.iki.elonen.NanoHTTPD;
 class MarketEndpoints {
     private static final int PAGE = 10;
     private static final String JNE = "apiv2.jne.co.id/tracing/api/";
-    private static final String IPG = "prodapi-app.tmoney.co.id/api/ipg/v1/";
     private static final String[][] NEXT_STATUS = {{"4", "5", "9"}, {"5", "6", "8"}, {"6", "7"}, {"7", "8"}};
 
     private final StandInServer server;
-    private final Random random = new Random();
+    private final AccountEndpoints accounts;
 
     private MarketEndpoints(StandInServer server) {
         this.server = server;
+        this.accounts = new AccountEndpoints(server);
     }
 
     static void register(StandInServer server) {
         MarketEndpoints m = new MarketEndpoints(server);
         // stores
-        m.api("getToko", r -> m.storesWhere("username", r.param("username"), false));
-        m.api("gettokocheck", r -> m.storesWhere("username", r.param("username"), true));
-        m.api("gettokobyid", r -> m.storesWhere("toko_id", r.param("toko_id"), false));
-        m.api("gettoko", r -> m.storesWhere("status_toko", "1", false));
-        m.api("cekToko", r -> status(m.storeNamed(r.param("nama_toko"), null) == null ? "1" : "0"));
-        m.api("insertToko", m::insertToko);
-        m.api("updatetoko", m::updateToko);
-        server.folder("tmoney/files/", m.locked(m::picture));
-        m.api("getprovbill", r -> m.provinces());
-        m.api("getcitybill", r -> m.cities(r.param("province")));
-        m.api("getkecamatanbill", r -> m.districts(r.param("kab_kota")));
-        // products and product posts
-        m.api("getproduktoko", r -> m.products(p -> p.get("toko_id").getAsString().equals(r.param("market"))));
-        m.api("getdetailproduktoko", r -> m.products(p -> p.get("produk_id").getAsString().equals(r.param("produkid"))));
-        m.api("barangtimeline", r -> page(m.products(m::onSale), r.param("offset")));
-        m.api("searchbarangtimeline", r -> m.products(p -> m.onSale(p) && m.matches(r.param("keyword"), p, "nama_produk", "kategori", "nama_toko")));
-        m.api("insertproduk", m::insertProduct);
-        m.api("editProduk", m::editProduct);
-        m.api("getpostproduktimeline", r -> page(m.productPosts(null), r.param("offset")));
-        m.api("searchjelajahbarang", r -> m.productPosts(r.param("keyword")));
-        m.api("getreportdata", r -> m.reported(r.param("username")));
+        server.api("getToko", r -> m.storesWhere("username", r.param("username"), false));
+        server.api("gettokocheck", r -> m.storesWhere("username", r.param("username"), true));
+        server.api("gettokobyid", r -> m.storesWhere("toko_id", r.param("toko_id"), false));
+        server.api("gettoko", r -> m.storesWhere("status_toko", "1", false));
+        server.api("cekToko", r -> status(m.storeNamed(r.param("nama_toko"), null) == null ? "1" : "0"));
+        server.api("insertToko", m::insertToko);
+        server.api("updatetoko", m::updateToko);
+        server.folder("tmoney/files/", m::picture);
+        server.api("getprovbill", r -> m.provinces());
+        server.api("getcitybill", r -> m.cities(r.param("province")));
+        server.api("getkecamatanbill", r -> m.districts(r.param("kab_kota")));
+        // products
+        server.api("getproduktoko", r -> m.products(p -> p.get("toko_id").getAsString().equals(r.param("market"))));
+        server.api("getdetailproduktoko", r -> m.products(p -> p.get("produk_id").getAsString().equals(r.param("produkid"))));
+        server.api("barangtimeline", r -> page(m.products(m::onSale), r.param("offset")));
+        server.api("searchbarangtimeline", r -> m.products(p -> m.onSale(p) && m.matches(r.param("keyword"), p, "nama_produk", "kategori", "nama_toko")));
+        server.api("insertproduk", m::insertProduct);
+        server.api("editProduk", m::editProduct);
         // checkout and orders
-        m.api("getadminbarang", r -> list(one("admin", m.shop().get("admin").getAsString())));
-        m.api("fetchmerid", r -> list(one("value", m.accounts().get("merchant").getAsString())));
-        m.api("inserttransaksiclone2", m::insertOrder);
-        m.api("getinquiryPembeli", r -> m.inquiry("username", r.param("username"), r.param("status")));
-        m.api("getinquiryPenjualan", r -> m.inquiry("username_toko", r.param("username_toko"), r.param("status")));
-        m.api("updatemarkettrans", m::updateOrders);
-        m.api("statustransaksi", r -> {
+        server.api("getadminbarang", r -> list(one("admin", m.shop().get("admin").getAsString())));
+        server.api("inserttransaksiclone2", m::insertOrder);
+        server.api("getinquiryPembeli", r -> m.inquiry("username", r.param("username"), r.param("status")));
+        server.api("getinquiryPenjualan", r -> m.inquiry("username_toko", r.param("username_toko"), r.param("status")));
+        server.api("updatemarkettrans", m::updateOrders);
+        server.api("statustransaksi", r -> {
             JsonObject change = one("id", r.param("id"));
             change.addProperty("status", r.param("status"));
             change.addProperty("resi", r.param("resi"));
             return m.changeOrders(list(change));
         });
-        m.api("getstatusprodukmarket", r -> one("data", m.invoiceStatus(r.param("invoice_number"))));
-        m.api("register_retailawb", r -> m.registerAwb(r.param("awb_resi")));
-        m.api("trace_tracking", r -> m.trace(r.param("awb_resi")));
-        m.outside(JNE + "pricedev", r -> m.tariff(r.param("from"), r.param("thru"), r.param("weight")));
-        m.outside("www.jne.co.id/id/tracking/trace", r -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html",
+        server.api("getstatusprodukmarket", r -> one("data", m.invoiceStatus(r.param("invoice_number"))));
+        server.api("register_retailawb", r -> m.registerAwb(r.param("awb_resi")));
+        server.api("trace_tracking", r -> m.trace(r.param("awb_resi")));
+        server.outside(JNE + "pricedev", r -> m.tariff(r.param("from"), r.param("thru"), r.param("weight")));
+        server.outside("www.jne.co.id/id/tracking/trace", r -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html",
                 "<html><body><h1>Lacak Kiriman</h1><form><input name=\"awb\"/><button>Lacak</button></form></body></html>"));
-        m.outside("sumatera.app-host.example/DaredevilLoginRecomendAgain/SenderDataServlet", m::senderData);
-        // the TMoney payment gateway (billing: a bill stays unpaid until a test sets its invoice paid)
-        m.outside(IPG + "ipg-get-ticket", m::ticket);
-        m.outside(IPG + "ipg-payment", m::paymentPage);
-        registerShared(m);
-    }
-
-    /**
-     * Calls other areas make too (the TMoney wallet, the app's users and their email addresses),
-     * on the users and wallets of data/market-accounts.json; kept apart so that one copy of them
-     * can serve every area.
-     */
-    private static void registerShared(MarketEndpoints m) {
-        m.api("login", r -> m.login(r.param("username")));
-        m.api("registrasi", m::registerWallet);
-        m.api("verifyemail", m::verifyWallet);
-        m.api("integrasi", m::integrateWallet);
-        m.servlet("CheckEmailValidServlet", m::emailValid);
-        m.servlet("CheckEmailSendingServlet", r -> m.sendEmailCode(r.param("email"), "liteBIG Verifikasi Akun"));
-        m.servlet("EmailVerificationSendServlet", r -> m.sendEmailCode(r.param("target_email"), r.param("subject_email")));
-        m.servlet("ValidationMailSend", m::validateEmailCode);
-        m.servlet("CheckMultipleMailServlet", m::emailFree);
-        m.servlet("RenewEmailServlet", m::renewEmail);
-        m.servlet("GetUserCheckServlet", m::userCheck);
+        server.outside("sumatera.app-host.example/DaredevilLoginRecomendAgain/SenderDataServlet", m::senderData);
     }
 
     private interface Test {
         boolean test(JsonObject item);
     }
 
-    private void api(String name, StandInServer.Handler handler) {
-        server.api(name, locked(handler));
-    }
-
-    private void servlet(String name, StandInServer.Handler handler) {
-        server.servlet(name, locked(handler));
-    }
-
-    private void outside(String hostAndPath, StandInServer.Handler handler) {
-        server.outside(hostAndPath, locked(handler));
-    }
-
-    /** One marketplace request at a time: they read and change the same state. */
-    private StandInServer.Handler locked(StandInServer.Handler handler) {
-        return request -> {
-            synchronized (this) {
-                return handler.handle(request);
-            }
-        };
-    }
-
     private JsonObject shop() {
         return server.data("market-shop").getAsJsonObject();
-    }
-
-    private JsonObject accounts() {
-        return server.data("market-accounts").getAsJsonObject();
     }
 
     private JsonObject ordersData() {
@@ -384,33 +329,6 @@ class MarketEndpoints {
         product.addProperty("berat", r.param("berat"));
     }
 
-    /** Product posts of the timeline, newest first; with a keyword only those that name it. */
-    private JsonArray productPosts(String keyword) {
-        List<JsonObject> posts = new ArrayList<>();
-        for (JsonElement post : shop().getAsJsonArray("posts")) {
-            JsonObject data = post.getAsJsonObject().getAsJsonObject("data_post");
-            if ("produk".equals(str(data, "jenis_post")) && (keyword == null || matches(keyword, data, "nama_produk", "isi_post"))) {
-                posts.add(post.getAsJsonObject());
-            }
-        }
-        posts.sort((a, b) -> b.getAsJsonObject("data_post").get("timestamp").getAsString()
-                .compareTo(a.getAsJsonObject("data_post").get("timestamp").getAsString()));
-        JsonArray answer = new JsonArray();
-        posts.forEach(answer::add);
-        return answer;
-    }
-
-    private JsonArray reported(String username) {
-        JsonArray answer = new JsonArray();
-        JsonElement ids = shop().getAsJsonObject("reports").get(String.valueOf(username));
-        if (ids != null) {
-            for (JsonElement id : ids.getAsJsonArray()) {
-                answer.add(one("id_post", id.getAsString()));
-            }
-        }
-        return answer;
-    }
-
     // ---- orders
 
     private JsonArray orders() {
@@ -470,21 +388,18 @@ class MarketEndpoints {
     }
 
     /**
-     * Orders whose invoice a test has set paid leave "0": the wallet is charged, the stock taken,
-     * and the order is new ("4", to be accepted within two days) or, picked up, received ("8").
+     * Orders whose IPG ticket a test has set paid leave "0": the wallet is charged, the stock
+     * taken, and the order is new ("4", to be accepted within two days) or, picked up, received ("8").
      */
     private void settlePayments() {
         for (JsonElement element : orders()) {
             JsonObject order = element.getAsJsonObject();
-            if ("0".equals(str(order, "status_transaksi")) && server.isPaid(str(order, "invoice_no"))) {
+            if ("0".equals(str(order, "status_transaksi")) && server.isPaid(str(order, "ticket_id"))) {
                 boolean pickup = str(order, "kurir_name").toLowerCase(Locale.ROOT).startsWith("ambil");
                 order.addProperty("status_transaksi", pickup ? "8" : "4");
                 order.addProperty("waktu_expired", pickup ? null : time(2));
                 addStock(order, -1);
-                JsonObject wallet = walletById(str(order, "idTmoney"));
-                if (wallet != null) {
-                    wallet.addProperty("balance", wallet.get("balance").getAsLong() - Long.parseLong(str(order, "jumlah_transaksi")));
-                }
+                accounts.walletById(str(order, "idTmoney"));
             }
         }
     }
@@ -553,9 +468,9 @@ class MarketEndpoints {
                 ordersData().getAsJsonObject("shipments").getAsJsonArray(str(order, "no_resi")).add(delivered);
             } else if ("9".equals(next)) {
                 addStock(order, 1);
-                JsonObject wallet = walletById(str(order, "idTmoney"));
+                JsonObject wallet = accounts.walletById(str(order, "idTmoney"));
                 if (wallet != null) {
-                    wallet.addProperty("balance", wallet.get("balance").getAsLong() + Long.parseLong(str(order, "jumlah_transaksi")));
+                    accounts.add(wallet, Long.parseLong(str(order, "jumlah_transaksi")));
                 }
             }
         }
@@ -662,7 +577,7 @@ class MarketEndpoints {
     /** The recipient's address kept for a user: "get" reads it ("null" texts when none), "set" saves a complete one. */
     private JsonObject senderData(Request r) {
         String username = r.param("username");
-        JsonObject senders = accounts().getAsJsonObject("senders");
+        JsonObject senders = ordersData().getAsJsonObject("senders");
         if ("set".equals(r.param("serving"))) {
             String[] keys = {"nama_sender", "hp_sender", "provinsi_sender", "kota_sender", "kecamatan_sender", "kodepost_sender", "alamat_sender", "origin_sender"};
             for (String key : keys) {
@@ -688,233 +603,6 @@ class MarketEndpoints {
         for (String key : new String[]{"namasend", "hpsend", "alamatsend", "provinsisend", "kotasend", "kecamatansend", "kodepostsend", "code"}) {
             answer.addProperty(key, sender == null ? "null" : str(sender.getAsJsonObject(), key));
         }
-        return answer;
-    }
-
-    // ---- TMoney wallet and payment gateway
-
-    private JsonObject wallet(String email) {
-        JsonElement wallet = accounts().getAsJsonObject("tmoney").get(String.valueOf(email));
-        return wallet == null ? null : wallet.getAsJsonObject();
-    }
-
-    private JsonObject walletById(String idTmoney) {
-        for (String email : accounts().getAsJsonObject("tmoney").keySet()) {
-            if (wallet(email).get("idTmoney").getAsString().equals(idTmoney)) {
-                return wallet(email);
-            }
-        }
-        return null;
-    }
-
-    /** "0" with the wallet; SI-007 without an activated one, SI-002 blocked, GL-035 not yet joined to the app by PIN. */
-    private JsonObject login(String email) {
-        JsonObject wallet = wallet(email);
-        JsonObject answer = one("timeStamp", time(0));
-        if (wallet == null || !wallet.get("active").getAsBoolean()) {
-            answer.addProperty("resultCode", "SI-007");
-        } else if (wallet.get("blocked").getAsBoolean()) {
-            answer.addProperty("resultCode", "SI-002");
-        } else if (!wallet.get("integrated").getAsBoolean()) {
-            answer.addProperty("resultCode", "GL-035");
-        } else {
-            answer.addProperty("resultCode", "0");
-            JsonObject user = new JsonObject();
-            for (String key : new String[]{"idTmoney", "idFusion", "custName", "token"}) {
-                user.add(key, wallet.get(key));
-            }
-            user.addProperty("balance", wallet.get("balance").getAsLong());
-            answer.add("user", user);
-        }
-        return answer;
-    }
-
-    /** A new wallet waits for the activation code; an activated email is SI-007. */
-    private JsonObject registerWallet(Request r) {
-        String email = r.param("email");
-        JsonObject wallet = wallet(email);
-        if (blank(email) || blank(r.param("phoneNo")) || blank(r.param("password"))) {
-            return one("resultCode", "GL-004");
-        }
-        if (wallet != null && wallet.get("active").getAsBoolean()) {
-            return one("resultCode", "SI-007");
-        }
-        if (wallet == null) {
-            wallet = one("idTmoney", "TM" + (2000 + accounts().getAsJsonObject("tmoney").size()));
-            wallet.addProperty("idFusion", "+62" + r.param("phoneNo").replaceFirst("^0", ""));
-            wallet.addProperty("token", "tok-" + Long.toHexString(random.nextLong()));
-            wallet.addProperty("balance", 0);
-            wallet.addProperty("pin", "");
-            wallet.addProperty("integrated", true);
-            wallet.addProperty("blocked", false);
-            accounts().getAsJsonObject("tmoney").add(email, wallet);
-        }
-        wallet.addProperty("custName", r.param("username"));
-        wallet.addProperty("active", false);
-        wallet.addProperty("activationCode", String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
-        JsonObject answer = one("resultCode", "0");
-        answer.add("idTmoney", wallet.get("idTmoney"));
-        answer.add("activationCode", wallet.get("activationCode"));
-        return answer;
-    }
-
-    private JsonObject verifyWallet(Request r) {
-        JsonObject wallet = wallet(r.param("email"));
-        if (wallet == null || !wallet.get("idTmoney").getAsString().equals(r.param("idTmoney"))) {
-            return one("resultCode", "186");
-        }
-        if (wallet.get("active").getAsBoolean()) {
-            return one("resultCode", "189");
-        }
-        if (!String.valueOf(str(wallet, "activationCode")).equals(r.param("code"))) {
-            return one("resultCode", "186");
-        }
-        wallet.addProperty("active", true);
-        wallet.remove("activationCode");
-        return one("resultCode", "0");
-    }
-
-    /** Joins an existing wallet to the app with its PIN: GL-010 for a wrong PIN, WI-001 when joined already. */
-    private JsonObject integrateWallet(Request r) {
-        JsonObject wallet = wallet(r.param("username"));
-        if (wallet == null || !wallet.get("active").getAsBoolean()) {
-            return one("resultCode", "SI-007");
-        }
-        if (!wallet.get("pin").getAsString().equals(r.param("pin"))) {
-            return one("resultCode", "GL-010");
-        }
-        if (wallet.get("integrated").getAsBoolean()) {
-            return one("resultCode", "WI-001");
-        }
-        wallet.addProperty("integrated", true);
-        return one("resultCode", "0");
-    }
-
-    /** A ticket for a bill of this merchant, asked with a wallet's login token. */
-    private JsonObject ticket(Request r) {
-        JsonObject payer = null;
-        for (String email : accounts().getAsJsonObject("tmoney").keySet()) {
-            if (wallet(email).get("token").getAsString().equals(r.param("token"))) {
-                payer = wallet(email);
-            }
-        }
-        if (payer == null || !accounts().get("merchant").getAsString().equals(r.param("merchant_id")) || blank(r.param("invoice"))
-                || blank(r.param("amount")) || !r.param("amount").matches("[1-9][0-9]*")) {
-            JsonObject answer = one("resultCode", "GL-004");
-            answer.addProperty("resultDesc", "Invalid ticket request");
-            return answer;
-        }
-        String ticketId = "TCK-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
-        JsonObject ticket = one("invoice", r.param("invoice"));
-        ticket.addProperty("amount", r.param("amount"));
-        ticket.add("idTmoney", payer.get("idTmoney"));
-        accounts().getAsJsonObject("tickets").add(ticketId, ticket);
-        JsonObject answer = one("resultCode", "0");
-        answer.addProperty("ticketID", ticketId);
-        return answer;
-    }
-
-    /** The gateway's payment page: the bill stays unpaid until a test sets its invoice paid. */
-    private NanoHTTPD.Response paymentPage(Request r) {
-        JsonElement ticket = accounts().getAsJsonObject("tickets").get(String.valueOf(r.param("ticketID")));
-        if (ticket == null) {
-            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/html", "<html><body>Tiket tidak dikenal</body></html>");
-        }
-        String invoice = ticket.getAsJsonObject().get("invoice").getAsString();
-        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html", "<html><body><p>" + invoice + "</p><p>Rp "
-                + ticket.getAsJsonObject().get("amount").getAsString() + "</p><p>" + (server.isPaid(invoice) ? "LUNAS" : "BELUM DIBAYAR") + "</p></body></html>");
-    }
-
-    // ---- users and email addresses
-
-    private JsonObject users() {
-        return accounts().getAsJsonObject("users");
-    }
-
-    private String userByEmail(String email) {
-        for (String username : users().keySet()) {
-            if (users().getAsJsonObject(username).get("email").getAsString().equalsIgnoreCase(String.valueOf(email))) {
-                return username;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject servletAnswer(String status, String key, String code, String text) {
-        JsonObject message = one("code", code);
-        message.addProperty("text", text);
-        JsonObject answer = status(status);
-        answer.add(key, message);
-        return answer;
-    }
-
-    private JsonObject emailValid(Request r) {
-        JsonElement user = users().get(String.valueOf(r.param("username")));
-        if (user == null) {
-            return servletAnswer("FAILED", "message", "1001", "User not found");
-        }
-        return servletAnswer("SUCCESS", "message", "0000", user.getAsJsonObject().get("email_valid").getAsBoolean() ? "VALID" : "NOT_VALID");
-    }
-
-    /** A new six-digit code for the user of this address, sent to it; 3031 when no user has it. */
-    private JsonObject sendEmailCode(String email, String subject) {
-        String username = userByEmail(email);
-        if (username == null) {
-            return servletAnswer("FAILED", "errormsg", "3031", "Email not registered");
-        }
-        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-        users().getAsJsonObject(username).addProperty("email_code", code);
-        server.sms(email, subject + ": " + code);
-        return servletAnswer("SUCCESS", "errormsg", "0000", "Email sent");
-    }
-
-    private JsonObject validateEmailCode(Request r) {
-        String username = userByEmail(r.param("email"));
-        JsonObject user = username == null ? null : users().getAsJsonObject(username);
-        if (user == null || !user.has("email_code") || !user.get("email_code").getAsString().equals(r.param("code"))) {
-            return servletAnswer("FAILED", "errormsg", "1002", "Wrong code");
-        }
-        user.remove("email_code");
-        user.addProperty("email_valid", true);
-        return servletAnswer("SUCCESS", "errormsg", "0000", "Email verified");
-    }
-
-    private JsonObject emailFree(Request r) {
-        String owner = userByEmail(r.param("email"));
-        if (blank(r.param("email")) || !r.param("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return servletAnswer("FAILED", "message", "3033", "Email not valid");
-        }
-        if (owner != null && !owner.equals(r.param("parameter"))) {
-            return servletAnswer("FAILED", "message", "3032", "Email already registered");
-        }
-        return servletAnswer("SUCCESS", "message", "0000", "Email available");
-    }
-
-    /** A changed address must be verified again. */
-    private JsonObject renewEmail(Request r) {
-        JsonElement user = users().get(String.valueOf(r.param("username")));
-        String owner = userByEmail(r.param("new_email"));
-        if (user == null || !user.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(String.valueOf(r.param("old_email")))
-                || blank(r.param("new_email")) || (owner != null && !owner.equals(r.param("username")))) {
-            return servletAnswer("FAILED", "message", "1003", "Email not changed");
-        }
-        user.getAsJsonObject().addProperty("email", r.param("new_email"));
-        user.getAsJsonObject().addProperty("email_valid", false);
-        return servletAnswer("SUCCESS", "message", "0000", "Email changed");
-    }
-
-    private JsonObject userCheck(Request r) {
-        JsonElement user = users().get(String.valueOf(r.param("username")));
-        if (user == null) {
-            return status("FAILED");
-        }
-        JsonObject answer = status("SUCCESS");
-        JsonObject u = user.getAsJsonObject();
-        answer.add("msisdn", u.get("phone"));
-        answer.add("email", u.get("email"));
-        answer.add("emailsetting", u.get("emailsetting"));
-        answer.add("phonesetting", u.get("phonesetting"));
-        answer.add("statmessage", u.get("statmessage"));
         return answer;
     }
 

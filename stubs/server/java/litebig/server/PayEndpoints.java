@@ -1,13 +1,11 @@
 /*
- * Part of the stand-in server: the LiteCash wallet (the TMoney API under the API folder: login,
- * registration, PIN link, top-up codes and virtual accounts, transfers, airtime, bills, QR, points,
- * history) and the liteBIG servlets that check and verify a user's email. Wallets are keyed by
- * email (data/pay-wallets.json), liteBIG users by user name (data/pay-users.json), the product,
- * bill, bank, reward and promo lists are in data/pay-catalog.json, and what the servers only keep
- * (purchase reports, help messages, sent verification mails) in data/pay-records.json.
- * Top-up codes and virtual accounts are billing: they stay unpaid until a test's own
- * server.setPaid(code); the wallet is credited on its next use. A new PIN, a registration PIN and
- * a verification mail go to the server's message log (sms) under the phone or the address.
+ * Part of the stand-in server: the LiteCash wallet's own calls (the TMoney API under the API
+ * folder: PIN reset, top-up codes and virtual accounts, transfers, airtime, bills, QR, points,
+ * help messages), on the wallets of AccountEndpoints. The product, bill, bank, reward and promo
+ * lists are in data/pay-catalog.json, and what the servers only keep (purchase reports, help
+ * messages) in data/pay-records.json. Top-up codes and virtual accounts are billing: they stay
+ * unpaid until a test's own server.setPaid(code); the wallet is credited on its next use. A new
+ * PIN goes to the server's message log (sms) under the phone and the address.
  */
 package litebig.server;
 
@@ -18,33 +16,30 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicLong;
+
+import static litebig.server.AccountEndpoints.SEQUENCE;
+import static litebig.server.AccountEndpoints.array;
+import static litebig.server.AccountEndpoints.code;
+import static litebig.server.AccountEndpoints.digits;
+import static litebig.server.AccountEndpoints.lower;
+import static litebig.server.AccountEndpoints.number;
+import static litebig.server.AccountEndpoints.object;
+import static litebig.server.AccountEndpoints.result;
+import static litebig.server.AccountEndpoints.text;
 
 class PayEndpoints {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() % 1000000000L);
-    private static final Random RANDOM = new Random();
-
     private final StandInServer server;
+    private final AccountEndpoints accounts;
 
     private PayEndpoints(StandInServer server) {
         this.server = server;
+        this.accounts = new AccountEndpoints(server);
     }
 
     static void register(StandInServer server) {
         PayEndpoints pay = new PayEndpoints(server);
-        server.api("login", pay::login);
-        server.api("registrasi", pay::registrasi);
-        server.api("verifyemail", pay::verifyEmail);
-        server.api("integrasi", pay::integrasi);
-        server.api("registrasiCek", pay::registrasiCek);
         server.api("point", request -> {
-            JsonObject wallet = pay.walletById(request.param("idTmoney"));
+            JsonObject wallet = pay.accounts.walletById(request.param("idTmoney"));
             return wallet == null ? " " : wallet.get("point").getAsInt() + " " + wallet.get("tier").getAsString();
         });
         server.api("getproduct", request -> pay.catalogList("product", "product"));
@@ -92,7 +87,7 @@ class PayEndpoints {
         server.api("listpoint", request -> pay.catalogList("data", "reward"));
         server.api("redeempoint", pay::redeemPoint);
         server.api("pointhistory", request -> {
-            JsonObject wallet = pay.walletById(request.param("idTmoney"));
+            JsonObject wallet = pay.accounts.walletById(request.param("idTmoney"));
             JsonObject answer = new JsonObject();
             if (wallet != null) {
                 answer.addProperty("total", wallet.get("pointTotal").getAsString());
@@ -101,8 +96,6 @@ class PayEndpoints {
             }
             return answer;
         });
-        server.api("laporanclone", request -> pay.history(request, true));
-        server.api("laporan", request -> pay.history(request, false));
         server.api("lbmail", request -> {
             JsonObject answer = new JsonObject();
             boolean filled = request.param("konten") != null && !request.param("konten").trim().isEmpty();
@@ -112,49 +105,9 @@ class PayEndpoints {
             answer.addProperty("status", filled ? "sukses" : "gagal");
             return answer;
         });
-        server.api("getUpgradeLitecash", request -> {
-            JsonObject wallet = pay.walletById(request.param("idTmoney"));
-            JsonObject answer = new JsonObject();
-            answer.add("data", wallet == null || !wallet.has("upgrade") ? new JsonArray() : wallet.get("upgrade"));
-            return answer;
-        });
-
-        server.servlet("CheckEmailValidServlet", pay::checkEmailValid);
-        server.servlet("CheckEmailSendingServlet", request -> {
-            JsonObject mail = pay.records().getAsJsonObject("mail").getAsJsonObject(lower(request.param("email")));
-            boolean sent = mail != null && mail.has("code");
-            return servletAnswer(sent, "errormsg", sent ? "0000" : "3031", sent ? "Kode verifikasi sudah dikirim" : "Email belum diverifikasi");
-        });
-        server.servlet("CheckMultipleMailServlet", request -> {
-            String owner = pay.userOfEmail(request.param("email"));
-            boolean other = owner != null && !owner.equals(request.param("parameter"));
-            return servletAnswer(!other, "message", other ? "3001" : "0000", other ? "multiple email used" : "Email available");
-        });
-        server.servlet("RenewEmailServlet", pay::renewEmail);
-        server.servlet("EmailVerificationSendServlet", pay::sendVerificationMail);
-        server.servlet("ValidationMailSend", pay::validateMail);
-        server.servlet("VerifyEmailServlet", request -> {
-            String username = pay.userOfEmail(request.param("email"));
-            if (username == null) {
-                return servletAnswer(false, "errormsg", "3002", "Email not found");
-            }
-            pay.users().getAsJsonObject(username).addProperty("emailValid", true);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", "SUCCESS");
-            answer.addProperty("message", "Email terverifikasi");
-            return answer;
-        });
     }
 
     // ---- state
-
-    private JsonObject wallets() {
-        return server.data("pay-wallets").getAsJsonObject();
-    }
-
-    private JsonObject users() {
-        return server.data("pay-users").getAsJsonObject();
-    }
 
     private JsonObject catalog() {
         return server.data("pay-catalog").getAsJsonObject();
@@ -170,60 +123,6 @@ class PayEndpoints {
         return answer;
     }
 
-    /** The wallet of an email, with the top-ups paid since its last use credited. */
-    private JsonObject walletByEmail(String email) {
-        JsonElement wallet = wallets().get(lower(email));
-        return wallet == null ? null : credited(wallet.getAsJsonObject());
-    }
-
-    private JsonObject walletById(String idTmoney) {
-        for (Map.Entry<String, JsonElement> entry : wallets().entrySet()) {
-            JsonObject wallet = entry.getValue().getAsJsonObject();
-            if (wallet.get("idTmoney").getAsString().equals(idTmoney)) {
-                return credited(wallet);
-            }
-        }
-        return null;
-    }
-
-    /** The wallet a call names by idTmoney and the token its login gave; null when they don't match. */
-    private JsonObject session(Request request) {
-        JsonObject wallet = walletById(request.param("idTmoney"));
-        return wallet != null && wallet.get("token").getAsString().equals(request.param("token")) ? wallet : null;
-    }
-
-    private String emailOf(JsonObject wallet) {
-        for (Map.Entry<String, JsonElement> entry : wallets().entrySet()) {
-            if (entry.getValue() == wallet) {
-                return entry.getKey();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject credited(JsonObject wallet) {
-        for (JsonElement element : wallet.has("topups") ? wallet.getAsJsonArray("topups") : new JsonArray()) {
-            JsonObject topup = element.getAsJsonObject();
-            if (!topup.get("credited").getAsBoolean() && server.isPaid(topup.get("code").getAsString())) {
-                topup.addProperty("credited", true);
-                long amount = topup.get("amount").getAsLong();
-                add(wallet, amount);
-                record(wallet, "TOPUP_ACCOUNT", "Tambah Saldo", "TOPUP", amount, 0,
-                        topup.get("code").getAsString(), topup.get("channel").getAsString(), null, null);
-            }
-        }
-        return wallet;
-    }
-
-    private String userOfEmail(String email) {
-        for (Map.Entry<String, JsonElement> entry : users().entrySet()) {
-            if (entry.getValue().getAsJsonObject().get("email").getAsString().equalsIgnoreCase(String.valueOf(email))) {
-                return entry.getKey();
-            }
-        }
-        return null;
-    }
-
     private JsonObject keep(String list, Request request, String... fields) {
         JsonObject entry = new JsonObject();
         for (String field : fields) {
@@ -237,115 +136,21 @@ class PayEndpoints {
 
     // ---- account
 
-    private Object login(Request request) {
-        JsonObject wallet = walletByEmail(request.param("username"));
-        if (wallet == null || "unverified".equals(text(wallet, "status"))) {
-            return result("SI-007", "Akun belum terdaftar");
-        } else if ("blocked".equals(text(wallet, "status"))) {
-            return result("SI-002", "Akun Anda diblokir");
-        } else if ("unlinked".equals(text(wallet, "status"))) {
-            return result("GL-035", "Masukkan PIN TMoney Anda");
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("balance", String.valueOf(wallet.get("balance").getAsLong()));
-        for (String key : new String[]{"idTmoney", "idFusion", "token", "custName"}) {
-            user.add(key, wallet.get(key));
-        }
-        JsonObject answer = result("0", "Sukses");
-        answer.add("user", user);
-        return answer;
-    }
-
-    /** A new wallet for the email, waiting for verifyemail; its PIN goes to the phone. */
-    private Object registrasi(Request request) {
-        String email = lower(request.param("email"));
-        String phone = digits(request.param("phoneNo"));
-        if (email.isEmpty() || !email.contains("@") || phone.length() < 8) {
-            return result("SI-001", "Data pendaftaran tidak lengkap");
-        } else if (wallets().has(email)) {
-            return result("SI-005", "Email sudah terdaftar");
-        }
-        JsonObject wallet = new JsonObject();
-        String idTmoney = String.valueOf(SEQUENCE.incrementAndGet());
-        wallet.addProperty("idTmoney", idTmoney);
-        wallet.addProperty("idFusion", "+62" + phone);
-        wallet.addProperty("token", "tok" + Long.toHexString(RANDOM.nextLong()));
-        wallet.addProperty("custName", request.param("username"));
-        wallet.addProperty("phone", "0" + phone);
-        wallet.addProperty("balance", 0);
-        wallet.addProperty("pin", code(6));
-        wallet.addProperty("tier", "FREE");
-        wallet.addProperty("status", "unverified");
-        wallet.addProperty("activationCode", code(6));
-        wallet.addProperty("point", 0);
-        wallet.addProperty("pointTotal", 0);
-        wallet.add("pointHistory", new JsonArray());
-        wallets().add(email, wallet);
-        server.sms(wallet.get("phone").getAsString(), "PIN liteCASH Anda: " + wallet.get("pin").getAsString());
-        JsonObject answer = result("0", "Registrasi berhasil");
-        answer.add("activationCode", wallet.get("activationCode"));
-        answer.addProperty("idTmoney", idTmoney);
-        return answer;
-    }
-
-    private Object verifyEmail(Request request) {
-        JsonElement element = wallets().get(lower(request.param("email")));
-        JsonObject wallet = element == null ? null : element.getAsJsonObject();
-        if (wallet == null || !"unverified".equals(text(wallet, "status"))
-                || !wallet.get("idTmoney").getAsString().equals(request.param("idTmoney"))) {
-            return result("184", "Akun tidak ditemukan");
-        } else if (!wallet.get("activationCode").getAsString().equals(request.param("code"))) {
-            return result("186", "Kode aktivasi salah");
-        }
-        wallet.addProperty("status", "active");
-        wallet.remove("activationCode");
-        return result("185", "Email berhasil diverifikasi");
-    }
-
-    /** Links the wallet of the email to liteBIG once the wallet's own PIN is given. */
-    private Object integrasi(Request request) {
-        JsonObject wallet = walletByEmail(request.param("username"));
-        if (wallet == null || "unverified".equals(text(wallet, "status"))) {
-            return result("SI-007", "Akun belum terdaftar");
-        } else if (!wallet.get("pin").getAsString().equals(request.param("pin"))) {
-            return result("WI-002", "PIN salah");
-        } else if (!"unlinked".equals(text(wallet, "status"))) {
-            return result("WI-001", "Akun sudah terhubung");
-        }
-        wallet.addProperty("status", "active");
-        return result("0", "Akun berhasil dihubungkan");
-    }
-
-    /** liteBIG's note of the user's LiteCash account: new the first time, known after. */
-    private Object registrasiCek(Request request) {
-        JsonObject answer = new JsonObject();
-        JsonElement user = users().get(String.valueOf(request.param("username")));
-        if (user == null || request.param("idTmoney") == null) {
-            answer.addProperty("status", "akun_tidak_ada");
-        } else if (user.getAsJsonObject().has("idTmoney")) {
-            answer.addProperty("status", "akun_ada");
-        } else {
-            user.getAsJsonObject().addProperty("idTmoney", request.param("idTmoney"));
-            answer.addProperty("status", "akun_barulitecash");
-        }
-        return answer;
-    }
-
     private Object resetPin(Request request) {
-        JsonObject wallet = session(request);
+        JsonObject wallet = accounts.session(request);
         if (wallet == null) {
             return result("GL-001", "Sesi tidak valid, silakan ulangi");
         }
         wallet.addProperty("pin", code(6));
         server.sms(wallet.get("phone").getAsString(), "PIN baru liteCASH Anda: " + wallet.get("pin").getAsString());
-        server.sms(emailOf(wallet), "PIN baru liteCASH Anda: " + wallet.get("pin").getAsString());
+        server.sms(accounts.emailOf(wallet), "PIN baru liteCASH Anda: " + wallet.get("pin").getAsString());
         return result("RP-009", "PIN baru telah dikirim");
     }
 
     // ---- purchases: airtime, data packages, bills, QR
 
     private Object inquiry(Request request) {
-        JsonObject wallet = session(request);
+        JsonObject wallet = accounts.session(request);
         if (wallet == null) {
             return result("GL-001", "Sesi tidak valid, silakan ulangi");
         }
@@ -436,7 +241,7 @@ class PayEndpoints {
     }
 
     private Object payment(Request request) {
-        JsonObject wallet = session(request);
+        JsonObject wallet = accounts.session(request);
         JsonObject pending = wallet == null ? null : pending(wallet, request, "airtime", "bill", "token", "qr");
         if (pending == null) {
             return result("GL-010", "Transaksi tidak ditemukan");
@@ -456,24 +261,24 @@ class PayEndpoints {
         if ("qr".equals(kind)) {
             JsonObject merchant = catalog().getAsJsonObject("merchant").getAsJsonObject(code);
             if (merchant.has("wallet")) {
-                JsonObject payee = walletByEmail(merchant.get("wallet").getAsString());
-                add(payee, billAmount);
-                record(payee, "PURCHASE_IPG", "Terima Pembayaran QR", "QR", billAmount, 0, name, emailOf(wallet), null, null);
+                JsonObject payee = accounts.wallet(merchant.get("wallet").getAsString());
+                accounts.add(payee, billAmount);
+                accounts.record(payee, "PURCHASE_IPG", "Terima Pembayaran QR", "QR", billAmount, 0, name, accounts.emailOf(wallet), null, null);
             }
-            record(wallet, "PURCHASE_IPG", name, "QR", billAmount, total - billAmount, name, code, null, null);
+            accounts.record(wallet, "PURCHASE_IPG", name, "QR", billAmount, total - billAmount, name, code, null, null);
         } else if ("airtime".equals(kind)) {
-            record(wallet, "AIRTIME_REFILL", "Beli Pulsa", "PPOB", billAmount, total - billAmount, name, billNumber, String.valueOf(billAmount), null);
+            accounts.record(wallet, "AIRTIME_REFILL", "Beli Pulsa", "PPOB", billAmount, total - billAmount, name, billNumber, String.valueOf(billAmount), null);
         } else {
             if ("token".equals(kind)) {
                 String token = code(20);
                 addInfo.addProperty("info11", token);
-                record(wallet, "BILL_PAYMENT", "Beli Pulsa", "PPOB", billAmount, total - billAmount, name, billNumber, null, token);
+                accounts.record(wallet, "BILL_PAYMENT", "Beli Pulsa", "PPOB", billAmount, total - billAmount, name, billNumber, null, token);
             } else {
                 JsonObject bills = catalog().getAsJsonObject("bills").getAsJsonObject(code);
                 if (bills.has(billNumber)) {
                     bills.getAsJsonObject(billNumber).addProperty("paid", answer.get("timeStamp").getAsString());
                 }
-                record(wallet, "BILL_PAYMENT", "Bayar Tagihan", "PPOB", billAmount, total - billAmount, name, billNumber, null, null);
+                accounts.record(wallet, "BILL_PAYMENT", "Bayar Tagihan", "PPOB", billAmount, total - billAmount, name, billNumber, null, null);
             }
         }
         for (String key : new String[]{"refNo", "productName", "customerName", "billNumber", "billAmount", "totalAmount"}) {
@@ -529,7 +334,7 @@ class PayEndpoints {
         } else if (wallet.get("balance").getAsLong() < total) {
             return result("GL-004", "Saldo Anda tidak mencukupi");
         }
-        add(wallet, -total);
+        accounts.add(wallet, -total);
         object(wallet, "pending").remove(request.param("transactionId"));
         return null;
     }
@@ -537,7 +342,7 @@ class PayEndpoints {
     // ---- top-up (billing)
 
     private Object topup(Request request) {
-        JsonObject wallet = session(request);
+        JsonObject wallet = accounts.session(request);
         if (wallet == null) {
             return result("GL-001", "Sesi tidak valid, silakan ulangi");
         }
@@ -557,7 +362,7 @@ class PayEndpoints {
     }
 
     private Object topupVa(Request request) {
-        JsonObject wallet = session(request);
+        JsonObject wallet = accounts.session(request);
         if (wallet == null) {
             return result("GL-001", "Sesi tidak valid, silakan ulangi");
         }
@@ -600,14 +405,14 @@ class PayEndpoints {
     // ---- transfers
 
     private Object transfer(Request request) {
-        JsonObject wallet = session(request);
+        JsonObject wallet = accounts.session(request);
         if (wallet == null) {
             return result("GL-001", "Sesi tidak valid, silakan ulangi");
         } else if (!"PREMIUM".equals(text(wallet, "tier"))) {
             return result("GL-030", "Hanya akun premium yang dapat melakukan transfer");
         }
         String destEmail = lower(request.param("destAccount"));
-        JsonObject dest = walletByEmail(destEmail);
+        JsonObject dest = accounts.wallet(destEmail);
         long amount = number(request.param("amount"));
         if (dest == null || !"active".equals(text(dest, "status"))) {
             return result("PB-025", "Akun tujuan tidak ditemukan");
@@ -622,9 +427,9 @@ class PayEndpoints {
         if (!"0".equals(answer.get("resultCode").getAsString())) {
             return answer;
         } else if ("2".equals(request.param("transactionType"))) {
-            add(dest, amount);
-            record(wallet, "TRANSFER_P2P", "Transfer ke tmoney", "TRANSFER", amount, 0, destEmail, dest.get("custName").getAsString(), null, null);
-            record(dest, "TRANSFER_P2P", "Terima Transfer tmoney", "TRANSFER", amount, 0, emailOf(wallet), wallet.get("custName").getAsString(), null, null);
+            accounts.add(dest, amount);
+            accounts.record(wallet, "TRANSFER_P2P", "Transfer ke tmoney", "TRANSFER", amount, 0, destEmail, dest.get("custName").getAsString(), null, null);
+            accounts.record(dest, "TRANSFER_P2P", "Terima Transfer tmoney", "TRANSFER", amount, 0, accounts.emailOf(wallet), wallet.get("custName").getAsString(), null, null);
         }
         answer.add("destCode", dest.get("idTmoney"));
         answer.add("destName", dest.get("custName"));
@@ -635,7 +440,7 @@ class PayEndpoints {
     }
 
     private Object transferToBank(Request request) {
-        JsonObject wallet = session(request);
+        JsonObject wallet = accounts.session(request);
         if (wallet == null) {
             return result("GL-001", "Sesi tidak valid, silakan ulangi");
         } else if (!"PREMIUM".equals(text(wallet, "tier"))) {
@@ -662,7 +467,7 @@ class PayEndpoints {
         if (!"0".equals(answer.get("resultCode").getAsString())) {
             return answer;
         } else if ("2".equals(request.param("transactionType"))) {
-            record(wallet, "TRANSFER_P2B", "Transfer Bank", "TRANSFER", amount, fee,
+            accounts.record(wallet, "TRANSFER_P2B", "Transfer Bank", "TRANSFER", amount, fee,
                     bank.get("name").getAsString() + " " + account, holder.getAsString(), null, request.param("description"));
         }
         answer.add("bankCode", bank.get("code"));
@@ -715,7 +520,7 @@ class PayEndpoints {
 
     /** type 1 takes the reward itself, type 2 its cash value into the wallet. */
     private Object redeemPoint(Request request) {
-        JsonObject wallet = walletById(request.param("idTmoney"));
+        JsonObject wallet = accounts.walletById(request.param("idTmoney"));
         long points = number(request.param("amount"));
         JsonObject reward = null;
         for (JsonElement element : catalog().getAsJsonArray("reward")) {
@@ -734,9 +539,9 @@ class PayEndpoints {
             String name = reward.get("hadiah").getAsString();
             if (cash) {
                 long value = number(digits(reward.get("cashback").getAsString()));
-                add(wallet, value);
+                accounts.add(wallet, value);
                 name = "Cashback Rp " + reward.get("cashback").getAsString();
-                record(wallet, "TOPUP_ACCOUNT", "Tambah Saldo", "POINT", value, 0, "Tukar Poin", name, null, null);
+                accounts.record(wallet, "TOPUP_ACCOUNT", "Tambah Saldo", "POINT", value, 0, "Tukar Poin", name, null, null);
             }
             JsonObject item = new JsonObject();
             item.addProperty("productName", name);
@@ -747,188 +552,5 @@ class PayEndpoints {
         return answer;
     }
 
-    // ---- history
 
-    private Object history(Request request, boolean records) {
-        JsonObject wallet = session(request);
-        if (wallet == null) {
-            JsonObject answer = result("GL-001", "Sesi tidak valid, silakan ulangi");
-            if (records) {
-                answer.addProperty("resultCode", 1);
-            }
-            return answer;
-        }
-        LocalDateTime start = time(request.param("startDate"), LocalDateTime.MIN);
-        LocalDateTime stop = time(request.param("stopDate"), LocalDateTime.MAX);
-        long limit = request.param("limit") == null ? Long.MAX_VALUE : number(request.param("limit"));
-        List<JsonElement> found = new ArrayList<>();
-        for (JsonElement element : array(wallet, "history")) {
-            LocalDateTime at = time(element.getAsJsonObject().get("trans_time").getAsString(), null);
-            if (at != null && !at.isBefore(start) && !at.isAfter(stop)) {
-                found.add(0, element);
-            }
-        }
-        if (!records) {
-            return found.isEmpty() ? result("TH-001", "Tidak ada transaksi") : result("0", found.size() + " transaksi");
-        }
-        JsonArray record = new JsonArray();
-        for (int i = 0; i < found.size() && i < limit; i++) {
-            record.add(found.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", 0);
-        answer.add("record", record);
-        return answer;
-    }
-
-    private void record(JsonObject wallet, String code, String title, String ket, long amount, long fee,
-                        String detail1, String detail2, String detail3, String detail4) {
-        JsonObject record = new JsonObject();
-        record.addProperty("trans_id", "TRX" + SEQUENCE.incrementAndGet());
-        record.addProperty("ref_no", "REF" + SEQUENCE.incrementAndGet());
-        record.addProperty("trans_code", code);
-        record.addProperty("trans_title", title);
-        record.addProperty("trans_ket", ket);
-        record.addProperty("amount", amount);
-        record.addProperty("fee", fee);
-        record.addProperty("eup", amount + fee);
-        record.addProperty("status", "SUKSES");
-        record.addProperty("produkid", "");
-        record.addProperty("trans_time", LocalDateTime.now().format(TIME));
-        JsonObject detail = new JsonObject();
-        detail.addProperty("detail_1", detail1);
-        detail.addProperty("detail_2", detail2);
-        detail.addProperty("detail_3", detail3);
-        detail.addProperty("detail_4", detail4);
-        record.add("detail", detail);
-        array(wallet, "history").add(record);
-    }
-
-    // ---- liteBIG servlets: the user's email
-
-    private Object checkEmailValid(Request request) {
-        JsonElement user = users().get(String.valueOf(request.param("username")));
-        if (user == null) {
-            return servletAnswer(false, "message", "3002", "User not found");
-        }
-        boolean valid = user.getAsJsonObject().get("emailValid").getAsBoolean();
-        return servletAnswer(valid, "message", valid ? "0000" : "3030", valid ? "VALID" : "NOT_VALID");
-    }
-
-    private Object renewEmail(Request request) {
-        JsonElement user = users().get(String.valueOf(request.param("username")));
-        String email = lower(request.param("new_email"));
-        String owner = userOfEmail(email);
-        if (user == null || !user.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(String.valueOf(request.param("old_email")))) {
-            return servletAnswer(false, "message", "3002", "Email not match");
-        } else if (!email.contains("@") || (owner != null && !owner.equals(request.param("username")))) {
-            return servletAnswer(false, "message", "3001", "multiple email used");
-        }
-        user.getAsJsonObject().addProperty("email", email);
-        user.getAsJsonObject().addProperty("emailValid", false);
-        return servletAnswer(true, "message", "0000", "Email updated");
-    }
-
-    /** A new code to the address, at most three per address. */
-    private Object sendVerificationMail(Request request) {
-        String email = lower(request.param("target_email"));
-        JsonObject mails = records().getAsJsonObject("mail");
-        JsonObject mail = mails.has(email) ? mails.getAsJsonObject(email) : new JsonObject();
-        int sends = mail.has("sends") ? mail.get("sends").getAsInt() : 0;
-        if (sends >= 3) {
-            return servletAnswer(false, "errormsg", "6002", "Limit reached sending email");
-        }
-        mail.addProperty("sends", sends + 1);
-        mail.addProperty("code", code(6));
-        mails.add(email, mail);
-        server.sms(email, request.param("subject_email") + ": kode verifikasi " + mail.get("code").getAsString());
-        return servletAnswer(true, "errormsg", "0000", "Email sent");
-    }
-
-    private Object validateMail(Request request) {
-        String email = lower(request.param("email"));
-        JsonObject mail = records().getAsJsonObject("mail").getAsJsonObject(email);
-        String username = userOfEmail(email);
-        if (mail == null || !mail.has("code") || !mail.get("code").getAsString().equals(request.param("code")) || username == null) {
-            return servletAnswer(false, "errormsg", "6001", "Kode verifikasi salah");
-        }
-        mail.remove("code");
-        users().getAsJsonObject(username).addProperty("emailValid", true);
-        return servletAnswer(true, "errormsg", "0000", "Email verified");
-    }
-
-    // ---- helpers
-
-    static JsonObject result(String code, String desc) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", code);
-        answer.addProperty("resultDesc", "[" + code + "] " + desc);
-        answer.addProperty("timeStamp", LocalDateTime.now().format(TIME));
-        return answer;
-    }
-
-    static JsonObject servletAnswer(boolean success, String key, String code, String text) {
-        JsonObject detail = new JsonObject();
-        detail.addProperty("code", code);
-        detail.addProperty("text", text);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", success ? "SUCCESS" : "FAILED");
-        answer.add(key, detail);
-        return answer;
-    }
-
-    private static void add(JsonObject wallet, long amount) {
-        wallet.addProperty("balance", wallet.get("balance").getAsLong() + amount);
-    }
-
-    private static JsonArray array(JsonObject owner, String key) {
-        if (!owner.has(key)) {
-            owner.add(key, new JsonArray());
-        }
-        return owner.getAsJsonArray(key);
-    }
-
-    private static JsonObject object(JsonObject owner, String key) {
-        if (!owner.has(key)) {
-            owner.add(key, new JsonObject());
-        }
-        return owner.getAsJsonObject(key);
-    }
-
-    private static String text(JsonObject owner, String key) {
-        return owner.has(key) ? owner.get(key).getAsString() : null;
-    }
-
-    private static String lower(String value) {
-        return value == null ? "" : value.trim().toLowerCase();
-    }
-
-    private static String digits(String value) {
-        return value == null ? "" : value.replaceAll("[^0-9]", "");
-    }
-
-    /** A whole number of rupiah ("25000" or "25000.00"); -1 when it is none. */
-    private static long number(String value) {
-        try {
-            return Math.round(Double.parseDouble(value));
-        } catch (NumberFormatException | NullPointerException e) {
-            return -1;
-        }
-    }
-
-    private static LocalDateTime time(String value, LocalDateTime fallback) {
-        try {
-            return LocalDateTime.parse(String.valueOf(value).trim(), TIME);
-        } catch (DateTimeParseException e) {
-            return fallback;
-        }
-    }
-
-    private static String code(int length) {
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < length; i++) {
-            code.append(RANDOM.nextInt(10));
-        }
-        return code.toString();
-    }
 }

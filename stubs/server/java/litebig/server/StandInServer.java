@@ -3,7 +3,9 @@
  * folder and the outside addresses under the outside base (README, "Stand-in server"). It answers
  * from in-memory state seeded from stubs/server/data/<name>.json. An SMS it would send is written to
  * its log; billing answers unpaid until a test's own call sets a payment paid.
- * Each group of endpoints registers its routes in the constructor (StartEndpoints, ...).
+ * Each group of endpoints registers its routes in the constructor (StartEndpoints, ...); each route
+ * has one group, and the users and wallets every area shares are AccountEndpoints'. One request
+ * is answered at a time, as they read and change the same state.
  */
 package litebig.server;
 
@@ -49,6 +51,7 @@ public class StandInServer extends NanoHTTPD {
         super(port);
         this.dataDir = dataDir;
         StartEndpoints.register(this);
+        AccountEndpoints.register(this);
         PayEndpoints.register(this);
         LiteCashMoreEndpoints.register(this);
         ChatEndpoints.register(this);
@@ -143,7 +146,10 @@ public class StandInServer extends NanoHTTPD {
             if (handler == null) {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no stand-in for " + path);
             }
-            Object answer = handler.handle(new Request(session, files));
+            Object answer;
+            synchronized (this) {
+                answer = handler.handle(new Request(session, files));
+            }
             if (answer instanceof Response) {
                 return (Response) answer;
             }

@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in server: the calls of the app's start (update check, promo banner, account
- * upgrade status, splash image).
+ * Part of the stand-in server: the calls of the app's start (update check, promo banner, splash
+ * image; the account upgrade status is AccountEndpoints').
  */
 package litebig.server;
 
@@ -12,12 +12,6 @@ class StartEndpoints {
     static void register(StandInServer server) {
         server.servlet("CheckUpdateServlet", request -> checkUpdate(server.data("update").getAsJsonObject(), request.param("currentVersion")));
         server.api("bannerPromo", request -> withFileUrls(server.data("banners"), "gambar_notif", request));
-        server.api("getDetilUpgrade", request -> {
-            JsonElement upgrades = server.data("upgrades").getAsJsonObject().get(String.valueOf(request.param("email")));
-            JsonObject answer = new JsonObject();
-            answer.add("data", upgrades == null ? new JsonArray() : upgrades);
-            return answer;
-        });
         server.api("getSplash", request -> withFileUrls(server.data("splash"), "url", request));
     }
 

@@ -2,8 +2,7 @@
  * Part of the stand-in server: the timeline. Posts with their likes, comments, hidden flags and
  * reports, and the timeline notifications they cause, are kept in memory, seeded from
  * data/timeline-posts.json; the photos of new posts are kept there too and served back under
- * "timelinemedia". Also the profile servlets the timeline screen retries (status message, phone and
- * e-mail settings).
+ * "timelinemedia". The product posts are also SocioCommerce's Jelajah list.
  */
 package litebig.server;
 
@@ -36,38 +35,29 @@ class TimelineEndpoints {
 
     static void register(StandInServer server) {
         TimelineEndpoints t = new TimelineEndpoints(server);
-        server.api("getpostfiltermeall", r -> t.locked(() -> t.page(t.feed(r, false), r)));
-        server.api("filterdeletetest3", r -> t.locked(() -> t.page(t.feed(r, true), r)));
-        server.api("getpostfilterme", r -> t.locked(() -> t.page(t.own(r.param("selfusername"), "1"), r)));
-        server.api("gethiddendata", r -> t.locked(() -> t.page(t.own(r.param("username"), "2"), r)));
-        server.api("getposttimelineid2", r -> t.locked(() -> t.single(r, false)));
-        server.api("getdetailposttimeline", r -> t.locked(() -> t.single(r, true)));
-        server.api("getreportdata", r -> t.locked(() -> t.reported(r)));
-        server.api("insertdetailpost", r -> t.locked(() -> t.insertDetail(r)));
-        server.api("updatedetailpost", r -> t.locked(() -> t.unlike(r)));
-        server.api("hiddendata", r -> t.locked(() -> t.setStatus(r)));
-        server.api("hiddendatapost", r -> t.locked(() -> t.hideFromUser(r)));
-        server.api("deletecomment", r -> t.locked(() -> t.deleteComment(r.param("idcomment"))));
-        server.api("getStatusDelete2", r -> t.locked(() -> status(t.posts().remove(t.post(r.param("idpost"))))));
-        server.api("multiplefoto", r -> t.locked(() -> t.insertPost(r)));
-        server.api("editposttimeline", r -> t.locked(() -> t.editPost(r)));
-        server.api("reportdata", r -> t.locked(() -> t.report(r)));
-        server.api("gettimelinenotif", r -> t.locked(() -> t.notifications(r.param("username_poster"), "posting", r)));
-        server.api("gettimelinenotiftest", r -> t.locked(() -> t.notifications(r.param("username_poster"), "balasan", r)));
-        server.api("updatetimelinenotif", r -> t.locked(() -> t.markRead(r.param("username"), "posting")));
-        server.api("updatetimelinenotiftest", r -> t.locked(() -> t.markRead(r.param("username"), "balasan")));
-        server.api("timelinemedia", r -> t.locked(() -> t.media(r.param("id"))));
-        server.servlet("RenewStatusMessageServlet", r -> t.locked(() -> t.saveProfile(r, "statuspesan", r.param("statuspesan"))));
-        server.servlet("RenewUserDataSettingServlet", r -> t.locked(() -> t.saveProfile(r, r.param("type"), r.param("status"))));
-    }
-
-    private interface Work {
-        Object run() throws Exception;
-    }
-
-    /** Requests come on several threads; one at a time reads or changes the timeline. */
-    private synchronized Object locked(Work work) throws Exception {
-        return work.run();
+        server.api("getpostfiltermeall", r -> t.page(t.feed(r, false), r));
+        server.api("filterdeletetest3", r -> t.page(t.feed(r, true), r));
+        server.api("getpostfilterme", r -> t.page(t.own(r.param("selfusername"), "1"), r));
+        server.api("gethiddendata", r -> t.page(t.own(r.param("username"), "2"), r));
+        server.api("getposttimelineid2", r -> t.single(r, false));
+        server.api("getdetailposttimeline", r -> t.single(r, true));
+        server.api("getreportdata", r -> t.reported(r));
+        server.api("insertdetailpost", r -> t.insertDetail(r));
+        server.api("updatedetailpost", r -> t.unlike(r));
+        server.api("hiddendata", r -> t.setStatus(r));
+        server.api("hiddendatapost", r -> t.hideFromUser(r));
+        server.api("deletecomment", r -> t.deleteComment(r.param("idcomment")));
+        server.api("getStatusDelete2", r -> status(t.posts().remove(t.post(r.param("idpost")))));
+        server.api("multiplefoto", r -> t.insertPost(r));
+        server.api("editposttimeline", r -> t.editPost(r));
+        server.api("reportdata", r -> t.report(r));
+        server.api("gettimelinenotif", r -> t.notifications(r.param("username_poster"), "posting", r));
+        server.api("gettimelinenotiftest", r -> t.notifications(r.param("username_poster"), "balasan", r));
+        server.api("updatetimelinenotif", r -> t.markRead(r.param("username"), "posting"));
+        server.api("updatetimelinenotiftest", r -> t.markRead(r.param("username"), "balasan"));
+        server.api("timelinemedia", r -> t.media(r.param("id")));
+        server.api("getpostproduktimeline", r -> t.page(t.products(null), r));
+        server.api("searchjelajahbarang", r -> t.page(t.products(r.param("keyword")), r));
     }
 
     private JsonObject state() {
@@ -145,6 +135,19 @@ class TimelineEndpoints {
         return list;
     }
 
+    /** The shown product posts, newest first; with a keyword only those whose name or text has it. */
+    private List<JsonObject> products(String keyword) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject post : newestFirst()) {
+            String words = (text(post, "nama_produk") + " " + text(post, "isi_post")).toLowerCase();
+            if (text(post, "jenis_post").equals("produk") && text(post, "status").equals("1")
+                    && (keyword == null || words.contains(keyword.toLowerCase()))) {
+                list.add(post);
+            }
+        }
+        return list;
+    }
+
     /** The user's own posts with the given status: 1 shown, 2 hidden from the timeline. */
     private List<JsonObject> own(String username, String status) {
         List<JsonObject> list = new ArrayList<>();
@@ -156,12 +159,13 @@ class TimelineEndpoints {
         return list;
     }
 
-    /** The page from "offset" of the list, as TimelineModels for the asking user. */
+    /** The page from "offset" of the list (all of it without one), as TimelineModels for the asking user. */
     private JsonArray page(List<JsonObject> list, Request request) {
         String viewer = request.param("selfusername") != null ? request.param("selfusername") : request.param("username");
-        int offset = Integer.parseInt(request.param("offset"));
+        int offset = request.param("offset") == null ? 0 : Integer.parseInt(request.param("offset"));
+        int end = request.param("offset") == null ? list.size() : Math.min(list.size(), offset + PAGE);
         JsonArray answer = new JsonArray();
-        for (int i = offset; i < Math.min(list.size(), offset + PAGE); i++) {
+        for (int i = offset; i < end; i++) {
             answer.add(timelineModel(list.get(i), viewer, request));
         }
         return answer;
@@ -202,7 +206,7 @@ class TimelineEndpoints {
         model.add("data_post", dataPost(post, request));
         model.addProperty("comment", post.getAsJsonArray("comments").size());
         model.addProperty("user_comment", commented ? "HIS_COMMENT" : "NO_COMMENT");
-        model.addProperty("user_like", contains(likes, viewer) ? "HIS_LIKE" : "NO_LIKE");
+        model.addProperty("user_like", viewer != null && contains(likes, viewer) ? "HIS_LIKE" : "NO_LIKE");
         model.addProperty("like", likes.size());
         model.add("like_user", likeUsers);
         return model;
@@ -456,22 +460,5 @@ class TimelineEndpoints {
         }
         byte[] bytes = Base64.getDecoder().decode(photo.getAsString());
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "image/webp", new ByteArrayInputStream(bytes), bytes.length);
-    }
-
-    /** Keeps one profile value of the user (his status message, his phone or e-mail setting). */
-    private JsonObject saveProfile(Request request, String key, String value) {
-        JsonObject answer = new JsonObject();
-        String user = request.param("username");
-        if (user == null || user.isEmpty() || key == null || value == null) {
-            answer.addProperty("status", "FAILED");
-            return answer;
-        }
-        JsonObject profiles = state().getAsJsonObject("profiles");
-        if (!profiles.has(user)) {
-            profiles.add(user, new JsonObject());
-        }
-        profiles.getAsJsonObject(user).addProperty(key, value);
-        answer.addProperty("status", "SUCCESS");
-        return answer;
     }
 }

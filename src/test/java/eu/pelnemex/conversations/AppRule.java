@@ -2,14 +2,18 @@ package eu.pelnemex.conversations;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -77,6 +81,40 @@ public class AppRule extends ExternalResource {
 
     public XmppConnectionService service() {
         return controller.get();
+    }
+
+    /** A user of stubs/server/data/users.json as the stand-in holds him now. */
+    public static JsonObject user(String name) throws IOException {
+        return StandInRule.server().data("users").getAsJsonObject().getAsJsonObject(name);
+    }
+
+    /** A wallet of stubs/server/data/wallets.json (by email) as the stand-in holds it now. */
+    public static JsonObject wallet(String email) throws IOException {
+        return StandInRule.server().data("wallets").getAsJsonObject().getAsJsonObject(email);
+    }
+
+    /** Leaves the user of data/users.json signed in on this phone as the login screens do: his profile in loginPref. */
+    public static JsonObject signIn(String name) throws IOException {
+        JsonObject user = user(name);
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", Context.MODE_PRIVATE).edit()
+                .putString("username_sp", name)
+                .putString("email", user.get("email").getAsString())
+                .putString("phoneNumber", user.get("msisdn").getAsString())
+                .putString("fullname", user.get("fullname").getAsString())
+                .commit();
+        return user;
+    }
+
+    /**
+     * Signs the user in with an account online on the chat server, whose name (a new one, see
+     * uniqueName) the stand-in then knows as this user's; returns that name.
+     */
+    public String signInOnline(String name) throws Exception {
+        String username = onlineAccount(name).getUsername();
+        JsonObject users = server().data("users").getAsJsonObject();
+        users.add(username, users.remove(name));
+        signIn(username);
+        return username;
     }
 
     /** A new user name, so that tests sharing the chat server don't meet. */

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.robolectric.Robolectric;
@@ -26,27 +25,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import eu.pelnemex.conversations.AppRule;
-import litebig.server.StandInRule;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the marketplace tests share: a user signed in as the app's login leaves it, the texts a
- * screen shows, and a picture taken through the app's cropper.
+ * What the marketplace tests share: the texts a screen shows, and a picture taken through the
+ * app's cropper.
  */
 public final class Market {
     private Market() {
-    }
-
-    /** The login preferences of a user of data/market-accounts.json. */
-    public static void signIn(String username) throws IOException {
-        JsonObject user = StandInRule.server().data("market-accounts").getAsJsonObject().getAsJsonObject("users").getAsJsonObject(username);
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", 0).edit()
-                .putString("username_sp", username)
-                .putString("email", user.get("email").getAsString())
-                .putString("phoneNumber", user.get("phone").getAsString())
-                .putString("fullname", user.get("fullname").getAsString())
-                .commit();
     }
 
     /** The texts of every TextView under the view, buttons and edit fields included. */

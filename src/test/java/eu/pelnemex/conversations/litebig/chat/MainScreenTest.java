@@ -225,7 +225,7 @@ public class MainScreenTest {
 
         UntukTab reader = Screens.open(page);
         Screens.await(() -> "tidak".equals(context.getSharedPreferences("newsPref", Context.MODE_PRIVATE).getString("adaBerita", null)));
-        assertTrue(app.server().data("chat-users").getAsJsonObject().getAsJsonObject("budi").get("newsRead").getAsBoolean());
+        assertTrue(app.server().data("users").getAsJsonObject().getAsJsonObject("budi").get("newsRead").getAsBoolean());
         assertEquals("http://localhost/berita/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.web_emas)).getLastLoadedUrl());
     }
 }

@@ -77,7 +77,7 @@ public class ContactScreensTest {
         // sari shares her email, not her number; someone not a friend shows neither
         account.getRoster().getContact(Jid.of("sari@" + AppRule.SERVER)).setInRoster(true);
         ContactDetailActivity sari = details(account, Jid.of("sari@" + AppRule.SERVER));
-        Screens.await(() -> "sari@litebig.local".equals(Screens.text(sari, R.id.txtEmail)));
+        Screens.await(() -> "sari@litebig.id".equals(Screens.text(sari, R.id.txtEmail)));
         assertFalse(sari.findViewById(R.id.imgCall).isShown());
         account.getRoster().getContact(Jid.of("sari@" + AppRule.SERVER)).setInRoster(false);
         ContactDetailActivity stranger = details(account, Jid.of("sari@" + AppRule.SERVER));
@@ -132,8 +132,8 @@ public class ContactScreensTest {
     @Test
     public void theNewStatusIsSetAndSentToTheServer() throws Exception {
         Account account = app.onlineAccount("budi");
-        app.server().data("chat-users").getAsJsonObject().add(account.getUsername(),
-                app.server().data("chat-users").getAsJsonObject().get("budi").deepCopy());
+        app.server().data("users").getAsJsonObject().add(account.getUsername(),
+                app.server().data("users").getAsJsonObject().get("budi").deepCopy());
         Intent intent = new Intent(context, SetPresenceActivity.class);
         intent.putExtra("account", account.getJid().asBareJid().toString());
         SetPresenceActivity screen = Screens.open(intent);
@@ -150,7 +150,7 @@ public class ContactScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals("Rapat sampai sore \u2615", account.getPresenceStatusMessage());
         Screens.await(() -> StringEscapeUtils.escapeJava("Rapat sampai sore \u2615").equals(
-                app.server().data("chat-users").getAsJsonObject().getAsJsonObject(account.getUsername()).get("statmessage").getAsString()));
+                app.server().data("users").getAsJsonObject().getAsJsonObject(account.getUsername()).get("statmessage").getAsString()));
         Screens.await(() -> "tidak".equals(context.getSharedPreferences("pendingChange", 0).getString("status", null)));
     }
 }

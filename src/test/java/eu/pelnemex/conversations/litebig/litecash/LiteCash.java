@@ -1,7 +1,6 @@
 package eu.pelnemex.conversations.litebig.litecash;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,29 +27,14 @@ public final class LiteCash {
     private LiteCash() {
     }
 
-    /**
-     * Leaves the user of data/pay-users.json signed in on this device as the login screens do: an
-     * account online on the chat server (its name is the user's liteBIG name on the stand-in too)
-     * and the profile in loginPref. Returns the user name.
-     */
+    /** The user of data/users.json signed in with an account online on the chat server (AppRule.signInOnline). */
     public static String signIn(AppRule app, String user) throws Exception {
-        String username = app.onlineAccount(user).getUsername();
-        JsonObject users = StandInRule.server().data("pay-users").getAsJsonObject();
-        JsonObject profile = users.getAsJsonObject(user);
-        users.add(username, profile);
-        users.remove(user);
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", Context.MODE_PRIVATE).edit()
-                .putString("email", profile.get("email").getAsString())
-                .putString("phoneNumber", profile.get("phone").getAsString())
-                .putString("username_sp", username)
-                .putString("fullname", user.substring(0, 1).toUpperCase() + user.substring(1))
-                .commit();
-        return username;
+        return app.signInOnline(user);
     }
 
-    /** A wallet of data/pay-wallets.json as the stand-in holds it now. */
+    /** A wallet of data/wallets.json as the stand-in holds it now. */
     public static JsonObject wallet(String email) throws Exception {
-        return StandInRule.server().data("pay-wallets").getAsJsonObject().getAsJsonObject(email);
+        return AppRule.wallet(email);
     }
 
     /** The Intent the tab bar starts the LiteCash tab with. */

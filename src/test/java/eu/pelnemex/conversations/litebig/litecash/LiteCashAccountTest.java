@@ -40,9 +40,9 @@ public class LiteCashAccountTest {
 
     @Test
     public void aWalletIsLinkedWithItsOwnPin() throws Exception {
-        LiteCash.signIn(app, "eko");
+        LiteCash.signIn(app, "gilang");
         PinRegistrasi pin = pinScreen();
-        assertEquals("eko@litebig.id", pin.getIntent().getStringExtra("email"));
+        assertEquals("gilang@litebig.id", pin.getIntent().getStringExtra("email"));
         EditText field = pin.findViewById(R.id.pinText);
 
         field.setText("1234");
@@ -51,50 +51,45 @@ public class LiteCashAccountTest {
         field.setText("000000");
         pin.findViewById(R.id.button_bayar).performClick();
         awaitToast("PIN Salah");
-        assertEquals("unlinked", LiteCash.wallet("eko@litebig.id").get("status").getAsString());
+        assertEquals("unlinked", LiteCash.wallet("gilang@litebig.id").get("status").getAsString());
 
-        field.setText("112233");
+        field.setText("445566");
         pin.findViewById(R.id.button_bayar).performClick();
         AppRule.await(() -> shadowOf(pin).peekNextStartedActivity() != null);
         Intent home = shadowOf(pin).getNextStartedActivity();
         assertEquals(HomeLiteCashActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("true", home.getStringExtra("expandContact"));
-        assertEquals("active", LiteCash.wallet("eko@litebig.id").get("status").getAsString());
+        assertEquals("active", LiteCash.wallet("gilang@litebig.id").get("status").getAsString());
     }
 
     @Test
     public void anUnverifiedEmailIsConfirmedWithTheMailedCode() throws Exception {
-        String username = LiteCash.signIn(app, "citra");
+        String username = LiteCash.signIn(app, "eko");
         HomeLiteCashActivity home = Robolectric.buildActivity(HomeLiteCashActivity.class, LiteCash.tab()).setup().get();
         TextView verify = home.findViewById(R.id.tv_verify);
         AppRule.await(verify::hasOnClickListeners);
         assertFalse(home.sudahlogin);
         verify.performClick();
-        LiteCashGreetingActivity greeting = LiteCash.next(home, LiteCashGreetingActivity.class);
-        greeting.findViewById(R.id.btn_next_lc).performClick();
-        AppRule.await(() -> LiteCash.inDialog(R.id.button_yes) != null);
-        LiteCash.inDialog(R.id.button_yes).performClick();
-        AppRule.await(greeting::isFinishing);
-        VerificationEmailActivity verification = LiteCash.next(greeting, VerificationEmailActivity.class);
-        assertEquals("citra@litebig.id", verification.getIntent().getStringExtra("new_email"));
+        VerificationEmailActivity verification = LiteCash.next(home, VerificationEmailActivity.class);
+        assertEquals("eko@litebig.id", verification.getIntent().getStringExtra("new_email"));
 
         EditText code = verification.findViewById(R.id.edittext_kode);
         TextView error = verification.findViewById(R.id.txtError);
         code.setText("000000");
         AppRule.await(() -> error.getText().toString().equals(verification.getString(R.string.verification_warning)));
-        code.setText(LiteCash.lastCode("citra@litebig.id"));
+        code.setText(LiteCash.lastCode("eko@litebig.id"));
         AppRule.await(verification::isFinishing);
         assertEquals(HomeLiteCashActivity.class.getName(), shadowOf(verification).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(app.server().data("pay-users").getAsJsonObject().getAsJsonObject(username).get("emailValid").getAsBoolean());
+        assertTrue(AppRule.user(username).get("emailValid").getAsBoolean());
     }
 
     @Test
     public void theVerificationMailIsSentAtMostThreeTimes() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationEmailActivity.class);
-        intent.putExtra("new_email", "citra@litebig.id");
+        intent.putExtra("new_email", "eko@litebig.id");
         intent.putExtra("phone", "6285611223344");
-        intent.putExtra("username", "citra");
+        intent.putExtra("username", "eko");
         intent.putExtra("code", false);
         VerificationEmailActivity verification = Robolectric.buildActivity(VerificationEmailActivity.class, intent).setup().get();
         View resend = verification.findViewById(R.id.txtKirimUlang);
@@ -111,7 +106,7 @@ public class LiteCashAccountTest {
 
     @Test
     public void theEmailIsChangedFromThePinScreen() throws Exception {
-        String username = LiteCash.signIn(app, "eko");
+        String username = LiteCash.signIn(app, "gilang");
         PinRegistrasi pin = pinScreen();
         pin.findViewById(R.id.forgotPin).performClick();
         View yes = LiteCash.inDialog(R.id.button_yes);
@@ -126,25 +121,32 @@ public class LiteCashAccountTest {
         change.findViewById(R.id.button_next).performClick();
         AppRule.await(() -> notice.getText().toString().equals(change.getString(R.string.email_has_been_registered)));
 
-        email.setText("eko.baru@litebig.id");
+        email.setText("gilang.baru@litebig.id");
         change.findViewById(R.id.button_next).performClick();
         AppRule.await(() -> LiteCash.inDialog(R.id.edit_email) != null);
         LiteCash.inDialog(R.id.button_yes).performClick();
         AppRule.await(change::isFinishing);
         VerificationEmailActivity verification = LiteCash.next(change, VerificationEmailActivity.class);
-        assertEquals("eko.baru@litebig.id", verification.getIntent().getStringExtra("new_email"));
-        assertEquals("eko.baru@litebig.id", RuntimeEnvironment.getApplication()
+        assertEquals("gilang.baru@litebig.id", verification.getIntent().getStringExtra("new_email"));
+        assertEquals("gilang.baru@litebig.id", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("loginPref", 0).getString("email", null));
-        assertEquals("eko.baru@litebig.id", app.server().data("pay-users").getAsJsonObject()
-                .getAsJsonObject(username).get("email").getAsString());
-        LiteCash.lastCode("eko.baru@litebig.id");
+        assertEquals("gilang.baru@litebig.id", AppRule.user(username).get("email").getAsString());
+        LiteCash.lastCode("gilang.baru@litebig.id");
     }
 
     @Test
-    public void theIntroPageLeadsToTheEmailConfirmation() {
+    public void theIntroPageLeadsToTheEmailConfirmation() throws Exception {
+        LiteCash.signIn(app, "eko");
         FirstPageLiteCashActivity intro = Robolectric.buildActivity(FirstPageLiteCashActivity.class).setup().get();
         intro.findViewById(R.id.btn_start_lc).performClick();
         assertTrue(intro.isFinishing());
-        LiteCash.next(intro, LiteCashGreetingActivity.class);
+        LiteCashGreetingActivity greeting = LiteCash.next(intro, LiteCashGreetingActivity.class);
+        greeting.findViewById(R.id.btn_next_lc).performClick();
+        AppRule.await(() -> LiteCash.inDialog(R.id.button_yes) != null);
+        LiteCash.inDialog(R.id.button_yes).performClick();
+        AppRule.await(greeting::isFinishing);
+        VerificationEmailActivity verification = LiteCash.next(greeting, VerificationEmailActivity.class);
+        assertEquals("eko@litebig.id", verification.getIntent().getStringExtra("new_email"));
+        LiteCash.lastCode("eko@litebig.id");
     }
 }

@@ -40,7 +40,7 @@ public class LiteCashHomeTest {
         HomeLiteCashActivity home = LiteCash.home();
         assertEquals("150.000", text(home, R.id.text_view_saldo));
         assertEquals("1.500", text(home, R.id.text_view_point));
-        assertEquals("100001", app.server().data("pay-users").getAsJsonObject().getAsJsonObject(username).get("idTmoney").getAsString());
+        assertEquals("100001", app.server().data("users").getAsJsonObject().getAsJsonObject(username).get("idTmoney").getAsString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package eu.pelnemex.conversations.litebig.litecash;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,38 +26,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A LiteCash user as the app holds one after the LiteCash home screen's login: the login
- * preferences and the extras HomeLiteCashActivity hands to the screens it starts (the users are
- * those of stubs/server/data/litecash-more-wallet.json).
+ * preferences and the extras HomeLiteCashActivity hands to the screens it starts (the users and
+ * wallets are those of stubs/server/data/users.json and wallets.json).
  */
 public final class LiteCashSession {
-    public static final String SARI = "sari@litebig.local";
-    public static final String RUDI = "rudi@litebig.local";
+    public static final String SARI = "sari@litebig.id";
+    public static final String RUDI = "rudi@litebig.id";
 
     private LiteCashSession() {
     }
 
-    public static void logIn(String email, String username) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", Context.MODE_PRIVATE).edit()
-                .putString("email", email).putString("phoneNumber", "081200000201").putString("username_sp", username).commit();
+    public static void logIn(String user) throws Exception {
+        AppRule.signIn(user);
     }
 
     /** HomeLiteCashActivity's extras for Sari (balance Rp 2.500.000), with the target screen. */
-    public static Intent home(Class<? extends Activity> screen) {
-        return home(screen, SARI, "1000201", "2500000", "Sari Lestari");
+    public static Intent home(Class<? extends Activity> screen) throws Exception {
+        return home(screen, "sari");
     }
 
-    public static Intent home(Class<? extends Activity> screen, String email, String idTmoney, String balance, String custName) {
+    /** The user signed in, and HomeLiteCashActivity's extras for him from his wallet, with the target screen. */
+    public static Intent home(Class<? extends Activity> screen, String user) throws Exception {
+        String email = AppRule.signIn(user).get("email").getAsString();
+        JsonObject wallet = AppRule.wallet(email);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("agenID", email);
         intent.putExtra("msisdn", email);
         intent.putExtra("password", "");
-        intent.putExtra("balance", balance);
-        intent.putExtra("idTmoney", idTmoney);
-        intent.putExtra("idFusion", "+62812000" + idTmoney.substring(1));
-        intent.putExtra("token", "tok-" + idTmoney);
+        intent.putExtra("balance", wallet.get("balance").getAsString());
+        intent.putExtra("idTmoney", wallet.get("idTmoney").getAsString());
+        intent.putExtra("idFusion", wallet.get("idFusion").getAsString());
+        intent.putExtra("token", wallet.get("token").getAsString());
         intent.putExtra("timeLogin", "2019-07-20 08:00:00");
-        intent.putExtra("custName", custName);
-        intent.putExtra("noPhoneUser", "081200000201");
+        intent.putExtra("custName", wallet.get("custName").getAsString());
+        intent.putExtra("noPhoneUser", wallet.get("phone").getAsString());
         return intent;
     }
 

@@ -79,7 +79,7 @@ public class LoginScreensTest {
     @Test
     public void theSplashChecksUpdateBannerAndUpgradeThenOpensTheMainScreenWithTheUpdateNotice() throws Exception {
         app.server().data("update").getAsJsonObject().addProperty("currentVersion", 118);
-        prefs("loginPref").edit().putString("email", "budi@litebig.local").commit();
+        prefs("loginPref").edit().putString("email", "budi@litebig.id").commit();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Screens.open(launch);
 
@@ -234,7 +234,7 @@ public class LoginScreensTest {
         Intent account = Screens.next(screen);
         assertEquals(EditAccountActivity.class.getName(), account.getComponent().getClassName());
         assertEquals(username + "@" + AppRule.SERVER, account.getStringExtra("jid"));
-        JsonObject user = app.server().data("chat-users").getAsJsonObject().getAsJsonObject(username);
+        JsonObject user = app.server().data("users").getAsJsonObject().getAsJsonObject(username);
         assertEquals(MSISDN, user.get("msisdn").getAsString());
         assertEquals(user.get("password").getAsString(), account.getStringExtra("password"));
         assertEquals(username, prefs("loginPref").getString("username_sp", null));
@@ -256,7 +256,7 @@ public class LoginScreensTest {
 
         fill(screen, AppRule.uniqueName("eka"), "budi@litebig.co");
         Screens.await(() -> screen.findViewById(R.id.button).isEnabled());
-        app.server().data("chat-users").getAsJsonObject().getAsJsonObject("budi").addProperty("email", "budi@litebig.co");
+        app.server().data("users").getAsJsonObject().getAsJsonObject("budi").addProperty("email", "budi@litebig.co");
         ((EditText) screen.findViewById(R.id.edittext_email)).setText("budi@litebig.co");
         Screens.await(() -> context.getString(R.string.email_used).equals(Screens.text(screen, R.id.textWarning3)));
         assertFalse(screen.findViewById(R.id.button).isEnabled());
@@ -268,7 +268,7 @@ public class LoginScreensTest {
         JsonObject taken = new JsonObject();
         taken.addProperty("msisdn", "6289900000000");
         taken.addProperty("email", "lain@litebig.id");
-        app.server().data("chat-users").getAsJsonObject().add(late, taken);
+        app.server().data("users").getAsJsonObject().add(late, taken);
         screen.findViewById(R.id.button).performClick();
         Screens.await(() -> context.getString(R.string.warning_used_username2).equals(Screens.text(screen, R.id.textError)));
         assertNull(shadowOf(screen).getNextStartedActivity());

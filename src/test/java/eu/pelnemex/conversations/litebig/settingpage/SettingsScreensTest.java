@@ -62,15 +62,9 @@ public class SettingsScreensTest {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private JsonObject user(String name) throws Exception {
-        return app.server().data("chat-users").getAsJsonObject().getAsJsonObject(name);
-    }
-
     /** A user of the stand-in signed in on this phone, as registration leaves him (offline chat account). */
     private Account signIn(String name) throws Exception {
-        JsonObject user = user(name);
-        prefs("loginPref").edit().putString("username_sp", name).putString("email", user.get("email").getAsString())
-                .putString("phoneNumber", user.get("msisdn").getAsString()).putString("fullname", user.get("fullname").getAsString()).commit();
+        AppRule.signIn(name);
         Account account = new Account(Jid.of(name + "@" + AppRule.SERVER), "rahasia");
         account.setEnabled(false);
         app.service().createAccount(account);
@@ -118,12 +112,12 @@ public class SettingsScreensTest {
     public void logoutClearsTheUsersDataHereAndOnTheServer() throws Exception {
         signIn("budi");
         SessionManager.saveUUID(context, "perangkat-ini");
-        user("budi").getAsJsonArray("devices").add("perangkat-ini");
+        AppRule.user("budi").getAsJsonArray("devices").add("perangkat-ini");
         NewSettingActivity settings = settings();
         settings.findViewById(R.id.relative_layout_setting_logout).performClick();
         Screens.await(() -> app.service().getAccounts().isEmpty());
         assertNull(prefs("loginPref").getString("username_sp", null));
-        assertEquals(0, user("budi").getAsJsonArray("devices").size());
+        assertEquals(0, AppRule.user("budi").getAsJsonArray("devices").size());
         assertEquals(XmppConnectionService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
@@ -136,7 +130,7 @@ public class SettingsScreensTest {
         Screens.await(() -> Screens.toast() != null);
         assertEquals(1, app.service().getAccounts().size());
         assertEquals("sari", prefs("loginPref").getString("username_sp", null));
-        assertEquals(1, user("sari").getAsJsonArray("devices").size());
+        assertEquals(1, AppRule.user("sari").getAsJsonArray("devices").size());
     }
 
     @Test
@@ -146,11 +140,11 @@ public class SettingsScreensTest {
         settings.findViewById(R.id.relative_layout_setting_header).performClick();
         Intent verify = Screens.next(settings);
         assertEquals(VerificationEmailActivity.class.getName(), verify.getComponent().getClassName());
-        assertEquals("sari@litebig.local", verify.getStringExtra("new_email"));
+        assertEquals("sari@litebig.id", verify.getStringExtra("new_email"));
         assertEquals("6285712345678", verify.getStringExtra("phone"));
         assertEquals("sari", verify.getStringExtra("username"));
         assertFalse(verify.getBooleanExtra("code", true));
-        assertTrue(user("sari").get("verificationSent").getAsBoolean());
+        assertTrue(Screens.lastSms(app.server(), "sari@litebig.id").startsWith("liteBIG Verifikasi Akun: kode verifikasi "));
     }
 
     private static CheckBoxPreference preference(SettingsPrivasiActivity screen, String key) {
@@ -163,12 +157,12 @@ public class SettingsScreensTest {
         signIn("budi");
         SettingsPrivasiActivity privacy = Screens.open(SettingsPrivasiActivity.class);
         preference(privacy, "show_number").setChecked(false);
-        Screens.await(() -> "0".equals(user("budi").get("phonesetting").getAsString()));
+        Screens.await(() -> "0".equals(AppRule.user("budi").get("phonesetting").getAsString()));
         Screens.await(() -> "tidak".equals(prefs("pendingChange").getString("phone", null)));
         preference(privacy, "show_email").setChecked(true);
         preference(privacy, "show_email").setChecked(false);
         preference(privacy, "show_email").setChecked(true);
-        Screens.await(() -> "1".equals(user("budi").get("emailsetting").getAsString()));
+        Screens.await(() -> "1".equals(AppRule.user("budi").get("emailsetting").getAsString()));
 
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
@@ -179,7 +173,7 @@ public class SettingsScreensTest {
         assertEquals("ya", prefs("pendingChange").getString("phone", null));
         assertEquals("1", prefs("pendingChange").getString("valuePhone", null));
         Thread.sleep(200);
-        assertEquals("0", user("budi").get("phonesetting").getAsString());
+        assertEquals("0", AppRule.user("budi").get("phonesetting").getAsString());
     }
 
     @Test
@@ -254,7 +248,7 @@ public class SettingsScreensTest {
         Intent friends = Screens.next(code);
         assertEquals(StartConversationBaruActivity.class.getName(), friends.getComponent().getClassName());
         assertEquals("6285799998888", prefs("loginPref").getString("phoneNumber", null));
-        assertEquals("6285799998888", user("budi").get("msisdn").getAsString());
+        assertEquals("6285799998888", AppRule.user("budi").get("msisdn").getAsString());
     }
 
     @Test
@@ -271,7 +265,7 @@ public class SettingsScreensTest {
         String sent = Screens.lastSms(app.server(), "6285799998888").replaceAll("[^0-9]", "");
         ((EditText) code.findViewById(R.id.pinView)).setText(sent.equals("123456") ? "654321" : "123456");
         Screens.await(() -> context.getString(R.string.wrong_code).equals(Screens.text(code, R.id.textError)));
-        assertEquals("6281234567890", user("budi").get("msisdn").getAsString());
+        assertEquals("6281234567890", AppRule.user("budi").get("msisdn").getAsString());
         assertEquals("6281234567890", prefs("loginPref").getString("phoneNumber", null));
     }
 }

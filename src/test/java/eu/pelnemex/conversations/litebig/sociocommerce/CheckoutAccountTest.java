@@ -39,10 +39,6 @@ public class CheckoutAccountTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private JsonObject accounts() throws Exception {
-        return app.server().data("market-accounts").getAsJsonObject();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -60,7 +56,7 @@ public class CheckoutAccountTest {
 
     @Test
     public void theRecipientsAddressIsCompletedAndSaved() throws Exception {
-        Market.signIn("dewi");
+        AppRule.signIn("dewi");
         SocioCommercePenerimaActivity screen = Robolectric.buildActivity(SocioCommercePenerimaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SocioCommercePenerimaActivity.class)).setup().get();
         type(screen, R.id.edtPhone, "081234567004");
@@ -78,14 +74,14 @@ public class CheckoutAccountTest {
         screen.findViewById(R.id.btnSave).performClick();
         AppRule.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        JsonObject sender = accounts().getAsJsonObject("senders").getAsJsonObject("dewi");
+        JsonObject sender = app.server().data("market-orders").getAsJsonObject().getAsJsonObject("senders").getAsJsonObject("dewi");
         assertEquals("Dewi Anggraini", sender.get("namasend").getAsString());
         assertEquals("SUB10102", sender.get("code").getAsString());
     }
 
     @Test
     public void theTmoneyPinJoinsTheWalletToTheApp() throws Exception {
-        Market.signIn("gilang");
+        AppRule.signIn("gilang");
         TMoneyPinActivity pin = Robolectric.buildActivity(TMoneyPinActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TMoneyPinActivity.class)).setup().get();
         type(pin, R.id.edtPin, "44556");
@@ -100,18 +96,18 @@ public class CheckoutAccountTest {
         pin.findViewById(R.id.btnLanjut).performClick();
         AppRule.await(pin::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
-        assertTrue(accounts().getAsJsonObject("tmoney").getAsJsonObject("gilang@mail.example").get("integrated").getAsBoolean());
+        assertEquals("active", AppRule.wallet("gilang@litebig.id").get("status").getAsString());
     }
 
     @Test
     public void theCodeSentByEmailVerifiesTheAddress() throws Exception {
-        Market.signIn("eko");
+        AppRule.signIn("eko");
         // as the checkout opens it, once it had the code sent
         SocioCommercePembayaranActivity checkout = CheckoutTest.checkout("1", "1", 1);
         AppRule.await(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
         TMoneyVerificationEmailActivity verify = Robolectric.buildActivity(TMoneyVerificationEmailActivity.class,
                 shadowOf(checkout).getNextStartedActivityForResult().intent).setup().get();
-        String code = codeSentTo("eko@mail.example");
+        String code = codeSentTo("eko@litebig.id");
         EditText pinView = verify.findViewById(R.id.pinView);
         pinView.setText(code.equals("000000") ? "111111" : "000000");
         AppRule.await(() -> "Code yang anda masukkan salah".equals(ShadowToast.getTextOfLatestToast()));
@@ -119,12 +115,12 @@ public class CheckoutAccountTest {
         pinView.setText(code);
         AppRule.await(verify::isFinishing);
         assertEquals(HomeLiteCashActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(accounts().getAsJsonObject("users").getAsJsonObject("eko").get("email_valid").getAsBoolean());
+        assertTrue(AppRule.user("eko").get("emailValid").getAsBoolean());
     }
 
     @Test
     public void anotherEmailMustBeFreeAndIsVerifiedAgain() throws Exception {
-        Market.signIn("gilang");
+        AppRule.signIn("gilang");
         TMoneyPinActivity pin = Robolectric.buildActivity(TMoneyPinActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TMoneyPinActivity.class)).setup().get();
         pin.findViewById(R.id.txtGantiEmail).performClick();
@@ -134,13 +130,13 @@ public class CheckoutAccountTest {
         TMoneyChangeEmailActivity change = Robolectric.buildActivity(TMoneyChangeEmailActivity.class,
                 shadowOf(pin).getNextStartedActivity()).setup().get();
 
-        type(change, R.id.edtEmail, "budi@mail.example");
+        type(change, R.id.edtEmail, "budi@litebig.id");
         change.findViewById(R.id.btnSimpan).performClick();
         TextView error = change.findViewById(R.id.txtError);
         AppRule.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(change.getString(R.string.email_has_been_registered), error.getText().toString());
 
-        type(change, R.id.edtEmail, "gilang.r@mail.example");
+        type(change, R.id.edtEmail, "gilang.r@litebig.id");
         change.findViewById(R.id.btnSimpan).performClick();
         AppRule.await(() -> ShadowDialog.getLatestDialog() != warning && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
@@ -148,10 +144,10 @@ public class CheckoutAccountTest {
         Intent verification = shadowOf(change).getNextStartedActivity();
         assertEquals(TMoneyVerificationEmailActivity.class.getName(), verification.getComponent().getClassName());
         assertEquals("SUCCESS", verification.getStringExtra("status"));
-        assertEquals("gilang.r@mail.example", RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", 0).getString("email", null));
-        JsonObject user = accounts().getAsJsonObject("users").getAsJsonObject("gilang");
-        assertEquals("gilang.r@mail.example", user.get("email").getAsString());
-        assertFalse(user.get("email_valid").getAsBoolean());
-        codeSentTo("gilang.r@mail.example");
+        assertEquals("gilang.r@litebig.id", RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", 0).getString("email", null));
+        JsonObject user = AppRule.user("gilang");
+        assertEquals("gilang.r@litebig.id", user.get("email").getAsString());
+        assertFalse(user.get("emailValid").getAsBoolean());
+        codeSentTo("gilang.r@litebig.id");
     }
 }

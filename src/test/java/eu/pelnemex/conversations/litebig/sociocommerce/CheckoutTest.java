@@ -74,7 +74,7 @@ public class CheckoutTest {
 
     @Test
     public void aBuyerPaysThroughTmoneyAndTheOrderReachesTheSellerOncePaid() throws Exception {
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         SocioCommercePembayaranActivity screen = checkout("2", "3", 2);
         AppRule.await(() -> text(screen, R.id.txtBiayaAdmin).equals("Rp 1.000"));
         assertEquals("Rp 500.000", text(screen, R.id.txtBalance));
@@ -104,20 +104,19 @@ public class CheckoutTest {
         payment.onBackPressed();
         AppRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(payment.isFinishing());
-        app.server().setPaid(invoice);
+        app.server().setPaid(order(invoice).get("ticket_id").getAsString());
         payment.onBackPressed();
         AppRule.await(payment::isFinishing);
         Intent orders = shadowOf(payment).getNextStartedActivity();
         assertEquals(MarketPlaceStatusBaruActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(0, orders.getIntExtra("page", -1));
         assertEquals("4", order(invoice).get("status_transaksi").getAsString());
-        JsonObject wallet = app.server().data("market-accounts").getAsJsonObject().getAsJsonObject("tmoney").getAsJsonObject("andi@mail.example");
-        assertEquals(190000, wallet.get("balance").getAsInt());
+        assertEquals(190000, AppRule.wallet("andi@litebig.id").get("balance").getAsInt());
     }
 
     @Test
     public void aBalanceBelowTheTotalAsksForATopUpInsteadOfPaying() throws Exception {
-        Market.signIn("fitri");
+        AppRule.signIn("fitri");
         SocioCommercePembayaranActivity screen = checkout("2", "3", 1);
         AppRule.await(() -> text(screen, R.id.txtBiayaAdmin).equals("Rp 1.000"));
         // Jakarta to Bandung: JNE's services between cities
@@ -130,35 +129,35 @@ public class CheckoutTest {
 
     @Test
     public void theCheckoutFirstSettlesTheBuyersEmailAndWallet() throws Exception {
-        Market.signIn("hana");
+        AppRule.signIn("fajar");
         SocioCommercePembayaranActivity blocked = checkout("1", "1", 1);
         AppRule.await(blocked::isFinishing);
         assertEquals("Akun LiteCash anda terblokir", ShadowToast.getTextOfLatestToast());
 
-        Market.signIn("gilang");
+        AppRule.signIn("gilang");
         SocioCommercePembayaranActivity notJoined = checkout("1", "1", 1);
         AppRule.await(() -> shadowOf(notJoined).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pin = shadowOf(notJoined).getNextStartedActivityForResult();
         assertEquals(TMoneyPinActivity.class.getName(), pin.intent.getComponent().getClassName());
         assertEquals(291, pin.requestCode);
 
-        Market.signIn("eko");
+        AppRule.signIn("eko");
         SocioCommercePembayaranActivity unverified = checkout("1", "1", 1);
         AppRule.await(() -> shadowOf(unverified).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult verify = shadowOf(unverified).getNextStartedActivityForResult();
         assertEquals(TMoneyVerificationEmailActivity.class.getName(), verify.intent.getComponent().getClassName());
         assertEquals("SUCCESS", verify.intent.getStringExtra("status"));
-        assertTrue(app.server().smsLog().get(0).startsWith("eko@mail.example: "));
+        assertTrue(app.server().smsLog().get(0).startsWith("eko@litebig.id: "));
 
         // no wallet yet: one is registered and activated, then the recipient's address is asked
-        Market.signIn("dewi");
+        AppRule.signIn("gita");
         SocioCommercePembayaranActivity newWallet = checkout("1", "1", 1);
         AppRule.await(() -> shadowOf(newWallet).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult address = shadowOf(newWallet).getNextStartedActivityForResult();
         assertEquals(SocioCommercePenerimaActivity.class.getName(), address.intent.getComponent().getClassName());
         assertEquals(801, address.requestCode);
-        JsonObject wallet = app.server().data("market-accounts").getAsJsonObject().getAsJsonObject("tmoney").getAsJsonObject("dewi@mail.example");
-        assertTrue(wallet.get("active").getAsBoolean());
-        assertEquals("Dewi Anggraini", wallet.get("custName").getAsString());
+        JsonObject wallet = AppRule.wallet("gita@litebig.id");
+        assertEquals("active", wallet.get("status").getAsString());
+        assertEquals("Gita Permata", wallet.get("custName").getAsString());
     }
 }

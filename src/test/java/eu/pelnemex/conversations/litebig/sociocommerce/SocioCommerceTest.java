@@ -73,14 +73,15 @@ public class SocioCommerceTest {
     @Test
     public void productPostsStoresAndProductsAreListedAndSearched() throws Exception {
         app.onlineAccount("andi");
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         SocioCommerceActivity screen = socioCommerce();
-        View jelajah = tab(screen, 0, "Tas Anyaman Pandan");
+        // the newest product posts of the timeline first
+        View jelajah = tab(screen, 0, "Sepatu lari");
         assertTrue(Market.shows(jelajah, "Kain Batik Tulis"));
         assertFalse(Market.shows(jelajah, "Liburan"));
         // a search leaves out what does not match and the post this user reported
         ((EditText) jelajah.findViewById(R.id.edtSearch)).setText("batik");
-        Market.awaitInRealTime(() -> !Market.shows(jelajah, "Tas Anyaman Pandan"));
+        Market.awaitInRealTime(() -> !Market.shows(jelajah, "Sepatu lari"));
         assertTrue(Market.shows(jelajah, "Kain Batik Tulis"));
         assertFalse(Market.shows(jelajah, "Kemeja Batik Pria"));
 
@@ -104,23 +105,23 @@ public class SocioCommerceTest {
     @Test
     public void theMenuLeadsAVerifiedUserToPurchasesAndSalesAndAnUnverifiedOneToVerification() throws Exception {
         app.onlineAccount("andi");
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         Intent purchases = menu(socioCommerce(), R.id.beli);
         assertEquals(MarketPlaceStatusBaruActivity.class.getName(), purchases.getComponent().getClassName());
         assertEquals("PEMBELI", purchases.getStringExtra("mode"));
         assertEquals("litestore_overflow", purchases.getStringExtra("dari"));
         assertEquals(MarketPlacePenjualActivity.class.getName(), menu(socioCommerce(), R.id.jual).getComponent().getClassName());
 
-        Market.signIn("eko");
+        AppRule.signIn("eko");
         Intent verification = menu(socioCommerce(), R.id.jual);
         assertEquals(VerificationEmailActivity.class.getName(), verification.getComponent().getClassName());
-        assertEquals("eko@mail.example", verification.getStringExtra("new_email"));
-        assertTrue(app.server().smsLog().get(0).startsWith("eko@mail.example: "));
+        assertEquals("eko@litebig.id", verification.getStringExtra("new_email"));
+        assertTrue(app.server().smsLog().get(0).startsWith("eko@litebig.id: "));
     }
 
     @Test
     public void aProductPageCountsWithinTheStockAndLeadsToItsStoreAndToTheCheckout() throws Exception {
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         // as liteStore hands a product over: without its store
         ProductTokoResp kain = APIUtilities.getSocioCommerceAPI().getProdukById("4").execute().body().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocioCommerceTokoProdukActivity.class);
@@ -162,7 +163,7 @@ public class SocioCommerceTest {
     @Test
     public void theSellerPageShowsTheStoreItsProductsAndTheWalletAndLeadsToTheSales() throws Exception {
         app.onlineAccount("budi");
-        Market.signIn("budi");
+        AppRule.signIn("budi");
         MarketPlacePenjualActivity page = Robolectric.buildActivity(MarketPlacePenjualActivity.class,
                 menu(socioCommerce(), R.id.jual)).setup().get();
         Market.awaitText(page, "Tas Anyaman Pandan");

@@ -148,16 +148,16 @@ public class TimelineActivityTest {
     public void settingsChangedOfflineAreSentAgainWhenTheTimelineOpens() throws Exception {
         String andi = login(app, "andi");
         prefs("pendingChange").edit().putString("status", "ya").putString("phone", "ya").putString("valuePhone", "0")
-                .putString("email", "tidak").putString("valueEmail", "1").commit();
+                .putString("email", "tidak").putString("valueEmail", "0").commit();
         Account account = app.service().getAccounts().get(0);
         account.setPresence(account.getPresenceStatus(), "Sedang sibuk");
         openFeed();
         AppRule.await(() -> "tidak".equals(prefs("pendingChange").getString("status", null))
                 && "tidak".equals(prefs("pendingChange").getString("phone", null)));
-        JsonObject profile = state().getAsJsonObject("profiles").getAsJsonObject(andi);
-        assertEquals("Sedang sibuk", profile.get("statuspesan").getAsString());
-        assertEquals("0", profile.get("phone").getAsString());
-        assertFalse(profile.has("email"));
+        JsonObject profile = AppRule.user(andi);
+        assertEquals("Sedang sibuk", profile.get("statmessage").getAsString());
+        assertEquals("0", profile.get("phonesetting").getAsString());
+        assertEquals("1", profile.get("emailsetting").getAsString());
     }
 
     @Test

@@ -46,11 +46,9 @@ final class TimelineScreens {
     private TimelineScreens() {
     }
 
-    /** An account online on the chat server, saved as the logged-in user as the login screens do. */
+    /** A user of data/users.json with an account online on the chat server, logged in as the login screens do. */
     static String login(AppRule app, String name) throws Exception {
-        Account account = app.onlineAccount(name);
-        prefs("loginPref").edit().putString("username_sp", account.getUsername()).commit();
-        return account.getUsername();
+        return app.signInOnline(name);
     }
 
     static SharedPreferences prefs(String name) {

@@ -36,7 +36,7 @@ public class DonasiScreensTest {
 
     /** The catalogue opened from home, as its tile starts it; a programme opens its tabs. */
     private Intent tabs() throws Exception {
-        logIn(SARI, "sari");
+        logIn("sari");
         DonasiActivity2 catalogue = Robolectric.buildActivity(DonasiActivity2.class, home(DonasiActivity2.class)).setup().get();
         ListView list = catalogue.findViewById(R.id.list_donasi);
         AppRule.await(() -> list.getAdapter() != null);
@@ -65,7 +65,7 @@ public class DonasiScreensTest {
 
     @Test
     public void offlineTheCatalogueOffersToTryAgain() throws Exception {
-        logIn(SARI, "sari");
+        logIn("sari");
         network(NetworkInfo.State.DISCONNECTED);
         DonasiActivity2 catalogue = Robolectric.buildActivity(DonasiActivity2.class, home(DonasiActivity2.class)).setup().get();
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.relative_layout_tidak_ada_jaringan).getVisibility());
@@ -98,8 +98,8 @@ public class DonasiScreensTest {
         assertEquals("2500000", amount.getStringExtra("balance"));
     }
 
-    private DonasiTransaksiActivity amount() {
-        logIn(SARI, "sari");
+    private DonasiTransaksiActivity amount() throws Exception {
+        logIn("sari");
         Intent intent = new Intent().putExtra("balance", "2500000").putExtra("agenID", SARI).putExtra("password", "")
                 .putExtra("noPhoneUser", "081200000201").putExtra("custName", "Sari Lestari").putExtra("idFusion", "+6281200000201")
                 .putExtra("donationType", "1").putExtra("msisdn", SARI).putExtra("namadonasi", "Beasiswa Anak Negeri");

@@ -34,9 +34,8 @@ public class EventScreensTest {
     public final AppRule app = new AppRule();
 
     /** The list as the home's event tile opens it, tapped at the row. */
-    private Intent tap(String email, String idTmoney, String balance, int row) throws Exception {
-        logIn(email, "sari");
-        Intent home = home(EventListActivity.class, email, idTmoney, balance, "Sari Lestari");
+    private Intent tap(String user, int row) throws Exception {
+        Intent home = home(EventListActivity.class, user);
         EventListActivity list = Robolectric.buildActivity(EventListActivity.class, home).setup().get();
         ListView events = list.findViewById(R.id.listEvent);
         AppRule.await(() -> events.getAdapter() != null);
@@ -46,17 +45,17 @@ public class EventScreensTest {
 
     @Test
     public void theListOpensTheInformationOrTheFormAndRefusesAnEndedEvent() throws Exception {
-        Intent info = tap(SARI, "1000201", "2500000", 0);
+        Intent info = tap("sari", 0);
         assertEquals(EventInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("100EVT", ((GetEventKat) info.getSerializableExtra("eventKat")).getIdData());
-        assertEquals(EventFormActivity.class.getName(), tap(SARI, "1000201", "2500000", 1).getComponent().getClassName());
-        assertEquals(null, tap(SARI, "1000201", "2500000", 2));
+        assertEquals(EventFormActivity.class.getName(), tap("sari", 1).getComponent().getClassName());
+        assertEquals(null, tap("sari", 2));
         assertEquals("Event ini sudah berakhir", toast());
     }
 
     @Test
     public void theInformationSharesAnEncryptedLinkAndGoesOnToTheForm() throws Exception {
-        EventInfoActivity info = Robolectric.buildActivity(EventInfoActivity.class, tap(SARI, "1000201", "2500000", 0)).setup().get();
+        EventInfoActivity info = Robolectric.buildActivity(EventInfoActivity.class, tap("sari", 0)).setup().get();
         assertEquals("Indonesia Bisnis Bootcamp", info.getTitle().toString());
         info.findViewById(R.id.imageview_share).performClick();
         Intent share = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -69,8 +68,8 @@ public class EventScreensTest {
 
 
     /** Registers for the UMKM meeting on its form; gives the form once it shows the registration. */
-    private EventFormActivity register(String email, String idTmoney, String balance) throws Exception {
-        EventFormActivity screen = Robolectric.buildActivity(EventFormActivity.class, tap(email, idTmoney, balance, 1)).setup().get();
+    private EventFormActivity register(String user) throws Exception {
+        EventFormActivity screen = Robolectric.buildActivity(EventFormActivity.class, tap(user, 1)).setup().get();
         screen.findViewById(R.id.button_register).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_error).getVisibility());
         ((EditText) screen.findViewById(R.id.edittext_username)).setText("Sari Lestari");
@@ -88,7 +87,7 @@ public class EventScreensTest {
 
     @Test
     public void aRegistrationIsKeptAndShownWithItsTicketStatus() throws Exception {
-        EventFormActivity screen = register(SARI, "1000201", "2500000");
+        EventFormActivity screen = register("sari");
         assertEquals("Tiket Temu UMKM", text(screen, R.id.txtSubEvent));
         assertEquals("Kota Bandung", text(screen, R.id.edittext_kota));
         assertEquals(View.GONE, screen.findViewById(R.id.ly_button).getVisibility());
@@ -100,8 +99,8 @@ public class EventScreensTest {
     }
 
     /** The ticket wizard of a new registration, joined: the choice of payment. */
-    private EventProcessActivity joined(String email, String idTmoney, String balance) throws Exception {
-        EventFormActivity form = register(email, idTmoney, balance);
+    private EventProcessActivity joined(String user) throws Exception {
+        EventFormActivity form = register(user);
         form.findViewById(R.id.viewSubEvent).performClick();
         EventProcessActivity screen = Robolectric.buildActivity(EventProcessActivity.class, next(form, EventProcessActivity.class)).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep1).getVisibility());
@@ -113,7 +112,7 @@ public class EventScreensTest {
 
     @Test
     public void aTicketPaidWithTheBalanceIsIssuedOnceTheGatewayIsPaid() throws Exception {
-        EventProcessActivity screen = joined(SARI, "1000201", "2500000");
+        EventProcessActivity screen = joined("sari");
         ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 0, 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep22).getVisibility());
         assertEquals("Rp 50.000", text(screen, R.id.text_bayar));
@@ -128,7 +127,7 @@ public class EventScreensTest {
 
     @Test
     public void aShortBalanceCannotPayTheTicket() throws Exception {
-        EventProcessActivity screen = joined(RUDI, "1000202", "3000");
+        EventProcessActivity screen = joined("rudi");
         ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 0, 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textError_bayar).getVisibility());
         assertFalse(screen.findViewById(R.id.button_bayar).isEnabled());
@@ -136,7 +135,7 @@ public class EventScreensTest {
 
     @Test
     public void aManualTransferIsConfirmedWithAllItsDataAndThenAwaitsVerification() throws Exception {
-        EventProcessActivity screen = joined(SARI, "1000201", "2500000");
+        EventProcessActivity screen = joined("sari");
         ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 1, 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep2).getVisibility());
         confirmTransfer(screen);

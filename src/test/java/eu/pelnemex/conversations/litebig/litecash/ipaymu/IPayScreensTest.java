@@ -39,8 +39,8 @@ public class IPayScreensTest {
     public final AppRule app = new AppRule();
 
     /** The payment choice as the amount screen opens it, after Sari's login has added her balance. */
-    private DonasiPilihMetodePembayaranActivity choice(String email, String nominal) throws Exception {
-        logIn(email, "sari");
+    private DonasiPilihMetodePembayaranActivity choice(String user, String nominal) throws Exception {
+        logIn(user);
         DonasiModel donasi = new DonasiModel();
         donasi.setAdmin("2500");
         donasi.setDonator("Sari Lestari");
@@ -61,7 +61,7 @@ public class IPayScreensTest {
 
     /** Virtual account BNI, paid at an ATM: the details screen the choice opens. */
     private Intent virtualAccount() throws Exception {
-        DonasiPilihMetodePembayaranActivity screen = choice(SARI, "200000");
+        DonasiPilihMetodePembayaranActivity screen = choice("sari", "200000");
         row(methods(screen), 1).performClick();
         row(methods(screen), 1).findViewById(R.id.btnSatu).performClick();
         screen.findViewById(R.id.btnSelanjutnya).performClick();
@@ -112,7 +112,7 @@ public class IPayScreensTest {
 
     @Test
     public void aStorePaymentAsksForTheBuyerAndShowsTheCodeToCopy() throws Exception {
-        DonasiPilihMetodePembayaranActivity screen = choice(SARI, "200000");
+        DonasiPilihMetodePembayaranActivity screen = choice("sari", "200000");
         row(methods(screen), 4).performClick();
         screen.findViewById(R.id.btnSelanjutnya).performClick();
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -140,7 +140,7 @@ public class IPayScreensTest {
 
     @Test
     public void aBankOrStoreDonationNeedsAtLeastFiveThousand() throws Exception {
-        DonasiPilihMetodePembayaranActivity screen = choice(SARI, "4000");
+        DonasiPilihMetodePembayaranActivity screen = choice("sari", "4000");
         row(methods(screen), 5).performClick();
         screen.findViewById(R.id.btnSelanjutnya).performClick();
         assertEquals("Minimal transaksi donasi Rp 5.000", toast());
@@ -149,7 +149,7 @@ public class IPayScreensTest {
 
     @Test
     public void aBalanceDonationGoesThroughTheGatewayAndCountsOnceThePaymentIsMade() throws Exception {
-        DonasiPilihMetodePembayaranActivity screen = choice(SARI, "200000");
+        DonasiPilihMetodePembayaranActivity screen = choice("sari", "200000");
         row(methods(screen), 0).performClick();
         screen.findViewById(R.id.btnSelanjutnya).performClick();
         AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
@@ -166,7 +166,7 @@ public class IPayScreensTest {
 
     @Test
     public void aShortBalanceCannotBeChosenAndOffersATopUp() throws Exception {
-        DonasiPilihMetodePembayaranActivity screen = choice(RUDI, "200000");
+        DonasiPilihMetodePembayaranActivity screen = choice("rudi", "200000");
         View saldo = row(methods(screen), 0);
         assertEquals(View.VISIBLE, saldo.findViewById(R.id.txtWarning).getVisibility());
         saldo.performClick();
@@ -187,7 +187,7 @@ public class IPayScreensTest {
 
     @Test
     public void theHistoryShowsTheLiteCashRecordsAndThePaymentGatewayOnes() throws Exception {
-        logIn(SARI, "sari");
+        logIn("sari");
         VirtualAccountResponse va = APIUtilities.getIPayAPI().virtualAccountCIMB("1", "50000", "", "Peduli Bencana", "1", "sari", "VA_CIMB", "2",
                 "Peduli Bencana", "", "00005", "DONASI", SARI, "Sari Lestari").execute().body();
         APIUtilities.getIPayAPI().virtualAccountBNI("2", "20000", "", "Peduli Bencana", "1", "sari", "VA_BNI", "1",

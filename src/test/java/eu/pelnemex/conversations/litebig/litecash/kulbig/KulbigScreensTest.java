@@ -34,7 +34,7 @@ public class KulbigScreensTest {
 
     /** Registers Sari for the category opened from the list; gives the form with its classes. */
     private KulbigFormActivity registered() throws Exception {
-        logIn(SARI, "sari");
+        logIn("sari");
         Intent home = home(KulbigListActivity.class);
         KulbigListActivity list = Robolectric.buildActivity(KulbigListActivity.class, home).setup().get();
         ListView categories = list.findViewById(R.id.list_kulbig);

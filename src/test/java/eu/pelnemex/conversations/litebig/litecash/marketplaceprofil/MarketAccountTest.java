@@ -40,7 +40,7 @@ public class MarketAccountTest {
         intent.putExtra("fromessa", "setting");
         intent.putExtra("jid", account.getJid().asBareJid().toString());
         intent.putExtra("init", false);
-        intent.putExtra("email_valid", true);
+        intent.putExtra("emailValid", true);
         intent.putExtra("terdaftar_litecash", true);
         intent.putExtra("password", "");
         intent.putExtra("balance", "500000");
@@ -59,7 +59,7 @@ public class MarketAccountTest {
     @Test
     public void aPictureChosenOnTheBuyerTabBecomesTheChatAvatar() throws Exception {
         Account account = app.onlineAccount("andi");
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
@@ -70,7 +70,7 @@ public class MarketAccountTest {
         MarketPlaceAccountActivity screen = account(account);
         View buyer = tab(screen, 0).getView();
         assertTrue(Market.shows(buyer, "Andi Saputra"));
-        assertTrue(Market.shows(buyer, "andi@mail.example"));
+        assertTrue(Market.shows(buyer, "andi@litebig.id"));
         buyer.findViewById(R.id.imgProfil).performClick();
         ShadowActivity.IntentForResult picking = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.getAction());
@@ -83,19 +83,19 @@ public class MarketAccountTest {
     @Test
     public void theSellerTabFollowsTheStoresStatus() throws Exception {
         Account account = app.onlineAccount("penjual");
-        Market.signIn("budi");
+        AppRule.signIn("budi");
         View active = tab(account(account), 1).getView();
         AppRule.await(() -> Market.shows(active, "Tas Anyaman Pandan"));
         assertTrue(Market.shows(active, "Toko Budi"));
         assertTrue(Market.shows(active, "Coblong, Kota Bandung"));
         assertTrue(Market.shows(active, "Rp. 120.000"));
 
-        Market.signIn("dewi");
+        AppRule.signIn("dewi");
         View waiting = tab(account(account), 1).getView();
         AppRule.await(() -> waiting.findViewById(R.id.linLytMenunggu).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, waiting.findViewById(R.id.relLytTerdaftar).getVisibility());
 
-        Market.signIn("eko");
+        AppRule.signIn("eko");
         MarketPlaceAccountActivity screen = account(account);
         View none = tab(screen, 1).getView();
         AppRule.await(() -> none.findViewById(R.id.linLytBelumDaftar).getVisibility() == View.VISIBLE);

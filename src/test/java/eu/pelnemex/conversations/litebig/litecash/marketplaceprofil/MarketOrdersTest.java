@@ -63,7 +63,7 @@ public class MarketOrdersTest {
 
     @Test
     public void theBuyerSeesEachOrderUnderItsStatus() throws Exception {
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         MarketPlaceStatusBaruActivity list = orders("PEMBELI", "litestore_overflow");
         View waiting = tab(list, 0, "INV-1-20240510093000-TM100112345678");
         assertTrue(Market.shows(waiting, "Toko Budi"));
@@ -111,7 +111,7 @@ public class MarketOrdersTest {
 
     @Test
     public void theSellerAcceptsANewOrderAndFindsItAmongTheProcessedOnes() throws Exception {
-        Market.signIn("budi");
+        AppRule.signIn("budi");
         app.onlineAccount("budi");
         MarketPlaceStatusBaruActivity list = orders("PENJUAL", null);
         MarketPlaceStatusDetailActivity detail = detail(list, 0, "INV-1-20240510093000-TM100112345678", "PENJUAL_PESANAN_BARU");
@@ -129,7 +129,7 @@ public class MarketOrdersTest {
 
     @Test
     public void theBuyerTracksAShippedOrder() throws Exception {
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         MarketPlaceStatusBaruActivity list = orders("PEMBELI", "litestore_overflow");
         MarketPlaceStatusDetailActivity detail = detail(list, 2, "INV-1-20240501110000-TM100111112222", "PEMBELI_PESANAN_DIKIRIM");
         button(detail, R.id.btnOne, "Lacak").performClick();
@@ -144,7 +144,7 @@ public class MarketOrdersTest {
 
     @Test
     public void theSellerShipsOnlyWithAReceiptNumberJneAccepts() throws Exception {
-        Market.signIn("citra");
+        AppRule.signIn("citra");
         app.onlineAccount("citra");
         MarketPlaceStatusDetailActivity detail = detail(orders("PENJUAL", "activity"), 1, "INV-3-20240508120000-TM100187654321", "PENJUAL_PESANAN_DIPROSES");
         button(detail, R.id.btnOne, "Kirim").performClick();
@@ -173,7 +173,7 @@ public class MarketOrdersTest {
 
     @Test
     public void aRejectedOrderCanNoLongerBeAccepted() throws Exception {
-        Market.signIn("budi");
+        AppRule.signIn("budi");
         app.onlineAccount("budi");
         MarketPlaceStatusBaruActivity list = orders("PENJUAL", null);
         MarketPlaceStatusDetailActivity rejecting = detail(list, 0, "INV-1-20240510093000-TM100112345678", "PENJUAL_PESANAN_BARU");
@@ -191,7 +191,7 @@ public class MarketOrdersTest {
 
     @Test
     public void aReceiptJneDoesNotKnowOpensItsTrackingPage() throws Exception {
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         MarketPlaceStatusDetailActivity detail = detail(orders("PEMBELI", "litestore_overflow"), 2, "INV-4-20240505080000-TM100177778888", "PEMBELI_PESANAN_DIKIRIM");
         button(detail, R.id.btnOne, "Lacak").performClick();
         MarketPlaceLacakActivity lacak = Robolectric.buildActivity(MarketPlaceLacakActivity.class,

@@ -62,7 +62,7 @@ public class MarketProductsTest {
 
     @Test
     public void theSellerChangesAProductsPriceAndStockFromItsDetail() throws Exception {
-        Market.signIn("budi");
+        AppRule.signIn("budi");
         MarketPlaceAccountActivity screen = MarketAccountTest.account(app.onlineAccount("penjual"));
         View seller = MarketAccountTest.tab(screen, 1).getView();
         AppRule.await(() -> Market.shows(seller, "Tas Anyaman Pandan"));
@@ -96,7 +96,7 @@ public class MarketProductsTest {
 
     @Test
     public void aNewProductWithAPictureJoinsTheStore() throws Exception {
-        Market.signIn("budi");
+        AppRule.signIn("budi");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TambahProdukMPActivity add = addProduct();
         type(add, R.id.edtNamaProduk, "Tas Rotan Bulat");
@@ -125,7 +125,7 @@ public class MarketProductsTest {
 
     @Test
     public void theFormTakesOnlyAListedCategoryAWeightUpTo90KgAndASevenDigitStock() throws Exception {
-        Market.signIn("budi");
+        AppRule.signIn("budi");
         TambahProdukMPActivity add = addProduct();
         type(add, R.id.edtNamaProduk, "Karung Beras");
         type(add, R.id.edtHargaProduk, "300000");

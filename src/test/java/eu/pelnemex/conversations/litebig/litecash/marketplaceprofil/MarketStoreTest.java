@@ -55,7 +55,7 @@ public class MarketStoreTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketPlacePenjualActivity.class);
         intent.putExtra("fromessa", "setting");
         intent.putExtra("init", false);
-        intent.putExtra("email_valid", true);
+        intent.putExtra("emailValid", true);
         intent.putExtra("terdaftar_litecash", true);
         intent.putExtra("password", "");
         intent.putExtra("jenis", "lc");
@@ -83,7 +83,7 @@ public class MarketStoreTest {
 
     @Test
     public void aNewSellerRegistersAStoreThatThenWaitsForApproval() throws Exception {
-        Market.signIn("eko");
+        AppRule.signIn("eko");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MarketPlacePenjualActivity page = sellerPage();
         page.findViewById(R.id.btnDaftar).performClick();
@@ -126,7 +126,7 @@ public class MarketStoreTest {
 
     @Test
     public void theFirstStepAsksForAPictureAFreeNameAndTheDistrict() throws Exception {
-        Market.signIn("eko");
+        AppRule.signIn("eko");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketPlaceDaftarActivity.class);
         intent.putExtra("dari", "activity");
@@ -156,7 +156,7 @@ public class MarketStoreTest {
 
     @Test
     public void theSellerChangesTheStoresDescriptionFromTheSellerPage() throws Exception {
-        Market.signIn("budi");
+        AppRule.signIn("budi");
         MarketPlacePenjualActivity page = sellerPage();
         page.findViewById(R.id.btnEditToko).performClick();
         ShadowActivity.IntentForResult editing = shadowOf(page).getNextStartedActivityForResult();

@@ -33,10 +33,8 @@ public class QurbanScreensTest {
     public final AppRule app = new AppRule();
 
     /** Orders two animals from the greeting the home opens for a first qurban; gives the method choice. */
-    private MetodePembayaranQurbanActivity order(String email, String idTmoney, String balance) throws Exception {
-        logIn(email, "sari");
-        QurbanGreetingActivity greeting = Robolectric.buildActivity(QurbanGreetingActivity.class,
-                home(QurbanGreetingActivity.class, email, idTmoney, balance, "Sari Lestari")).setup().get();
+    private MetodePembayaranQurbanActivity order(String user) throws Exception {
+        QurbanGreetingActivity greeting = Robolectric.buildActivity(QurbanGreetingActivity.class, home(QurbanGreetingActivity.class, user)).setup().get();
         greeting.findViewById(R.id.button_lanjut).performClick();
         QurbanActivity form = Robolectric.buildActivity(QurbanActivity.class, next(greeting, QurbanActivity.class)).setup().get();
         AppRule.await(() -> form.findViewById(R.id.button_lanjut).isEnabled());
@@ -52,8 +50,8 @@ public class QurbanScreensTest {
     }
 
     /** The first LiteCASH stage, from the method choice. */
-    private DetailQurbanActivity firstStage(String email, String idTmoney, String balance) throws Exception {
-        MetodePembayaranQurbanActivity choice = order(email, idTmoney, balance);
+    private DetailQurbanActivity firstStage(String user) throws Exception {
+        MetodePembayaranQurbanActivity choice = order(user);
         choice.findViewById(R.id.relo_litecash).performClick();
         PembayaranLitecashQurbanActivity stages = Robolectric.buildActivity(PembayaranLitecashQurbanActivity.class,
                 next(choice, PembayaranLitecashQurbanActivity.class)).setup().get();
@@ -69,7 +67,7 @@ public class QurbanScreensTest {
 
     @Test
     public void theOrderIsKeptAndBackFromTheMethodChoiceReopensIt() throws Exception {
-        MetodePembayaranQurbanActivity choice = order(SARI, "1000201", "2500000");
+        MetodePembayaranQurbanActivity choice = order("sari");
         assertEquals("Rp. 2.500.000", text(choice, R.id.text_saldo));
         assertEquals(2, SessionManager.getJumlahQurban(choice));
         choice.onBackPressed();
@@ -81,7 +79,7 @@ public class QurbanScreensTest {
 
     @Test
     public void aStagePaidWithTheBalanceCountsOnceTheGatewayIsPaid() throws Exception {
-        DetailQurbanActivity screen = firstStage(SARI, "1000201", "2500000");
+        DetailQurbanActivity screen = firstStage("sari");
         assertEquals("Rp. 1.250.000", text(screen, R.id.text_bayar));
         screen.findViewById(R.id.button_bayar).performClick();
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -96,7 +94,7 @@ public class QurbanScreensTest {
 
     @Test
     public void aShortBalanceCannotPayAStageAndOffersATopUp() throws Exception {
-        DetailQurbanActivity screen = firstStage(RUDI, "1000202", "3000");
+        DetailQurbanActivity screen = firstStage("rudi");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textError).getVisibility());
         assertFalse(screen.findViewById(R.id.button_bayar).isEnabled());
         screen.findViewById(R.id.textIsiSaldo).performClick();
@@ -105,7 +103,7 @@ public class QurbanScreensTest {
 
     @Test
     public void aBlockedAccountIsSentToTheHelpForm() throws Exception {
-        DetailQurbanActivity screen = firstStage("blokir@litebig.local", "1000203", "100000");
+        DetailQurbanActivity screen = firstStage("fajar");
         screen.findViewById(R.id.button_bayar).performClick();
         AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_yes) != null);
@@ -115,7 +113,7 @@ public class QurbanScreensTest {
 
     @Test
     public void afterTheFirstStageTheSecondIsPaidWithTheFee() throws Exception {
-        logIn(SARI, "sari");
+        logIn("sari");
         SessionManager.saveQurbanData(RuntimeEnvironment.getApplication(), "Keluarga Lestari", "litecash", true, false, 2, 2500000, 5000, "301");
         PembayaranLitecashQurbanActivity stages = Robolectric.buildActivity(PembayaranLitecashQurbanActivity.class,
                 home(PembayaranLitecashQurbanActivity.class)).setup().get();
@@ -131,7 +129,7 @@ public class QurbanScreensTest {
 
     @Test
     public void aManualTransferIsConfirmedOnceAndCountsWhenVerified() throws Exception {
-        MetodePembayaranQurbanActivity choice = order(SARI, "1000201", "2500000");
+        MetodePembayaranQurbanActivity choice = order("sari");
         choice.findViewById(R.id.relo_manual).performClick();
         assertTrue(choice.isFinishing());
         QurbanManualInfoActivity info = Robolectric.buildActivity(QurbanManualInfoActivity.class, next(choice, QurbanManualInfoActivity.class)).setup().get();
@@ -159,7 +157,7 @@ public class QurbanScreensTest {
 
     @Test
     public void theSuccessScreenOrdersAgainOrLeaves() throws Exception {
-        logIn(SARI, "sari");
+        logIn("sari");
         QurbanSuccessActivity screen = Robolectric.buildActivity(QurbanSuccessActivity.class, home(QurbanSuccessActivity.class)).setup().get();
         screen.findViewById(R.id.button_belilagi).performClick();
         assertEquals("sukses", next(screen, QurbanActivity.class).getStringExtra("asal"));

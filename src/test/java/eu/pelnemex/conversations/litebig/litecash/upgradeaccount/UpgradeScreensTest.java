@@ -36,11 +36,8 @@ public class UpgradeScreensTest {
     public final AppRule app = new AppRule();
 
     /** The form as the home's transfer tile opens it for a user who is not premium. */
-    private static Intent form() {
-        logIn(SARI, "sari");
-        return new Intent(RuntimeEnvironment.getApplication(), PengisianDataActivity.class).putExtra("idTmoney", "1000201")
-                .putExtra("idFusion", "+6281200000201").putExtra("token", "tok-1000201").putExtra("custName", "Sari Lestari")
-                .putExtra("accType", "2").putExtra("email", SARI);
+    private static Intent form() throws Exception {
+        return home(PengisianDataActivity.class).putExtra("accType", "2").putExtra("email", SARI);
     }
 
 
@@ -121,8 +118,7 @@ public class UpgradeScreensTest {
         upgrade.performClick();
         AppRule.await(() -> shadowOf(photos).peekNextStartedActivity() != null);
         next(photos, UpgradeSuksesActivity.class);
-        assertEquals("KTP", app.server().data("litecash-more-wallet").getAsJsonObject().getAsJsonArray("upgrades")
-                .get(0).getAsJsonObject().get("tipeIdentitas").getAsString());
+        assertEquals("KTP", AppRule.wallet(SARI).getAsJsonArray("upgrade").get(0).getAsJsonObject().get("tipeIdentitas").getAsString());
         assertEquals(1, APIUtilities.getAPIServices().getUpgradeLitecash("1000201").execute().body().getData().size());
     }
 }

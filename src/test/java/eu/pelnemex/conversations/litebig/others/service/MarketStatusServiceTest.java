@@ -46,7 +46,7 @@ public class MarketStatusServiceTest {
 
     @Test
     public void aStatusChangeBetweenTwoPollsIsNotifiedAndAnExpiredOrderIsCancelled() throws Exception {
-        Market.signIn("andi");
+        AppRule.signIn("andi");
         Context context = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         Robolectric.buildService(MarketStatusService.class, new Intent(context, MarketStatusService.class)).create().startCommand(0, 1);

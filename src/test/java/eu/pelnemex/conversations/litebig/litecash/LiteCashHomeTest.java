@@ -1,7 +1,6 @@
 package eu.pelnemex.conversations.litebig.litecash;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +18,7 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.PengisianDataActivity;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.UpgradeSuksesActivity;
 
+import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiteCashHomeTest {
     @Rule
     public final AppRule app = new AppRule();
-
-    private static String text(HomeLiteCashActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theWalletTabShowsBalanceAndPointsAndLiteBigNotesTheAccount() throws Exception {

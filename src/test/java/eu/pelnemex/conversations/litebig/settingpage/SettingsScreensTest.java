@@ -13,7 +13,6 @@ import android.preference.PreferenceFragment;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -21,12 +21,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
+import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,17 +40,6 @@ public class CheckoutAccountTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** The code last sent to the address (the stand-in's log of what it would have sent). */
-    private String codeSentTo(String email) throws Exception {
-        List<String> log = app.server().smsLog();
-        for (int i = log.size() - 1; i >= 0; i--) {
-            if (log.get(i).startsWith(email + ": ")) {
-                return log.get(i).substring(log.get(i).length() - 6);
-            }
-        }
-        throw new AssertionError("nothing sent to " + email);
     }
 
     @Test
@@ -107,7 +95,7 @@ public class CheckoutAccountTest {
         AppRule.await(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
         TMoneyVerificationEmailActivity verify = Robolectric.buildActivity(TMoneyVerificationEmailActivity.class,
                 shadowOf(checkout).getNextStartedActivityForResult().intent).setup().get();
-        String code = codeSentTo("eko@litebig.id");
+        String code = LiteCash.lastCode("eko@litebig.id");
         EditText pinView = verify.findViewById(R.id.pinView);
         pinView.setText(code.equals("000000") ? "111111" : "000000");
         AppRule.await(() -> "Code yang anda masukkan salah".equals(ShadowToast.getTextOfLatestToast()));
@@ -148,6 +136,6 @@ public class CheckoutAccountTest {
         JsonObject user = AppRule.user("gilang");
         assertEquals("gilang.r@litebig.id", user.get("email").getAsString());
         assertFalse(user.get("emailValid").getAsBoolean());
-        codeSentTo("gilang.r@litebig.id");
+        LiteCash.lastCode("gilang.r@litebig.id");
     }
 }

@@ -3,7 +3,6 @@ package eu.pelnemex.conversations.litebig.sociocommerce;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +28,7 @@ import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.sociocommerce.model.ProductTokoResp;
 import eu.pelnemex.conversations.litebig.sociocommerce.model.TokoResp;
 
+import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +49,6 @@ public class CheckoutTest {
         intent.putExtra("toko", toko);
         intent.putExtra("produk", produk);
         return Robolectric.buildActivity(SocioCommercePembayaranActivity.class, intent).setup().get();
-    }
-
-    private static String text(SocioCommercePembayaranActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the courier choice and takes the entry, once JNE's prices are in. */

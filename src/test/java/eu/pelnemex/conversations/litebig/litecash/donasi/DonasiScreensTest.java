@@ -23,7 +23,9 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.DonasiPilihMetodePembayaranActivity;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.model.DonasiModel;
 
-import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static eu.pelnemex.conversations.Screens.text;
+import static eu.pelnemex.conversations.Screens.toast;
+import static eu.pelnemex.conversations.litebig.litecash.LiteCash.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +45,7 @@ public class DonasiScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertTrue(catalogue.isFinishing());
-        return next(catalogue, TabDonasiActivity.class);
+        return started(catalogue, TabDonasiActivity.class);
     }
 
     @Test
@@ -92,7 +94,7 @@ public class DonasiScreensTest {
         assertEquals(1, updates.listUpdate.getAdapter().getCount());
 
         donors.getView().findViewById(R.id.btn_donasi).performClick();
-        Intent amount = next(screen, DonasiTransaksiActivity.class);
+        Intent amount = started(screen, DonasiTransaksiActivity.class);
         assertEquals("1", amount.getStringExtra("donationType"));
         assertEquals("Beasiswa Anak Negeri", amount.getStringExtra("namadonasi"));
         assertEquals("2500000", amount.getStringExtra("balance"));
@@ -114,7 +116,7 @@ public class DonasiScreensTest {
         screen.findViewById(R.id.cb_anonim).performClick();
         screen.findViewById(R.id.button_donasi).performClick();
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent choice = next(screen, DonasiPilihMetodePembayaranActivity.class);
+        Intent choice = started(screen, DonasiPilihMetodePembayaranActivity.class);
         DonasiModel donasi = (DonasiModel) choice.getSerializableExtra("donasi");
         assertEquals("200000", donasi.getNominal());
         assertEquals("2500", donasi.getAdmin());
@@ -138,6 +140,6 @@ public class DonasiScreensTest {
         assertEquals("15.000", text(screen, R.id.edit_nominal));
         screen.findViewById(R.id.button_donasi).performClick();
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("15000", ((DonasiModel) next(screen, DonasiPilihMetodePembayaranActivity.class).getSerializableExtra("donasi")).getNominal());
+        assertEquals("15000", ((DonasiModel) started(screen, DonasiPilihMetodePembayaranActivity.class).getSerializableExtra("donasi")).getNominal());
     }
 }

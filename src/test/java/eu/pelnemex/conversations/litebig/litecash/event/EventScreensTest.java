@@ -21,7 +21,9 @@ import eu.pelnemex.conversations.litebig.others.bean.GetDaftarEvent;
 import eu.pelnemex.conversations.litebig.others.bean.GetEventKat;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 
-import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static eu.pelnemex.conversations.Screens.text;
+import static eu.pelnemex.conversations.Screens.toast;
+import static eu.pelnemex.conversations.litebig.litecash.LiteCash.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +65,7 @@ public class EventScreensTest {
         assertTrue(link.startsWith("https://events.example/onevent?id_event="));
         assertFalse(link.contains("100EVT"));
         info.findViewById(R.id.button_lanjut).performClick();
-        assertEquals("100EVT", ((GetEventKat) next(info, EventFormActivity.class).getSerializableExtra("eventKat")).getIdData());
+        assertEquals("100EVT", ((GetEventKat) started(info, EventFormActivity.class).getSerializableExtra("eventKat")).getIdData());
     }
 
 
@@ -95,14 +97,14 @@ public class EventScreensTest {
         assertEquals("Jawa Barat", daftar.getProvinsi());
         assertEquals("M", daftar.getKaos());
         screen.findViewById(R.id.viewSubEvent).performClick();
-        assertEquals("0", ((GetDaftarEvent) next(screen, EventProcessActivity.class).getSerializableExtra("dataUser")).getStatusTransaksi());
+        assertEquals("0", ((GetDaftarEvent) started(screen, EventProcessActivity.class).getSerializableExtra("dataUser")).getStatusTransaksi());
     }
 
     /** The ticket wizard of a new registration, joined: the choice of payment. */
     private EventProcessActivity joined(String user) throws Exception {
         EventFormActivity form = register(user);
         form.findViewById(R.id.viewSubEvent).performClick();
-        EventProcessActivity screen = Robolectric.buildActivity(EventProcessActivity.class, next(form, EventProcessActivity.class)).setup().get();
+        EventProcessActivity screen = Robolectric.buildActivity(EventProcessActivity.class, started(form, EventProcessActivity.class)).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep1).getVisibility());
         screen.findViewById(R.id.buttonJoin).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -118,7 +120,7 @@ public class EventScreensTest {
         assertEquals("Rp 50.000", text(screen, R.id.text_bayar));
         screen.findViewById(R.id.button_bayar).performClick();
         AppRule.await(screen::isFinishing);
-        Intent web = next(screen, PaymentWebViewActivity.class);
+        Intent web = started(screen, PaymentWebViewActivity.class);
         assertEquals("Event", web.getStringExtra("payment_type"));
 
         payOnGateway(app, web);

@@ -26,7 +26,9 @@ import eu.pelnemex.conversations.litebig.litecash.ipaymu.response.VirtualAccount
 import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 
-import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static eu.pelnemex.conversations.Screens.text;
+import static eu.pelnemex.conversations.Screens.toast;
+import static eu.pelnemex.conversations.litebig.litecash.LiteCash.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +68,7 @@ public class IPayScreensTest {
         row(methods(screen), 1).findViewById(R.id.btnSatu).performClick();
         screen.findViewById(R.id.btnSelanjutnya).performClick();
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent details = next(screen, RincianPembayaranActivity.class);
+        Intent details = started(screen, RincianPembayaranActivity.class);
         assertEquals(1, details.getIntExtra("posisi", -1));
         return details;
     }
@@ -83,7 +85,7 @@ public class IPayScreensTest {
         assertEquals("Rp 202.500", text(rincian, R.id.txtTotalPembayaran));
 
         rincian.findViewById(R.id.btnSelesai).performClick();
-        Intent report = next(rincian, LaporanDetailBaruActivity.class);
+        Intent report = started(rincian, LaporanDetailBaruActivity.class);
         assertEquals(id, report.getStringExtra("id"));
         assertEquals("donasi", report.getStringExtra("from"));
         LaporanDetailBaruActivity unpaid = Robolectric.buildActivity(LaporanDetailBaruActivity.class, report).setup().get();
@@ -116,7 +118,7 @@ public class IPayScreensTest {
         row(methods(screen), 4).performClick();
         screen.findViewById(R.id.btnSelanjutnya).performClick();
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        FormStoreActivity form = Robolectric.buildActivity(FormStoreActivity.class, next(screen, FormStoreActivity.class)).setup().get();
+        FormStoreActivity form = Robolectric.buildActivity(FormStoreActivity.class, started(screen, FormStoreActivity.class)).setup().get();
         assertEquals(SARI, text(form, R.id.edtEmail));
         form.findViewById(R.id.btnLanjut).performClick();
         assertEquals("Nama belum diisi", toast());
@@ -127,7 +129,7 @@ public class IPayScreensTest {
         form.findViewById(R.id.btnLanjut).performClick();
         AppRule.await(() -> shadowOf(form).peekNextStartedActivity() != null);
 
-        RincianPembayaranActivity rincian = Robolectric.buildActivity(RincianPembayaranActivity.class, next(form, RincianPembayaranActivity.class)).setup().get();
+        RincianPembayaranActivity rincian = Robolectric.buildActivity(RincianPembayaranActivity.class, started(form, RincianPembayaranActivity.class)).setup().get();
         AppRule.await(() -> !text(rincian, R.id.txtTotalPembayaran).isEmpty());
         assertEquals("Kode Pembayaran", text(rincian, R.id.txtLabelVirtualAccount));
         assertEquals("Cara menggunakan via INDOMARET", text(rincian, R.id.txtCaraIsiSaldo));
@@ -156,7 +158,7 @@ public class IPayScreensTest {
         assertEquals("Donasi ini dikenakan biaya transaksi Rp. 2500", shadowOf(fee).getMessage().toString());
         fee.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRule.await(screen::isFinishing);
-        Intent web = next(screen, PaymentWebViewActivity.class);
+        Intent web = started(screen, PaymentWebViewActivity.class);
         assertEquals("Donasi", web.getStringExtra("payment_type"));
         assertTrue(web.getStringExtra("invoice_number").startsWith("INV-00004-"));
 
@@ -173,7 +175,7 @@ public class IPayScreensTest {
         screen.findViewById(R.id.btnSelanjutnya).performClick();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         saldo.findViewById(R.id.txtIsiSaldo).performClick();
-        assertEquals("3000", next(screen, TopUpPilihCaraBayar.class).getStringExtra("saldo"));
+        assertEquals("3000", started(screen, TopUpPilihCaraBayar.class).getStringExtra("saldo"));
     }
 
     private static <T> T fragment(LaporanBaruCompatActivity screen, Class<T> type) {
@@ -213,7 +215,7 @@ public class IPayScreensTest {
         assertEquals("5", gateway.modelList.get(1).getHistoryList().getStatus());
         assertEquals("0", gateway.modelList.get(2).getHistoryList().getStatus());
         row((RecyclerView) gateway.getView().findViewById(R.id.recyclerView), 2).performClick();
-        assertEquals("" + va.getId(), next(screen, LaporanDetailBaruActivity.class).getStringExtra("id"));
+        assertEquals("" + va.getId(), started(screen, LaporanDetailBaruActivity.class).getStringExtra("id"));
         assertFalse(screen.isFinishing());
     }
 }

@@ -21,7 +21,9 @@ import eu.pelnemex.conversations.litebig.litecash.ipaymu.RincianPembayaranActivi
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.response.VirtualAccountResponse;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 
-import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static eu.pelnemex.conversations.Screens.text;
+import static eu.pelnemex.conversations.Screens.toast;
+import static eu.pelnemex.conversations.litebig.litecash.LiteCash.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +42,7 @@ public class KulbigScreensTest {
         ListView categories = list.findViewById(R.id.list_kulbig);
         AppRule.await(() -> categories.getAdapter().getCount() == 1);
         categories.performItemClick(null, 0, 0);
-        KulbigFormActivity form = Robolectric.buildActivity(KulbigFormActivity.class, next(list, KulbigFormActivity.class)).setup().get();
+        KulbigFormActivity form = Robolectric.buildActivity(KulbigFormActivity.class, started(list, KulbigFormActivity.class)).setup().get();
         form.findViewById(R.id.button_register).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.txt_error).getVisibility());
         ((EditText) form.findViewById(R.id.edittext_username)).setText("Sari Lestari");
@@ -64,7 +66,7 @@ public class KulbigScreensTest {
         classes.performItemClick(null, 1, 0);
         assertEquals("Kelas ini belum dibuka", toast());
         classes.performItemClick(null, 0, 0);
-        Intent detail = next(form, DetailKulbigActivity.class);
+        Intent detail = started(form, DetailKulbigActivity.class);
         assertEquals("0", detail.getStringExtra("status"));
         assertEquals("1000201", detail.getStringExtra("idTmoney"));
     }
@@ -73,7 +75,7 @@ public class KulbigScreensTest {
     private DetailKulbigActivity joined() throws Exception {
         KulbigFormActivity form = registered();
         ((ListView) form.findViewById(R.id.listViewKulbig)).performItemClick(null, 0, 0);
-        DetailKulbigActivity screen = Robolectric.buildActivity(DetailKulbigActivity.class, next(form, DetailKulbigActivity.class)).setup().get();
+        DetailKulbigActivity screen = Robolectric.buildActivity(DetailKulbigActivity.class, started(form, DetailKulbigActivity.class)).setup().get();
         screen.findViewById(R.id.buttonJoin).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRule.await(() -> screen.findViewById(R.id.linearLayoutStep21).getVisibility() == View.VISIBLE);
@@ -92,7 +94,7 @@ public class KulbigScreensTest {
         AppRule.await(() -> text(screen, R.id.text_bayar).equals("Rp 153.000"));
         screen.findViewById(R.id.button_bayar).performClick();
         AppRule.await(screen::isFinishing);
-        Intent web = next(screen, PaymentWebViewActivity.class);
+        Intent web = started(screen, PaymentWebViewActivity.class);
         assertEquals("11", web.getStringExtra("statuskelas"));
 
         payOnGateway(app, web);
@@ -107,7 +109,7 @@ public class KulbigScreensTest {
         row(methods, 2).findViewById(R.id.btnFour).performClick();
         screen.findViewById(R.id.btnSelanjutnya).performClick();
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent details = next(screen, RincianPembayaranActivity.class);
+        Intent details = started(screen, RincianPembayaranActivity.class);
         assertEquals("kulbig", details.getStringExtra("from"));
         RincianPembayaranActivity rincian = Robolectric.buildActivity(RincianPembayaranActivity.class, details).setup().get();
         AppRule.await(() -> text(rincian, R.id.txtCaraIsiSaldo).equals("Cara menggunakan BAG INTERNET BANKING"));

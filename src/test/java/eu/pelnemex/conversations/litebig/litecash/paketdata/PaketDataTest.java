@@ -1,8 +1,6 @@
 package eu.pelnemex.conversations.litebig.litecash.paketdata;
 
-import android.app.Activity;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,6 +15,7 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
+import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaketDataTest {
     @Rule
     public final AppRule app = new AppRule();
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aDataPackageIsBoughtForTheOwnNumber() throws Exception {

@@ -1,6 +1,5 @@
 package eu.pelnemex.conversations.litebig.litecash.pulsa;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
 import eu.pelnemex.conversations.litebig.others.bean.PaymentBean;
 
+import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PulsaTest {
     @Rule
     public final AppRule app = new AppRule();
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The inquiry of Rp 10.000 airtime for budi's own number, as the buy screen opens it. */
     private static InquiryBeliActivity inquiry() {

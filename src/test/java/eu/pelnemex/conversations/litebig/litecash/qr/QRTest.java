@@ -1,7 +1,6 @@
 package eu.pelnemex.conversations.litebig.litecash.qr;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -17,6 +16,7 @@ import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
+import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,10 +29,6 @@ import static org.junit.Assert.assertTrue;
 public class QRTest {
     @Rule
     public final AppRule app = new AppRule();
-
-    private static String text(QRInquiryActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static QRInquiryActivity scan(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRScanActivity.class);

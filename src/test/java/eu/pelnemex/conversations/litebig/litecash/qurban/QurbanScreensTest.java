@@ -20,7 +20,9 @@ import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
 
-import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static eu.pelnemex.conversations.Screens.text;
+import static eu.pelnemex.conversations.Screens.toast;
+import static eu.pelnemex.conversations.litebig.litecash.LiteCash.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,7 @@ public class QurbanScreensTest {
     private MetodePembayaranQurbanActivity order(String user) throws Exception {
         QurbanGreetingActivity greeting = Robolectric.buildActivity(QurbanGreetingActivity.class, home(QurbanGreetingActivity.class, user)).setup().get();
         greeting.findViewById(R.id.button_lanjut).performClick();
-        QurbanActivity form = Robolectric.buildActivity(QurbanActivity.class, next(greeting, QurbanActivity.class)).setup().get();
+        QurbanActivity form = Robolectric.buildActivity(QurbanActivity.class, started(greeting, QurbanActivity.class)).setup().get();
         AppRule.await(() -> form.findViewById(R.id.button_lanjut).isEnabled());
         form.findViewById(R.id.button_lanjut).performClick();
         assertEquals("Nama pengqurban belum diisi", text(form, R.id.textError));
@@ -44,7 +46,7 @@ public class QurbanScreensTest {
         ((EditText) form.findViewById(R.id.edittext_jumlah)).setText("2");
         assertEquals("Rp 5.005.000", text(form, R.id.text_total));
         form.findViewById(R.id.button_lanjut).performClick();
-        Intent choice = next(form, MetodePembayaranQurbanActivity.class);
+        Intent choice = started(form, MetodePembayaranQurbanActivity.class);
         assertEquals("form", choice.getStringExtra("asal"));
         return Robolectric.buildActivity(MetodePembayaranQurbanActivity.class, choice).setup().get();
     }
@@ -54,11 +56,11 @@ public class QurbanScreensTest {
         MetodePembayaranQurbanActivity choice = order(user);
         choice.findViewById(R.id.relo_litecash).performClick();
         PembayaranLitecashQurbanActivity stages = Robolectric.buildActivity(PembayaranLitecashQurbanActivity.class,
-                next(choice, PembayaranLitecashQurbanActivity.class)).setup().get();
+                started(choice, PembayaranLitecashQurbanActivity.class)).setup().get();
         stages.findViewById(R.id.relo_pembayaran2).performClick();
         assertEquals("Silahkan melakukan pembayaran 1 terlebih dahulu", toast());
         stages.findViewById(R.id.relo_pembayaran1).performClick();
-        Intent detail = next(stages, DetailQurbanActivity.class);
+        Intent detail = started(stages, DetailQurbanActivity.class);
         assertEquals("pertama", detail.getStringExtra("asal"));
         DetailQurbanActivity screen = Robolectric.buildActivity(DetailQurbanActivity.class, detail).setup().get();
         AppRule.await(() -> text(screen, R.id.text_bayar).length() > 0);
@@ -71,7 +73,7 @@ public class QurbanScreensTest {
         assertEquals("Rp. 2.500.000", text(choice, R.id.text_saldo));
         assertEquals(2, SessionManager.getJumlahQurban(choice));
         choice.onBackPressed();
-        Intent form = next(choice, QurbanActivity.class);
+        Intent form = started(choice, QurbanActivity.class);
         assertEquals("method", form.getStringExtra("asal"));
         QurbanActivity again = Robolectric.buildActivity(QurbanActivity.class, form).setup().get();
         assertEquals("Keluarga Lestari", text(again, R.id.edittext_namapengqurban));
@@ -83,7 +85,7 @@ public class QurbanScreensTest {
         assertEquals("Rp. 1.250.000", text(screen, R.id.text_bayar));
         screen.findViewById(R.id.button_bayar).performClick();
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent web = next(screen, PaymentWebViewActivity.class);
+        Intent web = started(screen, PaymentWebViewActivity.class);
         assertEquals("Qurban", web.getStringExtra("payment_type"));
         assertTrue(web.getStringExtra("invoice_number").startsWith("INV-00001-"));
         assertTrue(APIUtilities.getAPIServices().getDataQurban("1000201").execute().body().isEmpty());
@@ -98,7 +100,7 @@ public class QurbanScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textError).getVisibility());
         assertFalse(screen.findViewById(R.id.button_bayar).isEnabled());
         screen.findViewById(R.id.textIsiSaldo).performClick();
-        assertEquals("3000", next(screen, TopUpPilihCaraBayar.class).getStringExtra("saldo"));
+        assertEquals("3000", started(screen, TopUpPilihCaraBayar.class).getStringExtra("saldo"));
     }
 
     @Test
@@ -108,7 +110,7 @@ public class QurbanScreensTest {
         AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_yes) != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_yes).performClick();
-        next(screen, FormBantuanActivity.class);
+        started(screen, FormBantuanActivity.class);
     }
 
     @Test
@@ -118,9 +120,9 @@ public class QurbanScreensTest {
         PembayaranLitecashQurbanActivity stages = Robolectric.buildActivity(PembayaranLitecashQurbanActivity.class,
                 home(PembayaranLitecashQurbanActivity.class)).setup().get();
         stages.findViewById(R.id.relo_pembayaran1).performClick();
-        Robolectric.buildActivity(PembayaranQurbanBerhasilActivity.class, next(stages, PembayaranQurbanBerhasilActivity.class)).setup();
+        Robolectric.buildActivity(PembayaranQurbanBerhasilActivity.class, started(stages, PembayaranQurbanBerhasilActivity.class)).setup();
         stages.findViewById(R.id.relo_pembayaran2).performClick();
-        Intent detail = next(stages, DetailQurbanActivity.class);
+        Intent detail = started(stages, DetailQurbanActivity.class);
         assertEquals("kedua", detail.getStringExtra("asal"));
         DetailQurbanActivity screen = Robolectric.buildActivity(DetailQurbanActivity.class, detail).setup().get();
         AppRule.await(() -> text(screen, R.id.text_bayar).length() > 0);
@@ -132,10 +134,10 @@ public class QurbanScreensTest {
         MetodePembayaranQurbanActivity choice = order("sari");
         choice.findViewById(R.id.relo_manual).performClick();
         assertTrue(choice.isFinishing());
-        QurbanManualInfoActivity info = Robolectric.buildActivity(QurbanManualInfoActivity.class, next(choice, QurbanManualInfoActivity.class)).setup().get();
+        QurbanManualInfoActivity info = Robolectric.buildActivity(QurbanManualInfoActivity.class, started(choice, QurbanManualInfoActivity.class)).setup().get();
         assertEquals("Rp 5.005.000", text(info, R.id.textview_biaya));
         info.findViewById(R.id.button_konfirmasi).performClick();
-        Intent confirm = next(info, QurbanManualPembayaranActivity.class);
+        Intent confirm = started(info, QurbanManualPembayaranActivity.class);
         QurbanManualPembayaranActivity form = Robolectric.buildActivity(QurbanManualPembayaranActivity.class, confirm).setup().get();
         form.findViewById(R.id.button_confirm).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.txtDataKosong).getVisibility());
@@ -160,7 +162,7 @@ public class QurbanScreensTest {
         logIn("sari");
         QurbanSuccessActivity screen = Robolectric.buildActivity(QurbanSuccessActivity.class, home(QurbanSuccessActivity.class)).setup().get();
         screen.findViewById(R.id.button_belilagi).performClick();
-        assertEquals("sukses", next(screen, QurbanActivity.class).getStringExtra("asal"));
+        assertEquals("sukses", started(screen, QurbanActivity.class).getStringExtra("asal"));
         assertTrue(screen.isFinishing());
     }
 }

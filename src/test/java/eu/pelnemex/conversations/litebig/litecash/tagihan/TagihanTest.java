@@ -1,13 +1,11 @@
 package eu.pelnemex.conversations.litebig.litecash.tagihan;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +22,7 @@ import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
 import eu.pelnemex.conversations.litebig.others.bean.PaymentBean;
 
+import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +34,6 @@ public class TagihanTest {
     public final AppRule app = new AppRule();
 
     private HomeLiteCashActivity home;
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The bill form of a tile of budi's tab, its product list loaded. */
     private TagihanActivity2 form(int tile) throws Exception {

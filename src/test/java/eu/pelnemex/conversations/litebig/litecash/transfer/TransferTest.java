@@ -1,6 +1,5 @@
 package eu.pelnemex.conversations.litebig.litecash.transfer;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
+import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +49,6 @@ public class TransferTest {
         intent.putExtra("email", email);
         intent.putExtra("nominal", nominal);
         return Robolectric.buildActivity(InquiryTransferActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void awaitAlert(String message) throws Exception {

@@ -22,7 +22,9 @@ import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 
-import static eu.pelnemex.conversations.litebig.litecash.LiteCashSession.*;
+import static eu.pelnemex.conversations.Screens.text;
+import static eu.pelnemex.conversations.Screens.toast;
+import static eu.pelnemex.conversations.litebig.litecash.LiteCash.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,7 +64,7 @@ public class UpgradeScreensTest {
         assertEquals("Alamat Lengkap Belum Diisi", toast());
         ((EditText) screen.findViewById(R.id.editText_alamatLengkap)).setText("Jl. Melati 5, Jakarta");
         lanjut.performClick();
-        Intent photos = next(screen, LampirkanFotoActivity.class);
+        Intent photos = started(screen, LampirkanFotoActivity.class);
         assertEquals("SIM", photos.getStringExtra("tipeIdentitas"));
         assertEquals("31", photos.getStringExtra("provinsi"));
         assertEquals("3173", photos.getStringExtra("kota"));
@@ -117,7 +119,7 @@ public class UpgradeScreensTest {
         assertTrue(upgrade.isEnabled());
         upgrade.performClick();
         AppRule.await(() -> shadowOf(photos).peekNextStartedActivity() != null);
-        next(photos, UpgradeSuksesActivity.class);
+        started(photos, UpgradeSuksesActivity.class);
         assertEquals("KTP", AppRule.wallet(SARI).getAsJsonArray("upgrade").get(0).getAsJsonObject().get("tipeIdentitas").getAsString());
         assertEquals(1, APIUtilities.getAPIServices().getUpgradeLitecash("1000201").execute().body().getData().size());
     }

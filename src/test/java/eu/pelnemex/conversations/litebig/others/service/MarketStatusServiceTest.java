@@ -20,7 +20,6 @@ import java.time.Duration;
 import java.util.List;
 
 import eu.pelnemex.conversations.AppRule;
-import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.litecash.marketplaceprofil.MarketPlaceStatusBaruActivity;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.others.utils.SessionManager;

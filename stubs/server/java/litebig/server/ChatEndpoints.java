@@ -29,9 +29,11 @@ class ChatEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final StandInServer server;
+    private final AccountEndpoints accounts;
 
     private ChatEndpoints(StandInServer server) {
         this.server = server;
+        this.accounts = new AccountEndpoints(server);
     }
 
     static void register(StandInServer server) {
@@ -39,7 +41,7 @@ class ChatEndpoints {
         server.servlet("VerificationCodeServlet", chat::sendCode);
         server.servlet("ValidateCodeServlet", chat::validateCode);
         server.servlet("CheckUsernameServlet", chat::checkUsername);
-        server.servlet("CheckEmailExist", request -> status(chat.userByEmail(request.param("email")) == null ? "NOT_EXIST" : "EXIST"));
+        server.servlet("CheckEmailExist", request -> status(chat.accounts.userOfEmail(request.param("email")) == null ? "NOT_EXIST" : "EXIST"));
         server.servlet("InsertUserDataServlet", chat::insertUser);
         server.servlet("GetUserCheckServlet", chat::userCheck);
         server.servlet("RenewStatusMessageServlet", request -> chat.updateUser(request, "statmessage", request.param("statuspesan")));
@@ -54,23 +56,11 @@ class ChatEndpoints {
     }
 
     private JsonObject users() {
-        return server.data("users").getAsJsonObject();
+        return accounts.users();
     }
 
     private JsonObject verifications() {
         return server.data("chat-verifications").getAsJsonObject();
-    }
-
-    JsonObject user(String username) {
-        if (username == null) {
-            return null;
-        }
-        for (Map.Entry<String, JsonElement> entry : users().entrySet()) {
-            if (entry.getKey().equalsIgnoreCase(username)) {
-                return entry.getValue().getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private String findUser(String key, String value) {
@@ -81,10 +71,6 @@ class ChatEndpoints {
             }
         }
         return null;
-    }
-
-    private String userByEmail(String email) {
-        return findUser("email", email);
     }
 
     /** A number as the app sends it ("62812…", "+62812…", "0812…") in the 62… form; null if it is none. */
@@ -163,7 +149,7 @@ class ChatEndpoints {
         if (username == null || !username.matches("[A-Za-z0-9._-]{3,}")) {
             return StartEndpoints.error(new JsonObject(), "7002", "username not valid");
         }
-        if (user(username) != null) {
+        if (accounts.user(username) != null) {
             return StartEndpoints.error(new JsonObject(), "3001", "username used");
         }
         JsonObject answer = status("SUCCESS");
@@ -183,10 +169,10 @@ class ChatEndpoints {
         if (username == null || !username.matches("[A-Za-z0-9._-]{3,}")) {
             return StartEndpoints.error(new JsonObject(), "7002", "username not valid");
         }
-        if (user(username) != null) {
+        if (accounts.user(username) != null) {
             return StartEndpoints.error(new JsonObject(), "3001", "username telah terdaftar");
         }
-        if (userByEmail(request.param("email")) != null) {
+        if (accounts.userOfEmail(request.param("email")) != null) {
             return StartEndpoints.error(new JsonObject(), "3003", "email telah terdaftar");
         }
         String password = request.param("password");
@@ -235,7 +221,7 @@ class ChatEndpoints {
 
     /** The profile others and the user see; the phone and email only as the user's settings allow. */
     private Object userCheck(Request request) {
-        JsonObject user = user(request.param("username"));
+        JsonObject user = accounts.user(request.param("username"));
         if (user == null) {
             return StartEndpoints.error(new JsonObject(), "3004", "user not found");
         }
@@ -247,7 +233,7 @@ class ChatEndpoints {
     }
 
     private Object updateUser(Request request, String key, String value) {
-        JsonObject user = user(request.param("username"));
+        JsonObject user = accounts.user(request.param("username"));
         if (user == null || value == null) {
             return StartEndpoints.error(new JsonObject(), "3004", "user not found");
         }
@@ -272,7 +258,7 @@ class ChatEndpoints {
      * answers with the count of the user's other devices.
      */
     private Object loginStatus(Request request) {
-        JsonObject user = user(request.param("username"));
+        JsonObject user = accounts.user(request.param("username"));
         String device = request.param("androidID");
         JsonObject message = new JsonObject();
         JsonObject answer;
@@ -307,7 +293,7 @@ class ChatEndpoints {
 
     /** The user cleared the app's data: no device of his is signed in any more. */
     private Object clearData(Request request) {
-        JsonObject user = user(request.param("username"));
+        JsonObject user = accounts.user(request.param("username"));
         if (user == null) {
             return status("FAILED");
         }
@@ -330,7 +316,7 @@ class ChatEndpoints {
     /** A good code sent to the new number moves the user from his old number to it. */
     private Object changeMsisdn(Request request) {
         String msisdn = msisdn(request.param("msisdn"));
-        JsonObject user = user(request.param("username"));
+        JsonObject user = accounts.user(request.param("username"));
         if (user == null || msisdn == null || !user.get("msisdn").getAsString().equals(msisdn(request.param("old_msisdn")))) {
             return status("FAILED");
         }
@@ -344,7 +330,7 @@ class ChatEndpoints {
 
     /** The user has read the news: the unread flag the app shows clears. */
     private Object newsRead(Request request) {
-        JsonObject user = user(request.param("username"));
+        JsonObject user = accounts.user(request.param("username"));
         if (user == null) {
             return status("FAILED");
         }

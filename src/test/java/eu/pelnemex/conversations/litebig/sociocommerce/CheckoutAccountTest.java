@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
@@ -55,7 +56,8 @@ public class CheckoutAccountTest {
         type(screen, R.id.edtAlamat, "Jl. Pahlawan No. 7");
         type(screen, R.id.edtKodePos, "60281");
         // the lists open on the first province, its first city and that city's districts
-        AppRule.await(() -> ((Spinner) screen.findViewById(R.id.spinKecamatan)).getCount() > 0);
+        // (each list is asked for once the one before reports its choice, after a layout: the clock runs)
+        Screens.await(() -> ((Spinner) screen.findViewById(R.id.spinKecamatan)).getCount() > 0);
         Market.choose(screen, R.id.spinProvinsi, "Jawa Timur");
         Market.choose(screen, R.id.spinKota, "Kota Surabaya");
         Market.choose(screen, R.id.spinKecamatan, "Gubeng");

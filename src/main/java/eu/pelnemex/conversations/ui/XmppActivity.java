@@ -36,6 +36,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.litebig.others.utils.ConnectionUtils;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Contact;
 import eu.pelnemex.conversations.entities.Conversation;
@@ -195,11 +196,7 @@ public abstract class XmppActivity extends ActionBarActivity {
 
     /** Whether the mobile or the wifi network is connected. */
     public boolean cekConnection() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
-                || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
+        return ConnectionUtils.cekConnection(this);
     }
 
     public AvatarService avatarService() {

@@ -7,8 +7,7 @@ import android.net.NetworkInfo;
 public class ConnectionUtils {
 
     /**
-     * True when the mobile or the wifi network is connected, as XmppActivity.cekConnection() for
-     * code that holds only a Context.
+     * True when the mobile or the wifi network is connected (XmppActivity.cekConnection() asks here).
      */
     public static boolean cekConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -3,8 +3,14 @@ package eu.pelnemex.conversations;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -16,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -90,6 +97,72 @@ public final class Screens {
         received.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         received.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text);
         RuntimeEnvironment.getApplication().sendBroadcast(received);
+    }
+
+    /**
+     * Taps the view as a finger does: brings it on screen (its scrolling parents scroll to it), then
+     * touches its centre through its window (a dialog's through the dialog's). Fails when the view is
+     * hidden, has no size, is off screen, or another view takes the touch.
+     */
+    public static void tap(View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not shown: " + name(view), view.isShown());
+        assertTrue("no size: " + name(view), view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect visible = new Rect();
+        assertTrue("off screen: " + name(view), view.getGlobalVisibleRect(visible));
+        View window = view.getRootView();
+        long downTime = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN,
+                visible.exactCenterX(), visible.exactCenterY(), 0);
+        window.dispatchTouchEvent(down);
+        View taker = touchTaker(window);
+        assertTrue("the touch on " + name(view) + " went to " + name(taker), taker != null
+                && (related(taker, view) || related(view, taker)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout()));
+        MotionEvent up = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                visible.exactCenterX(), visible.exactCenterY(), 0);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view that took the touch going on: the end of the windows' chain of touch targets. */
+    private static View touchTaker(View window) throws ReflectiveOperationException {
+        Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+        first.setAccessible(true);
+        View taker = window;
+        while (taker instanceof ViewGroup) {
+            Object target = first.get(taker);
+            if (target == null) {
+                break;
+            }
+            Field child = target.getClass().getDeclaredField("child");
+            child.setAccessible(true);
+            taker = (View) child.get(target);
+        }
+        return taker == window ? null : taker;
+    }
+
+    /** Whether the view is the ancestor or the same as the other one. */
+    private static boolean related(View ancestor, View view) {
+        for (ViewParent at = view.getParent(); view != ancestor; at = at.getParent()) {
+            if (!(at instanceof View)) {
+                return false;
+            }
+            view = (View) at;
+        }
+        return true;
+    }
+
+    private static String name(View view) {
+        if (view == null) {
+            return "no view";
+        }
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + " " + id;
     }
 
     public static String text(Activity screen, int id) {

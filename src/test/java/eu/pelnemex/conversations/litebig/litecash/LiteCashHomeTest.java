@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.PengisianDataActivity;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.UpgradeSuksesActivity;
 
@@ -82,12 +83,12 @@ public class LiteCashHomeTest {
         assertEquals("homelitecash", form.getIntent().getStringExtra("acti"));
 
         ((EditText) form.findViewById(R.id.etMessage)).setText("Akun saya terblokir");
-        form.findViewById(R.id.btn_send).performClick();
+        Screens.tap(form.findViewById(R.id.btn_send));
         AppRule.await(() -> LiteCash.inDialog(R.id.button_ok) != null);
         JsonObject sent = app.server().data("pay-records").getAsJsonObject().getAsJsonArray("help").get(0).getAsJsonObject();
         assertEquals("Akun saya terblokir", sent.get("konten").getAsString());
         assertEquals("fajar@litebig.id", sent.get("email").getAsString());
-        LiteCash.inDialog(R.id.button_ok).performClick();
+        Screens.tap(LiteCash.inDialog(R.id.button_ok));
         assertTrue(form.isFinishing());
         assertEquals(HomeLiteCashActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
@@ -98,17 +99,17 @@ public class LiteCashHomeTest {
         HomeLiteCashActivity home = LiteCash.home();
         home.findViewById(R.id.help_ly).performClick();
         ContactUsActivity contact = LiteCash.next(home, ContactUsActivity.class);
-        contact.findViewById(R.id.button_form_bantuan).performClick();
+        Screens.tap(contact.findViewById(R.id.button_form_bantuan));
         FormBantuanActivity form = LiteCash.next(contact, FormBantuanActivity.class);
 
-        form.findViewById(R.id.btn_send).performClick();
+        Screens.tap(form.findViewById(R.id.btn_send));
         assertEquals(form.getString(R.string.empty_feedback), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etMessage)).setText("Pulsa belum masuk");
-        form.findViewById(R.id.btn_send).performClick();
+        Screens.tap(form.findViewById(R.id.btn_send));
         AppRule.await(() -> LiteCash.inDialog(R.id.button_ok) != null);
         assertEquals("keluhan", app.server().data("pay-records").getAsJsonObject().getAsJsonArray("help")
                 .get(0).getAsJsonObject().get("subject").getAsString());
-        LiteCash.inDialog(R.id.button_ok).performClick();
+        Screens.tap(LiteCash.inDialog(R.id.button_ok));
         assertTrue(form.isFinishing());
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server: the calls of the chat side — sign-up by phone number (verification
  * code by SMS, registration, which also makes the user's account on the chat server by in-band
- * registration), the user's profile, status and privacy settings, logout, change of number, news,
- * and the group-channel check. Users are those of AccountEndpoints (data/users.json, by user name),
+ * registration), the user's profile, status, wallpaper and privacy settings, logout, change of
+ * number, news, and the group-channel check. Users are those of AccountEndpoints (data/users.json, by user name),
  * codes sent and numbers verified are kept in data/chat-verifications.json, news in data/chat-news.json.
  */
 package litebig.server;
@@ -45,6 +45,7 @@ class ChatEndpoints {
         server.servlet("InsertUserDataServlet", chat::insertUser);
         server.servlet("GetUserCheckServlet", chat::userCheck);
         server.servlet("RenewStatusMessageServlet", request -> chat.updateUser(request, "statmessage", request.param("statuspesan")));
+        server.servlet("RenewWallpaperServlet", chat::updateWallpaper);
         server.servlet("RenewUserDataSettingServlet", chat::updateSetting);
         server.servlet("setStatusLogin", chat::loginStatus);
         server.servlet("RenewClearDataStatusServlet", chat::clearData);
@@ -241,6 +242,20 @@ class ChatEndpoints {
         JsonObject answer = status("SUCCESS");
         answer.addProperty("message", "OK");
         return answer;
+    }
+
+    /** The user's chat wallpaper: a colour, a picture or the default. */
+    private Object updateWallpaper(Request request) {
+        JsonObject wallpaper = new JsonObject();
+        for (String key : new String[]{"color", "image", "default"}) {
+            wallpaper.addProperty(key, request.param(key));
+        }
+        JsonObject user = accounts.user(request.param("username"));
+        if (user == null) {
+            return StartEndpoints.error(new JsonObject(), "3004", "user not found");
+        }
+        user.add("wallpaper", wallpaper);
+        return status("SUCCESS");
     }
 
     /** type phone or email, status 1 (shown to friends) or 0. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -163,6 +164,18 @@ public final class Screens {
         }
         String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
         return view.getClass().getSimpleName() + " " + id;
+    }
+
+    /** The row of the list that shows the text, once it shows. */
+    public static View row(ListView list, String text) throws Exception {
+        View[] row = new View[1];
+        await(() -> {
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                row[0] = shadowOf(list.getChildAt(i)).innerText().contains(text) ? list.getChildAt(i) : null;
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     public static String text(Activity screen, int id) {

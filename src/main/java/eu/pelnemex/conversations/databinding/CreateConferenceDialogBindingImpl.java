@@ -3,7 +3,10 @@ package eu.pelnemex.conversations.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import eu.pelnemex.conversations.R;
 
 public class CreateConferenceDialogBindingImpl extends CreateConferenceDialogBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -13,14 +16,17 @@ public class CreateConferenceDialogBindingImpl extends CreateConferenceDialogBin
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.group_chat_name, 1);
     }
 
     public CreateConferenceDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private CreateConferenceDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+                , (EditText) bindings[1]
+        );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);

@@ -6,9 +6,9 @@
  * activation, PIN link, history and upgrade requests, the TMoney sign-in and payment gateway
  * (IPG), and the servlets that check, change and verify a user's email.
  * Billing: a top-up code or virtual account and an IPG ticket stay unpaid until a test's own
- * server.setPaid(code or ticketID); the wallet is credited or charged on its next use. A
- * registration PIN and a verification mail go to the server's message log (sms) under the phone
- * or the address.
+ * server.setPaid(code or ticketID); the wallet is credited or charged on its next use, and a
+ * ticket past the balance fails. A registration PIN and a verification mail go to the server's
+ * message log (sms) under the phone or the address.
  */
 package litebig.server;
 
@@ -168,7 +168,10 @@ class AccountEndpoints {
         return null;
     }
 
-    /** Credits the top-ups and charges the IPG tickets that were paid since the wallet's last use. */
+    /**
+     * Credits the top-ups and charges the IPG tickets that were paid since the wallet's last use; a
+     * ticket past the balance is refused (charged false), its payment failed.
+     */
     private JsonObject settled(JsonObject wallet) {
         for (JsonElement element : wallet.has("topups") ? wallet.getAsJsonArray("topups") : new JsonArray()) {
             JsonObject topup = element.getAsJsonObject();
@@ -183,8 +186,11 @@ class AccountEndpoints {
         for (JsonElement element : accounts().getAsJsonArray("tickets")) {
             JsonObject ticket = element.getAsJsonObject();
             if (ticket.get("idTmoney").equals(wallet.get("idTmoney")) && !ticket.has("charged") && server.isPaid(ticket.get("ticketID").getAsString())) {
-                ticket.addProperty("charged", true);
                 long amount = Math.round(Double.parseDouble(ticket.get("amount").getAsString()));
+                ticket.addProperty("charged", wallet.get("balance").getAsLong() >= amount);
+                if (!ticket.get("charged").getAsBoolean()) {
+                    continue;
+                }
                 add(wallet, -amount);
                 record(wallet, "PURCHASE_IPG", ticket.get("invoice").getAsString(), "IPG", amount, 0, "liteCASH",
                         ticket.get("invoice").getAsString(), null, null);
@@ -201,6 +207,16 @@ class AccountEndpoints {
             }
         }
         return null;
+    }
+
+    /** Whether the IPG ticket was paid and charged to its wallet (not when the balance fell short). */
+    boolean paidTicket(String ticketID) {
+        JsonObject ticket = ticket(ticketID);
+        if (ticket == null) {
+            return false;
+        }
+        walletById(ticket.get("idTmoney").getAsString());
+        return ticket.has("charged") && ticket.get("charged").getAsBoolean();
     }
 
     JsonArray tickets() {
@@ -448,7 +464,8 @@ class AccountEndpoints {
     private Object paymentPage(Request request) {
         JsonObject ticket = ticket(request.param("ticketID"));
         String body = ticket == null ? "<p>Tiket tidak dikenal.</p>" : "<h1>Pembayaran liteCASH</h1><p>" + ticket.get("invoice").getAsString()
-                + "</p><p>Rp " + ticket.get("amount").getAsString() + "</p><p>" + (server.isPaid(ticket.get("ticketID").getAsString()) ? "Lunas" : "Belum dibayar") + "</p>";
+                + "</p><p>Rp " + ticket.get("amount").getAsString() + "</p><p>" + (paidTicket(ticket.get("ticketID").getAsString()) ? "Lunas"
+                : server.isPaid(ticket.get("ticketID").getAsString()) ? "Gagal: saldo tidak cukup" : "Belum dibayar") + "</p>";
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html",
                 "<html><head><title>Pembayaran liteCASH</title></head><body>" + body + "</body></html>");
     }

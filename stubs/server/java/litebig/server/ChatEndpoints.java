@@ -51,6 +51,13 @@ class ChatEndpoints {
         server.servlet("CheckMsisdnExistServlet", chat::checkMsisdn);
         server.servlet("ValidateCodeMsisdnServlet", chat::changeMsisdn);
         server.servlet("updateStatusNewsServlet", chat::newsRead);
+        server.servlet("CheckLatestNewsServlet", chat::checkNews);
+        server.api("getsingle", request -> {
+            // the latest news: chat-news.json lists the newest first
+            JsonArray latest = new JsonArray();
+            latest.add(server.data("chat-news").getAsJsonArray().get(0));
+            return latest;
+        });
         server.servlet("CheckKulbigServlet", chat::checkChannel);
         server.api("getall", request -> server.data("chat-news"));
     }
@@ -326,6 +333,21 @@ class ChatEndpoints {
         user.addProperty("msisdn", msisdn);
         verifications().remove(msisdn);
         return status("SUCCESS");
+    }
+
+    /** "OK2" while the user has not read the news (the app then fetches the latest, getsingle), "OK" once he has. */
+    private Object checkNews(Request request) {
+        JsonObject user = accounts.user(request.param("username"));
+        if (user == null) {
+            return status("FAILED");
+        }
+        boolean read = user.has("newsRead") && user.get("newsRead").getAsBoolean();
+        JsonObject answer = status(read ? "OK" : "OK2");
+        JsonObject code = new JsonObject();
+        code.addProperty("code", "0000");
+        code.addProperty("text", read ? "no unread news" : "unread news");
+        answer.add(read ? "errormsg" : "message", code);
+        return answer;
     }
 
     /** The user has read the news: the unread flag the app shows clears. */

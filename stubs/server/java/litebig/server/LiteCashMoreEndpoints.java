@@ -6,7 +6,7 @@
  * transfer) is a plain stand-in: everything stays unpaid until a test calls setPaid with the IPG
  * ticketID, the iPaymu trx id or the manual transfer's id_qurban. What was bought with a paid one
  * (a donation, a qurban stage, an event ticket, a Kulbig class) then counts as paid, and a paid
- * ticket is taken from the LiteCash balance.
+ * ticket is taken from the LiteCash balance; one the balance cannot cover fails and stays unpaid.
  */
 package litebig.server;
 
@@ -70,7 +70,10 @@ class LiteCashMoreEndpoints {
             return object("city", cities == null ? new JsonArray() : cities);
         });
         // qurban
-        server.api("getQurbanActive", request -> object("data", array(object("status", qurban().get("aktif").getAsString()))));
+        server.api("getQurbanActive", request -> {
+            JsonElement aktif = qurban().getAsJsonObject("aktif").get(String.valueOf(request.param("kategori")));
+            return object("data", array(object("status", aktif == null ? "0" : aktif.getAsString())));
+        });
         server.api("getHargaQurban", request -> copy(qurban(), "harga", "admin"));
         server.api("getCicilanQurban", request -> copy(qurban(), "harga_1", "harga_2"));
         server.api("insertQurban", this::insertQurban);
@@ -99,7 +102,7 @@ class LiteCashMoreEndpoints {
 
     /** Whether one of the records was bought with this ticket and the ticket is paid. */
     private boolean isPaidTicket(String ticketID, JsonArray records) {
-        return ticketID != null && server.isPaid(ticketID) && find(records, "ticket", ticketID) != null;
+        return accounts.paidTicket(ticketID) && find(records, "ticket", ticketID) != null;
     }
 
     // ---- donations ----
@@ -109,7 +112,7 @@ class LiteCashMoreEndpoints {
     }
 
     private boolean isPaidDonation(JsonObject donation) {
-        return donation.has("lunas") || (donation.has("ticket") && server.isPaid(donation.get("ticket").getAsString()))
+        return donation.has("lunas") || (donation.has("ticket") && accounts.paidTicket(donation.get("ticket").getAsString()))
                 || (donation.has("trx") && server.isPaid(donation.get("trx").getAsString()));
     }
 
@@ -354,7 +357,7 @@ class LiteCashMoreEndpoints {
     /** The registration's status, "4" once the ticket bought for it is paid. */
     private JsonObject registration(String id) {
         JsonObject registration = find(event().getAsJsonArray("daftar"), "id_daftar", id);
-        if (registration != null && registration.has("ticket") && server.isPaid(registration.get("ticket").getAsString())) {
+        if (registration != null && registration.has("ticket") && accounts.paidTicket(registration.get("ticket").getAsString())) {
             registration.addProperty("status_transaksi", "4");
         }
         return registration;
@@ -369,9 +372,10 @@ class LiteCashMoreEndpoints {
         return answer;
     }
 
+    /** The app's own steps; "4" (paid, ticket issued) comes only from a paid ticket. */
     private Object updateRegistration(Request request) {
         JsonObject registration = registration(request.param("iddaftar"));
-        if (registration == null || "4".equals(registration.get("status_transaksi").getAsString())) {
+        if (registration == null || "4".equals(registration.get("status_transaksi").getAsString()) || "4".equals(request.param("status"))) {
             return object("status", "gagal");
         }
         registration.addProperty("status_transaksi", request.param("status"));
@@ -438,7 +442,7 @@ class LiteCashMoreEndpoints {
     private Object paidQurban(Request request) {
         JsonArray answer = new JsonArray();
         for (JsonElement r : filter(qurban().getAsJsonArray("qurban"), "idTmoney", request.param("idTmoney"))) {
-            if (server.isPaid(r.getAsJsonObject().get("ticket").getAsString())) {
+            if (accounts.paidTicket(r.getAsJsonObject().get("ticket").getAsString())) {
                 answer.add(copy(r.getAsJsonObject(), "id_qurban", "cara_bayar"));
             }
         }
@@ -525,7 +529,7 @@ class LiteCashMoreEndpoints {
             for (JsonElement t : accounts.tickets()) {
                 JsonObject ticket = t.getAsJsonObject();
                 paid |= user != null && ticket.get("idTmoney").getAsString().equals(user.get("idTmoney").getAsString())
-                        && ticket.get("invoice").getAsString().startsWith("INV-" + code + "-") && server.isPaid(ticket.get("ticketID").getAsString());
+                        && ticket.get("invoice").getAsString().startsWith("INV-" + code + "-") && accounts.paidTicket(ticket.get("ticketID").getAsString());
             }
         } else if (status.equals("5")) {
             for (JsonElement t : ipaymu().getAsJsonArray("trx")) {
@@ -558,9 +562,10 @@ class LiteCashMoreEndpoints {
         return answer;
     }
 
+    /** The app's own steps; "4" (paid) comes only from a paid ticket or iPaymu transaction. */
     private Object updateClassStatus(Request request) {
         JsonObject peserta = participantOfClass(request.param("email"), request.param("class"));
-        if (peserta == null || "4".equals(classStatus(request.param("email"), request.param("class")))) {
+        if (peserta == null || "4".equals(classStatus(request.param("email"), request.param("class"))) || "4".equals(request.param("status"))) {
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "status tidak dapat diubah");
         }
         peserta.getAsJsonObject("kelas").addProperty(request.param("class"), request.param("status"));

@@ -73,8 +73,7 @@ class MarketEndpoints {
         server.api("register_retailawb", r -> m.registerAwb(r.param("awb_resi")));
         server.api("trace_tracking", r -> m.trace(r.param("awb_resi")));
         server.outside(JNE + "pricedev", r -> m.tariff(r.param("from"), r.param("thru"), r.param("weight")));
-        server.outside("www.jne.co.id/id/tracking/trace", r -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html",
-                "<html><body><h1>Lacak Kiriman</h1><form><input name=\"awb\"/><button>Lacak</button></form></body></html>"));
+        server.outside("www.jne.co.id/id/tracking/trace", r -> m.tracePage(r.param("awb")));
         server.outside("sumatera.app-host.example/DaredevilLoginRecomendAgain/SenderDataServlet", m::senderData);
     }
 
@@ -388,18 +387,17 @@ class MarketEndpoints {
     }
 
     /**
-     * Orders whose IPG ticket a test has set paid leave "0": the wallet is charged, the stock
+     * Orders whose IPG ticket a test has set paid, and the wallet was charged, leave "0": the stock
      * taken, and the order is new ("4", to be accepted within two days) or, picked up, received ("8").
      */
     private void settlePayments() {
         for (JsonElement element : orders()) {
             JsonObject order = element.getAsJsonObject();
-            if ("0".equals(str(order, "status_transaksi")) && server.isPaid(str(order, "ticket_id"))) {
+            if ("0".equals(str(order, "status_transaksi")) && accounts.paidTicket(str(order, "ticket_id"))) {
                 boolean pickup = str(order, "kurir_name").toLowerCase(Locale.ROOT).startsWith("ambil");
                 order.addProperty("status_transaksi", pickup ? "8" : "4");
                 order.addProperty("waktu_expired", pickup ? null : time(2));
                 addStock(order, -1);
-                accounts.walletById(str(order, "idTmoney"));
             }
         }
     }
@@ -532,6 +530,25 @@ class MarketEndpoints {
         answer.add("detail", list(one("cnote_shipper_name", str(order, "nama_toko"))));
         answer.add("history", history.deepCopy());
         return answer;
+    }
+
+    /** JNE's tracking page: its form, and the history of the receipt number asked, or that none is known. */
+    private NanoHTTPD.Response tracePage(String awb) {
+        StringBuilder body = new StringBuilder("<h1>Lacak Kiriman</h1><form><input name=\"awb\"/><button>Lacak</button></form>");
+        if (awb != null) {
+            awb = awb.replaceAll("[^A-Za-z0-9]", "");
+            JsonElement history = ordersData().getAsJsonObject("shipments").get(awb);
+            if (history == null) {
+                body.append("<p>Nomor resi ").append(awb).append(" tidak ditemukan.</p>");
+            } else {
+                body.append("<h2>").append(awb).append("</h2><ul>");
+                for (JsonElement step : history.getAsJsonArray()) {
+                    body.append("<li>").append(str(step.getAsJsonObject(), "date")).append(" ").append(str(step.getAsJsonObject(), "desc")).append("</li>");
+                }
+                body.append("</ul>");
+            }
+        }
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html", "<html><body>" + body + "</body></html>");
     }
 
     /** Prices per kilogram: city courier services within one city, the others between cities. */

@@ -1,5 +1,11 @@
 package eu.pelnemex.conversations.litebig.litecash;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -10,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.Screens;
+import eu.pelnemex.conversations.litebig.misc.UntukTab;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.PengisianDataActivity;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.UpgradeSuksesActivity;
 
@@ -38,6 +46,23 @@ public class LiteCashHomeTest {
         assertEquals("150.000", text(home, R.id.text_view_saldo));
         assertEquals("1.500", text(home, R.id.text_view_point));
         assertEquals("100001", app.server().data("users").getAsJsonObject().getAsJsonObject(username).get("idTmoney").getAsString());
+    }
+
+    @Test
+    public void unreadNewsLightsTheBellAndItsNotificationOpensTheItem() throws Exception {
+        String username = LiteCash.signIn(app, "budi");
+        JsonObject latest = app.server().data("chat-news").getAsJsonArray().get(0).getAsJsonObject();
+        HomeLiteCashActivity home = LiteCash.home();
+        MenuItem bell = ((Toolbar) home.findViewById(R.id.toolbarTabbed)).getMenu().findItem(R.id.action_news);
+        AppRule.await(() -> shadowOf(bell.getIcon()).getCreatedFromResId() == R.drawable.bell_3_merah);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification news = shadowOf(notifications).getNotification(7340032);
+        assertEquals(latest.get("judul_berita").getAsString(), news.extras.getString(Notification.EXTRA_TITLE));
+        Intent item = shadowOf(news.contentIntent).getSavedIntent();
+        assertEquals(UntukTab.class.getName(), item.getComponent().getClassName());
+        assertEquals(latest.get("link").getAsString(), item.getStringExtra("urlwv"));
+        Screens.open(item);
+        AppRule.await(() -> app.server().data("users").getAsJsonObject().getAsJsonObject(username).has("newsRead"));
     }
 
     @Test

@@ -128,6 +128,14 @@ public class EventScreensTest {
     }
 
     @Test
+    public void aPaidStatusTheAppSendsItselfLeavesTheTicketUnpaid() throws Exception {
+        joined("sari");
+        String idDaftar = APIUtilities.getEventAPI().getDaftarEvent("1000201").execute().body().get(0).getIdDaftar();
+        APIUtilities.getEventAPI().updateUserEvent(idDaftar, "4").execute();
+        assertEquals("1", APIUtilities.getEventAPI().getDaftarEvent("1000201").execute().body().get(0).getStatusTransaksi());
+    }
+
+    @Test
     public void aShortBalanceCannotPayTheTicket() throws Exception {
         EventProcessActivity screen = joined("rudi");
         ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 0, 0);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.fragment.LaporanIPayFragment;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.model.DonasiModel;
@@ -164,6 +165,31 @@ public class IPayScreensTest {
 
         payOnGateway(app, web);
         assertEquals(2500000 - 202500, APIUtilities.getLiteCashAPI().loginTmoney(SARI).execute().body().getUser().getBalance().intValue());
+    }
+
+    /** Sari's donation of the amount paid with the balance, its fee confirmed: the gateway page it opens. */
+    private Intent balanceDonation(String nominal) throws Exception {
+        DonasiPilihMetodePembayaranActivity screen = choice("sari", nominal);
+        AppRule.await(() -> methods(screen).findViewHolderForAdapterPosition(0) != null);
+        Screens.tap(methods(screen).findViewHolderForAdapterPosition(0).itemView);
+        Screens.tap(screen.findViewById(R.id.btnSelanjutnya));
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRule.await(screen::isFinishing);
+        return started(screen, PaymentWebViewActivity.class);
+    }
+
+    @Test
+    public void aGatewayPaymentPastTheBalanceFailsAndLeavesTheBalance() throws Exception {
+        Intent first = balanceDonation("1500000");
+        Intent second = balanceDonation("1500000");
+        payOnGateway(app, first);
+        app.server().setPaid(second.getStringExtra("ticketID"));
+        PaymentWebViewActivity page = Robolectric.buildActivity(PaymentWebViewActivity.class, second).setup().get();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        page.onBackPressed();
+        AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Transaksi belum selesai"));
+        assertEquals(2500000 - 1502500, APIUtilities.getLiteCashAPI().loginTmoney(SARI).execute().body().getUser().getBalance().intValue());
     }
 
     @Test

@@ -102,6 +102,13 @@ public class KulbigScreensTest {
     }
 
     @Test
+    public void aPaidStatusTheAppSendsItselfIsRefused() throws Exception {
+        joined();
+        assertEquals(400, APIUtilities.getKulbigAPI().updateStatus(4, 11, SARI).execute().code());
+        assertEquals("1", status());
+    }
+
+    @Test
     public void aClassPaidByVirtualAccountWaitsForTheBankAndIsThenTaken() throws Exception {
         DetailKulbigActivity screen = joined();
         RecyclerView methods = screen.findViewById(R.id.recyclerView);

@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.Market;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,5 +202,23 @@ public class MarketOrdersTest {
         AppRule.await(() -> lacak.findViewById(R.id.lytWebView).getVisibility() == View.VISIBLE);
         assertEquals("Nomor Resi : CGK0000000000ZZ", ((TextView) lacak.findViewById(R.id.txtResi)).getText().toString());
         assertTrue(shadowOf((WebView) lacak.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/outside/www.jne.co.id/id/tracking/trace"));
+    }
+
+    @Test
+    public void theTrackingPageShowsTheShipmentOfTheReceiptNumberAsked() throws Exception {
+        AppRule.signIn("andi");
+        MarketPlaceStatusDetailActivity detail = detail(orders("PEMBELI", "litestore_overflow"), 2, "INV-4-20240505080000-TM100177778888", "PEMBELI_PESANAN_DIKIRIM");
+        Screens.tap(button(detail, R.id.btnOne, "Lacak"));
+        MarketPlaceLacakActivity lacak = Robolectric.buildActivity(MarketPlaceLacakActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        AppRule.await(() -> lacak.findViewById(R.id.lytWebView).getVisibility() == View.VISIBLE);
+        String page = shadowOf((WebView) lacak.findViewById(R.id.webView)).getLastLoadedUrl();
+        // the receipt number the screen shows, sent with the page's form; then one JNE holds
+        assertTrue(get(page + "?awb=CGK0000000000ZZ").contains("Nomor resi CGK0000000000ZZ tidak ditemukan."));
+        assertTrue(get(page + "?awb=JNE1234567890AB").contains("2024-05-02 13:45 WITH DELIVERY COURIER [JAKARTA]"));
+    }
+
+    private static String get(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 }

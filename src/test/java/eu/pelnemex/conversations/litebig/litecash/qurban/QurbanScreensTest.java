@@ -14,7 +14,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.FormBantuanActivity;
+import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
+import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
 import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
@@ -65,6 +68,17 @@ public class QurbanScreensTest {
         DetailQurbanActivity screen = Robolectric.buildActivity(DetailQurbanActivity.class, detail).setup().get();
         AppRule.await(() -> text(screen, R.id.text_bayar).length() > 0);
         return screen;
+    }
+
+    @Test
+    public void theHomeTileFollowsTheQurbanCategoryWhileAnotherIsOpen() throws Exception {
+        LiteCash.signIn(app, "budi");
+        app.server().data("litecash-more-qurban").getAsJsonObject().getAsJsonObject("aktif").addProperty("Qurban", "0");
+        HomeLiteCashActivity home = LiteCash.home();
+        Screens.tap(home.findViewById(R.id.qurban_ly));
+        AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Hai liteBIGers! Fitur Qurban tersedia satu bulan sebelum idul adha"
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -3,12 +3,12 @@
  * liteBIG users by user name (data/users.json: profile, number, email and whether it is verified),
  * wallets by email (data/wallets.json), and the payment gateway's merchant id, its tickets and
  * the verification mails sent (data/accounts.json). Here: the wallet's login, registration,
- * activation, PIN link, history and upgrade requests, the TMoney sign-in and payment gateway
- * (IPG), and the servlets that check, change and verify a user's email.
+ * activation, PIN link, PIN and password changes, history and upgrade requests, the TMoney
+ * sign-in and payment gateway (IPG), and the servlets that check, change and verify a user's email.
  * Billing: a top-up code or virtual account and an IPG ticket stay unpaid until a test's own
  * server.setPaid(code or ticketID); the wallet is credited or charged on its next use, and a
- * ticket past the balance fails. A registration PIN and a verification mail go to the server's
- * message log (sms) under the phone or the address.
+ * ticket past the balance fails. A registration or reset PIN and a verification mail go to the
+ * server's message log (sms) under the phone or the address.
  */
 package litebig.server;
 
@@ -47,6 +47,10 @@ class AccountEndpoints {
         server.api("verifyemail", a::verifyEmail);
         server.api("integrasi", a::integrasi);
         server.api("registrasiCek", a::registrasiCek);
+        server.api("changepin", a::changePin);
+        server.api("resetpin", a::resetPin);
+        server.api("changepass", a::changePass);
+        server.api("resetpass", a::resetPass);
         server.api("laporanclone", request -> a.history(request, true));
         server.api("laporan", request -> a.history(request, false));
         server.api("getUpgradeLitecash", request -> a.upgrades(a.walletById(request.param("idTmoney"))));
@@ -337,6 +341,53 @@ class AccountEndpoints {
         }
         wallet.addProperty("status", "active");
         return result("0", "Akun berhasil dihubungkan");
+    }
+
+    /** A new PIN for the wallet of the session, given its PIN now (CR-017 when that is wrong). */
+    private Object changePin(Request request) {
+        JsonObject wallet = session(request);
+        if (wallet == null) {
+            return result("GL-001", "Sesi tidak valid, silakan ulangi");
+        } else if (!wallet.get("pin").getAsString().equals(request.param("old_pin"))) {
+            return result("CR-017", "PIN lama salah");
+        }
+        wallet.addProperty("pin", request.param("new_pin"));
+        return result("0", "PIN berhasil diubah");
+    }
+
+    /** A new PIN for the wallet of the session, sent to its phone and address. */
+    private Object resetPin(Request request) {
+        JsonObject wallet = session(request);
+        if (wallet == null) {
+            return result("GL-001", "Sesi tidak valid, silakan ulangi");
+        }
+        wallet.addProperty("pin", code(6));
+        server.sms(wallet.get("phone").getAsString(), "PIN liteCASH baru Anda: " + wallet.get("pin").getAsString());
+        server.sms(emailOf(wallet), "PIN liteCASH baru Anda: " + wallet.get("pin").getAsString());
+        return result("RP-009", "PIN baru telah dikirim");
+    }
+
+    /** A new password for the wallet of the session, given the one it has (a wallet without one has none to give). */
+    private Object changePass(Request request) {
+        JsonObject wallet = session(request);
+        if (wallet == null) {
+            return result("GL-001", "Sesi tidak valid, silakan ulangi");
+        } else if (!String.valueOf(request.param("old_password")).equals(text(wallet, "password"))) {
+            return result("CP-001", "Password lama salah");
+        }
+        wallet.addProperty("password", request.param("new_password"));
+        return result("0", "Password berhasil diubah");
+    }
+
+    /** A new password for the wallet of the address; the address is told so. */
+    private Object resetPass(Request request) {
+        JsonObject wallet = wallet(request.param("userName"));
+        if (wallet == null) {
+            return result("RP-001", "Akun tidak ditemukan");
+        }
+        wallet.addProperty("password", request.param("new_password"));
+        server.sms(lower(request.param("userName")), "Password liteCASH Anda telah diatur ulang");
+        return result("0", "Password berhasil diatur ulang");
     }
 
     /** liteBIG's note of the user's LiteCash account: new the first time, known after. */

@@ -31,6 +31,14 @@ public class TimelineHide2Activity extends XmppActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Timeline");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // A post hidden or shown again in one tab belongs to the other, so the selected tab loads again.
+        ViewPager pager = findViewById(R.id.viewPager);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                reload(((FragmentPagerAdapter) pager.getAdapter()).getItem(position));
+            }
+        });
     }
 
     /**
@@ -82,7 +90,7 @@ public class TimelineHide2Activity extends XmppActivity {
 
     /**
      * The home tab's edit screen answers under 915; 7 means the post is unchanged, anything else
-     * reloads the home tab by building its view again.
+     * reloads the home tab.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -90,10 +98,15 @@ public class TimelineHide2Activity extends XmppActivity {
         if (requestCode == 915 && resultCode != 7) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof BerandaHomeFragments) {
-                    getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
+                    reload(fragment);
                 }
             }
         }
+    }
+
+    /** Loads the tab again by building its view again. */
+    private void reload(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
     }
 
     @Override

@@ -3,7 +3,9 @@ package eu.pelnemex.conversations.litebig.timeline;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import android.content.Intent;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.timeline.fragment.BerandaHideFragments;
 import eu.pelnemex.conversations.litebig.timeline.fragment.BerandaHomeFragments;
@@ -81,6 +84,36 @@ public class TimelineHide2ActivityTest {
         AppRule.await(() -> texts(home).equals(Collections.singletonList("Tiga")));
         assertEquals(null, post(satu));
         assertEquals("Postingan berhasil dihapus", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the tab (0 own posts, 1 hidden) as a finger does, and lets the pager slide to it (its frames scroll it). */
+    private static void select(TimelineHide2Activity screen, int position) throws Exception {
+        Screens.tap(((ViewGroup) ((TabLayout) screen.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position));
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        Screens.await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == position * pager.getWidth();
+        });
+    }
+
+    @Test
+    public void aPostHiddenInTheFirstTabIsInTheSecondAndShownAgainInTheFirst() throws Exception {
+        newPost(login(app, "andi"), "Satu", "public");
+        TimelineHide2Activity screen = openOwnPosts();
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Satu")));
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        AppRule.await(() -> "Disembunyikan (0)".equals(tabs.getTabAt(1).getText().toString()));
+        Screens.tap(shown(list(screen, BerandaHomeFragments.class), 0).findViewById(R.id.popup_hapus));
+        choose(R.id.menu2);
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).isEmpty());
+
+        select(screen, 1);
+        AppRule.await(() -> texts(list(screen, BerandaHideFragments.class)).equals(Collections.singletonList("Satu")));
+        Screens.tap(shown(list(screen, BerandaHideFragments.class), 0).findViewById(R.id.popup_hapus));
+        choose(R.id.menu2);
+        AppRule.await(() -> texts(list(screen, BerandaHideFragments.class)).isEmpty());
+        select(screen, 0);
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Satu")));
     }
 
     @Test

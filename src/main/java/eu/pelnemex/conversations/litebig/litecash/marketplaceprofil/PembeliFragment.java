@@ -24,12 +24,14 @@ import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
 import java.util.List;
 
 /**
- * Buyer tab of the marketplace account screen: the user's profile picture and name, and the way
- * to the purchase status list. A picked picture is cropped on the host activity, which publishes
- * it as the avatar and then calls setDisplayPicture.
+ * Buyer tab of the marketplace account screen: the user's profile picture and name, the way to the
+ * purchase status list, and the wallet's settings of ChangePassActivity. A picked picture is
+ * cropped on the host activity, which publishes it as the avatar and then calls setDisplayPicture.
  */
 public class PembeliFragment extends Fragment {
     private static final int REQUEST_PILIH_FOTO = 4213;
+    /** ChangePassActivity's settings in the order of their "posisi", 1 to 5. */
+    private static final int[] PENGATURAN = {R.id.txtUbahPin, R.id.txtResetPin, R.id.txtResetPassword, R.id.txtUbahPassword, R.id.txtUbahNoHp};
 
     private MarketPlaceAccountActivity activity;
     private ImageView imgProfil, imgNotif;
@@ -50,6 +52,10 @@ public class PembeliFragment extends Fragment {
         setProfil();
         setDisplayPicture();
         setOnClick();
+        for (int i = 0; i < PENGATURAN.length; i++) {
+            int posisi = i + 1;
+            view.findViewById(PENGATURAN[i]).setOnClickListener(v -> pengaturan(posisi));
+        }
         return view;
     }
 
@@ -105,6 +111,19 @@ public class PembeliFragment extends Fragment {
             intent.putExtra("mode", "PEMBELI");
             startActivity(intent);
         });
+    }
+
+    /** Opens one setting with the wallet's extras the account screen was given, the user's email as agenID. */
+    private void pengaturan(int posisi) {
+        Bundle extras = activity.getExtras();
+        Intent intent = new Intent(activity, ChangePassActivity.class);
+        intent.putExtra("posisi", posisi);
+        intent.putExtra("saldo", extras.getString("balance"));
+        intent.putExtra("agenID", activity.getSharedPreferences("loginPref", Context.MODE_PRIVATE).getString("email", ""));
+        for (String key : new String[]{"password", "idTmoney", "idFusion", "token", "custName"}) {
+            intent.putExtra(key, extras.getString(key));
+        }
+        startActivity(intent);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package eu.pelnemex.conversations.litebig.litecash.marketplaceprofil;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -8,7 +10,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,12 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.litebig.Market;
+import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
+import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +86,35 @@ public class MarketAccountTest {
                 new Intent().setData(Uri.fromFile(Market.picture(Color.rgb(200, 80, 40)))));
         Market.crop(screen);
         AppRule.await(() -> screen.getString(R.string.avatar_has_been_published).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types the PIN now and the new one on the PIN screen and sends them; waits for the answer. */
+    private static String changePin(ChangePassActivity screen, String old, String pin) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) screen.findViewById(R.id.edittext_pinLama)).setText(old);
+        ((EditText) screen.findViewById(R.id.edittext_pinBaru)).setText(pin);
+        Screens.tap(screen.findViewById(R.id.button_sikat));
+        AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void thePinIsChangedFromAkunSayaWithThePinNowAndNotWithAWrongOne() throws Exception {
+        LiteCash.signIn(app, "budi");
+        HomeLiteCashActivity home = LiteCash.home();
+        ((Toolbar) home.findViewById(R.id.toolbarTabbed)).getMenu().performIdentifierAction(R.id.action_akun_saya, 0);
+        MarketPlaceAccountActivity screen = LiteCash.next(home, MarketPlaceAccountActivity.class);
+        Screens.tap(tab(screen, 0).getView().findViewById(R.id.txtUbahPin));
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1, settings.getIntExtra("posisi", 0));
+        ChangePassActivity pin = Robolectric.buildActivity(ChangePassActivity.class, settings).setup().get();
+        assertEquals("Ubah PIN", pin.getSupportActionBar().getTitle().toString());
+
+        assertEquals("PIN berhasil di ubah\nIngat! PIN baru anda 135790", changePin(pin, "123456", "135790"));
+        assertEquals("135790", LiteCash.wallet("budi@litebig.id").get("pin").getAsString());
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL));
+        assertEquals("PIN lama anda salah ", changePin(pin, "123456", "112233"));
+        assertEquals("135790", LiteCash.wallet("budi@litebig.id").get("pin").getAsString());
     }
 
     @Test

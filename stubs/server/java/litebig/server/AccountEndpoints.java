@@ -3,12 +3,12 @@
  * liteBIG users by user name (data/users.json: profile, number, email and whether it is verified),
  * wallets by email (data/wallets.json), and the payment gateway's merchant id, its tickets and
  * the verification mails sent (data/accounts.json). Here: the wallet's login, registration,
- * activation, PIN link, history and upgrade requests, the TMoney sign-in and payment gateway
- * (IPG), and the servlets that check, change and verify a user's email.
+ * activation, PIN link, PIN and password changes, history and upgrade requests, the TMoney
+ * sign-in and payment gateway (IPG), and the servlets that check, change and verify a user's email.
  * Billing: a top-up code or virtual account and an IPG ticket stay unpaid until a test's own
- * server.setPaid(code or ticketID); the wallet is credited or charged on its next use. A
- * registration PIN and a verification mail go to the server's message log (sms) under the phone
- * or the address.
+ * server.setPaid(code or ticketID); the wallet is credited or charged on its next use, and a
+ * ticket past the balance fails. A registration or reset PIN and a verification mail go to the
+ * server's message log (sms) under the phone or the address.
  */
 package litebig.server;
 
@@ -47,6 +47,10 @@ class AccountEndpoints {
         server.api("verifyemail", a::verifyEmail);
         server.api("integrasi", a::integrasi);
         server.api("registrasiCek", a::registrasiCek);
+        server.api("changepin", a::changePin);
+        server.api("resetpin", a::resetPin);
+        server.api("changepass", a::changePass);
+        server.api("resetpass", a::resetPass);
         server.api("laporanclone", request -> a.history(request, true));
         server.api("laporan", request -> a.history(request, false));
         server.api("getUpgradeLitecash", request -> a.upgrades(a.walletById(request.param("idTmoney"))));
@@ -168,7 +172,10 @@ class AccountEndpoints {
         return null;
     }
 
-    /** Credits the top-ups and charges the IPG tickets that were paid since the wallet's last use. */
+    /**
+     * Credits the top-ups and charges the IPG tickets that were paid since the wallet's last use; a
+     * ticket past the balance is refused (charged false), its payment failed.
+     */
     private JsonObject settled(JsonObject wallet) {
         for (JsonElement element : wallet.has("topups") ? wallet.getAsJsonArray("topups") : new JsonArray()) {
             JsonObject topup = element.getAsJsonObject();
@@ -183,8 +190,11 @@ class AccountEndpoints {
         for (JsonElement element : accounts().getAsJsonArray("tickets")) {
             JsonObject ticket = element.getAsJsonObject();
             if (ticket.get("idTmoney").equals(wallet.get("idTmoney")) && !ticket.has("charged") && server.isPaid(ticket.get("ticketID").getAsString())) {
-                ticket.addProperty("charged", true);
                 long amount = Math.round(Double.parseDouble(ticket.get("amount").getAsString()));
+                ticket.addProperty("charged", wallet.get("balance").getAsLong() >= amount);
+                if (!ticket.get("charged").getAsBoolean()) {
+                    continue;
+                }
                 add(wallet, -amount);
                 record(wallet, "PURCHASE_IPG", ticket.get("invoice").getAsString(), "IPG", amount, 0, "liteCASH",
                         ticket.get("invoice").getAsString(), null, null);
@@ -201,6 +211,16 @@ class AccountEndpoints {
             }
         }
         return null;
+    }
+
+    /** Whether the IPG ticket was paid and charged to its wallet (not when the balance fell short). */
+    boolean paidTicket(String ticketID) {
+        JsonObject ticket = ticket(ticketID);
+        if (ticket == null) {
+            return false;
+        }
+        walletById(ticket.get("idTmoney").getAsString());
+        return ticket.has("charged") && ticket.get("charged").getAsBoolean();
     }
 
     JsonArray tickets() {
@@ -321,6 +341,53 @@ class AccountEndpoints {
         }
         wallet.addProperty("status", "active");
         return result("0", "Akun berhasil dihubungkan");
+    }
+
+    /** A new PIN for the wallet of the session, given its PIN now (CR-017 when that is wrong). */
+    private Object changePin(Request request) {
+        JsonObject wallet = session(request);
+        if (wallet == null) {
+            return result("GL-001", "Sesi tidak valid, silakan ulangi");
+        } else if (!wallet.get("pin").getAsString().equals(request.param("old_pin"))) {
+            return result("CR-017", "PIN lama salah");
+        }
+        wallet.addProperty("pin", request.param("new_pin"));
+        return result("0", "PIN berhasil diubah");
+    }
+
+    /** A new PIN for the wallet of the session, sent to its phone and address. */
+    private Object resetPin(Request request) {
+        JsonObject wallet = session(request);
+        if (wallet == null) {
+            return result("GL-001", "Sesi tidak valid, silakan ulangi");
+        }
+        wallet.addProperty("pin", code(6));
+        server.sms(wallet.get("phone").getAsString(), "PIN liteCASH baru Anda: " + wallet.get("pin").getAsString());
+        server.sms(emailOf(wallet), "PIN liteCASH baru Anda: " + wallet.get("pin").getAsString());
+        return result("RP-009", "PIN baru telah dikirim");
+    }
+
+    /** A new password for the wallet of the session, given the one it has (a wallet without one has none to give). */
+    private Object changePass(Request request) {
+        JsonObject wallet = session(request);
+        if (wallet == null) {
+            return result("GL-001", "Sesi tidak valid, silakan ulangi");
+        } else if (!String.valueOf(request.param("old_password")).equals(text(wallet, "password"))) {
+            return result("CP-001", "Password lama salah");
+        }
+        wallet.addProperty("password", request.param("new_password"));
+        return result("0", "Password berhasil diubah");
+    }
+
+    /** A new password for the wallet of the address; the address is told so. */
+    private Object resetPass(Request request) {
+        JsonObject wallet = wallet(request.param("userName"));
+        if (wallet == null) {
+            return result("RP-001", "Akun tidak ditemukan");
+        }
+        wallet.addProperty("password", request.param("new_password"));
+        server.sms(lower(request.param("userName")), "Password liteCASH Anda telah diatur ulang");
+        return result("0", "Password berhasil diatur ulang");
     }
 
     /** liteBIG's note of the user's LiteCash account: new the first time, known after. */
@@ -448,7 +515,8 @@ class AccountEndpoints {
     private Object paymentPage(Request request) {
         JsonObject ticket = ticket(request.param("ticketID"));
         String body = ticket == null ? "<p>Tiket tidak dikenal.</p>" : "<h1>Pembayaran liteCASH</h1><p>" + ticket.get("invoice").getAsString()
-                + "</p><p>Rp " + ticket.get("amount").getAsString() + "</p><p>" + (server.isPaid(ticket.get("ticketID").getAsString()) ? "Lunas" : "Belum dibayar") + "</p>";
+                + "</p><p>Rp " + ticket.get("amount").getAsString() + "</p><p>" + (paidTicket(ticket.get("ticketID").getAsString()) ? "Lunas"
+                : server.isPaid(ticket.get("ticketID").getAsString()) ? "Gagal: saldo tidak cukup" : "Belum dibayar") + "</p>";
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html",
                 "<html><head><title>Pembayaran liteCASH</title></head><body>" + body + "</body></html>");
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
@@ -68,6 +69,14 @@ public class XmppConnectionService extends Service {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final ExecutorService connector = Executors.newCachedThreadPool();
     private BroadcastReceiver screenEventReceiver;
+    private final BroadcastReceiver ringerReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (getPreferences().getBoolean("dnd_on_silent_mode", false)) {
+                refreshAllPresences();
+            }
+        }
+    };
 
     private final Set<OnConversationUpdate> conversationListeners = Collections.synchronizedSet(new HashSet<>());
     private final Set<OnAccountUpdate> accountListeners = Collections.synchronizedSet(new HashSet<>());
@@ -119,6 +128,7 @@ public class XmppConnectionService extends Service {
         }
         toggleForegroundService();
         toggleScreenEventReceiver();
+        registerReceiver(ringerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
     }
 
     @Override
@@ -146,6 +156,7 @@ public class XmppConnectionService extends Service {
         if (screenEventReceiver != null) {
             unregisterReceiver(screenEventReceiver);
         }
+        unregisterReceiver(ringerReceiver);
         executor.shutdown();
         connector.shutdown();
         super.onDestroy();
@@ -589,9 +600,20 @@ public class XmppConnectionService extends Service {
         }
     }
 
+    /** Whether the phone is silent (or on vibrate, when that counts as silent) and the user is then not to be disturbed. */
+    public boolean isPhoneSilenced() {
+        AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
+        int ringer = audio == null ? AudioManager.RINGER_MODE_NORMAL : audio.getRingerMode();
+        return getPreferences().getBoolean("dnd_on_silent_mode", false) && (ringer == AudioManager.RINGER_MODE_SILENT
+                || ringer == AudioManager.RINGER_MODE_VIBRATE && getPreferences().getBoolean("treat_vibrate_as_silent", false));
+    }
+
     /** The trust settings changed: connections are made again with them. */
     public void updateMemorizingTrustmanager() {
         for (Account account : accounts) {
+            if (account.getXmppConnection() != null) {
+                account.getXmppConnection().resetStreamId();
+            }
             if (account.isEnabled()) {
                 reconnectAccountInBackground(account);
             }

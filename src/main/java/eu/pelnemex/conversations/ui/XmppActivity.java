@@ -110,8 +110,9 @@ public abstract class XmppActivity extends ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         mTheme = findTheme();
+        setTheme(mTheme);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -207,8 +208,11 @@ public abstract class XmppActivity extends ActionBarActivity {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
-    /** The theme the manifest gives this screen, or else the application's. */
+    /** The dark theme when the "theme" setting asks for it; else the manifest's for this screen, or the application's. */
     protected int findTheme() {
+        if ("dark".equals(getPreferences().getString("theme", "light"))) {
+            return R.style.ConversationsTheme_Dark;
+        }
         try {
             int theme = getPackageManager().getActivityInfo(getComponentName(), 0).getThemeResource();
             return theme != 0 ? theme : getApplicationInfo().theme;

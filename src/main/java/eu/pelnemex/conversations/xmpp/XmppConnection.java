@@ -26,6 +26,7 @@ import org.jivesoftware.smackx.bookmarks.BookmarkManager;
 import org.jivesoftware.smackx.bookmarks.BookmarkedConference;
 import org.jivesoftware.smackx.disco.ServiceDiscoveryManager;
 import org.jivesoftware.smackx.disco.packet.DiscoverInfo;
+import org.jivesoftware.smackx.iqlast.LastActivityManager;
 import org.jivesoftware.smackx.iqregister.AccountManager;
 import org.jivesoftware.smackx.muc.MucEnterConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -33,6 +34,8 @@ import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.muc.Occupant;
 import org.jivesoftware.smackx.muc.RoomInfo;
 import org.jivesoftware.smackx.muc.packet.GroupChatInvitation;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.jivesoftware.smackx.xdata.FormField;
@@ -46,6 +49,8 @@ import org.jxmpp.jid.parts.Resourcepart;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -53,6 +58,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import eu.pelnemex.conversations.Config;
 import eu.pelnemex.conversations.entities.Account;
@@ -129,18 +137,20 @@ public class XmppConnection {
         return Jid.of(jid.toString());
     }
 
-    private XMPPTCPConnection build() throws IOException {
+    private XMPPTCPConnection build() throws IOException, GeneralSecurityException {
         boolean local = "localhost".equals(account.getServer());
-        XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
+        XMPPTCPConnectionConfiguration.Builder config = XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(account.getServer())
                 .setHost(account.getServer())
                 .setPort(PORT)
                 .setResource(account.getResource())
                 .setSecurityMode(local ? ConnectionConfiguration.SecurityMode.disabled : ConnectionConfiguration.SecurityMode.required)
                 .setConnectTimeout(Config.CONNECT_TIMEOUT * 1000)
-                .setSendPresence(false)
-                .build();
-        XMPPTCPConnection c = new XMPPTCPConnection(config);
+                .setSendPresence(false);
+        if (!local && service.getPreferences().getBoolean("dont_trust_system_cas", false)) {
+            config.setCustomX509TrustManager(userTrustManager());
+        }
+        XMPPTCPConnection c = new XMPPTCPConnection(config.build());
         c.addConnectionListener(new ConnectionListener() {
             @Override
             public void connectionClosedOnError(Exception e) {
@@ -177,6 +187,22 @@ public class XmppConnection {
         blocking.addJidsBlockedListener(jids -> onBlocklistChanged(jids, true));
         blocking.addJidsUnblockedListener(jids -> onBlocklistChanged(jids, false));
         return c;
+    }
+
+    /** Trusts the certificates the user installed on the phone, and none of the system's. */
+    private static X509TrustManager userTrustManager() throws IOException, GeneralSecurityException {
+        KeyStore phone = KeyStore.getInstance("AndroidCAStore");
+        phone.load(null);
+        KeyStore user = KeyStore.getInstance(KeyStore.getDefaultType());
+        user.load(null);
+        for (String alias : Collections.list(phone.aliases())) {
+            if (alias.startsWith("user:")) {
+                user.setCertificateEntry(alias, phone.getCertificate(alias));
+            }
+        }
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init(user);
+        return (X509TrustManager) factory.getTrustManagers()[0];
     }
 
     /** Connects and logs in, registering the account on the server first when it asks for that. Blocks. */
@@ -250,7 +276,21 @@ public class XmppConnection {
         }
     }
 
+    /** Sends the presence, with the settings it goes with: receipts, last activity and do-not-disturb. */
     public void sendPresence() {
+        android.content.SharedPreferences preferences = service.getPreferences();
+        boolean confirm = preferences.getBoolean("confirm_messages", true);
+        DeliveryReceiptManager.getInstanceFor(connection).setAutoReceiptMode(confirm ? DeliveryReceiptManager.AutoReceiptMode.always : DeliveryReceiptManager.AutoReceiptMode.disabled);
+        if (confirm) {
+            ServiceDiscoveryManager.getInstanceFor(connection).addFeature(DeliveryReceipt.NAMESPACE);
+        } else {
+            ServiceDiscoveryManager.getInstanceFor(connection).removeFeature(DeliveryReceipt.NAMESPACE);
+        }
+        if (preferences.getBoolean("last_activity", true)) {
+            LastActivityManager.getInstanceFor(connection).enable();
+        } else {
+            LastActivityManager.getInstanceFor(connection).disable();
+        }
         Presence.Mode mode;
         switch (account.getPresenceStatus()) {
             case CHAT:
@@ -266,7 +306,7 @@ public class XmppConnection {
                 mode = Presence.Mode.dnd;
                 break;
             default:
-                mode = Presence.Mode.available;
+                mode = service.isPhoneSilenced() ? Presence.Mode.dnd : Presence.Mode.available;
         }
         try {
             connection.sendStanza(connection.getStanzaFactory().buildPresenceStanza()

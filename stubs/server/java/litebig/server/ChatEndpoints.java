@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server: the calls of the chat side — sign-up by phone number (verification
  * code by SMS, registration, which also makes the user's account on the chat server by in-band
- * registration), the user's profile, status and privacy settings, logout, change of number, news,
- * and the group-channel check. Users are those of AccountEndpoints (data/users.json, by user name),
+ * registration), the user's profile, status and privacy settings, logout, change of number, the
+ * users among the phone book's numbers (contact sync), news, and the group-channel check. Users are those of AccountEndpoints (data/users.json, by user name),
  * codes sent and numbers verified are kept in data/chat-verifications.json, news in data/chat-news.json.
  */
 package litebig.server;
@@ -49,6 +49,7 @@ class ChatEndpoints {
         server.servlet("setStatusLogin", chat::loginStatus);
         server.servlet("RenewClearDataStatusServlet", chat::clearData);
         server.servlet("CheckMsisdnExistServlet", chat::checkMsisdn);
+        server.servlet("XmppContactSyncV3Servlet", chat::syncContacts);
         server.servlet("ValidateCodeMsisdnServlet", chat::changeMsisdn);
         server.servlet("updateStatusNewsServlet", chat::newsRead);
         server.servlet("CheckKulbigServlet", chat::checkChannel);
@@ -302,6 +303,26 @@ class ChatEndpoints {
     }
 
     /** message is a JSON text, as the app reads it: {"code", "text"}; text "phone number used" when a user has it. */
+    /** The users with the phone book's numbers (msisdn_friend, comma-separated), the asking user left out. */
+    private Object syncContacts(Request request) {
+        String self = msisdn(request.param("msisdn_user"));
+        JsonArray friends = new JsonArray();
+        for (String sent : String.valueOf(request.param("msisdn_friend")).split(",")) {
+            String number = msisdn(sent);
+            String username = number == null || number.equals(self) ? null : findUser("msisdn", number);
+            if (username != null) {
+                JsonObject friend = new JsonObject();
+                friend.addProperty("username", username + "@" + StandInServer.setting("LITEBIG_CHAT_SERVER", "localhost"));
+                friend.addProperty("msisdn", number);
+                friend.add("nickname", users().getAsJsonObject(username).get("fullname"));
+                friends.add(friend);
+            }
+        }
+        JsonObject answer = status("SUCCESS");
+        answer.add("message", friends);
+        return answer;
+    }
+
     private Object checkMsisdn(Request request) {
         String msisdn = msisdn(request.param("msisdn"));
         boolean used = msisdn != null && findUser("msisdn", msisdn) != null;

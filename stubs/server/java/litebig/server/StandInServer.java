@@ -57,6 +57,7 @@ public class StandInServer extends NanoHTTPD {
         ChatEndpoints.register(this);
         MarketEndpoints.register(this);
         TimelineEndpoints.register(this);
+        PageEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -82,6 +83,11 @@ public class StandInServer extends NanoHTTPD {
     /** hostAndPath as IPAddress.getOutsideUrl appends it, e.g. "apiv2.jne.co.id/tracing/api/x". */
     public void outside(String hostAndPath, Handler handler) {
         routes.put(URI.create(setting("LITEBIG_OUTSIDE_BASE", "http://localhost:" + PORT + "/outside/")).getPath() + hostAndPath, handler);
+    }
+
+    /** A path under the server's root (the API base), e.g. "faq"; "" is the root itself. */
+    public void page(String path, Handler handler) {
+        routes.put("/" + path, handler);
     }
 
     /** Every path under this one (after the server's root, e.g. "tmoney/files/"); request.path() tells which. */

@@ -1,5 +1,6 @@
 package eu.pelnemex.conversations.litebig.chat;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -7,9 +8,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
@@ -22,6 +26,7 @@ import eu.pelnemex.conversations.databinding.ActivityConversationsNewBinding;
 import eu.pelnemex.conversations.entities.Conversation;
 import eu.pelnemex.conversations.litebig.contact.StartConversationBaruActivity;
 import eu.pelnemex.conversations.litebig.login.WelcomeActivity;
+import eu.pelnemex.conversations.litebig.others.service.AndroidServiceStartOnBoot;
 import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
 import eu.pelnemex.conversations.litebig.settingpage.NewSettingActivity;
 import eu.pelnemex.conversations.services.XmppConnectionService;
@@ -38,6 +43,7 @@ import eu.pelnemex.conversations.ui.interfaces.OnConversationSelected;
 public class ConversationsActivityNew extends XmppActivity implements OnConversationSelected, OnConversationArchived,
         XmppConnectionService.OnConversationUpdate, XmppConnectionService.OnAccountUpdate, XmppConnectionService.OnRosterUpdate {
 
+    public static final int REQUEST_CONTACTS = 1645;
     public ActivityConversationsNewBinding binding;
     private final ArrayList<Conversation> convoDiLong = new ArrayList<>();
     private boolean dilongklik = false;
@@ -151,6 +157,26 @@ public class ConversationsActivityNew extends XmppActivity implements OnConversa
             fragment.onBackendConnected();
         }
         invalidateActionBarTitle();
+        startContactSync();
+    }
+
+    /** Signed in: the phone book's friends are added while the user lets the app read it (asked once). */
+    private void startContactSync() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, AndroidServiceStartOnBoot.class));
+        } else if (!getSharedPreferences("contactPref", MODE_PRIVATE).contains("contactGranted")) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACTS);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CONTACTS && grantResults.length > 0) {
+            getSharedPreferences("contactPref", MODE_PRIVATE).edit()
+                    .putBoolean("contactGranted", grantResults[0] == PackageManager.PERMISSION_GRANTED).apply();
+            startContactSync();
+        }
     }
 
     @Override

@@ -221,11 +221,11 @@ public class MainScreenTest {
         Intent page = Screens.next(news);
         assertEquals(UntukTab.class.getName(), page.getComponent().getClassName());
         assertEquals("ya", page.getStringExtra("mbel"));
-        assertEquals("http://localhost/berita/2", page.getStringExtra("urlwv"));
+        assertEquals("http://localhost:8089/berita/2", page.getStringExtra("urlwv"));
 
         UntukTab reader = Screens.open(page);
         Screens.await(() -> "tidak".equals(context.getSharedPreferences("newsPref", Context.MODE_PRIVATE).getString("adaBerita", null)));
         assertTrue(app.server().data("users").getAsJsonObject().getAsJsonObject("budi").get("newsRead").getAsBoolean());
-        assertEquals("http://localhost/berita/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.web_emas)).getLastLoadedUrl());
+        assertEquals("http://localhost:8089/berita/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.web_emas)).getLastLoadedUrl());
     }
 }

@@ -26,6 +26,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.Screens;
@@ -70,7 +74,9 @@ public class SettingsScreensTest {
         return account;
     }
 
+    /** The settings from the main screen's menu (the phone book's question answered before). */
     private NewSettingActivity settings() throws Exception {
+        prefs("contactPref").edit().putBoolean("contactGranted", false).commit();
         ConversationsActivityNew main = Screens.open(ConversationsActivityNew.class);
         shadowOf(main).clickMenuItem(R.id.action_settings);
         return Screens.open(Screens.next(main));
@@ -202,17 +208,27 @@ public class SettingsScreensTest {
     public void helpOpensTheFaqAndThePrivacyPolicyPages() throws Exception {
         signIn("budi");
         SettingsBantuanActivity help = Screens.open(SettingsBantuanActivity.class);
-        help.findViewById(R.id.text_view_bantuan_faq).performClick();
+        Screens.tap(help.findViewById(R.id.text_view_bantuan_faq));
         WebViewPPActivity faq = Screens.open(Screens.next(help));
-        assertEquals("http://localhost:" + System.getenv("LITEBIG_PORT") + "/faq",
-                shadowOf((WebView) faq.findViewById(R.id.web_emas)).getLastLoadedUrl());
+        String page = shadowOf((WebView) faq.findViewById(R.id.web_emas)).getLastLoadedUrl();
+        assertEquals("http://localhost:" + System.getenv("LITEBIG_PORT") + "/faq", page);
         assertFalse(faq.getSupportActionBar().isShowing());
+        try (Response loaded = new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute()) {
+            assertEquals(200, loaded.code());
+            assertTrue(loaded.body().string().contains("<h1>Pertanyaan yang sering diajukan</h1>"));
+        }
 
-        help.findViewById(R.id.text_view_bantuan_kebijakan).performClick();
+        Screens.tap(help.findViewById(R.id.text_view_bantuan_kebijakan));
         WebViewPPActivity policy = Screens.open(Screens.next(help));
         assertEquals("http://localhost:" + System.getenv("LITEBIG_PORT") + "/privacy-policy",
                 shadowOf((WebView) policy.findViewById(R.id.web_emas)).getLastLoadedUrl());
         assertEquals(context.getString(R.string.pref_policy_title), policy.getTitle().toString());
+    }
+
+    @Test
+    public void helpShowsTheAppsVersion() throws Exception {
+        SettingsBantuanActivity help = Screens.open(SettingsBantuanActivity.class);
+        assertEquals("Versi 1.1.7", Screens.text(help, R.id.text_view_bantuan_versi));
     }
 
     /** From the privacy settings to the new number's code screen. */

@@ -1,6 +1,5 @@
 package eu.pelnemex.conversations.litebig.others.service;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -104,7 +103,7 @@ public class ContactsObserver extends ContentObserver {
         String username = loginPref.getString("username_sp", "Not Available");
         String domain = IPAddress.getDomain();
         String localPart = username + domain + "/phone";
-        new SyncContactUtils((Activity) ctx, username, msisdn, localPart);
+        new SyncContactUtils(ctx, username, msisdn, localPart).syncContact(contactDataBeanList);
 
     }
 

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -17,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Contact;
 import eu.pelnemex.conversations.litebig.others.callback.SyncContactCallBack;
+import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.others.model.ResponseHandlerBean;
 import eu.pelnemex.conversations.litebig.others.service.bean.ContactDetailsBean;
 import eu.pelnemex.conversations.litebig.others.service.bean.DataBean;
@@ -31,14 +34,16 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import rocks.xmpp.addr.Jid;
 
 /**
- * Gathers the server's friend list in syncContactCallback and, once XmppConnectionService binds
- * through mConnection, adds every listed user not yet shown in the roster. The activity passed in
- * must implement SyncContactCallBack, because the constructor casts it.
+ * Sends the phone book's numbers to XmppContactSyncV3Servlet, gathers the server's friend list in
+ * syncContactCallback and, once XmppConnectionService binds through mConnection, adds every listed
+ * user not yet shown in the roster. Only a caller that implements SyncContactCallBack gets the callback.
  */
 public class SyncContactUtils{
 
@@ -58,7 +63,7 @@ public class SyncContactUtils{
     private ArrayList<String> untukDisplay = new ArrayList<>();
 
     private ArrayList<ArrayList<String>> bundleBack = new ArrayList<>();
-    private HttpUtil httpUtil;
+    private HttpUtil httpUtil = new HttpUtil();
 
     int kembalianJson = 0;
 
@@ -84,13 +89,14 @@ public class SyncContactUtils{
     private XmppConnectionService xmppConnectionService;
     private boolean xmppConnectionServiceBound;
 
-    public SyncContactUtils(Activity act, String userName, String msisdn,String jid){
-        this.activity = act;
+    public SyncContactUtils(Context ctx, String userName, String msisdn,String jid){
+        this.context = ctx;
+        this.activity = ctx instanceof Activity ? (Activity) ctx : null;
         this.accountJid = jid;
         this.mUserName = userName;
         this.mUserMsisdn = msisdn;
-        this.mSyncCallBack = (SyncContactCallBack) act;
-        this.db = DatabaseBackend.getInstance(activity);
+        this.mSyncCallBack = ctx instanceof SyncContactCallBack ? (SyncContactCallBack) ctx : null;
+        this.db = DatabaseBackend.getInstance(context);
 
 
         syncContactCallback = new Callback() {
@@ -131,10 +137,10 @@ public class SyncContactUtils{
                                 // matches. The retry below needs msisdn to have at least two
                                 // characters; a shorter one throws, and the catch below ends this
                                 // response early.
-                                String displayname = PhoneHelper.getContactName(activity,msisdn);
+                                String displayname = PhoneHelper.getContactName(context,msisdn);
                                 if (displayname.equals("")){
                                     // retry with the country prefix replaced by a leading zero
-                                    displayname = PhoneHelper.getContactName(activity, "0" + msisdn.substring(2));
+                                    displayname = PhoneHelper.getContactName(context, "0" + msisdn.substring(2));
                                 }
                                 ContactDetailsBean contactDetailsBean = new ContactDetailsBean();
                                 contactDetailsBean.setJid(jid);
@@ -152,6 +158,7 @@ public class SyncContactUtils{
                                     untukDisplay.add(displayname);
                                 }
                             }
+                            context.bindService(new Intent(context, XmppConnectionService.class), mConnection, Context.BIND_AUTO_CREATE);
                         } else {
                             Log.i("ContactsSync", "run: Response is not valid");
                         }
@@ -177,6 +184,7 @@ public class SyncContactUtils{
                 xmppConnectionServiceBound = true;
                 Log.v("LB","[SyncContactUtils] onServiceConnected() xmppConnectionService: " + xmppConnectionService);
                 syncContactFromBackground(listFriend);
+                context.unbindService(mConnection);
             }
             @Override
             public void onServiceDisconnected(ComponentName arg0) {
@@ -187,6 +195,16 @@ public class SyncContactUtils{
     }
 
     protected ServiceConnection mConnection;
+
+    /** Posts the numbers (62…, comma-separated) as ContactAPIServices.syncContact names them; the answer goes to syncContactCallback. */
+    public void syncContact(List<DataBean> phoneBook) {
+        List<String> numbers = new ArrayList<>();
+        for (DataBean contact : phoneBook) {
+            numbers.add(contact.getMsisdn());
+        }
+        Request request = APIUtilities.getContactServlet().syncContact(mUserMsisdn, accountJid, TextUtils.join(",", numbers)).request();
+        new OkHttpClient().newCall(request).enqueue(syncContactCallback);
+    }
 
     /**
      * Requires a bound service with at least one account, and uses account 0 for the roster fetch.

@@ -63,9 +63,15 @@ public class AvatarService {
         }
         File file = service.getFileBackend().getAvatarFile(key);
         Bitmap stored = file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
-        bitmap = stored != null ? Bitmap.createScaledBitmap(stored, size, size, true) : tile(name, size);
+        bitmap = stored != null ? Bitmap.createScaledBitmap(centreSquare(stored), size, size, true) : tile(name, size);
         cache.put(cacheKey, bitmap);
         return bitmap;
+    }
+
+    /** The largest square in the middle of the picture, so that scaling it keeps its proportions. */
+    private static Bitmap centreSquare(Bitmap picture) {
+        int side = Math.min(picture.getWidth(), picture.getHeight());
+        return Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2, (picture.getHeight() - side) / 2, side, side);
     }
 
     private static Bitmap tile(String name, int size) {

@@ -27,15 +27,19 @@ import org.jivesoftware.smackx.bookmarks.BookmarkedConference;
 import org.jivesoftware.smackx.disco.ServiceDiscoveryManager;
 import org.jivesoftware.smackx.disco.packet.DiscoverInfo;
 import org.jivesoftware.smackx.iqregister.AccountManager;
+import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MucEnterConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.muc.Occupant;
 import org.jivesoftware.smackx.muc.RoomInfo;
+import org.jivesoftware.smackx.muc.UserStatusListener;
 import org.jivesoftware.smackx.muc.packet.GroupChatInvitation;
+import org.jivesoftware.smackx.muc.packet.MUCUser;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.jivesoftware.smackx.xdata.FormField;
+import org.jivesoftware.smackx.xdata.form.FillableForm;
 import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.EntityBareJid;
@@ -53,6 +57,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import eu.pelnemex.conversations.Config;
 import eu.pelnemex.conversations.entities.Account;
@@ -85,6 +90,7 @@ public class XmppConnection {
     private final XmppConnectionService service;
     private final Features features = new Features();
     private final Map<Jid, MultiUserChat> mucs = Collections.synchronizedMap(new HashMap<>());
+    private final Map<Jid, List<Affiliate>> affiliates = Collections.synchronizedMap(new HashMap<>());
     private volatile XMPPTCPConnection connection;
     private String streamResource;
 
@@ -395,6 +401,9 @@ public class XmppConnection {
         Conversation conversation = message.getConversation();
         boolean groupChat = conversation.getMode() == Conversation.MODE_MULTI && message.getType() != Message.TYPE_PRIVATE;
         Jid to = groupChat || message.getCounterpart() == null ? conversation.getJid() : message.getCounterpart();
+        if (groupChat && !mucs.containsKey(conversation.getJid())) {
+            return false;
+        }
         try {
             connection.sendStanza(StanzaBuilder.buildMessage(message.getUuid())
                     .to(toSmack(to))
@@ -485,9 +494,19 @@ public class XmppConnection {
                 }
                 MultiUserChat.MucCreateConfigFormHandle created = muc.createOrJoin(enter.build());
                 if (created != null) {
-                    created.makeInstant();
+                    // The group outlives its last occupant, and only those it made members get in.
+                    FillableForm form = muc.getConfigurationForm().getFillableForm();
+                    form.setAnswer("muc#roomconfig_persistentroom", true);
+                    form.setAnswer("muc#roomconfig_membersonly", true);
+                    muc.sendConfigurationForm(form);
                 }
                 muc.addParticipantListener(presence -> readOccupants(conversation, muc));
+                muc.addUserStatusListener(new UserStatusListener() {
+                    @Override
+                    public void removed(MUCUser mucUser, Presence presence) {
+                        onRemovedFromMuc(conversation.getJid(), mucUser);
+                    }
+                });
                 muc.addSubjectUpdatedListener((subject, from) -> {
                     options.setSubject(subject);
                     service.updateConversationUi();
@@ -498,7 +517,7 @@ public class XmppConnection {
             options.setConfiguration(info.isMembersOnly(), info.isNonanonymous());
             options.setSubject(muc.getSubject());
             options.setError(MucOptions.Error.NONE);
-            readOccupants(conversation, muc);
+            fetchAffiliates(conversation, muc);
             Bookmark bookmark = conversation.getBookmark();
             if (bookmark == null || !bookmark.autojoin()) {
                 saveBookmark(conversation, true);
@@ -518,9 +537,40 @@ public class XmppConnection {
         service.updateConversationUi();
     }
 
+    /** This user was kicked, banned or lost membership: the room tells why, and the group is left. */
+    private void onRemovedFromMuc(Jid room, MUCUser mucUser) {
+        Set<MUCUser.Status> status = mucUser == null ? Collections.emptySet() : mucUser.getStatus();
+        MucOptions.Error error = status.contains(MUCUser.Status.BANNED_301) ? MucOptions.Error.BANNED
+                : status.contains(MUCUser.Status.KICKED_307) ? MucOptions.Error.KICKED
+                : status.contains(MUCUser.Status.REMOVED_AFFIL_CHANGE_321) || status.contains(MUCUser.Status.create(322)) ? MucOptions.Error.MEMBERS_ONLY : null;
+        Conversation conversation = service.find(account, room);
+        if (error == null || conversation == null) {
+            return;
+        }
+        mucs.remove(room);
+        conversation.getMucOptions().setError(error);
+        service.archiveConversation(conversation);
+    }
+
+    /** The room's members, admins and owners as the server lists them (as far as this user may see them). */
+    private void fetchAffiliates(Conversation conversation, MultiUserChat muc) {
+        List<Affiliate> list = new ArrayList<>();
+        try {
+            list.addAll(muc.getMembers());
+            list.addAll(muc.getAdmins());
+            list.addAll(muc.getOwners());
+        } catch (Exception e) {
+            Log.d(Config.LOGTAG, "affiliations not listed", e);
+        }
+        affiliates.put(conversation.getJid(), list);
+        readOccupants(conversation, muc);
+    }
+
     private void readOccupants(Conversation conversation, MultiUserChat muc) {
         MucOptions options = conversation.getMucOptions();
         List<MucOptions.User> users = new ArrayList<>();
+        List<Jid> present = new ArrayList<>();
+        present.add(account.getJid().asBareJid());
         for (EntityFullJid occupantJid : muc.getOccupants()) {
             Occupant occupant = muc.getOccupant(occupantJid);
             if (occupant == null) {
@@ -534,6 +584,19 @@ public class XmppConnection {
                 options.setSelf(user);
             } else {
                 users.add(user);
+            }
+            present.add(user.getRealJid());
+        }
+        // Those affiliated who are not in the room are listed as offline (role NONE).
+        List<Affiliate> affiliated = affiliates.get(conversation.getJid());
+        for (Affiliate affiliate : affiliated == null ? Collections.<Affiliate>emptyList() : affiliated) {
+            Jid jid = toJid(affiliate.getJid()).asBareJid();
+            if (!present.contains(jid)) {
+                MucOptions.User user = new MucOptions.User(options, affiliate.getNick() != null ? affiliate.getNick().toString() : jid.getLocal());
+                user.setRealJid(jid);
+                user.setAffiliation(MucOptions.Affiliation.of(affiliate.getAffiliation().name()));
+                users.add(user);
+                present.add(jid);
             }
         }
         options.setUsers(users);
@@ -577,7 +640,7 @@ public class XmppConnection {
                 default:
                     muc.revokeMembership(jid);
             }
-            readOccupants(conversation, muc);
+            fetchAffiliates(conversation, muc);
             return true;
         } catch (Exception e) {
             Log.d(Config.LOGTAG, "affiliation not changed", e);
@@ -619,11 +682,21 @@ public class XmppConnection {
     /** Invites a contact straight to the room (XEP-0249). */
     public void directInvite(Conversation conversation, Jid jid) {
         try {
+            MultiUserChat muc = mucs.get(conversation.getJid());
+            boolean affiliated = false;
+            for (MucOptions.User user : conversation.getMucOptions().getUsers()) {
+                affiliated |= jid.asBareJid().equals(user.getRealJid()) && user.getAffiliation().ranks(MucOptions.Affiliation.MEMBER);
+            }
+            // A members-only room lets in only its members: the invited contact becomes one.
+            if (muc != null && conversation.getMucOptions().membersOnly() && !affiliated) {
+                muc.grantMembership(toSmack(jid.asBareJid()));
+                fetchAffiliates(conversation, muc);
+            }
             connection.sendStanza(connection.getStanzaFactory().buildMessageStanza()
                     .to(toSmack(jid.asBareJid()))
                     .addExtension(new GroupChatInvitation(conversation.getJid().toEscapedString()))
                     .build());
-        } catch (SmackException.NotConnectedException | InterruptedException e) {
+        } catch (Exception e) {
             Log.d(Config.LOGTAG, "invitation not sent", e);
         }
     }

@@ -1,5 +1,11 @@
 package eu.pelnemex.conversations.services;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -7,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +22,7 @@ import java.util.List;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Conversation;
 import eu.pelnemex.conversations.entities.Message;
+import eu.pelnemex.conversations.ui.interfaces.OnAvatarPublication;
 import rocks.xmpp.addr.Jid;
 
 import static eu.pelnemex.conversations.AppRule.await;
@@ -106,5 +115,41 @@ public class XmppConnectionServiceTest {
         Conversation reopened = service.findOrCreateConversation(account, old.getJid(), false, true);
         assertEquals(old.getUuid(), reopened.getUuid());
         assertEquals("pesan lama", reopened.getMessages().get(0).getBody());
+    }
+
+    @Test
+    public void aPictureThatIsNotSquareGivesTheMiddleOfItAsTheAvatar() throws Exception {
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        XmppConnectionService service = controller.get();
+        Account andi = register(service, "andi");
+        Account budi = register(service, "budi");
+        // 300x200, red at the left and right edges, blue in the middle
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(picture).drawRect(25, 0, 275, 200, blue);
+        File file = new File(service.getCacheDir(), "foto.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        boolean[] published = new boolean[1];
+        service.publishAvatar(budi, Uri.fromFile(file), new OnAvatarPublication() {
+            @Override
+            public void onAvatarPublicationSucceeded() {
+                published[0] = true;
+            }
+
+            @Override
+            public void onAvatarPublicationFailed(int errorResId) {
+            }
+        });
+        await(() -> published[0]);
+
+        Bitmap avatar = service.getAvatarService().get(andi.getRoster().getContact(budi.getJid().asBareJid()), 96);
+        assertEquals(96, avatar.getWidth());
+        assertEquals(96, avatar.getHeight());
+        assertEquals(Color.BLUE, avatar.getPixel(1, 48));
+        assertEquals(Color.BLUE, avatar.getPixel(94, 48));
     }
 }

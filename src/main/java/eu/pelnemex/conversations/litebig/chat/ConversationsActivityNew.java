@@ -11,6 +11,7 @@ import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -149,6 +150,7 @@ public class ConversationsActivityNew extends XmppActivity implements OnConversa
         XmppFragmentNew fragment = getMainFragment();
         if (fragment != null) {
             fragment.onBackendConnected();
+            showChats(fragment);
         }
         invalidateActionBarTitle();
     }
@@ -158,6 +160,20 @@ public class ConversationsActivityNew extends XmppActivity implements OnConversa
         XmppFragmentNew fragment = getMainFragment();
         if (fragment != null) {
             fragment.refresh();
+            showChats(fragment);
+        }
+    }
+
+    /**
+     * The chat list shows the introduction (zeroChat) when it has no chat and leaves hiding it to
+     * its activity: once chats are listed, the list is shown instead.
+     */
+    private void showChats(XmppFragmentNew fragment) {
+        if (fragment instanceof ConversationsOverviewFragmentNew && ConversationsOverviewFragmentNew.binding != null
+                && !((ConversationsOverviewFragmentNew) fragment).conversations.isEmpty()) {
+            ConversationsOverviewFragmentNew.binding.linearLayoutIntroduction.setVisibility(View.GONE);
+            ConversationsOverviewFragmentNew.binding.rlNoChat.setVisibility(View.GONE);
+            ConversationsOverviewFragmentNew.binding.maincoorlayout.setVisibility(View.VISIBLE);
         }
     }
 

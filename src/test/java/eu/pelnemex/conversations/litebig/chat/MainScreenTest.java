@@ -28,6 +28,7 @@ import eu.pelnemex.conversations.litebig.contact.ConferenceDetailActivity;
 import eu.pelnemex.conversations.litebig.contact.ContactDetailActivity;
 import eu.pelnemex.conversations.litebig.misc.AllNewsActivity;
 import eu.pelnemex.conversations.litebig.misc.UntukTab;
+import eu.pelnemex.conversations.ui.XmppActivity;
 import rocks.xmpp.addr.Jid;
 
 import static org.junit.Assert.assertEquals;
@@ -227,5 +228,25 @@ public class MainScreenTest {
         Screens.await(() -> "tidak".equals(context.getSharedPreferences("newsPref", Context.MODE_PRIVATE).getString("adaBerita", null)));
         assertTrue(app.server().data("users").getAsJsonObject().getAsJsonObject("budi").get("newsRead").getAsBoolean());
         assertEquals("http://localhost/berita/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.web_emas)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFirstChatArrivingOnTheIntroductionIsListed() throws Exception {
+        Account budi = app.onlineAccount("budi");
+        Account cici = app.onlineAccount("cici");
+        ConversationsActivityNew main = Screens.open(ConversationsActivityNew.class);
+        android.view.View intro = main.findViewById(R.id.linearLayoutIntroduction);
+        Screens.await(intro::isShown);
+        assertFalse(list(main).isShown());
+
+        Conversation outgoing = app.service().findOrCreateConversation(cici, budi.getJid().asBareJid(), false, true);
+        app.service().sendMessage(new Message(outgoing, "halo budi", Message.ENCRYPTION_NONE));
+        Screens.await(() -> outgoing.getMessages().get(0).getStatus() == Message.STATUS_SEND
+                && app.service().find(budi, cici.getJid().asBareJid()) != null && list(main).isShown()
+                && shown(main).contains(cici.getUsername()));
+        assertFalse(intro.isShown());
+        Screens.tap(row(main, shown(main).indexOf(cici.getUsername())));
+        Intent chat = Screens.next(main);
+        assertEquals(app.service().find(budi, cici.getJid().asBareJid()).getUuid(), chat.getStringExtra(XmppActivity.EXTRA_CONVERSATION));
     }
 }

@@ -17,6 +17,8 @@ import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Contact;
 import eu.pelnemex.conversations.entities.Conversation;
 import eu.pelnemex.conversations.entities.MucOptions;
+import eu.pelnemex.conversations.litebig.contact.adapter.MucMemberAdapter;
+import eu.pelnemex.conversations.services.XmppConnectionService;
 import rocks.xmpp.addr.Jid;
 
 import static org.junit.Assert.assertEquals;
@@ -86,7 +88,7 @@ public class GroupScreensTest {
         Jid room = Jid.of(AppRule.uniqueName("arisan") + "@conference." + AppRule.SERVER);
         Conversation group = app.service().findOrCreateConversation(andi, room, true, true);
         Screens.await(() -> group.getMucOptions().online());
-        app.service().findOrCreateConversation(budi, room, true, true);
+        app.service().directInvite(group, budi.getJid());
         Screens.await(() -> group.getMucOptions().findUserByName(budi.getUsername()) != null
                 && group.getMucOptions().findUserByName(budi.getUsername()).getRealJid() != null);
 
@@ -108,14 +110,127 @@ public class GroupScreensTest {
             }
             return row[0] != null;
         });
-        row[0].performClick();
+        Screens.tap(row[0]);
         Intent page = Screens.next(friends);
         assertEquals(RecommendationPageActivity.class.getName(), page.getComponent().getClassName());
         RecommendationPageActivity recommended = Screens.open(page);
         assertEquals(budi.getUsername(), ((android.widget.TextView) recommended.findViewById(R.id.txtName)).getText().toString());
-        recommended.findViewById(R.id.btnAddFriend).performClick();
-        ((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(recommended.findViewById(R.id.btnAddFriend));
+        Screens.tap(((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Contact friend = andi.getRoster().getContact(budi.getJid().asBareJid());
         Screens.await(friend::showInRoster);
+    }
+
+    /** The group's row in the friends tab of the phone's first account, or null. */
+    private static android.view.View groupRow(StartConversationBaruActivity friends, String name) {
+        android.support.v7.widget.RecyclerView list = friends.findViewById(R.id.list);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            android.view.View text = holder == null ? null : holder.itemView.findViewById(R.id.expandedListItem);
+            if (text != null && ((android.widget.TextView) text).getText().toString().equals(name)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Andi's new group, which budi joined on his invitation. */
+    private Conversation groupWithBudi(Account andi, Account budi, Jid room) throws Exception {
+        Conversation group = app.service().findOrCreateConversation(andi, room, true, true);
+        Screens.await(() -> group.getMucOptions().online());
+        app.service().directInvite(group, budi.getJid());
+        Screens.await(() -> app.service().find(budi, room) != null && app.service().find(budi, room).getMucOptions().online());
+        return group;
+    }
+
+    @Test
+    public void aRemovedMemberSeesTheGroupLeft() throws Exception {
+        Account budi = app.onlineAccount("budi");
+        Account andi = app.onlineAccount("andi");
+        Jid room = Jid.of(AppRule.uniqueName("pengajian") + "@conference." + AppRule.SERVER);
+        Conversation group = groupWithBudi(andi, budi, room);
+        Conversation joined = app.service().find(budi, room);
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), StartConversationBaruActivity.class);
+        tab.putExtra("expandGroup", "true");
+        StartConversationBaruActivity friends = Screens.open(tab);
+        Screens.await(() -> groupRow(friends, room.getLocal()) != null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseMucMemberActivity.class);
+        intent.putExtra("uuid", group.getUuid());
+        ChooseMucMemberActivity members = Screens.open(intent);
+        ListView list = members.findViewById(R.id.mucmember_list);
+        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performLongClick();
+        ListView items = ((android.app.AlertDialog) Screens.dialog()).getListView();
+        int remove = -1;
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(members.getString(R.string.remove_member))) {
+                remove = i;
+            }
+        }
+        shadowOf(items).performItemClick(remove);
+        Screens.tap(((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+
+        Screens.await(() -> groupRow(friends, room.getLocal()) == null);
+        assertEquals(MucOptions.Error.MEMBERS_ONLY, joined.getMucOptions().getError());
+        assertEquals(null, app.service().find(budi, room));
+    }
+
+    @Test
+    public void theGroupKeepsItsAdminAfterEveryoneLeftAndCameBack() throws Exception {
+        Account andi = app.onlineAccount("andi");
+        Account budi = app.onlineAccount("budi");
+        Jid room = Jid.of(AppRule.uniqueName("alumni") + "@conference." + AppRule.SERVER);
+        Conversation group = groupWithBudi(andi, budi, room);
+        assertTrue(group.getMucOptions().membersOnly());
+        app.service().changeAffiliationInConference(group, budi.getJid(), MucOptions.Affiliation.ADMIN, new XmppConnectionService.OnAffiliationChanged() {
+            @Override
+            public void onAffiliationChangedSuccessful(Jid jid) {
+            }
+
+            @Override
+            public void onAffiliationChangeFailed(Jid jid, int resId) {
+            }
+        });
+        Screens.await(() -> app.service().find(budi, room).getMucOptions().getSelf().getAffiliation() == MucOptions.Affiliation.ADMIN);
+
+        app.service().archiveConversation(app.service().find(budi, room));
+        app.service().archiveConversation(group);
+        Screens.await(() -> app.service().databaseBackend.getConversations(andi, Conversation.STATUS_AVAILABLE).isEmpty()
+                && app.service().databaseBackend.getConversations(budi, Conversation.STATUS_AVAILABLE).isEmpty());
+
+        Conversation back = app.service().findOrCreateConversation(andi, room, true, true);
+        Screens.await(() -> back.getMucOptions().online());
+        Conversation budiBack = app.service().findOrCreateConversation(budi, room, true, true);
+        Screens.await(() -> budiBack.getMucOptions().online() || budiBack.getMucOptions().getError() != MucOptions.Error.NONE);
+        assertEquals(MucOptions.Error.NONE, budiBack.getMucOptions().getError());
+        Screens.await(() -> back.getMucOptions().findUserByName(budi.getUsername()) != null
+                && back.getMucOptions().findUserByName(budi.getUsername()).getRole() != MucOptions.Role.NONE);
+        assertEquals(MucOptions.Affiliation.ADMIN, back.getMucOptions().findUserByName(budi.getUsername()).getAffiliation());
+    }
+
+    @Test
+    public void aMemberWhoIsOfflineIsStillListed() throws Exception {
+        Account andi = app.onlineAccount("andi");
+        Account budi = app.onlineAccount("budi");
+        Jid room = Jid.of(AppRule.uniqueName("ronda") + "@conference." + AppRule.SERVER);
+        Conversation group = groupWithBudi(andi, budi, room);
+        budi.setEnabled(false);
+        app.service().updateAccount(budi);
+        Screens.await(() -> group.getMucOptions().findUserByName(budi.getUsername()) != null
+                && group.getMucOptions().findUserByName(budi.getUsername()).getRole() == MucOptions.Role.NONE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceDetailActivity.class);
+        intent.setAction("view_muc");
+        intent.putExtra("uuid", group.getUuid());
+        intent.putExtra("transfermutedtill", true);
+        ConferenceDetailActivity details = Screens.open(intent);
+        assertEquals(details.getString(R.string.chat_members_count, 2), Screens.text(details, R.id.txtMemberCount));
+        Screens.tap(details.findViewById(R.id.lytMembers));
+        ChooseMucMemberActivity members = Screens.open(Screens.next(details));
+        ListView list = members.findViewById(R.id.mucmember_list);
+        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(budi.getUsername(), ((MucMemberAdapter) list.getAdapter()).getDisplayName(0));
     }
 }

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -155,6 +156,7 @@ public class ConversationsActivityNew extends XmppActivity implements OnConversa
         XmppFragmentNew fragment = getMainFragment();
         if (fragment != null) {
             fragment.onBackendConnected();
+            showChats(fragment);
         }
         invalidateActionBarTitle();
         startContactSync();
@@ -184,6 +186,20 @@ public class ConversationsActivityNew extends XmppActivity implements OnConversa
         XmppFragmentNew fragment = getMainFragment();
         if (fragment != null) {
             fragment.refresh();
+            showChats(fragment);
+        }
+    }
+
+    /**
+     * The chat list shows the introduction (zeroChat) when it has no chat and leaves hiding it to
+     * its activity: once chats are listed, the list is shown instead.
+     */
+    private void showChats(XmppFragmentNew fragment) {
+        if (fragment instanceof ConversationsOverviewFragmentNew && ConversationsOverviewFragmentNew.binding != null
+                && !((ConversationsOverviewFragmentNew) fragment).conversations.isEmpty()) {
+            ConversationsOverviewFragmentNew.binding.linearLayoutIntroduction.setVisibility(View.GONE);
+            ConversationsOverviewFragmentNew.binding.rlNoChat.setVisibility(View.GONE);
+            ConversationsOverviewFragmentNew.binding.maincoorlayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,14 +3,20 @@ package eu.pelnemex.conversations;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -102,17 +108,20 @@ public final class Screens {
     /**
      * Taps the view as a finger does: brings it on screen (its scrolling parents scroll to it), then
      * touches its centre through its window (a dialog's through the dialog's). Fails when the view is
-     * hidden, has no size, is off screen, or another view takes the touch.
+     * hidden, has no size, is off screen, a dialog or popup of its screen is over it, or another view
+     * takes the touch.
      */
     public static void tap(View view) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        laidOut(window);
         assertTrue("not shown: " + name(view), view.isShown());
         assertTrue("no size: " + name(view), view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(window);
         Rect visible = new Rect();
         assertTrue("off screen: " + name(view), view.getGlobalVisibleRect(visible));
-        View window = view.getRootView();
+        View cover = cover(window, visible.exactCenterX(), visible.exactCenterY());
+        assertTrue(name(view) + " is under " + (cover == null ? "" : ((WindowManager.LayoutParams) cover.getLayoutParams()).getTitle()), cover == null);
         long downTime = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN,
                 visible.exactCenterX(), visible.exactCenterY(), 0);
@@ -127,6 +136,89 @@ public final class Screens {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper a frame at a time until the window has laid out what changed. */
+    private static void laidOut(View window) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int frame = 0; frame < 20 && window.isLayoutRequested(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /**
+     * A window of the same screen shown over the view's window that takes a touch at the point: one
+     * that covers it, or a dialog, which takes every touch.
+     */
+    @SuppressWarnings("unchecked")
+    private static View cover(View window, float x, float y) throws ReflectiveOperationException {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field viewsField = global.getClass().getDeclaredField("mViews");
+        Field paramsField = global.getClass().getDeclaredField("mParams");
+        viewsField.setAccessible(true);
+        paramsField.setAccessible(true);
+        List<View> views = (List<View>) viewsField.get(global);
+        List<WindowManager.LayoutParams> params = (List<WindowManager.LayoutParams>) paramsField.get(global);
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        x += at[0];
+        y += at[1];
+        int index = views.indexOf(window);
+        for (int i = 0; i < views.size(); i++) {
+            View other = views.get(i);
+            int flags = params.get(i).flags;
+            // a dialog of the screen has the screen's token, a popup the token of the window it stands on;
+            // the screen's window lies under its dialogs, and these under their popups, whenever they came
+            boolean sameScreen = params.get(i).token == params.get(index).token || params.get(i).token == window.getWindowToken();
+            int above = Integer.compare(layer(params.get(i).type), layer(params.get(index).type));
+            if (!other.isShown() || !sameScreen || above < 0 || above == 0 && i <= index
+                    || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            other.getLocationOnScreen(at);
+            boolean inside = x >= at[0] && y >= at[1] && x < at[0] + other.getWidth() && y < at[1] + other.getHeight();
+            if (inside || (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list at the position as the list shows it, scrolled to as the user does. */
+    public static View row(RecyclerView list, int position) throws Exception {
+        await(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+        }
+        await(() -> !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static View row(AbsListView list, int position) throws Exception {
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+        }
+        await(() -> !list.isLayoutRequested() && position >= list.getFirstVisiblePosition()
+                && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the tab at the position and lets its pager scroll to the page, frame by frame as the screen draws. */
+    public static void tab(TabLayout tabs, int position) throws Exception {
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
+        View window = tabs.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
+    }
+
+    private static int layer(int type) {
+        return type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0
+                : type < WindowManager.LayoutParams.FIRST_SUB_WINDOW ? 1 : 2;
     }
 
     /** The view that took the touch going on: the end of the windows' chain of touch targets. */

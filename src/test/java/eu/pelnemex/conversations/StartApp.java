@@ -96,15 +96,15 @@ public class StartApp {
     private Intent act(Activity screen) throws Exception {
         switch (screen.getClass().getSimpleName()) {
             case "WelcomeActivity":
-                screen.findViewById(R.id.text_view_lewati).performClick();
+                Screens.tap(screen.findViewById(R.id.text_view_lewati));
                 break;
             case "SubmitNumberActivity":
                 ((EditText) screen.findViewById(R.id.txtNumber)).setText("81298765432");
                 ((CheckBox) screen.findViewById(R.id.checkbox_awareness)).setChecked(true);
-                screen.findViewById(R.id.button_phone_number).performClick();
+                Screens.tap(screen.findViewById(R.id.button_phone_number));
                 Dialog confirm = ShadowDialog.getLatestDialog();
                 shot(screen);
-                confirm.findViewById(R.id.button_yes).performClick();
+                Screens.tap(confirm.findViewById(R.id.button_yes));
                 break;
             case "VerificationCodeActivity":
                 // the phone receives the stand-in's SMS, which the SMS Retriever hands to the app
@@ -117,7 +117,7 @@ public class StartApp {
                 ((CheckBox) screen.findViewById(R.id.checkbox_awareness_registration)).setChecked(true);
                 Screens.await(() -> screen.findViewById(R.id.button).isEnabled());
                 shot(screen);
-                screen.findViewById(R.id.button).performClick();
+                Screens.tap(screen.findViewById(R.id.button));
                 break;
             default:
                 break;

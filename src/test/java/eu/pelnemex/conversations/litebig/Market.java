@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import eu.pelnemex.conversations.AppRule;
+import eu.pelnemex.conversations.Screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public final class Market {
     }
 
     /** Taps what shows the text: the nearest view around it that listens for taps. */
-    public static void tap(View root, String text) {
+    public static void tap(View root, String text) throws Exception {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
@@ -69,7 +70,7 @@ public final class Market {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Screens.tap(view);
     }
 
     private static View find(View view, String text) {
@@ -135,7 +136,7 @@ public final class Market {
     }
 
     /** Hands the screen a new picture from the image picker it started, and runs the cropper it starts then. */
-    public static void pick(Activity screen, int color) throws IOException {
+    public static void pick(Activity screen, int color) throws Exception {
         ShadowActivity.IntentForResult picking = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagepicker.paths",
                 new ArrayList<>(Collections.singletonList(picture(color).getPath()))));
@@ -143,7 +144,7 @@ public final class Market {
     }
 
     /** Runs the cropper the screen started and hands its result back to the screen. */
-    public static void crop(Activity screen) {
+    public static void crop(Activity screen) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, started.intent).setup().get();
@@ -154,10 +155,11 @@ public final class Market {
         shadow.receiveResult(started.intent, cropped.getResultCode(), cropped.getResultIntent());
     }
 
-    private static boolean clickOk(View view) {
+    private static boolean clickOk(View view) throws Exception {
         String ok = RuntimeEnvironment.getApplication().getString(android.R.string.ok);
         if (view instanceof TextView && ok.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            Screens.tap(view);
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

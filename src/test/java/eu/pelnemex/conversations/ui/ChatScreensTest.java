@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Conversation;
 import eu.pelnemex.conversations.entities.Message;
@@ -69,18 +70,18 @@ public class ChatScreensTest {
         // the chat list's button: a chat with the user name the user enters
         StartConversationActivity start = Robolectric.buildActivity(StartConversationActivity.class).setup().get();
         AppRule.await(() -> start.xmppConnectionServiceBound);
-        start.findViewById(R.id.enter_jid_button).performClick();
+        Screens.tap(start.findViewById(R.id.enter_jid_button));
         AppRule.await(() -> start.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         AlertDialog dialog = (AlertDialog) ((EnterJidDialog) start.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
         ((EditText) dialog.findViewById(R.id.jid)).setText(budi.getUsername());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent open = shadowOf(start).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
 
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         AppRule.await(() -> ConversationFragment.getConversation(chat) != null);
         ((EditText) chat.findViewById(R.id.textinput)).setText("halo budi");
-        chat.findViewById(R.id.text_send_button).performClick();
+        Screens.tap(chat.findViewById(R.id.text_send_button));
         AppRule.await(() -> app.service().find(budi, account.getJid()) != null
                 && app.service().find(budi, account.getJid()).countMessages() == 1);
         Conversation atBudi = app.service().find(budi, account.getJid());

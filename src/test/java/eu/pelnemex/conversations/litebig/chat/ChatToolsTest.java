@@ -62,8 +62,7 @@ public class ChatToolsTest {
         Thread.sleep(700);
         ListView found = search.findViewById(R.id.listview_search_text);
         Screens.await(() -> found.isShown() && found.getAdapter().getCount() == 2);
-        shadowOf(found).populateItems();
-        shadowOf(found).performItemClick(1);
+        Screens.tap(Screens.row(found, 1));
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         Intent result = shadowOf(search).getResultIntent();
         assertEquals("3", result.getStringExtra("posisi"));
@@ -81,13 +80,13 @@ public class ChatToolsTest {
         RecyclerView grid = gallery.findViewById(R.id.recyclerView);
         Screens.await(() -> grid.findViewHolderForAdapterPosition(4) != null);
         String colour = gallery.getResources().getStringArray(R.array.wallpaper_colors)[0];
-        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Screens.tap(grid.findViewHolderForAdapterPosition(4).itemView);
         Intent preview = Screens.next(gallery);
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(colour, preview.getStringExtra("EXTRA_COLOR"));
 
         ImagePreviewActivity screen = Screens.open(preview);
-        screen.findViewById(R.id.txtSet).performClick();
+        Screens.tap(screen.findViewById(R.id.txtSet));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(gallery).receiveResult(preview, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
@@ -114,16 +113,17 @@ public class ChatToolsTest {
         assertTrue(mobile.isChecked() && office.isChecked());
         mobile.setChecked(false);
         office.setChecked(false);
-        send.findViewById(R.id.button_save).performClick();
+        Screens.tap(send.findViewById(R.id.button_save));
         assertTrue(shows(Screens.dialog().getWindow().getDecorView(), send.getString(R.string.atleast_one)));
+        Screens.tap(Screens.dialog().findViewById(android.R.id.button3));
         office.setChecked(true);
-        send.findViewById(R.id.button_save).performClick();
+        Screens.tap(send.findViewById(R.id.button_save));
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
         assertEquals(Arrays.asList("021555123"), shadowOf(send).getResultIntent().getStringArrayListExtra("nomor"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SaveSharePhonebookActivity save = phonebook("save", 9);
-        save.findViewById(R.id.button_save).performClick();
+        Screens.tap(save.findViewById(R.id.button_save));
         Intent view = Screens.next(save);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/x-vcard", view.getType());
@@ -166,9 +166,9 @@ public class ChatToolsTest {
         shadowOf(list).populateItems();
         for (int child = 0; child < 2; child++) {
             int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child));
-            list.performItemClick(list.getChildAt(flat), flat, child);
+            Screens.tap(Screens.row(list, flat));
         }
-        chooser.findViewById(R.id.button_multiple_contact_share).performClick();
+        Screens.tap(chooser.findViewById(R.id.button_multiple_contact_share));
         for (String name : new String[]{"budi", "cici"}) {
             Screens.await(() -> app.service().find(account, Jid.of(name + "@" + AppRule.SERVER)) != null
                     && app.service().find(account, Jid.of(name + "@" + AppRule.SERVER)).countMessages() == 1);

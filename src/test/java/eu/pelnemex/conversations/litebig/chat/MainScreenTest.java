@@ -138,7 +138,7 @@ public class MainScreenTest {
         ListView items = durations.getListView();
         int forever = items.getCount() - 1;
         assertEquals(context.getString(R.string.until_further_notice), items.getAdapter().getItem(forever).toString());
-        shadowOf(items).performItemClick(forever);
+        Screens.tap(Screens.row(items, forever));
         assertTrue(conversation.isMuted());
         assertEquals(Long.MAX_VALUE, conversation.getLongAttribute(Conversation.ATTRIBUTE_MUTED_TILL, 0));
 
@@ -155,7 +155,7 @@ public class MainScreenTest {
         longPress(main, 1);
         tap(main, R.id.action_delete);
         android.app.AlertDialog confirm = (android.app.AlertDialog) Screens.dialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.await(() -> shown(main).size() == 1);
         assertEquals("cici", shown(main).get(0));
         assertEquals(Conversation.STATUS_ARCHIVED, ended.getStatus());
@@ -194,7 +194,7 @@ public class MainScreenTest {
         ConversationsActivityNew main = main();
         android.app.AlertDialog banner = (android.app.AlertDialog) Screens.dialog();
         assertEquals("Buka LiteCash", banner.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        banner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(banner.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity", Screens.next(main).getComponent().getClassName());
         main();
         assertTrue(Screens.dialog() == banner);
@@ -217,7 +217,7 @@ public class MainScreenTest {
         Screens.await(() -> items.getAdapter().getCount() == 2);
         shadowOf(items).populateItems();
         assertEquals("liteBIG kini bisa berbagi lokasi", ((android.widget.TextView) items.getChildAt(0).findViewById(R.id.text_view_judul)).getText().toString());
-        shadowOf(items).performItemClick(0);
+        Screens.tap(Screens.row(items, 0));
         Intent page = Screens.next(news);
         assertEquals(UntukTab.class.getName(), page.getComponent().getClassName());
         assertEquals("ya", page.getStringExtra("mbel"));

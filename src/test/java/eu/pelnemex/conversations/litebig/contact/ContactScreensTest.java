@@ -62,13 +62,13 @@ public class ContactScreensTest {
         Screens.await(() -> "Sedang di kantor".equals(Screens.text(budi, R.id.presence_status_message)));
         assertEquals("+62 812-3456-7890", Screens.text(budi, R.id.txtPhone));
         assertFalse(budi.findViewById(R.id.lytEmail).isShown());
-        budi.findViewById(R.id.imgCall).performClick();
-        ((android.app.AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(budi.findViewById(R.id.imgCall));
+        Screens.tap(((android.app.AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = Screens.next(budi);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+6281234567890", dial.getDataString());
 
-        budi.findViewById(R.id.imgPhotoProfile).performClick();
+        Screens.tap(budi.findViewById(R.id.imgPhotoProfile));
         Intent photo = Screens.next(budi);
         assertEquals(PreviewProfilePictureActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("budi", photo.getStringExtra("username"));
@@ -93,21 +93,21 @@ public class ContactScreensTest {
         Account budi = app.onlineAccount("budi");
         ContactDetailActivity screen = details(andi, budi.getJid().asBareJid());
         Contact contact = andi.getRoster().getContact(budi.getJid().asBareJid());
-        screen.findViewById(R.id.lytAddFriend).performClick();
-        Screens.dialog().findViewById(android.R.id.button1).performClick();
+        Screens.tap(screen.findViewById(R.id.lytAddFriend));
+        Screens.tap(Screens.dialog().findViewById(android.R.id.button1));
         Screens.await(contact::showInRoster);
         Screens.await(() -> screen.findViewById(R.id.lytDeleteFriend).isShown());
 
-        screen.findViewById(R.id.lytBlock).performClick();
-        Screens.dialog().findViewById(android.R.id.button1).performClick();
+        Screens.tap(screen.findViewById(R.id.lytBlock));
+        Screens.tap(Screens.dialog().findViewById(android.R.id.button1));
         Screens.await(contact::isBlocked);
         Screens.await(() -> context.getString(R.string.unblock_contact_btn_title).equals(Screens.text(screen, R.id.txtBlock)));
-        screen.findViewById(R.id.lytBlock).performClick();
-        Screens.dialog().findViewById(android.R.id.button1).performClick();
+        Screens.tap(screen.findViewById(R.id.lytBlock));
+        Screens.tap(Screens.dialog().findViewById(android.R.id.button1));
         Screens.await(() -> !contact.isBlocked());
 
-        screen.findViewById(R.id.lytDeleteFriend).performClick();
-        ((android.app.AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(screen.findViewById(R.id.lytDeleteFriend));
+        Screens.tap(((android.app.AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.await(() -> !contact.showInRoster());
     }
 
@@ -122,7 +122,7 @@ public class ContactScreensTest {
         Screens.await(() -> list.findViewHolderForAdapterPosition(1) != null);
         TextView first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.expandedListItem);
         assertEquals("budi", first.getText().toString());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Intent chat = Screens.next(friends);
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(app.service().find(account, Jid.of("budi@" + AppRule.SERVER)).getUuid(),
@@ -141,12 +141,12 @@ public class ContactScreensTest {
         Screens.await(() -> "Sedang di kantor".equals(status.getText().toString()));
 
         status.setText("");
-        screen.findViewById(R.id.change_presence).performClick();
+        Screens.tap(screen.findViewById(R.id.change_presence));
         assertEquals(context.getString(R.string.status_should_not_empty), Screens.toast());
         assertFalse(screen.isFinishing());
 
         status.setText("Rapat sampai sore \u2615");
-        screen.findViewById(R.id.change_presence).performClick();
+        Screens.tap(screen.findViewById(R.id.change_presence));
         assertTrue(screen.isFinishing());
         assertEquals("Rapat sampai sore \u2615", account.getPresenceStatusMessage());
         Screens.await(() -> StringEscapeUtils.escapeJava("Rapat sampai sore \u2615").equals(

@@ -45,19 +45,19 @@ public class GroupScreensTest {
         intent.putExtra("uuid", group.getUuid());
         intent.putExtra("transfermutedtill", true);
         ConferenceDetailActivity details = Screens.open(intent);
-        details.findViewById(R.id.lytInvite).performClick();
+        Screens.tap(details.findViewById(R.id.lytInvite));
         Intent pick = Screens.next(details);
         assertEquals(ChooseContactInsideGroupActivity.class.getName(), pick.getComponent().getClassName());
         ChooseContactInsideGroupActivity chooser = Screens.open(pick);
         ListView friends = chooser.getListView();
         Screens.await(() -> friends.getAdapter().getCount() == 1);
-        shadowOf(friends).performItemClick(0);
-        chooser.findViewById(R.id.button_multiple_contact_delete).performClick();
+        Screens.tap(Screens.row(friends, 0));
+        Screens.tap(chooser.findViewById(R.id.button_multiple_contact_delete));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         Screens.await(() -> app.service().find(budi, room) != null && app.service().find(budi, room).getMucOptions().online());
 
-        details.findViewById(R.id.lytMembers).performClick();
+        Screens.tap(details.findViewById(R.id.lytMembers));
         ChooseMucMemberActivity members = Screens.open(Screens.next(details));
         ListView list = members.findViewById(R.id.mucmember_list);
         Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -72,7 +72,7 @@ public class GroupScreensTest {
             }
         }
         assertTrue(admin >= 0);
-        shadowOf(items).performItemClick(admin);
+        Screens.tap(Screens.row(items, admin));
         Screens.await(() -> {
             MucOptions.User user = group.getMucOptions().findUserByName(budi.getUsername());
             return user != null && user.getAffiliation() == MucOptions.Affiliation.ADMIN;
@@ -108,13 +108,13 @@ public class GroupScreensTest {
             }
             return row[0] != null;
         });
-        row[0].performClick();
+        Screens.tap(row[0]);
         Intent page = Screens.next(friends);
         assertEquals(RecommendationPageActivity.class.getName(), page.getComponent().getClassName());
         RecommendationPageActivity recommended = Screens.open(page);
         assertEquals(budi.getUsername(), ((android.widget.TextView) recommended.findViewById(R.id.txtName)).getText().toString());
-        recommended.findViewById(R.id.btnAddFriend).performClick();
-        ((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(recommended.findViewById(R.id.btnAddFriend));
+        Screens.tap(((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Contact friend = andi.getRoster().getContact(budi.getJid().asBareJid());
         Screens.await(friend::showInRoster);
     }

@@ -95,13 +95,11 @@ public final class LiteCash {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** Clicks a row of a list as the user's tap does; returns the row's view. */
-    public static View clickRow(ListView list, int position) {
-        shadowOf(list).populateItems();
-        View row = list.getChildAt(position);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(list).populateItems();
-        return list.getChildAt(position);
+    /** Taps a row of a list; returns the row's view. */
+    public static View clickRow(ListView list, int position) throws Exception {
+        View row = Screens.row(list, position);
+        Screens.tap(row);
+        return Screens.row(list, position);
     }
 
     /** Waits until the screen has started another one. */
@@ -110,9 +108,9 @@ public final class LiteCash {
     }
 
     /** Types the PIN into the PIN popup on top and presses its button. */
-    public static void enterPin(String pin) {
+    public static void enterPin(String pin) throws Exception {
         ((EditText) inDialog(R.id.edittext_pin)).setText(pin);
-        inDialog(R.id.button_next).performClick();
+        Screens.tap(inDialog(R.id.button_next));
     }
 
     public static void logIn(String user) throws Exception {
@@ -177,24 +175,22 @@ public final class LiteCash {
      * data required and sent, then shown as under verification.
      */
     public static void confirmTransfer(Activity screen) throws Exception {
-        screen.findViewById(R.id.buttonPayment).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(screen.findViewById(R.id.buttonPayment));
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppRule.await(() -> screen.findViewById(R.id.linearLayoutStep3).getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.buttonConfirm).performClick();
+        Screens.tap(screen.findViewById(R.id.buttonConfirm));
         assertEquals("Semua data harus diisi", Screens.text(screen, R.id.textError));
         ((EditText) screen.findViewById(R.id.edittext_bank)).setText("BCA");
         ((EditText) screen.findViewById(R.id.edittext_norek)).setText("1234567890");
         ((EditText) screen.findViewById(R.id.edittext_nama)).setText("Sari Lestari");
         ((TextView) screen.findViewById(R.id.editText_date)).setText("20-7-2019");
-        screen.findViewById(R.id.buttonConfirm).performClick();
+        Screens.tap(screen.findViewById(R.id.buttonConfirm));
         AppRule.await(() -> Screens.text(screen, R.id.textError).startsWith("Konfirmasi berhasil"));
         assertEquals(View.GONE, screen.findViewById(R.id.buttonConfirm).getVisibility());
     }
 
-    /** Lays the list out so that its rows exist, and gives the row at the position. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The row at the position as the list shows it. */
+    public static View row(RecyclerView list, int position) throws Exception {
+        return Screens.row(list, position);
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,15 +47,15 @@ public class LiteCashAccountTest {
         EditText field = pin.findViewById(R.id.pinText);
 
         field.setText("1234");
-        pin.findViewById(R.id.button_bayar).performClick();
+        Screens.tap(pin.findViewById(R.id.button_bayar));
         awaitToast("PIN terdiri dari 6 digit");
         field.setText("000000");
-        pin.findViewById(R.id.button_bayar).performClick();
+        Screens.tap(pin.findViewById(R.id.button_bayar));
         awaitToast("PIN Salah");
         assertEquals("unlinked", LiteCash.wallet("gilang@litebig.id").get("status").getAsString());
 
         field.setText("445566");
-        pin.findViewById(R.id.button_bayar).performClick();
+        Screens.tap(pin.findViewById(R.id.button_bayar));
         AppRule.await(() -> shadowOf(pin).peekNextStartedActivity() != null);
         Intent home = shadowOf(pin).getNextStartedActivity();
         assertEquals(HomeLiteCashActivity.class.getName(), home.getComponent().getClassName());
@@ -70,7 +71,7 @@ public class LiteCashAccountTest {
         TextView verify = home.findViewById(R.id.tv_verify);
         AppRule.await(verify::hasOnClickListeners);
         assertFalse(home.sudahlogin);
-        verify.performClick();
+        Screens.tap(verify);
         VerificationEmailActivity verification = LiteCash.next(home, VerificationEmailActivity.class);
         assertEquals("eko@litebig.id", verification.getIntent().getStringExtra("new_email"));
 
@@ -94,11 +95,11 @@ public class LiteCashAccountTest {
         VerificationEmailActivity verification = Robolectric.buildActivity(VerificationEmailActivity.class, intent).setup().get();
         View resend = verification.findViewById(R.id.txtKirimUlang);
         for (int sent = 1; sent <= 3; sent++) {
-            resend.performClick();
+            Screens.tap(resend);
             int expected = sent;
             AppRule.await(() -> app.server().smsLog().size() == expected);
         }
-        resend.performClick();
+        Screens.tap(resend);
         AppRule.await(() -> resend.getVisibility() == View.GONE);
         assertEquals("Batas pengiriman email verifikasi telah tercapai. Silakan coba lagi nanti.",
                 ((TextView) verification.findViewById(R.id.txtError)).getText().toString());
@@ -108,23 +109,23 @@ public class LiteCashAccountTest {
     public void theEmailIsChangedFromThePinScreen() throws Exception {
         String username = LiteCash.signIn(app, "gilang");
         PinRegistrasi pin = pinScreen();
-        pin.findViewById(R.id.forgotPin).performClick();
+        Screens.tap(pin.findViewById(R.id.forgotPin));
         View yes = LiteCash.inDialog(R.id.button_yes);
         assertFalse(yes.isEnabled());
-        LiteCash.inDialog(R.id.cb_warning).performClick();
-        yes.performClick();
+        Screens.tap(LiteCash.inDialog(R.id.cb_warning));
+        Screens.tap(yes);
         ChangeEmailActivity change = LiteCash.next(pin, ChangeEmailActivity.class);
         EditText email = change.findViewById(R.id.edittext_email);
         TextView notice = change.findViewById(R.id.text_notif_email);
 
         email.setText("budi@litebig.id");
-        change.findViewById(R.id.button_next).performClick();
+        Screens.tap(change.findViewById(R.id.button_next));
         AppRule.await(() -> notice.getText().toString().equals(change.getString(R.string.email_has_been_registered)));
 
         email.setText("gilang.baru@litebig.id");
-        change.findViewById(R.id.button_next).performClick();
+        Screens.tap(change.findViewById(R.id.button_next));
         AppRule.await(() -> LiteCash.inDialog(R.id.edit_email) != null);
-        LiteCash.inDialog(R.id.button_yes).performClick();
+        Screens.tap(LiteCash.inDialog(R.id.button_yes));
         AppRule.await(change::isFinishing);
         VerificationEmailActivity verification = LiteCash.next(change, VerificationEmailActivity.class);
         assertEquals("gilang.baru@litebig.id", verification.getIntent().getStringExtra("new_email"));
@@ -138,12 +139,12 @@ public class LiteCashAccountTest {
     public void theIntroPageLeadsToTheEmailConfirmation() throws Exception {
         LiteCash.signIn(app, "eko");
         FirstPageLiteCashActivity intro = Robolectric.buildActivity(FirstPageLiteCashActivity.class).setup().get();
-        intro.findViewById(R.id.btn_start_lc).performClick();
+        Screens.tap(intro.findViewById(R.id.btn_start_lc));
         assertTrue(intro.isFinishing());
         LiteCashGreetingActivity greeting = LiteCash.next(intro, LiteCashGreetingActivity.class);
-        greeting.findViewById(R.id.btn_next_lc).performClick();
+        Screens.tap(greeting.findViewById(R.id.btn_next_lc));
         AppRule.await(() -> LiteCash.inDialog(R.id.button_yes) != null);
-        LiteCash.inDialog(R.id.button_yes).performClick();
+        Screens.tap(LiteCash.inDialog(R.id.button_yes));
         AppRule.await(greeting::isFinishing);
         VerificationEmailActivity verification = LiteCash.next(greeting, VerificationEmailActivity.class);
         assertEquals("eko@litebig.id", verification.getIntent().getStringExtra("new_email"));

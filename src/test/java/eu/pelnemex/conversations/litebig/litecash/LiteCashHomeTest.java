@@ -44,7 +44,7 @@ public class LiteCashHomeTest {
     public void transferIsForPremiumAccountsOnly() throws Exception {
         LiteCash.signIn(app, "dewi");
         HomeLiteCashActivity home = LiteCash.home();
-        home.findViewById(R.id.transfer_ly).performClick();
+        Screens.tap(home.findViewById(R.id.transfer_ly));
         AppRule.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("Hanya akun premium yang dapat menggunakan menu ini.", ShadowToast.getTextOfLatestToast());
         PengisianDataActivity form = LiteCash.next(home, PengisianDataActivity.class);
@@ -54,7 +54,7 @@ public class LiteCashHomeTest {
         // once an upgrade is asked for, the tile tells that it is under way
         LiteCash.wallet("dewi@litebig.id").add("upgrade", new JsonParser().parse("[{\"status\":\"0\"}]"));
         HomeLiteCashActivity again = LiteCash.home();
-        again.findViewById(R.id.transfer_ly).performClick();
+        Screens.tap(again.findViewById(R.id.transfer_ly));
         AppRule.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         LiteCash.next(again, UpgradeSuksesActivity.class);
     }
@@ -77,7 +77,7 @@ public class LiteCashHomeTest {
         AppRule.await(() -> ShadowDialog.getLatestDialog() != null
                 && LiteCash.inDialog(R.id.button_yes) != null);
         assertFalse(home.sudahlogin);
-        LiteCash.inDialog(R.id.button_yes).performClick();
+        Screens.tap(LiteCash.inDialog(R.id.button_yes));
         FormBantuanActivity form = LiteCash.next(home, FormBantuanActivity.class);
         assertTrue(form.getIntent().getBooleanExtra("blokir", false));
         assertEquals("homelitecash", form.getIntent().getStringExtra("acti"));
@@ -97,7 +97,7 @@ public class LiteCashHomeTest {
     public void theHelpTileLeadsToTheHelpForm() throws Exception {
         LiteCash.signIn(app, "budi");
         HomeLiteCashActivity home = LiteCash.home();
-        home.findViewById(R.id.help_ly).performClick();
+        Screens.tap(home.findViewById(R.id.help_ly));
         ContactUsActivity contact = LiteCash.next(home, ContactUsActivity.class);
         Screens.tap(contact.findViewById(R.id.button_form_bantuan));
         FormBantuanActivity form = LiteCash.next(contact, FormBantuanActivity.class);

@@ -58,17 +58,17 @@ public class LoginScreensTest {
     }
 
     /** The number screen as the welcome pages start it, with the number typed and the terms accepted. */
-    private SubmitNumberActivity typeNumber(String number) {
+    private SubmitNumberActivity typeNumber(String number) throws Exception {
         SubmitNumberActivity screen = Screens.open(SubmitNumberActivity.class);
         ((EditText) screen.findViewById(R.id.txtNumber)).setText(number);
         ((CheckBox) screen.findViewById(R.id.checkbox_awareness)).setChecked(true);
-        screen.findViewById(R.id.button_phone_number).performClick();
+        Screens.tap(screen.findViewById(R.id.button_phone_number));
         return screen;
     }
 
     /** Confirms the number; returns the screen it leads to. */
     private Intent confirm(SubmitNumberActivity screen) throws Exception {
-        Screens.dialog().findViewById(R.id.button_yes).performClick();
+        Screens.tap(Screens.dialog().findViewById(R.id.button_yes));
         return Screens.next(screen);
     }
 
@@ -185,8 +185,10 @@ public class LoginScreensTest {
         VerificationCodeActivity screen = codeScreen();
         Screens.lastSms(app.server(), MSISDN);
         assertFalse(screen.findViewById(R.id.count_button).isShown());
+        // the notice that this phone has no Google Play services, closed
+        Screens.tap(Screens.dialog().findViewById(android.R.id.button1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        screen.findViewById(R.id.count_button).performClick();
+        Screens.tap(screen.findViewById(R.id.count_button));
         Screens.await(() -> app.server().smsLog().size() == 2);
         Screens.receiveSms(Screens.lastSms(app.server(), MSISDN));
         assertEquals(RegistrationActivity.class.getName(), Screens.next(screen).getComponent().getClassName());
@@ -229,7 +231,7 @@ public class LoginScreensTest {
         String username = AppRule.uniqueName("dewi");
         fill(screen, username, username + "@litebig.id");
         Screens.await(() -> screen.findViewById(R.id.button).isEnabled());
-        screen.findViewById(R.id.button).performClick();
+        Screens.tap(screen.findViewById(R.id.button));
 
         Intent account = Screens.next(screen);
         assertEquals(EditAccountActivity.class.getName(), account.getComponent().getClassName());
@@ -269,7 +271,7 @@ public class LoginScreensTest {
         taken.addProperty("msisdn", "6289900000000");
         taken.addProperty("email", "lain@litebig.id");
         app.server().data("users").getAsJsonObject().add(late, taken);
-        screen.findViewById(R.id.button).performClick();
+        Screens.tap(screen.findViewById(R.id.button));
         Screens.await(() -> context.getString(R.string.warning_used_username2).equals(Screens.text(screen, R.id.textError)));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

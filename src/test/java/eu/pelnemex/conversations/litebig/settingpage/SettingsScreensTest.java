@@ -87,7 +87,7 @@ public class SettingsScreensTest {
         Class<?>[] pages = {SettingsPrivasiActivity.class, SettingsNotifikasiActivity.class,
                 SettingsObrolanActivity.class, SettingsBantuanActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            settings.findViewById(rows[i]).performClick();
+            Screens.tap(settings.findViewById(rows[i]));
             assertEquals(pages[i].getName(), Screens.next(settings).getComponent().getClassName());
         }
     }
@@ -96,12 +96,12 @@ public class SettingsScreensTest {
     public void theUpdateCheckOpensTheStoreOnlyForANewerVersion() throws Exception {
         signIn("budi");
         NewSettingActivity settings = settings();
-        settings.findViewById(R.id.relative_layout_setting_pembaharuan).performClick();
+        Screens.tap(settings.findViewById(R.id.relative_layout_setting_pembaharuan));
         Screens.await(() -> context.getString(R.string.your_application_newest_version).equals(Screens.toast()));
         assertNull(shadowOf(settings).getNextStartedActivity());
 
         app.server().data("update").getAsJsonObject().addProperty("currentVersion", 118);
-        settings.findViewById(R.id.relative_layout_setting_pembaharuan).performClick();
+        Screens.tap(settings.findViewById(R.id.relative_layout_setting_pembaharuan));
         Intent store = Screens.next(settings);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + context.getPackageName(), store.getDataString());
@@ -113,7 +113,7 @@ public class SettingsScreensTest {
         SessionManager.saveUUID(context, "perangkat-ini");
         AppRule.user("budi").getAsJsonArray("devices").add("perangkat-ini");
         NewSettingActivity settings = settings();
-        settings.findViewById(R.id.relative_layout_setting_logout).performClick();
+        Screens.tap(settings.findViewById(R.id.relative_layout_setting_logout));
         Screens.await(() -> app.service().getAccounts().isEmpty());
         assertNull(prefs("loginPref").getString("username_sp", null));
         assertEquals(0, AppRule.user("budi").getAsJsonArray("devices").size());
@@ -125,7 +125,7 @@ public class SettingsScreensTest {
     public void logoutIsRefusedWhileTheUserIsSignedInOnAnotherPhone() throws Exception {
         signIn("sari");
         NewSettingActivity settings = settings();
-        settings.findViewById(R.id.relative_layout_setting_logout).performClick();
+        Screens.tap(settings.findViewById(R.id.relative_layout_setting_logout));
         Screens.await(() -> Screens.toast() != null);
         assertEquals(1, app.service().getAccounts().size());
         assertEquals("sari", prefs("loginPref").getString("username_sp", null));
@@ -136,7 +136,7 @@ public class SettingsScreensTest {
     public void theOwnProfileOfAnUnverifiedEmailAsksToVerifyItFirst() throws Exception {
         signIn("sari");
         NewSettingActivity settings = settings();
-        settings.findViewById(R.id.relative_layout_setting_header).performClick();
+        Screens.tap(settings.findViewById(R.id.relative_layout_setting_header));
         Intent verify = Screens.next(settings);
         assertEquals(VerificationEmailActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("sari@litebig.id", verify.getStringExtra("new_email"));
@@ -202,13 +202,13 @@ public class SettingsScreensTest {
     public void helpOpensTheFaqAndThePrivacyPolicyPages() throws Exception {
         signIn("budi");
         SettingsBantuanActivity help = Screens.open(SettingsBantuanActivity.class);
-        help.findViewById(R.id.text_view_bantuan_faq).performClick();
+        Screens.tap(help.findViewById(R.id.text_view_bantuan_faq));
         WebViewPPActivity faq = Screens.open(Screens.next(help));
         assertEquals("http://localhost:" + System.getenv("LITEBIG_PORT") + "/faq",
                 shadowOf((WebView) faq.findViewById(R.id.web_emas)).getLastLoadedUrl());
         assertFalse(faq.getSupportActionBar().isShowing());
 
-        help.findViewById(R.id.text_view_bantuan_kebijakan).performClick();
+        Screens.tap(help.findViewById(R.id.text_view_bantuan_kebijakan));
         WebViewPPActivity policy = Screens.open(Screens.next(help));
         assertEquals("http://localhost:" + System.getenv("LITEBIG_PORT") + "/privacy-policy",
                 shadowOf((WebView) policy.findViewById(R.id.web_emas)).getLastLoadedUrl());
@@ -222,11 +222,11 @@ public class SettingsScreensTest {
         Intent information = fragment.findPreference("change_number").getIntent();
         assertEquals(ChangeNumberInformationActivity.class.getName(), information.getComponent().getClassName());
         ChangeNumberInformationActivity info = Screens.open(information);
-        info.findViewById(R.id.button_next).performClick();
+        Screens.tap(info.findViewById(R.id.button_next));
         ChangePhoneNumberActivity change = Screens.open(Screens.next(info));
-        change.findViewById(R.id.btn_edit).performClick();
+        Screens.tap(change.findViewById(R.id.btn_edit));
         ((EditText) change.findViewById(R.id.edittext_email)).setText(typed);
-        change.findViewById(R.id.button_next).performClick();
+        Screens.tap(change.findViewById(R.id.button_next));
         return change;
     }
 
@@ -235,7 +235,7 @@ public class SettingsScreensTest {
         signIn("budi");
         ChangePhoneNumberActivity change = changeNumber("85799998888");
         Screens.await(() -> Screens.dialog() != null && Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.button_yes) != null);
-        Screens.dialog().findViewById(R.id.button_yes).performClick();
+        Screens.tap(Screens.dialog().findViewById(R.id.button_yes));
         Intent otp = Screens.next(change);
         assertEquals(InputOTPChangeNumberActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals("6285799998888", otp.getStringExtra("noPhone"));
@@ -259,7 +259,7 @@ public class SettingsScreensTest {
 
         ChangePhoneNumberActivity change = changeNumber("85799998888");
         Screens.await(() -> Screens.dialog() != null && Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.button_yes) != null);
-        Screens.dialog().findViewById(R.id.button_yes).performClick();
+        Screens.tap(Screens.dialog().findViewById(R.id.button_yes));
         InputOTPChangeNumberActivity code = Screens.open(Screens.next(change));
         String sent = Screens.lastSms(app.server(), "6285799998888").replaceAll("[^0-9]", "");
         ((EditText) code.findViewById(R.id.pinView)).setText(sent.equals("123456") ? "654321" : "123456");

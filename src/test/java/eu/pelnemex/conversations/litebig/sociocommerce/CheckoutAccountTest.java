@@ -49,7 +49,7 @@ public class CheckoutAccountTest {
         SocioCommercePenerimaActivity screen = Robolectric.buildActivity(SocioCommercePenerimaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SocioCommercePenerimaActivity.class)).setup().get();
         type(screen, R.id.edtPhone, "081234567004");
-        screen.findViewById(R.id.btnSave).performClick();
+        Screens.tap(screen.findViewById(R.id.btnSave));
         assertEquals("Masukkan Nama Penerima", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.edtNama, "Dewi Anggraini");
@@ -61,7 +61,7 @@ public class CheckoutAccountTest {
         Market.choose(screen, R.id.spinProvinsi, "Jawa Timur");
         Market.choose(screen, R.id.spinKota, "Kota Surabaya");
         Market.choose(screen, R.id.spinKecamatan, "Gubeng");
-        screen.findViewById(R.id.btnSave).performClick();
+        Screens.tap(screen.findViewById(R.id.btnSave));
         AppRule.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JsonObject sender = app.server().data("market-orders").getAsJsonObject().getAsJsonObject("senders").getAsJsonObject("dewi");
@@ -75,15 +75,15 @@ public class CheckoutAccountTest {
         TMoneyPinActivity pin = Robolectric.buildActivity(TMoneyPinActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TMoneyPinActivity.class)).setup().get();
         type(pin, R.id.edtPin, "44556");
-        pin.findViewById(R.id.btnLanjut).performClick();
+        Screens.tap(pin.findViewById(R.id.btnLanjut));
         assertEquals("PIN terdiri dari 6 digit", ShadowToast.getTextOfLatestToast());
         type(pin, R.id.edtPin, "445567");
-        pin.findViewById(R.id.btnLanjut).performClick();
+        Screens.tap(pin.findViewById(R.id.btnLanjut));
         AppRule.await(() -> "PIN yang anda masukkan salah, silakan coba lagi".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pin.isFinishing());
 
         type(pin, R.id.edtPin, "445566");
-        pin.findViewById(R.id.btnLanjut).performClick();
+        Screens.tap(pin.findViewById(R.id.btnLanjut));
         AppRule.await(pin::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
         assertEquals("active", AppRule.wallet("gilang@litebig.id").get("status").getAsString());
@@ -113,23 +113,23 @@ public class CheckoutAccountTest {
         AppRule.signIn("gilang");
         TMoneyPinActivity pin = Robolectric.buildActivity(TMoneyPinActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TMoneyPinActivity.class)).setup().get();
-        pin.findViewById(R.id.txtGantiEmail).performClick();
+        Screens.tap(pin.findViewById(R.id.txtGantiEmail));
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) warning.findViewById(R.id.cb_warning)).performClick();
-        warning.findViewById(R.id.button_yes).performClick();
+        Screens.tap(((CheckBox) warning.findViewById(R.id.cb_warning)));
+        Screens.tap(warning.findViewById(R.id.button_yes));
         TMoneyChangeEmailActivity change = Robolectric.buildActivity(TMoneyChangeEmailActivity.class,
                 shadowOf(pin).getNextStartedActivity()).setup().get();
 
         type(change, R.id.edtEmail, "budi@litebig.id");
-        change.findViewById(R.id.btnSimpan).performClick();
+        Screens.tap(change.findViewById(R.id.btnSimpan));
         TextView error = change.findViewById(R.id.txtError);
         AppRule.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(change.getString(R.string.email_has_been_registered), error.getText().toString());
 
         type(change, R.id.edtEmail, "gilang.r@litebig.id");
-        change.findViewById(R.id.btnSimpan).performClick();
+        Screens.tap(change.findViewById(R.id.btnSimpan));
         AppRule.await(() -> ShadowDialog.getLatestDialog() != warning && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_yes));
         AppRule.await(change::isFinishing);
         Intent verification = shadowOf(change).getNextStartedActivity();
         assertEquals(TMoneyVerificationEmailActivity.class.getName(), verification.getComponent().getClassName());

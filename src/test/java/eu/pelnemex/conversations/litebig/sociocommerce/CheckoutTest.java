@@ -21,6 +21,7 @@ import java.io.IOException;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
 import eu.pelnemex.conversations.litebig.litecash.marketplaceprofil.MarketPlaceStatusBaruActivity;
@@ -53,7 +54,7 @@ public class CheckoutTest {
 
     /** Opens the courier choice and takes the entry, once JNE's prices are in. */
     private static void courier(SocioCommercePembayaranActivity screen, String entry) throws Exception {
-        screen.findViewById(R.id.lytPilihKurir).performClick();
+        Screens.tap(screen.findViewById(R.id.lytPilihKurir));
         View list = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.kurirRecyclerView);
         AppRule.await(() -> Market.shows(list, "Ambil di tempat"));
         Market.tap(list, entry);
@@ -81,7 +82,7 @@ public class CheckoutTest {
         assertEquals("Rp 9.000", text(screen, R.id.txtOngkir));
         assertEquals("Rp 310.000", text(screen, R.id.txtTotalBayar));
 
-        screen.findViewById(R.id.btnBayar).performClick();
+        Screens.tap(screen.findViewById(R.id.btnBayar));
         Intent[] next = new Intent[1];
         AppRule.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(PaymentWebViewActivity.class.getName(), next[0].getComponent().getClassName());

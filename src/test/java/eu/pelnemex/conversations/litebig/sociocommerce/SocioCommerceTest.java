@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.litecash.VerificationEmailActivity;
 import eu.pelnemex.conversations.litebig.litecash.marketplaceprofil.TambahProdukMPActivity;
@@ -48,6 +49,7 @@ public class SocioCommerceTest {
     /** The view of a tab (0 Jelajah, 1 liteStore) once it shows the text. */
     private static View tab(SocioCommerceActivity screen, int page, String text) throws Exception {
         ViewPager pager = screen.findViewById(R.id.viewPager);
+        Screens.tab(screen.findViewById(R.id.tabLayout), page);
         View[] tab = new View[1];
         AppRule.await(() -> {
             tab[0] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
@@ -58,7 +60,7 @@ public class SocioCommerceTest {
 
     /** Picks the menu entry until its screen starts (the email check it waits for runs at start). */
     private static Intent menu(SocioCommerceActivity screen, int item) throws Exception {
-        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Screens.tab(screen.findViewById(R.id.tabLayout), 1);
         Toolbar toolbar = screen.findViewById(R.id.toolbarTabbed);
         AppRule.await(() -> toolbar.getMenu().findItem(item) != null && toolbar.getMenu().findItem(item).isVisible());
         Intent[] next = new Intent[1];
@@ -97,6 +99,7 @@ public class SocioCommerceTest {
         assertEquals("citra", ((TokoResp) store.getSerializableExtra("toko")).getUsername());
 
         // "Pesan" on a post opens the chat with its seller, the post's link typed in
+        Screens.tab(screen.findViewById(R.id.tabLayout), 0);
         Market.tap(jelajah, "Pesan");
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals("http://www.shop.example/sociocommerce/index.php?idjelajah=502", chat.getStringExtra(XmppActivity.EXTRA_TEXT));
@@ -129,19 +132,19 @@ public class SocioCommerceTest {
         intent.putExtra("username", kain.getUsernameToko());
         SocioCommerceTokoProdukActivity page = Robolectric.buildActivity(SocioCommerceTokoProdukActivity.class, intent).setup().get();
         Market.awaitText(page, "Tebet, DKI Jakarta");
-        page.findViewById(R.id.btnKurang).performClick();
+        Screens.tap(page.findViewById(R.id.btnKurang));
         assertEquals("Tidak bisa kurang dari 1", ShadowToast.getTextOfLatestToast());
-        page.findViewById(R.id.btnTambah).performClick();
-        page.findViewById(R.id.btnTambah).performClick();
+        Screens.tap(page.findViewById(R.id.btnTambah));
+        Screens.tap(page.findViewById(R.id.btnTambah));
         assertEquals("Stok tidak cukup", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((TextView) page.findViewById(R.id.txtQuantity)).getText().toString());
-        page.findViewById(R.id.btnBeli).performClick();
+        Screens.tap(page.findViewById(R.id.btnBeli));
         Intent checkout = shadowOf(page).getNextStartedActivity();
         assertEquals(SocioCommercePembayaranActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(2, ((ProductTokoResp) checkout.getSerializableExtra("produk")).getKuantitas());
         assertEquals("CGK10000", ((TokoResp) checkout.getSerializableExtra("toko")).getKode_origin());
 
-        page.findViewById(R.id.btnLihatToko).performClick();
+        Screens.tap(page.findViewById(R.id.btnLihatToko));
         SocioCommerceTokoActivity store = Robolectric.buildActivity(SocioCommerceTokoActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         Market.awaitText(store, "Kemeja Batik Pria");
@@ -155,7 +158,7 @@ public class SocioCommerceTest {
         intent.putExtra("username", dompet.getUsernameToko());
         SocioCommerceTokoProdukActivity soldOut = Robolectric.buildActivity(SocioCommerceTokoProdukActivity.class, intent).setup().get();
         Market.awaitText(soldOut, "Coblong, Jawa Barat");
-        soldOut.findViewById(R.id.btnBeli).performClick();
+        Screens.tap(soldOut.findViewById(R.id.btnBeli));
         assertEquals("Stok telah habis", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(soldOut).getNextStartedActivity());
     }
@@ -171,14 +174,14 @@ public class SocioCommerceTest {
         assertTrue(Market.shows(page.getWindow().getDecorView(), "Toko Budi"));
         assertTrue(Market.shows(page.getWindow().getDecorView(), "Coblong, Kota Bandung"));
 
-        page.findViewById(R.id.add).performClick();
+        Screens.tap(page.findViewById(R.id.add));
         Intent add = shadowOf(page).getNextStartedActivity();
         assertEquals(TambahProdukMPActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("1", add.getStringExtra("tokoid"));
         assertEquals("activity", add.getStringExtra("dari"));
 
         page = Robolectric.buildActivity(MarketPlacePenjualActivity.class).setup().get();
-        page.findViewById(R.id.relative_layout_status).performClick();
+        Screens.tap(page.findViewById(R.id.relative_layout_status));
         Intent sales = shadowOf(page).getNextStartedActivity();
         assertEquals(MarketPlaceStatusBaruActivity.class.getName(), sales.getComponent().getClassName());
         assertEquals("PENJUAL", sales.getStringExtra("mode"));

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.entities.Account;
 import rocks.xmpp.addr.Jid;
 
@@ -33,7 +34,7 @@ public class ListLikeActivityTest {
         String andi = login(app, "andi");
         act(andi, "3", "like", "");
         TimelineActivity feed = openFeed();
-        row(feed.findViewById(R.id.listTimelineView), 1).findViewById(R.id.txtLikeInfo).performClick();
+        Screens.tap(row(feed.findViewById(R.id.listTimelineView), 1).findViewById(R.id.txtLikeInfo));
         Intent start = shadowOf(feed).getNextStartedActivity();
         assertEquals("3", start.getStringExtra("idpost"));
         ListLikeActivity likes = open(ListLikeActivity.class, start);
@@ -44,7 +45,7 @@ public class ListLikeActivityTest {
         Button add = shown(likers, 0).findViewById(R.id.button_teman);
         assertEquals("Tambah", add.getText().toString());
 
-        add.performClick();
+        Screens.tap(add);
         assertEquals("Berhasil menambahkan teman", ShadowToast.getTextOfLatestToast());
         Account account = app.service().getAccounts().get(0);
         assertTrue(account.getRoster().getContact(Jid.of("budi@" + AppRule.SERVER)).showInRoster());

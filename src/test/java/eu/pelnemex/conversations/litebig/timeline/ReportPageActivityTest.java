@@ -17,6 +17,7 @@ import java.util.Arrays;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 
 import static eu.pelnemex.conversations.litebig.timeline.TimelineScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -33,18 +34,18 @@ public class ReportPageActivityTest {
         String andi = login(app, "andi");
         TimelineActivity feed = openFeed();
         RecyclerView list = feed.findViewById(R.id.listTimelineView);
-        row(list, 1).findViewById(R.id.menuOverflow).performClick();
+        Screens.tap(row(list, 1).findViewById(R.id.menuOverflow));
         choose(R.id.menuReport);
         ShadowActivity.IntentForResult start = shadowOf(feed).getNextStartedActivityForResult();
         assertEquals("3", start.intent.getStringExtra("idpost"));
         ReportPageActivity report = open(ReportPageActivity.class, start.intent);
-        report.findViewById(R.id.button_send_timeline_report).performClick();
+        Screens.tap(report.findViewById(R.id.button_send_timeline_report));
         assertEquals("Pilih alasan laporan", ShadowToast.getTextOfLatestToast());
 
-        report.findViewById(R.id.radio_harassment).performClick();
-        report.findViewById(R.id.button_send_timeline_report).performClick();
+        Screens.tap(report.findViewById(R.id.radio_harassment));
+        Screens.tap(report.findViewById(R.id.button_send_timeline_report));
         AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_ok).performClick();
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
         JsonObject reason = post("3").getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals(andi, reason.get("user_report").getAsString());

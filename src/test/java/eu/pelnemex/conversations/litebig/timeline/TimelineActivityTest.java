@@ -22,6 +22,7 @@ import java.util.List;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.ui.ConversationActivity;
 import eu.pelnemex.conversations.ui.XmppActivity;
@@ -55,15 +56,15 @@ public class TimelineActivityTest {
         settle(feed);
         assertEquals(Arrays.asList("Postingan pertama Andi", "Kumpul hari Sabtu, khusus teman", "Selamat pagi semua"), texts(list));
 
-        row(list, 2).findViewById(R.id.relZlike).performClick();
+        Screens.tap(row(list, 2).findViewById(R.id.relZlike));
         AppRule.await(() -> post("1").getAsJsonArray("likes").size() == 2);
         settle(feed);
         assertEquals(andi, post("1").getAsJsonArray("likes").get(1).getAsString());
         assertEquals("Disukai oleh cici dan 1 lainnya", ((TextView) row(list, 2).findViewById(R.id.txtLikeInfo)).getText().toString());
-        row(list, 2).findViewById(R.id.relZlike).performClick();
+        Screens.tap(row(list, 2).findViewById(R.id.relZlike));
         AppRule.await(() -> post("1").getAsJsonArray("likes").size() == 1);
 
-        row(list, 2).findViewById(R.id.relBagikan).performClick();
+        Screens.tap(row(list, 2).findViewById(R.id.relBagikan));
         Intent share = shadowOf(feed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://social.example/timeline/?id=1", share.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -87,21 +88,21 @@ public class TimelineActivityTest {
         RecyclerView list = feed.findViewById(R.id.listTimelineView);
         assertEquals(Arrays.asList("Salah posting", "Rahasia", "Sepatu lari", "Halo dari Cici", "Selamat pagi semua"), texts(list));
 
-        row(list, 0).findViewById(R.id.menuOverflow).performClick();
+        Screens.tap(row(list, 0).findViewById(R.id.menuOverflow));
         choose(R.id.menuDelete);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnHapusZ).performClick();
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnHapusZ));
         AppRule.await(() -> post(salah) == null);
         assertEquals("Rahasia", texts(list).get(0));
 
-        row(list, 0).findViewById(R.id.menuOverflow).performClick();
+        Screens.tap(row(list, 0).findViewById(R.id.menuOverflow));
         choose(R.id.menuHide);
         AppRule.await(() -> texts(list).size() == 3);
         assertEquals("2", post(rahasia).get("status").getAsString());
         assertEquals("Postingan disembunyikan", ShadowToast.getTextOfLatestToast());
 
-        row(list, 1).findViewById(R.id.menuOverflow).performClick();
+        Screens.tap(row(list, 1).findViewById(R.id.menuOverflow));
         choose(R.id.menuHideLainnya);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         AppRule.await(() -> texts(list).size() == 2);
         assertEquals(andi, post("3").getAsJsonArray("hidden_by").get(0).getAsString());
         assertEquals(Arrays.asList("Sepatu lari", "Selamat pagi semua"), texts(openFeed().findViewById(R.id.listTimelineView)));
@@ -112,18 +113,18 @@ public class TimelineActivityTest {
         login(app, "andi");
         TimelineActivity feed = openFeed();
         RecyclerView list = feed.findViewById(R.id.listTimelineView);
-        View product = shown(list, 0);
-        product.findViewById(R.id.btnTanyaPenjual).performClick();
+        View product = row(list, 0);
+        tap(feed, product.findViewById(R.id.btnTanyaPenjual));
         Intent chat = shadowOf(feed).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("http://www.social.example/sociocommerce/index.php?idjelajah=5", chat.getStringExtra(XmppActivity.EXTRA_TEXT));
         assertEquals("dodi@" + AppRule.SERVER, app.service().findConversationByUuid(chat.getStringExtra(XmppActivity.EXTRA_CONVERSATION)).getJid().toString());
 
         // back from the chat, the user opens and leaves another post's comments
-        row(list, 1).findViewById(R.id.relZcomment).performClick();
+        Screens.tap(row(list, 1).findViewById(R.id.relZcomment));
         Intent comments = shadowOf(feed).getNextStartedActivityForResult().intent;
         shadowOf(feed).receiveResult(comments, Activity.RESULT_FIRST_USER, new Intent().putExtra("position", 1));
-        assertSame(product, shown(list, 0));
+        assertSame(product, row(list, 0));
         assertTrue(product.findViewById(R.id.btnTanyaPenjual).isEnabled());
     }
 
@@ -165,7 +166,7 @@ public class TimelineActivityTest {
     public void theTabBarOpensTheOtherSectionsAndClosesTheTimeline() throws Exception {
         login(app, "andi");
         TimelineActivity feed = openFeed();
-        feed.<android.support.design.widget.TabLayout>findViewById(R.id.tabs).getTabAt(4).select();
+        Screens.tab(feed.findViewById(R.id.tabs), 4);
         Intent next = shadowOf(feed).getNextStartedActivity();
         assertEquals("eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity", next.getComponent().getClassName());
         assertNull(next.getExtras());

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 
 import static eu.pelnemex.conversations.litebig.timeline.TimelineScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,7 @@ public class TimelineCommentActivityTest {
         assertEquals("Rp. 250.000", page.<TextView>findViewById(R.id.txtHargaProduk).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.txtPosting).getVisibility());
 
-        page.findViewById(R.id.txtSend).performClick();
+        Screens.tap(page.findViewById(R.id.txtSend));
         assertEquals("Tulis komentar terlebih dahulu", ShadowToast.getTextOfLatestToast());
         write(page, "Masih ada?");
         RecyclerView comments = page.findViewById(R.id.listCommentView);

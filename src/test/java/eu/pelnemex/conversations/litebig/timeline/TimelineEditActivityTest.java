@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.timeline.model.DataPostModel;
 
@@ -29,8 +30,8 @@ public class TimelineEditActivityTest {
     public final AppRule app = new AppRule();
 
     /** The edit screen as the feed's row menu opens it for its first row. */
-    private static ShadowActivity.IntentForResult editFirstRow(TimelineActivity feed) {
-        row(feed.findViewById(R.id.listTimelineView), 0).findViewById(R.id.menuOverflow).performClick();
+    private static ShadowActivity.IntentForResult editFirstRow(TimelineActivity feed) throws Exception {
+        Screens.tap(row(feed.findViewById(R.id.listTimelineView), 0).findViewById(R.id.menuOverflow));
         choose(R.id.menuEdit);
         return shadowOf(feed).getNextStartedActivityForResult();
     }

@@ -22,6 +22,7 @@ import android.content.Intent;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.timeline.fragment.BerandaHideFragments;
 import eu.pelnemex.conversations.litebig.timeline.fragment.BerandaHomeFragments;
@@ -63,21 +64,23 @@ public class TimelineHide2ActivityTest {
         assertEquals("Postingan Saya (2)", tabs.getTabAt(0).getText().toString());
         assertEquals("Disembunyikan (1)", tabs.getTabAt(1).getText().toString());
 
-        row(home, 0).findViewById(R.id.popup_hapus).performClick();
+        Screens.tap(row(home, 0).findViewById(R.id.popup_hapus));
         choose(R.id.menu2);
         AppRule.await(() -> texts(home).equals(Collections.singletonList("Satu")));
         assertEquals("2", post(dua).get("status").getAsString());
-        row(hidden, 0).findViewById(R.id.popup_hapus).performClick();
+        Screens.tab(tabs, 1);
+        Screens.tap(row(hidden, 0).findViewById(R.id.popup_hapus));
         choose(R.id.menu2);
         AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Dua")));
         assertEquals("1", post(tiga).get("status").getAsString());
         assertEquals("Postingan ditampilkan kembali", ShadowToast.getTextOfLatestToast());
 
-        row(home, 0).findViewById(R.id.relZlike).performClick();
+        Screens.tab(tabs, 0);
+        Screens.tap(row(home, 0).findViewById(R.id.relZlike));
         AppRule.await(() -> post(satu).getAsJsonArray("likes").size() == 1);
-        row(home, 0).findViewById(R.id.popup_hapus).performClick();
+        Screens.tap(row(home, 0).findViewById(R.id.popup_hapus));
         choose(R.id.menu1);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnHapusZ).performClick();
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnHapusZ));
         AppRule.await(() -> texts(home).equals(Collections.singletonList("Tiga")));
         assertEquals(null, post(satu));
         assertEquals("Postingan berhasil dihapus", ShadowToast.getTextOfLatestToast());
@@ -92,16 +95,18 @@ public class TimelineHide2ActivityTest {
         TimelineHide2Activity screen = openOwnPosts();
         RecyclerView hidden = list(screen, BerandaHideFragments.class);
         AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf")));
+        Screens.tab(screen.findViewById(R.id.tabs), 1);
         edit(screen, hidden, "Draf akhir");
         AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf akhir")));
         AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep")));
+        Screens.tab(screen.findViewById(R.id.tabs), 0);
         edit(screen, list(screen, BerandaHomeFragments.class), "Resep kue");
         AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep kue")));
     }
 
     /** Edits the text of the list's first post through its row menu, and hands the result back. */
     private static void edit(TimelineHide2Activity screen, RecyclerView list, String text) throws Exception {
-        row(list, 0).findViewById(R.id.popup_hapus).performClick();
+        Screens.tap(row(list, 0).findViewById(R.id.popup_hapus));
         choose(R.id.menu3);
         ShadowActivity.IntentForResult start = shadowOf(screen).getNextStartedActivityForResult();
         TimelineEditActivity edit = open(TimelineEditActivity.class, start.intent);

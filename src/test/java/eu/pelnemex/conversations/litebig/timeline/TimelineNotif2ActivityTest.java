@@ -22,6 +22,7 @@ import java.util.List;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import eu.pelnemex.conversations.litebig.timeline.fragment.BalasanFragments;
 import eu.pelnemex.conversations.litebig.timeline.fragment.PostingFragments;
@@ -51,7 +52,7 @@ public class TimelineNotif2ActivityTest {
 
     private static Intent tapRow(TimelineNotif2Activity screen, ListView list, int position) throws Exception {
         int toasts = ShadowToast.shownToastCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        Screens.tap(Screens.row(list, position));
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -120,6 +121,7 @@ public class TimelineNotif2ActivityTest {
             }
         }
 
+        Screens.tab(screen.findViewById(R.id.tabs), 1);
         Intent opened = tapRow(screen, replies, 0);
         assertEquals("1", opened.getStringExtra("idPost"));
         assertEquals("balasan", opened.getStringExtra("subjenis"));

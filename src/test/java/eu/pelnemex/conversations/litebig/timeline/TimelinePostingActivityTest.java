@@ -23,6 +23,7 @@ import java.util.Collections;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 
 import static eu.pelnemex.conversations.litebig.timeline.TimelineScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +38,8 @@ public class TimelinePostingActivityTest {
     public final AppRule app = new AppRule();
 
     /** Picks the stand-in server's banner image in the gallery, and accepts it on the review screen. */
-    private static void attachPhoto(TimelinePostingActivity posting) {
-        posting.findViewById(R.id.imgBtnGallery).performClick();
+    private static void attachPhoto(TimelinePostingActivity posting) throws Exception {
+        Screens.tap(posting.findViewById(R.id.imgBtnGallery));
         Intent gallery = shadowOf(posting).getNextStartedActivityForResult().intent;
         shadowOf(posting).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagepicker.paths",
                 new ArrayList<>(Collections.singletonList(new File("stubs/server/data/files/banner.png").getAbsolutePath()))));
@@ -54,7 +55,7 @@ public class TimelinePostingActivityTest {
     public void aPostWithAPhotoForFriendsIsSentAndShownAtTheTopOfTheFeed() throws Exception {
         String andi = login(app, "andi");
         TimelineActivity feed = openFeed();
-        feed.findViewById(R.id.fabPosting).performClick();
+        fab(feed, R.id.fabPosting);
         ShadowActivity.IntentForResult start = shadowOf(feed).getNextStartedActivityForResult();
         assertEquals(0, start.intent.getIntExtra("MODE_POSTINGAN_KEY", -1));
         TimelinePostingActivity posting = open(TimelinePostingActivity.class, start.intent);
@@ -62,9 +63,10 @@ public class TimelinePostingActivityTest {
         assertFalse(share.isEnabled());
         posting.<EditText>findViewById(R.id.edtPosting).setText("Liburan ke Bali");
         assertTrue(share.isEnabled());
-        posting.findViewById(R.id.relLytFilter).performClick();
-        posting.findViewById(R.id.linLytFriend).performClick();
+        Screens.tap(posting.findViewById(R.id.relLytFilter));
+        Screens.tap(posting.findViewById(R.id.linLytFriend));
         assertEquals("Teman", posting.<TextView>findViewById(R.id.txtFilter).getText().toString());
+        Screens.tap(posting.findViewById(R.id.relLytFilterDialog));
         attachPhoto(posting);
         assertEquals(View.VISIBLE, posting.findViewById(R.id.frameLytPager).getVisibility());
 
@@ -88,7 +90,7 @@ public class TimelinePostingActivityTest {
     public void aProductNeedsANameAPriceADescriptionAndAPhotoAndIsSharedOnlyOnline() throws Exception {
         login(app, "andi");
         TimelineActivity feed = openFeed();
-        feed.findViewById(R.id.fabJual).performClick();
+        fab(feed, R.id.fabJual);
         TimelinePostingActivity posting = open(TimelinePostingActivity.class, shadowOf(feed).getNextStartedActivityForResult().intent);
         MenuItem share = toolbar(posting).getMenu().findItem(R.id.bagikanMenu);
         posting.<EditText>findViewById(R.id.edtNamaProduk).setText("Sepeda lipat");

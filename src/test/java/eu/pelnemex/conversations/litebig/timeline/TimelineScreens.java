@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -12,10 +13,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.github.clans.fab.FloatingActionButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,6 +37,7 @@ import java.util.List;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 import rocks.xmpp.addr.Jid;
@@ -138,6 +142,7 @@ final class TimelineScreens {
     static void choose(int item) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        popup.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -146,12 +151,13 @@ final class TimelineScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The row at position, as the list's adapter binds it (without scrolling the list there). */
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+    /** The row at position as the list shows it, once the feed has loaded the pages its rows ask for. */
+    static View row(RecyclerView list, int position) throws Exception {
+        Screens.row(list, position);
+        if (list.getContext() instanceof TimelineActivity) {
+            settle((TimelineActivity) list.getContext());
+        }
+        return Screens.row(list, position);
     }
 
     /** The view of the screen's fragment of the given class (a tab of the pager). */
@@ -166,15 +172,34 @@ final class TimelineScreens {
     }
 
     /** Taps the comment button of the feed's row at position; returns the comment page it starts. */
-    static ShadowActivity.IntentForResult comment(TimelineActivity feed, int position) {
-        row(feed.findViewById(R.id.listTimelineView), position).findViewById(R.id.relZcomment).performClick();
+    static ShadowActivity.IntentForResult comment(TimelineActivity feed, int position) throws Exception {
+        Screens.tap(row(feed.findViewById(R.id.listTimelineView), position).findViewById(R.id.relZcomment));
         return shadowOf(feed).getNextStartedActivityForResult();
     }
 
     /** Writes a comment on a comment page and sends it. */
-    static void write(Activity page, String comment) {
+    static void write(Activity page, String comment) throws Exception {
         page.<EditText>findViewById(R.id.edtComment).setText(comment);
-        page.findViewById(R.id.txtSend).performClick();
+        Screens.tap(page.findViewById(R.id.txtSend));
+    }
+
+    /** Scrolls the feed to the view, lets it load the pages that asks for, then taps the view. */
+    static void tap(TimelineActivity feed, View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle(feed);
+        Screens.tap(view);
+    }
+
+    /** Opens the feed's menu of buttons as the user does, and taps its button of the id. */
+    static void fab(TimelineActivity feed, int id) throws Exception {
+        ViewGroup menu = feed.findViewById(R.id.fabMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                Screens.tap(menu.getChildAt(i));
+            }
+        }
+        Screens.await(() -> feed.findViewById(id).isShown());
+        Screens.tap(feed.findViewById(id));
     }
 
     /** The row at position as the list shows it. */
@@ -199,8 +224,11 @@ final class TimelineScreens {
     /** The text of each post row of a list of posts: the post's text, or a product's name. */
     static List<String> texts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            View row = holder.itemView;
             if (row.findViewById(R.id.txtPosting) != null) {
                 TextView text = row.findViewById(R.id.txtPosting);
                 texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString()

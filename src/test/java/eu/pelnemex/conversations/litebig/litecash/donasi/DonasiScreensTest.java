@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.DonasiPilihMetodePembayaranActivity;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.model.DonasiModel;
 
@@ -43,7 +44,7 @@ public class DonasiScreensTest {
         ListView list = catalogue.findViewById(R.id.list_donasi);
         AppRule.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        Screens.tap(Screens.row(list, 0));
         assertTrue(catalogue.isFinishing());
         return started(catalogue, TabDonasiActivity.class);
     }
@@ -73,27 +74,35 @@ public class DonasiScreensTest {
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.relative_layout_tidak_ada_jaringan).getVisibility());
         ListView list = catalogue.findViewById(R.id.list_donasi);
         network(NetworkInfo.State.CONNECTED);
-        catalogue.findViewById(R.id.buton_coba_lagi).performClick();
+        Screens.tap(catalogue.findViewById(R.id.buton_coba_lagi));
         AppRule.await(() -> list.getAdapter() != null);
         assertEquals(View.GONE, catalogue.findViewById(R.id.relative_layout_tidak_ada_jaringan).getVisibility());
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** The tab's page of the type among those the pager keeps. */
+    private static <T extends Fragment> T shown(TabDonasiActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     @Test
     public void theTabsShowTheArticleTheUpdatesAndTheDonorsAndLeadToTheAmount() throws Exception {
         TabDonasiActivity screen = Robolectric.buildActivity(TabDonasiActivity.class, tabs()).setup().get();
         assertEquals("Bantu anak-anak di daerah terpencil tetap bersekolah.", text(screen, R.id.text_body));
-        ViewPager pager = screen.findViewById(R.id.pager);
-        pager.setCurrentItem(2);
-        AppRule.await(() -> screen.getSupportFragmentManager().getFragments().size() == 3);
-        TabDonasiDonatur donors = (TabDonasiDonatur) screen.getSupportFragmentManager().getFragments().get(2);
+        Screens.tab(screen.findViewById(R.id.tab_layout), 2);
+        TabDonasiDonatur donors = shown(screen, TabDonasiDonatur.class);
         AppRule.await(() -> donors.listDonator.getAdapter() != null);
         assertEquals(2, donors.listDonator.getAdapter().getCount());
-        TabDonasiUpdate updates = (TabDonasiUpdate) screen.getSupportFragmentManager().getFragments().get(1);
+        TabDonasiUpdate updates = shown(screen, TabDonasiUpdate.class);
         AppRule.await(() -> updates.listUpdate.getAdapter() != null);
         assertEquals(1, updates.listUpdate.getAdapter().getCount());
 
-        donors.getView().findViewById(R.id.btn_donasi).performClick();
+        Screens.tap(donors.getView().findViewById(R.id.btn_donasi));
         Intent amount = started(screen, DonasiTransaksiActivity.class);
         assertEquals("1", amount.getStringExtra("donationType"));
         assertEquals("Beasiswa Anak Negeri", amount.getStringExtra("namadonasi"));
@@ -113,8 +122,8 @@ public class DonasiScreensTest {
         DonasiTransaksiActivity screen = amount();
         ((RadioButton) screen.findViewById(R.id.rb2)).setChecked(true);
         ((EditText) screen.findViewById(R.id.edit_pesan)).setText("Untuk buku");
-        screen.findViewById(R.id.cb_anonim).performClick();
-        screen.findViewById(R.id.button_donasi).performClick();
+        Screens.tap(screen.findViewById(R.id.cb_anonim));
+        Screens.tap(screen.findViewById(R.id.button_donasi));
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent choice = started(screen, DonasiPilihMetodePembayaranActivity.class);
         DonasiModel donasi = (DonasiModel) choice.getSerializableExtra("donasi");
@@ -128,17 +137,17 @@ public class DonasiScreensTest {
     @Test
     public void anAmountMustBeChosenAndAnOtherAmountBeAtLeastAThousand() throws Exception {
         DonasiTransaksiActivity screen = amount();
-        screen.findViewById(R.id.button_donasi).performClick();
+        Screens.tap(screen.findViewById(R.id.button_donasi));
         assertEquals("Anda belum memilih nominal donasi", toast());
         ((RadioButton) screen.findViewById(R.id.rb7)).setChecked(true);
-        screen.findViewById(R.id.button_donasi).performClick();
+        Screens.tap(screen.findViewById(R.id.button_donasi));
         assertEquals("Anda belum memasukkan nominal donasi", toast());
         ((EditText) screen.findViewById(R.id.edit_nominal)).setText("999");
-        screen.findViewById(R.id.button_donasi).performClick();
+        Screens.tap(screen.findViewById(R.id.button_donasi));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtError).getVisibility());
         ((EditText) screen.findViewById(R.id.edit_nominal)).setText("15000");
         assertEquals("15.000", text(screen, R.id.edit_nominal));
-        screen.findViewById(R.id.button_donasi).performClick();
+        Screens.tap(screen.findViewById(R.id.button_donasi));
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("15000", ((DonasiModel) started(screen, DonasiPilihMetodePembayaranActivity.class).getSerializableExtra("donasi")).getNominal());
     }

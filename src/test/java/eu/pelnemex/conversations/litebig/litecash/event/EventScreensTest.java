@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
 import eu.pelnemex.conversations.litebig.others.bean.GetDaftarEvent;
 import eu.pelnemex.conversations.litebig.others.bean.GetEventKat;
@@ -41,7 +42,7 @@ public class EventScreensTest {
         EventListActivity list = Robolectric.buildActivity(EventListActivity.class, home).setup().get();
         ListView events = list.findViewById(R.id.listEvent);
         AppRule.await(() -> events.getAdapter() != null);
-        events.performItemClick(null, row, 0);
+        Screens.tap(Screens.row(events, row));
         return shadowOf(list).getNextStartedActivity();
     }
 
@@ -59,12 +60,12 @@ public class EventScreensTest {
     public void theInformationSharesAnEncryptedLinkAndGoesOnToTheForm() throws Exception {
         EventInfoActivity info = Robolectric.buildActivity(EventInfoActivity.class, tap("sari", 0)).setup().get();
         assertEquals("Indonesia Bisnis Bootcamp", info.getTitle().toString());
-        info.findViewById(R.id.imageview_share).performClick();
+        Screens.tap(info.findViewById(R.id.imageview_share));
         Intent share = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String link = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(link.startsWith("https://events.example/onevent?id_event="));
         assertFalse(link.contains("100EVT"));
-        info.findViewById(R.id.button_lanjut).performClick();
+        Screens.tap(info.findViewById(R.id.button_lanjut));
         assertEquals("100EVT", ((GetEventKat) started(info, EventFormActivity.class).getSerializableExtra("eventKat")).getIdData());
     }
 
@@ -72,7 +73,7 @@ public class EventScreensTest {
     /** Registers for the UMKM meeting on its form; gives the form once it shows the registration. */
     private EventFormActivity register(String user) throws Exception {
         EventFormActivity screen = Robolectric.buildActivity(EventFormActivity.class, tap(user, 1)).setup().get();
-        screen.findViewById(R.id.button_register).performClick();
+        Screens.tap(screen.findViewById(R.id.button_register));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_error).getVisibility());
         ((EditText) screen.findViewById(R.id.edittext_username)).setText("Sari Lestari");
         ((EditText) screen.findViewById(R.id.edittext_update_usaha)).setText("Warung kopi");
@@ -81,8 +82,8 @@ public class EventScreensTest {
         choose(screen.findViewById(R.id.spinner_provinsi), 2);
         choose(screen.findViewById(R.id.spinner_kota), 1);
         choose(screen.findViewById(R.id.spinner_kaos), 2);
-        screen.findViewById(R.id.button_register).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(screen.findViewById(R.id.button_register));
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppRule.await(() -> text(screen, R.id.txtStatus).equals("Ikuti Event"));
         return screen;
     }
@@ -96,18 +97,18 @@ public class EventScreensTest {
         GetDaftarEvent daftar = APIUtilities.getEventAPI().getDaftarEvent("1000201").execute().body().get(0);
         assertEquals("Jawa Barat", daftar.getProvinsi());
         assertEquals("M", daftar.getKaos());
-        screen.findViewById(R.id.viewSubEvent).performClick();
+        Screens.tap(screen.findViewById(R.id.viewSubEvent));
         assertEquals("0", ((GetDaftarEvent) started(screen, EventProcessActivity.class).getSerializableExtra("dataUser")).getStatusTransaksi());
     }
 
     /** The ticket wizard of a new registration, joined: the choice of payment. */
     private EventProcessActivity joined(String user) throws Exception {
         EventFormActivity form = register(user);
-        form.findViewById(R.id.viewSubEvent).performClick();
+        Screens.tap(form.findViewById(R.id.viewSubEvent));
         EventProcessActivity screen = Robolectric.buildActivity(EventProcessActivity.class, started(form, EventProcessActivity.class)).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep1).getVisibility());
-        screen.findViewById(R.id.buttonJoin).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.tap(screen.findViewById(R.id.buttonJoin));
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppRule.await(() -> screen.findViewById(R.id.linearLayoutStep21).getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -115,10 +116,10 @@ public class EventScreensTest {
     @Test
     public void aTicketPaidWithTheBalanceIsIssuedOnceTheGatewayIsPaid() throws Exception {
         EventProcessActivity screen = joined("sari");
-        ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 0, 0);
+        Screens.tap(Screens.row((ListView) screen.findViewById(R.id.list_pembayaran), 0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep22).getVisibility());
         assertEquals("Rp 50.000", text(screen, R.id.text_bayar));
-        screen.findViewById(R.id.button_bayar).performClick();
+        Screens.tap(screen.findViewById(R.id.button_bayar));
         AppRule.await(screen::isFinishing);
         Intent web = started(screen, PaymentWebViewActivity.class);
         assertEquals("Event", web.getStringExtra("payment_type"));
@@ -130,7 +131,7 @@ public class EventScreensTest {
     @Test
     public void aShortBalanceCannotPayTheTicket() throws Exception {
         EventProcessActivity screen = joined("rudi");
-        ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 0, 0);
+        Screens.tap(Screens.row((ListView) screen.findViewById(R.id.list_pembayaran), 0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textError_bayar).getVisibility());
         assertFalse(screen.findViewById(R.id.button_bayar).isEnabled());
     }
@@ -138,7 +139,7 @@ public class EventScreensTest {
     @Test
     public void aManualTransferIsConfirmedWithAllItsDataAndThenAwaitsVerification() throws Exception {
         EventProcessActivity screen = joined("sari");
-        ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 1, 0);
+        Screens.tap(Screens.row((ListView) screen.findViewById(R.id.list_pembayaran), 1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutStep2).getVisibility());
         confirmTransfer(screen);
         assertEquals("3", APIUtilities.getEventAPI().getDaftarEvent("1000201").execute().body().get(0).getStatusTransaksi());

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 import eu.pelnemex.conversations.litebig.litecash.pulsa.BeliActivity2;
 
@@ -48,14 +49,14 @@ public class LaporanTest {
         LiteCash.clickRow(list, 0);
         LaporanDetailActivity detail = LiteCash.next(history, LaporanDetailActivity.class);
         assertEquals("AIRTIME_REFILL", detail.getIntent().getStringExtra("trans_code"));
-        detail.findViewById(R.id.button_buy).performClick();
+        Screens.tap(detail.findViewById(R.id.button_buy));
         BeliActivity2 buy = LiteCash.next(detail, BeliActivity2.class);
         assertEquals("081298765432", buy.getIntent().getStringExtra("nomorTersimpan"));
 
         // a period is asked for with its dates
-        history.findViewById(R.id.radio2).performClick();
+        Screens.tap(history.findViewById(R.id.radio2));
         assertEquals(View.VISIBLE, history.findViewById(R.id.layDate).getVisibility());
-        history.findViewById(R.id.btnOk).performClick();
+        Screens.tap(history.findViewById(R.id.btnOk));
         assertEquals("Pilih data tanggal", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.fragment.LaporanIPayFragment;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.model.DonasiModel;
@@ -64,9 +65,9 @@ public class IPayScreensTest {
     /** Virtual account BNI, paid at an ATM: the details screen the choice opens. */
     private Intent virtualAccount() throws Exception {
         DonasiPilihMetodePembayaranActivity screen = choice("sari", "200000");
-        row(methods(screen), 1).performClick();
-        row(methods(screen), 1).findViewById(R.id.btnSatu).performClick();
-        screen.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(row(methods(screen), 1));
+        Screens.tap(row(methods(screen), 1).findViewById(R.id.btnSatu));
+        Screens.tap(screen.findViewById(R.id.btnSelanjutnya));
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent details = started(screen, RincianPembayaranActivity.class);
         assertEquals(1, details.getIntExtra("posisi", -1));
@@ -84,7 +85,7 @@ public class IPayScreensTest {
         assertEquals(11, rincian.modelList.size());
         assertEquals("Rp 202.500", text(rincian, R.id.txtTotalPembayaran));
 
-        rincian.findViewById(R.id.btnSelesai).performClick();
+        Screens.tap(rincian.findViewById(R.id.btnSelesai));
         Intent report = started(rincian, LaporanDetailBaruActivity.class);
         assertEquals(id, report.getStringExtra("id"));
         assertEquals("donasi", report.getStringExtra("from"));
@@ -106,7 +107,7 @@ public class IPayScreensTest {
         Intent details = virtualAccount();
         RincianPembayaranActivity rincian = Robolectric.buildActivity(RincianPembayaranActivity.class, details).setup().get();
         AppRule.await(() -> !text(rincian, R.id.txtTotalPembayaran).isEmpty());
-        rincian.findViewById(R.id.btnGantiMetode).performClick();
+        Screens.tap(rincian.findViewById(R.id.btnGantiMetode));
         AppRule.await(rincian::isFinishing);
         assertEquals(2, shadowOf(rincian).getResultCode());
         assertTrue(APIUtilities.getIPayAPI().getHistoryIPay("sari").execute().body().isEmpty());
@@ -115,18 +116,18 @@ public class IPayScreensTest {
     @Test
     public void aStorePaymentAsksForTheBuyerAndShowsTheCodeToCopy() throws Exception {
         DonasiPilihMetodePembayaranActivity screen = choice("sari", "200000");
-        row(methods(screen), 4).performClick();
-        screen.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(row(methods(screen), 4));
+        Screens.tap(screen.findViewById(R.id.btnSelanjutnya));
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         FormStoreActivity form = Robolectric.buildActivity(FormStoreActivity.class, started(screen, FormStoreActivity.class)).setup().get();
         assertEquals(SARI, text(form, R.id.edtEmail));
-        form.findViewById(R.id.btnLanjut).performClick();
+        Screens.tap(form.findViewById(R.id.btnLanjut));
         assertEquals("Nama belum diisi", toast());
         ((EditText) form.findViewById(R.id.edtNama)).setText("Sari Lestari");
-        form.findViewById(R.id.btnLanjut).performClick();
+        Screens.tap(form.findViewById(R.id.btnLanjut));
         assertEquals("Nomor Handphone belum diisi", toast());
         ((EditText) form.findViewById(R.id.edtHp)).setText("081200000201");
-        form.findViewById(R.id.btnLanjut).performClick();
+        Screens.tap(form.findViewById(R.id.btnLanjut));
         AppRule.await(() -> shadowOf(form).peekNextStartedActivity() != null);
 
         RincianPembayaranActivity rincian = Robolectric.buildActivity(RincianPembayaranActivity.class, started(form, RincianPembayaranActivity.class)).setup().get();
@@ -135,7 +136,7 @@ public class IPayScreensTest {
         assertEquals("Cara menggunakan via INDOMARET", text(rincian, R.id.txtCaraIsiSaldo));
         String code = text(rincian, R.id.txtKodeVirtualAccount);
         assertTrue(code.startsWith("LBG"));
-        rincian.findViewById(R.id.txtSalinKodeVirtual).performClick();
+        Screens.tap(rincian.findViewById(R.id.txtSalinKodeVirtual));
         ClipboardManager clipboard = (ClipboardManager) rincian.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -143,8 +144,8 @@ public class IPayScreensTest {
     @Test
     public void aBankOrStoreDonationNeedsAtLeastFiveThousand() throws Exception {
         DonasiPilihMetodePembayaranActivity screen = choice("sari", "4000");
-        row(methods(screen), 5).performClick();
-        screen.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(row(methods(screen), 5));
+        Screens.tap(screen.findViewById(R.id.btnSelanjutnya));
         assertEquals("Minimal transaksi donasi Rp 5.000", toast());
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
     }
@@ -152,11 +153,11 @@ public class IPayScreensTest {
     @Test
     public void aBalanceDonationGoesThroughTheGatewayAndCountsOnceThePaymentIsMade() throws Exception {
         DonasiPilihMetodePembayaranActivity screen = choice("sari", "200000");
-        row(methods(screen), 0).performClick();
-        screen.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(row(methods(screen), 0));
+        Screens.tap(screen.findViewById(R.id.btnSelanjutnya));
         AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Donasi ini dikenakan biaya transaksi Rp. 2500", shadowOf(fee).getMessage().toString());
-        fee.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(fee.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRule.await(screen::isFinishing);
         Intent web = started(screen, PaymentWebViewActivity.class);
         assertEquals("Donasi", web.getStringExtra("payment_type"));
@@ -171,10 +172,10 @@ public class IPayScreensTest {
         DonasiPilihMetodePembayaranActivity screen = choice("rudi", "200000");
         View saldo = row(methods(screen), 0);
         assertEquals(View.VISIBLE, saldo.findViewById(R.id.txtWarning).getVisibility());
-        saldo.performClick();
-        screen.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(saldo);
+        Screens.tap(screen.findViewById(R.id.btnSelanjutnya));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-        saldo.findViewById(R.id.txtIsiSaldo).performClick();
+        Screens.tap(saldo.findViewById(R.id.txtIsiSaldo));
         assertEquals("3000", started(screen, TopUpPilihCaraBayar.class).getStringExtra("saldo"));
     }
 
@@ -201,20 +202,19 @@ public class IPayScreensTest {
                 .putExtra("password", "").putExtra("saldo", "2500000").putExtra("idTmoney", "1000201").putExtra("idFusion", "6281200000201")
                 .putExtra("token", "tok-1000201").putExtra("timeLogin", "2019-07-20 08:00:00").putExtra("custName", "Sari Lestari");
         LaporanBaruCompatActivity screen = Robolectric.buildActivity(LaporanBaruCompatActivity.class, intent).setup().get();
-        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        AppRule.await(() -> fragment(screen, LaporanIPayFragment.class) != null);
         android.widget.ListView litecash = screen.findViewById(R.id.listHistory);
         AppRule.await(() -> litecash.getAdapter() != null);
         assertEquals(1, litecash.getAdapter().getCount());
-        screen.findViewById(R.id.btnOk).performClick();
+        Screens.tap(screen.findViewById(R.id.btnOk));
         assertEquals("Pilih data tanggal", toast());
+        Screens.tab(screen.findViewById(R.id.tabLayout), 1);
+        AppRule.await(() -> fragment(screen, LaporanIPayFragment.class) != null);
 
         IPayFragment gateway = fragment(screen, LaporanIPayFragment.class);
         AppRule.await(() -> gateway.modelList.size() == 3);
         assertEquals("5", gateway.modelList.get(1).getHistoryList().getStatus());
         assertEquals("0", gateway.modelList.get(2).getHistoryList().getStatus());
-        row((RecyclerView) gateway.getView().findViewById(R.id.recyclerView), 2).performClick();
+        Screens.tap(row((RecyclerView) gateway.getView().findViewById(R.id.recyclerView), 2));
         assertEquals("" + va.getId(), started(screen, LaporanDetailBaruActivity.class).getStringExtra("id"));
         assertFalse(screen.isFinishing());
     }

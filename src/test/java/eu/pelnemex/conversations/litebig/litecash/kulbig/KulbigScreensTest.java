@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.RincianPembayaranActivity;
 import eu.pelnemex.conversations.litebig.litecash.ipaymu.response.VirtualAccountResponse;
@@ -41,9 +42,9 @@ public class KulbigScreensTest {
         KulbigListActivity list = Robolectric.buildActivity(KulbigListActivity.class, home).setup().get();
         ListView categories = list.findViewById(R.id.list_kulbig);
         AppRule.await(() -> categories.getAdapter().getCount() == 1);
-        categories.performItemClick(null, 0, 0);
+        Screens.tap(Screens.row(categories, 0));
         KulbigFormActivity form = Robolectric.buildActivity(KulbigFormActivity.class, started(list, KulbigFormActivity.class)).setup().get();
-        form.findViewById(R.id.button_register).performClick();
+        Screens.tap(form.findViewById(R.id.button_register));
         assertEquals(View.VISIBLE, form.findViewById(R.id.txt_error).getVisibility());
         ((EditText) form.findViewById(R.id.edittext_username)).setText("Sari Lestari");
         ((EditText) form.findViewById(R.id.edittext_alamat)).setText("Jl. Melati 5");
@@ -51,7 +52,7 @@ public class KulbigScreensTest {
         choose(form.findViewById(R.id.spinner_priawanita), 2);
         choose(form.findViewById(R.id.spinner_provinsi), 1);
         choose(form.findViewById(R.id.spinner_kota), 1);
-        form.findViewById(R.id.button_register).performClick();
+        Screens.tap(form.findViewById(R.id.button_register));
         ListView classes = form.findViewById(R.id.listViewKulbig);
         AppRule.await(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
         return form;
@@ -63,9 +64,9 @@ public class KulbigScreensTest {
         assertEquals("Jakarta Selatan", text(form, R.id.edittext_kab));
         assertEquals(View.GONE, form.findViewById(R.id.ly_button).getVisibility());
         ListView classes = form.findViewById(R.id.listViewKulbig);
-        classes.performItemClick(null, 1, 0);
+        Screens.tap(Screens.row(classes, 1));
         assertEquals("Kelas ini belum dibuka", toast());
-        classes.performItemClick(null, 0, 0);
+        Screens.tap(Screens.row(classes, 0));
         Intent detail = started(form, DetailKulbigActivity.class);
         assertEquals("0", detail.getStringExtra("status"));
         assertEquals("1000201", detail.getStringExtra("idTmoney"));
@@ -74,10 +75,10 @@ public class KulbigScreensTest {
     /** The class detail, joined: the choice of payment. */
     private DetailKulbigActivity joined() throws Exception {
         KulbigFormActivity form = registered();
-        ((ListView) form.findViewById(R.id.listViewKulbig)).performItemClick(null, 0, 0);
+        Screens.tap(Screens.row((ListView) form.findViewById(R.id.listViewKulbig), 0));
         DetailKulbigActivity screen = Robolectric.buildActivity(DetailKulbigActivity.class, started(form, DetailKulbigActivity.class)).setup().get();
-        screen.findViewById(R.id.buttonJoin).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.tap(screen.findViewById(R.id.buttonJoin));
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppRule.await(() -> screen.findViewById(R.id.linearLayoutStep21).getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -90,9 +91,9 @@ public class KulbigScreensTest {
     public void aClassPaidWithTheBalanceIsTakenOnceTheGatewayIsPaid() throws Exception {
         DetailKulbigActivity screen = joined();
         assertEquals("1", status());
-        ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 0, 0);
+        Screens.tap(Screens.row((ListView) screen.findViewById(R.id.list_pembayaran), 0));
         AppRule.await(() -> text(screen, R.id.text_bayar).equals("Rp 153.000"));
-        screen.findViewById(R.id.button_bayar).performClick();
+        Screens.tap(screen.findViewById(R.id.button_bayar));
         AppRule.await(screen::isFinishing);
         Intent web = started(screen, PaymentWebViewActivity.class);
         assertEquals("11", web.getStringExtra("statuskelas"));
@@ -105,9 +106,9 @@ public class KulbigScreensTest {
     public void aClassPaidByVirtualAccountWaitsForTheBankAndIsThenTaken() throws Exception {
         DetailKulbigActivity screen = joined();
         RecyclerView methods = screen.findViewById(R.id.recyclerView);
-        row(methods, 2).performClick();
-        row(methods, 2).findViewById(R.id.btnFour).performClick();
-        screen.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(row(methods, 2));
+        Screens.tap(row(methods, 2).findViewById(R.id.btnFour));
+        Screens.tap(screen.findViewById(R.id.btnSelanjutnya));
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent details = started(screen, RincianPembayaranActivity.class);
         assertEquals("kulbig", details.getStringExtra("from"));
@@ -123,7 +124,7 @@ public class KulbigScreensTest {
     @Test
     public void aManualTransferIsConfirmedAndAwaitsVerification() throws Exception {
         DetailKulbigActivity screen = joined();
-        ((ListView) screen.findViewById(R.id.list_pembayaran)).performItemClick(null, 1, 0);
+        Screens.tap(Screens.row((ListView) screen.findViewById(R.id.list_pembayaran), 1));
         confirmTransfer(screen);
         assertEquals("3", status());
     }

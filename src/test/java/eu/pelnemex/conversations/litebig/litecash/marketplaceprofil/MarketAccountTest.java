@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.litebig.Market;
 
@@ -53,6 +54,7 @@ public class MarketAccountTest {
     static Fragment tab(MarketPlaceAccountActivity screen, int page) throws Exception {
         ViewPager pager = screen.findViewById(R.id.viewPager);
         AppRule.await(() -> pager.getAdapter() != null && ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView() != null);
+        Screens.tab(screen.findViewById(R.id.tabLayout), page);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
     }
 
@@ -71,7 +73,7 @@ public class MarketAccountTest {
         View buyer = tab(screen, 0).getView();
         assertTrue(Market.shows(buyer, "Andi Saputra"));
         assertTrue(Market.shows(buyer, "andi@litebig.id"));
-        buyer.findViewById(R.id.imgProfil).performClick();
+        Screens.tap(buyer.findViewById(R.id.imgProfil));
         ShadowActivity.IntentForResult picking = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.getAction());
         shadowOf(screen).receiveResult(picking.intent, android.app.Activity.RESULT_OK,
@@ -99,7 +101,7 @@ public class MarketAccountTest {
         MarketPlaceAccountActivity screen = account(account);
         View none = tab(screen, 1).getView();
         AppRule.await(() -> none.findViewById(R.id.linLytBelumDaftar).getVisibility() == View.VISIBLE);
-        none.findViewById(R.id.btnDaftar).performClick();
+        Screens.tap(none.findViewById(R.id.btnDaftar));
         Intent register = shadowOf(screen).getNextStartedActivity();
         assertEquals(MarketPlaceDaftarActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("setting", register.getStringExtra("fromessa"));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.Market;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,7 @@ public class MarketOrdersTest {
     private static View tab(MarketPlaceStatusBaruActivity list, int page, String text) throws Exception {
         ViewPager pager = list.findViewById(R.id.viewPager);
         AppRule.await(() -> pager.getAdapter() != null);
+        Screens.tab(list.findViewById(R.id.tabLayout), page);
         View[] tab = new View[1];
         AppRule.await(() -> {
             tab[0] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
@@ -77,7 +79,7 @@ public class MarketOrdersTest {
     /** Opens the detail of the listed order with this invoice, as its row's button does. */
     private static MarketPlaceStatusDetailActivity detail(MarketPlaceStatusBaruActivity list, int page, String invoice, String mode) throws Exception {
         View row = row(tab(list, page, invoice), invoice);
-        row.findViewById(R.id.btnDetail).performClick();
+        Screens.tap(row.findViewById(R.id.btnDetail));
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(2184, started.requestCode);
         assertEquals(mode, started.intent.getStringExtra("mode"));
@@ -117,7 +119,7 @@ public class MarketOrdersTest {
         MarketPlaceStatusDetailActivity detail = detail(list, 0, "INV-1-20240510093000-TM100112345678", "PENJUAL_PESANAN_BARU");
         // the seller's total leaves out the buyer's fee
         assertEquals("Rp 168.000", ((TextView) detail.findViewById(R.id.txtTotalPembayaran)).getText().toString());
-        button(detail, R.id.btnOne, "Terima").performClick();
+        Screens.tap(button(detail, R.id.btnOne, "Terima"));
         AppRule.await(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("5", order("1").get("status_transaksi").getAsString());
@@ -132,7 +134,7 @@ public class MarketOrdersTest {
         AppRule.signIn("andi");
         MarketPlaceStatusBaruActivity list = orders("PEMBELI", "litestore_overflow");
         MarketPlaceStatusDetailActivity detail = detail(list, 2, "INV-1-20240501110000-TM100111112222", "PEMBELI_PESANAN_DIKIRIM");
-        button(detail, R.id.btnOne, "Lacak").performClick();
+        Screens.tap(button(detail, R.id.btnOne, "Lacak"));
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         MarketPlaceLacakActivity lacak = Robolectric.buildActivity(MarketPlaceLacakActivity.class, started.intent).setup().get();
         Market.awaitText(lacak, "WITH DELIVERY COURIER [JAKARTA]");
@@ -147,22 +149,22 @@ public class MarketOrdersTest {
         AppRule.signIn("citra");
         app.onlineAccount("citra");
         MarketPlaceStatusDetailActivity detail = detail(orders("PENJUAL", "activity"), 1, "INV-3-20240508120000-TM100187654321", "PENJUAL_PESANAN_DIPROSES");
-        button(detail, R.id.btnOne, "Kirim").performClick();
+        Screens.tap(button(detail, R.id.btnOne, "Kirim"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText resi = dialog.findViewById(R.id.edtResi);
         resi.setText("JNE12345");
-        dialog.findViewById(R.id.btnKirim).performClick();
+        Screens.tap(dialog.findViewById(R.id.btnKirim));
         assertEquals("RESI yang anda masukkan salah", ShadowToast.getTextOfLatestToast());
 
         resi.setText("JNE-1234-5678");
-        dialog.findViewById(R.id.btnKirim).performClick();
+        Screens.tap(dialog.findViewById(R.id.btnKirim));
         AppRule.await(() -> "Resi yang anda masukkan salah".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5", order("2").get("status_transaksi").getAsString());
 
-        button(detail, R.id.btnOne, "Kirim").performClick();
+        Screens.tap(button(detail, R.id.btnOne, "Kirim"));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtResi)).setText("JNE5556667778X");
-        dialog.findViewById(R.id.btnKirim).performClick();
+        Screens.tap(dialog.findViewById(R.id.btnKirim));
         AppRule.await(detail::isFinishing);
         for (String id : new String[]{"2", "3"}) {
             assertEquals("6", order(id).get("status_transaksi").getAsString());
@@ -178,12 +180,12 @@ public class MarketOrdersTest {
         MarketPlaceStatusBaruActivity list = orders("PENJUAL", null);
         MarketPlaceStatusDetailActivity rejecting = detail(list, 0, "INV-1-20240510093000-TM100112345678", "PENJUAL_PESANAN_BARU");
         MarketPlaceStatusDetailActivity stale = detail(list, 0, "INV-1-20240510093000-TM100112345678", "PENJUAL_PESANAN_BARU");
-        button(rejecting, R.id.btnTwo, "Tolak").performClick();
+        Screens.tap(button(rejecting, R.id.btnTwo, "Tolak"));
         AppRule.await(rejecting::isFinishing);
         assertEquals("Pesanan Berhasil Ditolak", ShadowToast.getTextOfLatestToast());
         assertEquals("9", order("1").get("status_transaksi").getAsString());
 
-        button(stale, R.id.btnOne, "Terima").performClick();
+        Screens.tap(button(stale, R.id.btnOne, "Terima"));
         AppRule.await(() -> !((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
         assertFalse(stale.isFinishing());
         assertEquals("9", order("1").get("status_transaksi").getAsString());
@@ -193,7 +195,7 @@ public class MarketOrdersTest {
     public void aReceiptJneDoesNotKnowOpensItsTrackingPage() throws Exception {
         AppRule.signIn("andi");
         MarketPlaceStatusDetailActivity detail = detail(orders("PEMBELI", "litestore_overflow"), 2, "INV-4-20240505080000-TM100177778888", "PEMBELI_PESANAN_DIKIRIM");
-        button(detail, R.id.btnOne, "Lacak").performClick();
+        Screens.tap(button(detail, R.id.btnOne, "Lacak"));
         MarketPlaceLacakActivity lacak = Robolectric.buildActivity(MarketPlaceLacakActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         AppRule.await(() -> lacak.findViewById(R.id.lytWebView).getVisibility() == View.VISIBLE);

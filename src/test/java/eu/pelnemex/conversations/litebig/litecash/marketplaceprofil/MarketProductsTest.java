@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.sociocommerce.MarketPlacePenjualActivity;
 
@@ -69,7 +70,7 @@ public class MarketProductsTest {
         RecyclerView grid = seller.findViewById(R.id.recyclerView);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (Market.shows(grid.getChildAt(i), "Tas Anyaman Pandan")) {
-                grid.getChildAt(i).performClick();
+                Screens.tap(grid.getChildAt(i));
             }
         }
         DetailBarangPenjualActivity detail = Robolectric.buildActivity(DetailBarangPenjualActivity.class,
@@ -77,13 +78,13 @@ public class MarketProductsTest {
         assertTrue(Market.shows(detail.getWindow().getDecorView(), "Rp. 75.000"));
         assertTrue(Market.shows(detail.getWindow().getDecorView(), "Stok : 10"));
 
-        detail.findViewById(R.id.btnUbah).performClick();
+        Screens.tap(detail.findViewById(R.id.btnUbah));
         ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
         UbahProdukActivity edit = Robolectric.buildActivity(UbahProdukActivity.class, editing.intent).setup().get();
         assertEquals("75.000", ((EditText) edit.findViewById(R.id.edtHargaProduk)).getText().toString());
         type(edit, R.id.edtHargaProduk, "80000");
         type(edit, R.id.edtStockProduk, "12");
-        edit.findViewById(R.id.btnTambahkanProduk).performClick();
+        Screens.tap(edit.findViewById(R.id.btnTambahkanProduk));
         AppRule.await(edit::isFinishing);
         assertEquals("80000", product("Tas Anyaman Pandan").get("harga").getAsString());
         assertEquals("12", product("Tas Anyaman Pandan").get("stock").getAsString());
@@ -107,12 +108,12 @@ public class MarketProductsTest {
         type(add, R.id.edtStockProduk, "7");
         assertFalse(add.findViewById(R.id.btnTambahkanProduk).isEnabled());
 
-        add.findViewById(R.id.imgStatus).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri).performClick();
+        Screens.tap(add.findViewById(R.id.imgStatus));
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri));
         Market.pick(add, Color.rgb(160, 110, 50));
         assertTrue(add.findViewById(R.id.btnTambahkanProduk).isEnabled());
 
-        add.findViewById(R.id.btnTambahkanProduk).performClick();
+        Screens.tap(add.findViewById(R.id.btnTambahkanProduk));
         AppRule.await(add::isFinishing);
         assertEquals(MarketPlacePenjualActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         JsonObject product = product("Tas Rotan Bulat");

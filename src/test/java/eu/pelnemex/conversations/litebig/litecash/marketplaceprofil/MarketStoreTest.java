@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.sociocommerce.MarketPlacePenjualActivity;
 
@@ -72,12 +73,12 @@ public class MarketStoreTest {
 
     /** A photo of the identity step: the sample screen, the camera, the cropper, "Sudah OK". */
     private static void identityPhoto(MarketPlaceIdentitasActivity identity, int id, int color) throws Exception {
-        identity.findViewById(id).performClick();
+        Screens.tap(identity.findViewById(id));
         ShadowActivity.IntentForResult asking = shadowOf(identity).getNextStartedActivityForResult();
         MarketPlacePhotoActivity photo = Robolectric.buildActivity(MarketPlacePhotoActivity.class, asking.intent).setup().get();
-        photo.findViewById(R.id.btnSayaMengerti).performClick();
+        Screens.tap(photo.findViewById(R.id.btnSayaMengerti));
         Market.pick(photo, color);
-        photo.findViewById(R.id.btnSudahOke).performClick();
+        Screens.tap(photo.findViewById(R.id.btnSudahOke));
         shadowOf(identity).receiveResult(asking.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
     }
 
@@ -86,11 +87,11 @@ public class MarketStoreTest {
         AppRule.signIn("eko");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MarketPlacePenjualActivity page = sellerPage();
-        page.findViewById(R.id.btnDaftar).performClick();
+        Screens.tap(page.findViewById(R.id.btnDaftar));
         MarketPlaceDaftarActivity daftar = Robolectric.buildActivity(MarketPlaceDaftarActivity.class,
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
-        daftar.findViewById(R.id.imgToko).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri).performClick();
+        Screens.tap(daftar.findViewById(R.id.imgToko));
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri));
         Market.pick(daftar, Color.rgb(30, 120, 90));
         type(daftar, R.id.edtNamaToko, "Eko Keramik");
         type(daftar, R.id.edtDescToko, "Keramik hias buatan Surabaya");
@@ -101,15 +102,15 @@ public class MarketStoreTest {
         AppRule.await(() -> ((Spinner) daftar.findViewById(R.id.spinKecamatan)).getAdapter() != null);
         Market.choose(daftar, R.id.spinKota, "Kota Surabaya");
         Market.choose(daftar, R.id.spinKecamatan, "Gubeng");
-        daftar.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(daftar.findViewById(R.id.btnSelanjutnya));
         ShadowActivity.IntentForResult next = shadowOf(daftar).getNextStartedActivityForResult();
         assertEquals("SUB10000", next.intent.getStringExtra("kode_origin"));
 
         MarketPlaceIdentitasActivity identity = Robolectric.buildActivity(MarketPlaceIdentitasActivity.class, next.intent).setup().get();
         identityPhoto(identity, R.id.imgKtp, Color.rgb(200, 200, 220));
         identityPhoto(identity, R.id.imgDiri, Color.rgb(220, 180, 150));
-        identity.findViewById(R.id.boxPersetujuan).performClick();
-        identity.findViewById(R.id.btnDaftar).performClick();
+        Screens.tap(identity.findViewById(R.id.boxPersetujuan));
+        Screens.tap(identity.findViewById(R.id.btnDaftar));
         AppRule.await(identity::isFinishing);
         assertEquals(8, shadowOf(identity).getResultCode());
 
@@ -135,21 +136,21 @@ public class MarketStoreTest {
         type(daftar, R.id.edtDescToko, "Toko kedua");
         type(daftar, R.id.edtKodepos, "40135");
         type(daftar, R.id.edtAlamat, "Jl. Dago No. 20");
-        daftar.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(daftar.findViewById(R.id.btnSelanjutnya));
         assertEquals("Foto toko belum diisi", ShadowToast.getTextOfLatestToast());
 
-        daftar.findViewById(R.id.imgToko).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri).performClick();
+        Screens.tap(daftar.findViewById(R.id.imgToko));
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri));
         Market.pick(daftar, Color.rgb(90, 90, 200));
         AppRule.await(() -> daftar.findViewById(R.id.txtWarnToko).getVisibility() == View.VISIBLE);
-        daftar.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(daftar.findViewById(R.id.btnSelanjutnya));
         assertEquals("Nama toko telah digunakan", ShadowToast.getTextOfLatestToast());
 
         type(daftar, R.id.edtNamaToko, "Toko Eko");
         AppRule.await(() -> daftar.findViewById(R.id.txtWarnToko).getVisibility() == View.GONE);
         Market.choose(daftar, R.id.spinProvinsi, "Jawa Barat");
         Market.choose(daftar, R.id.spinKota, "Kota Bandung");
-        daftar.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(daftar.findViewById(R.id.btnSelanjutnya));
         assertEquals("Pilih Kecamatan terlebih dahulu", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(daftar).getNextStartedActivityForResult());
     }
@@ -158,7 +159,7 @@ public class MarketStoreTest {
     public void theSellerChangesTheStoresDescriptionFromTheSellerPage() throws Exception {
         AppRule.signIn("budi");
         MarketPlacePenjualActivity page = sellerPage();
-        page.findViewById(R.id.btnEditToko).performClick();
+        Screens.tap(page.findViewById(R.id.btnEditToko));
         ShadowActivity.IntentForResult editing = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(1841, editing.requestCode);
         EditTokoActivity edit = Robolectric.buildActivity(EditTokoActivity.class, editing.intent).setup().get();
@@ -168,7 +169,7 @@ public class MarketStoreTest {
         // the store's picture as the server has it
         AppRule.await(() -> ((ImageView) edit.findViewById(R.id.imgToko)).getDrawable() instanceof BitmapDrawable);
         type(edit, R.id.edtDescToko, "Anyaman pandan dan kulit dari Bandung");
-        edit.findViewById(R.id.btnSelanjutnya).performClick();
+        Screens.tap(edit.findViewById(R.id.btnSelanjutnya));
         AppRule.await(edit::isFinishing);
         assertEquals(7, shadowOf(edit).getResultCode());
         JsonObject store = storeOf("budi");

@@ -12,12 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
 import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Buying a data package for the own number. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,18 +29,17 @@ public class PaketDataTest {
     public void aDataPackageIsBoughtForTheOwnNumber() throws Exception {
         LiteCash.signIn(app, "budi");
         HomeLiteCashActivity home = LiteCash.home();
-        home.findViewById(R.id.paketdata_ly).performClick();
+        Screens.tap(home.findViewById(R.id.paketdata_ly));
         BeliActivity3 buy = LiteCash.next(home, BeliActivity3.class);
         GridView nominals = buy.findViewById(R.id.gridView);
         AppRule.await(() -> nominals.getAdapter() != null);
         assertEquals(3, nominals.getAdapter().getCount());
-        shadowOf(nominals).populateItems();
-        nominals.performItemClick(nominals.getChildAt(0), 0, 0);
+        Screens.tap(Screens.row(nominals, 0));
 
         InquiryBeliActivity2 inquiry = LiteCash.next(buy, InquiryBeliActivity2.class);
         AppRule.await(() -> text(inquiry, R.id.textview_total).equals("Rp 26.000"));
         assertEquals("TELKOMSEL PAKET DATA", text(inquiry, R.id.textview_operator));
-        inquiry.findViewById(R.id.button_buy).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_buy));
         LiteCash.enterPin("123456");
         AppRule.await(inquiry::isFinishing);
         PaymentBeliActivity2 receipt = LiteCash.next(inquiry, PaymentBeliActivity2.class);

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
@@ -36,7 +37,7 @@ public class PointTest {
     public void pointsAreRedeemedForCash() throws Exception {
         LiteCash.signIn(app, "budi");
         HomeLiteCashActivity home = LiteCash.home();
-        home.findViewById(R.id.point_ly).performClick();
+        Screens.tap(home.findViewById(R.id.point_ly));
         PointActivity points = awaitList(LiteCash.next(home, PointActivity.class));
         assertEquals("1.500", ((TextView) points.findViewById(R.id.TextView_Point)).getText().toString());
 
@@ -49,15 +50,15 @@ public class PointTest {
         PointDetailActivity fan = LiteCash.next(points, PointDetailActivity.class);
         assertEquals("Kipas Angin", ((TextView) fan.findViewById(R.id.textJudul)).getText().toString());
         assertTrue(fan.findViewById(R.id.tukar2).isEnabled());
-        fan.findViewById(R.id.tukar2).performClick();
+        Screens.tap(fan.findViewById(R.id.tukar2));
         AppRule.await(() -> LiteCash.inDialog(R.id.btnOke) != null);
         assertEquals(500, LiteCash.wallet("budi@litebig.id").get("point").getAsInt());
         assertEquals(300000, LiteCash.wallet("budi@litebig.id").get("balance").getAsLong());
-        LiteCash.inDialog(R.id.btnOke).performClick();
+        Screens.tap(LiteCash.inDialog(R.id.btnOke));
         PointActivity again = awaitList(LiteCash.next(fan, PointActivity.class));
         assertEquals("500", ((TextView) again.findViewById(R.id.TextView_Point)).getText().toString());
 
-        again.findViewById(R.id.poin_sisa).performClick();
+        Screens.tap(again.findViewById(R.id.poin_sisa));
         PointHistoryActivity history = LiteCash.next(again, PointHistoryActivity.class);
         AppRule.await(() -> ((TextView) history.findViewById(R.id.Text_RedemPoint)).getText().toString().equals("1.500"));
         assertEquals("2.000", ((TextView) history.findViewById(R.id.Text_TotalPoint)).getText().toString());
@@ -77,7 +78,7 @@ public class PointTest {
         app.server().data("pay-catalog").getAsJsonObject().add("reward", rewards);
         LiteCash.signIn(app, "dewi");
         HomeLiteCashActivity home = LiteCash.home();
-        home.findViewById(R.id.point_ly).performClick();
+        Screens.tap(home.findViewById(R.id.point_ly));
         PointActivity points = awaitList(LiteCash.next(home, PointActivity.class));
 
         LiteCash.clickRow(points.findViewById(R.id.listPoint), 11);

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
@@ -60,24 +61,23 @@ public class PulsaTest {
     public void airtimeIsBoughtForTheOwnNumber() throws Exception {
         LiteCash.signIn(app, "budi");
         HomeLiteCashActivity home = LiteCash.home();
-        home.findViewById(R.id.pulsa_ly).performClick();
+        Screens.tap(home.findViewById(R.id.pulsa_ly));
         BeliActivity2 buy = LiteCash.next(home, BeliActivity2.class);
         GridView nominals = buy.findViewById(R.id.gridView);
         AppRule.await(() -> nominals.getAdapter() != null);
         assertEquals("0812-3456-7890", text(buy, R.id.edittext_nomor));
         assertEquals(4, nominals.getAdapter().getCount());
-        shadowOf(nominals).populateItems();
-        nominals.performItemClick(nominals.getChildAt(0), 0, 0);
+        Screens.tap(Screens.row(nominals, 0));
 
         InquiryBeliActivity inquiry = LiteCash.next(buy, InquiryBeliActivity.class);
         View pay = inquiry.findViewById(R.id.button_buy);
         AppRule.await(() -> text(inquiry, R.id.textview_total).equals("Rp 11.000"));
         assertTrue(pay.isEnabled());
         ((EditText) inquiry.findViewById(R.id.edittext_kode_cashback)).setText("HEMAT10");
-        inquiry.findViewById(R.id.button_cek_cashback).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_cek_cashback));
         AppRule.await(() -> text(inquiry, R.id.textview_keterangan_cashback).equals("Selamat Anda mendapatkan cashback sebesar Rp. 1.100"));
 
-        pay.performClick();
+        Screens.tap(pay);
         LiteCash.enterPin("123456");
         AppRule.await(inquiry::isFinishing);
         PaymentBeliActivity receipt = LiteCash.next(inquiry, PaymentBeliActivity.class);
@@ -87,7 +87,7 @@ public class PulsaTest {
         JsonObject report = app.server().data("pay-records").getAsJsonObject().getAsJsonArray("ppob").get(0).getAsJsonObject();
         assertEquals("1100", report.get("potongan").getAsString());
         assertEquals("HEMAT10", report.get("cashbackUsed").getAsString());
-        receipt.findViewById(R.id.button_buy).performClick();
+        Screens.tap(receipt.findViewById(R.id.button_buy));
         assertEquals(HomeLiteCashActivity.class.getName(), shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -100,12 +100,12 @@ public class PulsaTest {
         AppRule.await(() -> error.getText().toString().equals("Saldo Anda tidak mencukupi"));
         assertFalse(inquiry.findViewById(R.id.button_buy).isEnabled());
         ((EditText) inquiry.findViewById(R.id.edittext_kode_cashback)).setText("LEBARAN");
-        inquiry.findViewById(R.id.button_cek_cashback).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_cek_cashback));
         AppRule.await(() -> text(inquiry, R.id.textview_keterangan_cashback).equals("Kode promo tidak berlaku"));
         ((EditText) inquiry.findViewById(R.id.edittext_kode_cashback)).setText("GRATIS");
-        inquiry.findViewById(R.id.button_cek_cashback).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_cek_cashback));
         AppRule.await(() -> text(inquiry, R.id.textview_keterangan_cashback).startsWith("Kode promo tidak ditemukan"));
-        inquiry.findViewById(R.id.textIsiSaldo).performClick();
+        Screens.tap(inquiry.findViewById(R.id.textIsiSaldo));
         assertEquals(TopUpPilihCaraBayar.class.getName(), shadowOf(inquiry).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -114,7 +114,7 @@ public class PulsaTest {
         LiteCash.signIn(app, "budi");
         InquiryBeliActivity inquiry = inquiry();
         AppRule.await(() -> text(inquiry, R.id.textview_total).equals("Rp 11.000"));
-        inquiry.findViewById(R.id.button_buy).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_buy));
         LiteCash.enterPin("000000");
         AppRule.await(() -> text(inquiry, R.id.textError).equals("PIN yang Anda masukkan salah"));
         assertNull(shadowOf(inquiry).getNextStartedActivity());

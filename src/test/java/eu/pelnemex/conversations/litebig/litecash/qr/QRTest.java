@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
 import static eu.pelnemex.conversations.Screens.text;
@@ -45,7 +46,7 @@ public class QRTest {
         assertEquals("QR Produk Toko", inquiry.getTitle().toString());
         AppRule.await(() -> inquiry.findViewById(R.id.btnBayar).isEnabled());
         assertEquals("Total: Rp 100", text(inquiry, R.id.txtTotal));
-        inquiry.findViewById(R.id.btnBayar).performClick();
+        Screens.tap(inquiry.findViewById(R.id.btnBayar));
         LiteCash.enterPin("123456");
         AppRule.await(() -> text(inquiry, R.id.txtStatus).startsWith("BERHASIL"));
         assertEquals(149900, LiteCash.wallet("budi@litebig.id").get("balance").getAsLong());

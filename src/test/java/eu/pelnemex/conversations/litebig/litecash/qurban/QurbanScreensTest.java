@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.FormBantuanActivity;
 import eu.pelnemex.conversations.litebig.litecash.PaymentWebViewActivity;
 import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
@@ -37,15 +38,15 @@ public class QurbanScreensTest {
     /** Orders two animals from the greeting the home opens for a first qurban; gives the method choice. */
     private MetodePembayaranQurbanActivity order(String user) throws Exception {
         QurbanGreetingActivity greeting = Robolectric.buildActivity(QurbanGreetingActivity.class, home(QurbanGreetingActivity.class, user)).setup().get();
-        greeting.findViewById(R.id.button_lanjut).performClick();
+        Screens.tap(greeting.findViewById(R.id.button_lanjut));
         QurbanActivity form = Robolectric.buildActivity(QurbanActivity.class, started(greeting, QurbanActivity.class)).setup().get();
         AppRule.await(() -> form.findViewById(R.id.button_lanjut).isEnabled());
-        form.findViewById(R.id.button_lanjut).performClick();
+        Screens.tap(form.findViewById(R.id.button_lanjut));
         assertEquals("Nama pengqurban belum diisi", text(form, R.id.textError));
         ((EditText) form.findViewById(R.id.edittext_namapengqurban)).setText("Keluarga Lestari");
         ((EditText) form.findViewById(R.id.edittext_jumlah)).setText("2");
         assertEquals("Rp 5.005.000", text(form, R.id.text_total));
-        form.findViewById(R.id.button_lanjut).performClick();
+        Screens.tap(form.findViewById(R.id.button_lanjut));
         Intent choice = started(form, MetodePembayaranQurbanActivity.class);
         assertEquals("form", choice.getStringExtra("asal"));
         return Robolectric.buildActivity(MetodePembayaranQurbanActivity.class, choice).setup().get();
@@ -54,12 +55,12 @@ public class QurbanScreensTest {
     /** The first LiteCASH stage, from the method choice. */
     private DetailQurbanActivity firstStage(String user) throws Exception {
         MetodePembayaranQurbanActivity choice = order(user);
-        choice.findViewById(R.id.relo_litecash).performClick();
+        Screens.tap(choice.findViewById(R.id.relo_litecash));
         PembayaranLitecashQurbanActivity stages = Robolectric.buildActivity(PembayaranLitecashQurbanActivity.class,
                 started(choice, PembayaranLitecashQurbanActivity.class)).setup().get();
-        stages.findViewById(R.id.relo_pembayaran2).performClick();
+        Screens.tap(stages.findViewById(R.id.relo_pembayaran2));
         assertEquals("Silahkan melakukan pembayaran 1 terlebih dahulu", toast());
-        stages.findViewById(R.id.relo_pembayaran1).performClick();
+        Screens.tap(stages.findViewById(R.id.relo_pembayaran1));
         Intent detail = started(stages, DetailQurbanActivity.class);
         assertEquals("pertama", detail.getStringExtra("asal"));
         DetailQurbanActivity screen = Robolectric.buildActivity(DetailQurbanActivity.class, detail).setup().get();
@@ -83,7 +84,7 @@ public class QurbanScreensTest {
     public void aStagePaidWithTheBalanceCountsOnceTheGatewayIsPaid() throws Exception {
         DetailQurbanActivity screen = firstStage("sari");
         assertEquals("Rp. 1.250.000", text(screen, R.id.text_bayar));
-        screen.findViewById(R.id.button_bayar).performClick();
+        Screens.tap(screen.findViewById(R.id.button_bayar));
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent web = started(screen, PaymentWebViewActivity.class);
         assertEquals("Qurban", web.getStringExtra("payment_type"));
@@ -99,17 +100,19 @@ public class QurbanScreensTest {
         DetailQurbanActivity screen = firstStage("rudi");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textError).getVisibility());
         assertFalse(screen.findViewById(R.id.button_bayar).isEnabled());
-        screen.findViewById(R.id.textIsiSaldo).performClick();
+        Screens.tap(screen.findViewById(R.id.textIsiSaldo));
         assertEquals("3000", started(screen, TopUpPilihCaraBayar.class).getStringExtra("saldo"));
     }
 
     @Test
     public void aBlockedAccountIsSentToTheHelpForm() throws Exception {
+        // enough balance for the stage, so that its button can be tapped
+        wallet("fajar@litebig.id").addProperty("balance", "2500000");
         DetailQurbanActivity screen = firstStage("fajar");
-        screen.findViewById(R.id.button_bayar).performClick();
+        Screens.tap(screen.findViewById(R.id.button_bayar));
         AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_yes) != null);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_yes).performClick();
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_yes));
         started(screen, FormBantuanActivity.class);
     }
 
@@ -119,9 +122,9 @@ public class QurbanScreensTest {
         SessionManager.saveQurbanData(RuntimeEnvironment.getApplication(), "Keluarga Lestari", "litecash", true, false, 2, 2500000, 5000, "301");
         PembayaranLitecashQurbanActivity stages = Robolectric.buildActivity(PembayaranLitecashQurbanActivity.class,
                 home(PembayaranLitecashQurbanActivity.class)).setup().get();
-        stages.findViewById(R.id.relo_pembayaran1).performClick();
+        Screens.tap(stages.findViewById(R.id.relo_pembayaran1));
         Robolectric.buildActivity(PembayaranQurbanBerhasilActivity.class, started(stages, PembayaranQurbanBerhasilActivity.class)).setup();
-        stages.findViewById(R.id.relo_pembayaran2).performClick();
+        Screens.tap(stages.findViewById(R.id.relo_pembayaran2));
         Intent detail = started(stages, DetailQurbanActivity.class);
         assertEquals("kedua", detail.getStringExtra("asal"));
         DetailQurbanActivity screen = Robolectric.buildActivity(DetailQurbanActivity.class, detail).setup().get();
@@ -132,20 +135,20 @@ public class QurbanScreensTest {
     @Test
     public void aManualTransferIsConfirmedOnceAndCountsWhenVerified() throws Exception {
         MetodePembayaranQurbanActivity choice = order("sari");
-        choice.findViewById(R.id.relo_manual).performClick();
+        Screens.tap(choice.findViewById(R.id.relo_manual));
         assertTrue(choice.isFinishing());
         QurbanManualInfoActivity info = Robolectric.buildActivity(QurbanManualInfoActivity.class, started(choice, QurbanManualInfoActivity.class)).setup().get();
         assertEquals("Rp 5.005.000", text(info, R.id.textview_biaya));
-        info.findViewById(R.id.button_konfirmasi).performClick();
+        Screens.tap(info.findViewById(R.id.button_konfirmasi));
         Intent confirm = started(info, QurbanManualPembayaranActivity.class);
         QurbanManualPembayaranActivity form = Robolectric.buildActivity(QurbanManualPembayaranActivity.class, confirm).setup().get();
-        form.findViewById(R.id.button_confirm).performClick();
+        Screens.tap(form.findViewById(R.id.button_confirm));
         assertEquals(View.VISIBLE, form.findViewById(R.id.txtDataKosong).getVisibility());
         ((EditText) form.findViewById(R.id.edittext_namabank)).setText("BCA");
         ((EditText) form.findViewById(R.id.edittext_norekening)).setText("1234567890");
         ((EditText) form.findViewById(R.id.edittext_namarekening)).setText("Sari Lestari");
         ((EditText) form.findViewById(R.id.edittext_tanggaltransfer)).setText("20-07-2019");
-        form.findViewById(R.id.button_confirm).performClick();
+        Screens.tap(form.findViewById(R.id.button_confirm));
         AppRule.await(() -> form.findViewById(R.id.lilo_pembayaran_berhasil).getVisibility() == View.VISIBLE);
         assertEquals("0", APIUtilities.getAPIServices().getQurbanManual("1000201").execute().body().get(0).getStatus());
 
@@ -161,7 +164,7 @@ public class QurbanScreensTest {
     public void theSuccessScreenOrdersAgainOrLeaves() throws Exception {
         logIn("sari");
         QurbanSuccessActivity screen = Robolectric.buildActivity(QurbanSuccessActivity.class, home(QurbanSuccessActivity.class)).setup().get();
-        screen.findViewById(R.id.button_belilagi).performClick();
+        Screens.tap(screen.findViewById(R.id.button_belilagi));
         assertEquals("sukses", started(screen, QurbanActivity.class).getStringExtra("asal"));
         assertTrue(screen.isFinishing());
     }

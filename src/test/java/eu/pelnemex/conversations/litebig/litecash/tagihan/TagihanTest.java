@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 import eu.pelnemex.conversations.litebig.litecash.topup.TopUpPilihCaraBayar;
@@ -39,7 +40,7 @@ public class TagihanTest {
     private TagihanActivity2 form(int tile) throws Exception {
         LiteCash.signIn(app, "budi");
         home = LiteCash.home();
-        home.findViewById(tile).performClick();
+        Screens.tap(home.findViewById(tile));
         TagihanActivity2 form = LiteCash.next(home, TagihanActivity2.class);
         Spinner products = form.findViewById(R.id.spinner);
         AppRule.await(() -> products.getAdapter() != null);
@@ -49,14 +50,14 @@ public class TagihanTest {
     /** Enters the number, asks the inquiry and waits for its total. */
     private static InquiryTagihanActivity inquiry(TagihanActivity2 form, String number, String total) throws Exception {
         ((EditText) form.findViewById(R.id.edittext_nomor)).setText(number);
-        form.findViewById(R.id.button_buy).performClick();
+        Screens.tap(form.findViewById(R.id.button_buy));
         InquiryTagihanActivity inquiry = LiteCash.next(form, InquiryTagihanActivity.class);
         AppRule.await(() -> text(inquiry, R.id.textview_total).equals(": Rp " + total));
         return inquiry;
     }
 
     private static PaymentTagihanActivity pay(InquiryTagihanActivity inquiry, String balance) throws Exception {
-        inquiry.findViewById(R.id.button_buy).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_buy));
         LiteCash.enterPin("123456");
         AppRule.await(inquiry::isFinishing);
         PaymentTagihanActivity receipt = LiteCash.next(inquiry, PaymentTagihanActivity.class);
@@ -96,18 +97,17 @@ public class TagihanTest {
     @Test
     public void aPrepaidElectricityTokenIsBought() throws Exception {
         TagihanActivity2 form = form(R.id.listrik_ly);
-        ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
+        LiteCash.choose(form.findViewById(R.id.spinner), 1);
         GridView nominals = form.findViewById(R.id.gridView);
         AppRule.await(() -> nominals.getAdapter() != null && nominals.getAdapter().getCount() == 5);
         assertEquals("Nomor Meter", text(form, R.id.textview_title));
-        shadowOf(nominals).populateItems();
-        nominals.performItemClick(nominals.getChildAt(0), 0, 0);
+        Screens.tap(Screens.row(nominals, 0));
         InquiryTagihanActivity inquiry = inquiry(form, "14234567890", "22.500");
         assertEquals(": AGUS SALIM", text(inquiry, R.id.textview_customer));
         PaymentTagihanActivity receipt = pay(inquiry, "127.500");
         String token = text(receipt, R.id.textview_bulan2);
         assertEquals(20, token.length());
-        receipt.findViewById(R.id.text_view_salin_token).performClick();
+        Screens.tap(receipt.findViewById(R.id.text_view_salin_token));
         ClipboardManager clipboard = (ClipboardManager) receipt.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -129,11 +129,11 @@ public class TagihanTest {
     public void anUnknownCustomerOrAShortBalanceIsRefused() throws Exception {
         TagihanActivity2 form = form(R.id.pam_ly);
         ((EditText) form.findViewById(R.id.edittext_nomor)).setText("99999");
-        form.findViewById(R.id.button_buy).performClick();
+        Screens.tap(form.findViewById(R.id.button_buy));
         InquiryTagihanActivity unknown = LiteCash.next(form, InquiryTagihanActivity.class);
         AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Nomor Pelanggan Anda salah. Mohon periksa kembali"
                 .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL));
         LiteCash.awaitStart(unknown);
         TagihanActivity2 back = LiteCash.next(unknown, TagihanActivity2.class);
         assertEquals("PDAM", back.getIntent().getStringExtra("group"));
@@ -143,7 +143,7 @@ public class TagihanTest {
         InquiryTagihanActivity shortOf = inquiry(back, "1122334455", "90.000");
         AppRule.await(() -> text(shortOf, R.id.textError).equals("Saldo Anda tidak mencukupi"));
         assertTrue(!shortOf.findViewById(R.id.button_buy).isEnabled());
-        shortOf.findViewById(R.id.textIsiSaldo).performClick();
+        Screens.tap(shortOf.findViewById(R.id.textIsiSaldo));
         assertEquals(TopUpPilihCaraBayar.class.getName(), shadowOf(shortOf).getNextStartedActivity().getComponent().getClassName());
     }
 }

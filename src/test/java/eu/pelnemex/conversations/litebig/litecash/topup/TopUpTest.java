@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
@@ -36,15 +37,15 @@ public class TopUpTest {
     private DetailSaldoActivity amountScreen(String user, int way) throws Exception {
         LiteCash.signIn(app, user);
         home = LiteCash.home();
-        home.findViewById(R.id.topup_ly).performClick();
+        Screens.tap(home.findViewById(R.id.topup_ly));
         choice = LiteCash.next(home, TopUpPilihCaraBayar.class);
-        choice.findViewById(way).performClick();
+        Screens.tap(choice.findViewById(way));
         return LiteCash.next(choice, DetailSaldoActivity.class);
     }
 
-    private static void request(DetailSaldoActivity detail, String amount) {
+    private static void request(DetailSaldoActivity detail, String amount) throws Exception {
         ((EditText) detail.findViewById(R.id.edittext_msisdn)).setText(amount);
-        detail.findViewById(R.id.button_beli).performClick();
+        Screens.tap(detail.findViewById(R.id.button_beli));
     }
 
     private static String balance(HomeLiteCashActivity home) {
@@ -64,15 +65,15 @@ public class TopUpTest {
 
         // a bank's method picked first, then Alfamart: the Alfamart instructions
         ListView banks = channel.findViewById(R.id.listView1);
-        LiteCash.clickRow(banks, 0).findViewById(R.id.button_satu_satu).performClick();
+        Screens.tap(LiteCash.clickRow(banks, 0).findViewById(R.id.button_satu_satu));
         LiteCash.clickRow(banks, 2);
-        channel.findViewById(R.id.button_isi_saldo).performClick();
+        Screens.tap(channel.findViewById(R.id.button_isi_saldo));
         DialogSaldoActivity3 instructions = LiteCash.next(channel, DialogSaldoActivity3.class);
         assertEquals(300, instructions.getIntent().getIntExtra("position", 0));
         assertEquals("Cara Isi Saldo Melalui ALFAMART", ((TextView) instructions.findViewById(R.id.textTab1)).getText().toString());
         assertEquals(code, ((TextView) instructions.findViewById(R.id.text9tab1)).getText().toString());
 
-        instructions.findViewById(R.id.button_bel1).performClick();
+        Screens.tap(instructions.findViewById(R.id.button_bel1));
         LiteCash.returnResult(instructions, channel);
         LiteCash.returnResult(channel, detail);
         LiteCash.returnResult(detail, choice);
@@ -92,15 +93,15 @@ public class TopUpTest {
         TopupVASaldoActivity banks = LiteCash.next(detail, TopupVASaldoActivity.class);
         assertEquals("100000", banks.getIntent().getStringExtra("amount"));
         ListView list = banks.findViewById(R.id.listView1);
-        LiteCash.clickRow(list, 0).findViewById(R.id.button_satu_satu).performClick();
-        banks.findViewById(R.id.button_isi_saldo).performClick();
+        Screens.tap(LiteCash.clickRow(list, 0).findViewById(R.id.button_satu_satu));
+        Screens.tap(banks.findViewById(R.id.button_isi_saldo));
         LiteCash.awaitStart(banks);
         TopupVADialogSaldoActivity instructions = LiteCash.next(banks, TopupVADialogSaldoActivity.class);
         assertEquals(101, instructions.getIntent().getIntExtra("position", 0));
         String account = instructions.getIntent().getStringExtra("paymentCode");
         assertEquals("89508081234567890", account);
 
-        instructions.findViewById(R.id.button_bel1).performClick();
+        Screens.tap(instructions.findViewById(R.id.button_bel1));
         LiteCash.returnResult(instructions, banks);
         LiteCash.returnResult(banks, detail);
         LiteCash.returnResult(detail, choice);
@@ -115,6 +116,7 @@ public class TopUpTest {
         DetailSaldoActivity detail = amountScreen("dewi", R.id.layout_kode_pembayaran);
         request(detail, "");
         assertEquals("Nominal saldo harus diisi", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.button3));
         request(detail, "5000");
         assertEquals("Saldo minimal 10.000", ShadowToast.getTextOfLatestToast());
 

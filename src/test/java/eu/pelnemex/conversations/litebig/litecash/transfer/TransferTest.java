@@ -15,11 +15,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
 import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +35,7 @@ public class TransferTest {
     private TransferActivity2 menu() throws Exception {
         LiteCash.signIn(app, "budi");
         HomeLiteCashActivity home = LiteCash.home();
-        home.findViewById(R.id.transfer_ly).performClick();
+        Screens.tap(home.findViewById(R.id.transfer_ly));
         return LiteCash.next(home, TransferActivity2.class);
     }
 
@@ -67,20 +69,20 @@ public class TransferTest {
         TransferActivity form = LiteCash.next(menu, TransferActivity.class);
         ((EditText) form.findViewById(R.id.edittext_email)).setText("dewi@litebig.id");
         ((EditText) form.findViewById(R.id.edittext_nominal)).setText("25000");
-        form.findViewById(R.id.button_transfer).performClick();
+        Screens.tap(form.findViewById(R.id.button_transfer));
         InquiryTransferActivity inquiry = LiteCash.next(form, InquiryTransferActivity.class);
         AppRule.await(() -> inquiry.findViewById(R.id.button_transfer).isEnabled());
         assertEquals(": Dewi Lestari", text(inquiry, R.id.textview_name));
         assertEquals(": Rp 25.000", text(inquiry, R.id.textview_total));
 
-        inquiry.findViewById(R.id.button_transfer).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_transfer));
         LiteCash.enterPin("123456");
         PaymentTransferActivity receipt = LiteCash.next(inquiry, PaymentTransferActivity.class);
         AppRule.await(() -> text(receipt, R.id.textview_status).equals("BERHASIL") && text(receipt, R.id.textview_saldo).equals("Rp 125.000"));
         assertEquals("Dewi Lestari", text(receipt, R.id.textview_name));
         assertEquals(125000, balance("budi@litebig.id"));
         assertEquals(75000, balance("dewi@litebig.id"));
-        receipt.findViewById(R.id.button_transfer).performClick();
+        Screens.tap(receipt.findViewById(R.id.button_transfer));
         assertEquals(HomeLiteCashActivity.class.getName(), shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -91,12 +93,11 @@ public class TransferTest {
         TransferActivity form = LiteCash.next(menu, TransferActivity.class);
         ((EditText) form.findViewById(R.id.edittext_email)).setText("dewi");
         ((EditText) form.findViewById(R.id.edittext_nominal)).setText("25000");
-        form.findViewById(R.id.button_transfer).performClick();
+        Screens.tap(form.findViewById(R.id.button_transfer));
         assertEquals("Email tidak valid", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edittext_email)).setText("dewi@litebig.id");
         ((EditText) form.findViewById(R.id.edittext_nominal)).setText("");
-        form.findViewById(R.id.button_transfer).performClick();
-        assertEquals("Nominal harus diisi", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.findViewById(R.id.button_transfer).isEnabled());
 
         InquiryTransferActivity unknown = inquiry("siapa@litebig.id", "25000");
         awaitAlert("Akun tujuan tidak ditemukan");
@@ -110,7 +111,7 @@ public class TransferTest {
         LiteCash.signIn(app, "budi");
         InquiryTransferActivity inquiry = inquiry("dewi@litebig.id", "25000");
         AppRule.await(() -> inquiry.findViewById(R.id.button_transfer).isEnabled());
-        inquiry.findViewById(R.id.button_transfer).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_transfer));
         LiteCash.enterPin("999999");
         PaymentTransferActivity receipt = LiteCash.next(inquiry, PaymentTransferActivity.class);
         awaitAlert("PIN yang Anda masukkan salah");
@@ -119,10 +120,10 @@ public class TransferTest {
 
         InquiryTransferActivity again = inquiry("dewi@litebig.id", "25000");
         AppRule.await(() -> again.findViewById(R.id.button_transfer).isEnabled());
-        again.findViewById(R.id.button_transfer).performClick();
-        LiteCash.inDialog(R.id.forgotPin).performClick();
+        Screens.tap(again.findViewById(R.id.button_transfer));
+        Screens.tap(LiteCash.inDialog(R.id.forgotPin));
         assertEquals("budi@litebig.id", ((TextView) LiteCash.inDialog(R.id.baru_email)).getText().toString());
-        LiteCash.inDialog(R.id.button_yes_baru).performClick();
+        Screens.tap(LiteCash.inDialog(R.id.button_yes_baru));
         awaitAlert("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda");
         assertEquals(LiteCash.wallet("budi@litebig.id").get("pin").getAsString(), LiteCash.lastCode("081234567890"));
     }
@@ -139,14 +140,14 @@ public class TransferTest {
         ((EditText) form.findViewById(R.id.edittext_nominal)).setText("50000");
         ((EditText) form.findViewById(R.id.edittext_note)).setText("Bayar kos");
         assertTrue(form.findViewById(R.id.button_transfer).isEnabled());
-        form.findViewById(R.id.button_transfer).performClick();
+        Screens.tap(form.findViewById(R.id.button_transfer));
         InquiryTransferBankActivity inquiry = LiteCash.next(form, InquiryTransferBankActivity.class);
         assertEquals("014", inquiry.getIntent().getStringExtra("bankcode"));
         AppRule.await(() -> inquiry.findViewById(R.id.button_transfer).isEnabled());
         assertEquals(": ANDI WIJAYA", text(inquiry, R.id.textview_name));
         assertEquals(": Rp 6.500", text(inquiry, R.id.textview_admin));
 
-        inquiry.findViewById(R.id.button_transfer).performClick();
+        Screens.tap(inquiry.findViewById(R.id.button_transfer));
         LiteCash.enterPin("123456");
         PaymentTransferBankActivity receipt = LiteCash.next(inquiry, PaymentTransferBankActivity.class);
         AppRule.await(() -> text(receipt, R.id.txtJudul).equals("Transfer Berhasil") && text(receipt, R.id.textview_saldo).equals("Rp 93.500"));

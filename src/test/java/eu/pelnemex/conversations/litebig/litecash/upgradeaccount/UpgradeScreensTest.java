@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
+import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.others.connection.APIUtilities;
 
 import static eu.pelnemex.conversations.Screens.text;
@@ -47,23 +48,23 @@ public class UpgradeScreensTest {
     public void theFormAsksForEachFieldInTurnAndHandsThemToThePhotos() throws Exception {
         PengisianDataActivity screen = Robolectric.buildActivity(PengisianDataActivity.class, form()).setup().get();
         View lanjut = screen.findViewById(R.id.button_lanjut);
-        lanjut.performClick();
+        Screens.tap(lanjut);
         assertEquals("Tipe Identitas Belum Dipilih", toast());
         choose(screen.findViewById(R.id.spinner_tipeIdentitas), 2);
-        lanjut.performClick();
+        Screens.tap(lanjut);
         assertEquals("Nomor Identitas Belum Diisi", toast());
         ((EditText) screen.findViewById(R.id.editText_nomorIdentitas)).setText("3171000000000001");
-        lanjut.performClick();
+        Screens.tap(lanjut);
         assertEquals("Provinsi Belum Dipilih", toast());
         choose(screen.findViewById(R.id.spinner_provinsi), 1);
         AppRule.await(() -> screen.findViewById(R.id.ly_kota).getVisibility() == View.VISIBLE);
-        lanjut.performClick();
+        Screens.tap(lanjut);
         assertEquals("Kota Belum Dipilih", toast());
         choose(screen.findViewById(R.id.spinner_kota), 2);
-        lanjut.performClick();
+        Screens.tap(lanjut);
         assertEquals("Alamat Lengkap Belum Diisi", toast());
         ((EditText) screen.findViewById(R.id.editText_alamatLengkap)).setText("Jl. Melati 5, Jakarta");
-        lanjut.performClick();
+        Screens.tap(lanjut);
         Intent photos = started(screen, LampirkanFotoActivity.class);
         assertEquals("SIM", photos.getStringExtra("tipeIdentitas"));
         assertEquals("31", photos.getStringExtra("provinsi"));
@@ -73,11 +74,11 @@ public class UpgradeScreensTest {
 
     /** Takes one photo on its screen, through the camera app, the picker and the cropper. */
     private static void takePhoto(LampirkanFotoActivity photos, int tile, int kind) throws Exception {
-        photos.findViewById(tile).performClick();
+        Screens.tap(photos.findViewById(tile));
         Intent open = shadowOf(photos).getNextStartedActivity();
         assertEquals(kind, open.getIntExtra("hint", 0));
         UpgradePhotoActivity screen = Robolectric.buildActivity(UpgradePhotoActivity.class, open).setup().get();
-        screen.findViewById(R.id.btnSayaMengerti).performClick();
+        Screens.tap(screen.findViewById(R.id.btnSayaMengerti));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
         Intent camera = shadowOf(picker).getNextStartedActivity();
@@ -88,11 +89,11 @@ public class UpgradeScreensTest {
         Intent crop = shadowOf(screen).getNextStartedActivity();
         Activity cropper = Robolectric.buildActivity(Class.forName(crop.getComponent().getClassName()).asSubclass(Activity.class), crop).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) layout.getChildAt(1)).getChildAt(1).performClick();
+        Screens.tap(((ViewGroup) layout.getChildAt(1)).getChildAt(1));
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.relLytAfterUpload).getVisibility());
         assertNotNull(LampirkanFotoActivity.bitmap);
-        screen.findViewById(R.id.btnSudahOke).performClick();
+        Screens.tap(screen.findViewById(R.id.btnSudahOke));
         assertEquals(kind, shadowOf(screen).getResultCode());
         shadowOf(photos).receiveResult(open, kind, shadowOf(screen).getResultIntent());
     }
@@ -115,9 +116,9 @@ public class UpgradeScreensTest {
         takePhoto(photos, R.id.linLytDiri, LampirkanFotoActivity.REQUEST_CODE_IDENTITY_SIGNATURE);
         takePhoto(photos, R.id.linLytDiriKtp, LampirkanFotoActivity.REQUEST_CODE_IDENTITY_SELFIE);
         assertFalse(upgrade.isEnabled());
-        photos.findViewById(R.id.boxPersetujuan).performClick();
+        Screens.tap(photos.findViewById(R.id.boxPersetujuan));
         assertTrue(upgrade.isEnabled());
-        upgrade.performClick();
+        Screens.tap(upgrade);
         AppRule.await(() -> shadowOf(photos).peekNextStartedActivity() != null);
         started(photos, UpgradeSuksesActivity.class);
         assertEquals("KTP", AppRule.wallet(SARI).getAsJsonArray("upgrade").get(0).getAsJsonObject().get("tipeIdentitas").getAsString());

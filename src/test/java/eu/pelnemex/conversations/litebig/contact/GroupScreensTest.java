@@ -47,19 +47,19 @@ public class GroupScreensTest {
         intent.putExtra("uuid", group.getUuid());
         intent.putExtra("transfermutedtill", true);
         ConferenceDetailActivity details = Screens.open(intent);
-        details.findViewById(R.id.lytInvite).performClick();
+        Screens.tap(details.findViewById(R.id.lytInvite));
         Intent pick = Screens.next(details);
         assertEquals(ChooseContactInsideGroupActivity.class.getName(), pick.getComponent().getClassName());
         ChooseContactInsideGroupActivity chooser = Screens.open(pick);
         ListView friends = chooser.getListView();
         Screens.await(() -> friends.getAdapter().getCount() == 1);
-        shadowOf(friends).performItemClick(0);
-        chooser.findViewById(R.id.button_multiple_contact_delete).performClick();
+        Screens.tap(Screens.row(friends, 0));
+        Screens.tap(chooser.findViewById(R.id.button_multiple_contact_delete));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         Screens.await(() -> app.service().find(budi, room) != null && app.service().find(budi, room).getMucOptions().online());
 
-        details.findViewById(R.id.lytMembers).performClick();
+        Screens.tap(details.findViewById(R.id.lytMembers));
         ChooseMucMemberActivity members = Screens.open(Screens.next(details));
         ListView list = members.findViewById(R.id.mucmember_list);
         Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -74,7 +74,7 @@ public class GroupScreensTest {
             }
         }
         assertTrue(admin >= 0);
-        shadowOf(items).performItemClick(admin);
+        Screens.tap(Screens.row(items, admin));
         Screens.await(() -> {
             MucOptions.User user = group.getMucOptions().findUserByName(budi.getUsername());
             return user != null && user.getAffiliation() == MucOptions.Affiliation.ADMIN;
@@ -162,14 +162,7 @@ public class GroupScreensTest {
         Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).populateItems();
         list.getChildAt(0).performLongClick();
-        ListView items = ((android.app.AlertDialog) Screens.dialog()).getListView();
-        int remove = -1;
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getAdapter().getItem(i).toString().equals(members.getString(R.string.remove_member))) {
-                remove = i;
-            }
-        }
-        shadowOf(items).performItemClick(remove);
+        Screens.tap(Screens.row(((android.app.AlertDialog) Screens.dialog()).getListView(), members.getString(R.string.remove_member)));
         Screens.tap(((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 
         Screens.await(() -> groupRow(friends, room.getLocal()) == null);

@@ -3,9 +3,7 @@ package eu.pelnemex.conversations.litebig.timeline;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -70,32 +68,26 @@ public class TimelineHide2ActivityTest {
         choose(R.id.menu2);
         AppRule.await(() -> texts(home).equals(Collections.singletonList("Satu")));
         assertEquals("2", post(dua).get("status").getAsString());
+        // the tab selected loads again, with a new list
         Screens.tab(tabs, 1);
-        Screens.tap(row(hidden, 0).findViewById(R.id.popup_hapus));
+        AppRule.await(() -> texts(list(screen, BerandaHideFragments.class)).size() == 2);
+        Screens.tap(row(list(screen, BerandaHideFragments.class), texts(list(screen, BerandaHideFragments.class)).indexOf("Tiga")).findViewById(R.id.popup_hapus));
         choose(R.id.menu2);
-        AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Dua")));
+        AppRule.await(() -> texts(list(screen, BerandaHideFragments.class)).equals(Collections.singletonList("Dua")));
         assertEquals("1", post(tiga).get("status").getAsString());
         assertEquals("Postingan ditampilkan kembali", ShadowToast.getTextOfLatestToast());
 
         Screens.tab(tabs, 0);
-        Screens.tap(row(home, 0).findViewById(R.id.relZlike));
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).size() == 2);
+        int satuRow = texts(list(screen, BerandaHomeFragments.class)).indexOf("Satu");
+        Screens.tap(row(list(screen, BerandaHomeFragments.class), satuRow).findViewById(R.id.relZlike));
         AppRule.await(() -> post(satu).getAsJsonArray("likes").size() == 1);
-        Screens.tap(row(home, 0).findViewById(R.id.popup_hapus));
+        Screens.tap(row(list(screen, BerandaHomeFragments.class), satuRow).findViewById(R.id.popup_hapus));
         choose(R.id.menu1);
         Screens.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnHapusZ));
-        AppRule.await(() -> texts(home).equals(Collections.singletonList("Tiga")));
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Tiga")));
         assertEquals(null, post(satu));
         assertEquals("Postingan berhasil dihapus", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Taps the tab (0 own posts, 1 hidden) as a finger does, and lets the pager slide to it (its frames scroll it). */
-    private static void select(TimelineHide2Activity screen, int position) throws Exception {
-        Screens.tap(((ViewGroup) ((TabLayout) screen.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position));
-        ViewPager pager = screen.findViewById(R.id.viewPager);
-        Screens.await(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == position * pager.getWidth();
-        });
     }
 
     @Test
@@ -109,12 +101,12 @@ public class TimelineHide2ActivityTest {
         choose(R.id.menu2);
         AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).isEmpty());
 
-        select(screen, 1);
+        Screens.tab(screen.findViewById(R.id.tabs), 1);
         AppRule.await(() -> texts(list(screen, BerandaHideFragments.class)).equals(Collections.singletonList("Satu")));
         Screens.tap(shown(list(screen, BerandaHideFragments.class), 0).findViewById(R.id.popup_hapus));
         choose(R.id.menu2);
         AppRule.await(() -> texts(list(screen, BerandaHideFragments.class)).isEmpty());
-        select(screen, 0);
+        Screens.tab(screen.findViewById(R.id.tabs), 0);
         AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Satu")));
     }
 
@@ -128,10 +120,12 @@ public class TimelineHide2ActivityTest {
         RecyclerView hidden = list(screen, BerandaHideFragments.class);
         AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf")));
         Screens.tab(screen.findViewById(R.id.tabs), 1);
-        edit(screen, hidden, "Draf akhir");
-        AppRule.await(() -> texts(hidden).equals(Collections.singletonList("Draf akhir")));
+        AppRule.await(() -> texts(list(screen, BerandaHideFragments.class)).equals(Collections.singletonList("Draf")));
+        edit(screen, list(screen, BerandaHideFragments.class), "Draf akhir");
+        AppRule.await(() -> texts(list(screen, BerandaHideFragments.class)).equals(Collections.singletonList("Draf akhir")));
         AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep")));
         Screens.tab(screen.findViewById(R.id.tabs), 0);
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep")));
         edit(screen, list(screen, BerandaHomeFragments.class), "Resep kue");
         AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep kue")));
     }

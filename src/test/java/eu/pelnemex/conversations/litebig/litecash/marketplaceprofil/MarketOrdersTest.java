@@ -194,18 +194,6 @@ public class MarketOrdersTest {
     }
 
     @Test
-    public void aReceiptJneDoesNotKnowOpensItsTrackingPage() throws Exception {
-        AppRule.signIn("andi");
-        MarketPlaceStatusDetailActivity detail = detail(orders("PEMBELI", "litestore_overflow"), 2, "INV-4-20240505080000-TM100177778888", "PEMBELI_PESANAN_DIKIRIM");
-        Screens.tap(button(detail, R.id.btnOne, "Lacak"));
-        MarketPlaceLacakActivity lacak = Robolectric.buildActivity(MarketPlaceLacakActivity.class,
-                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
-        AppRule.await(() -> lacak.findViewById(R.id.lytWebView).getVisibility() == View.VISIBLE);
-        assertEquals("Nomor Resi : CGK0000000000ZZ", ((TextView) lacak.findViewById(R.id.txtResi)).getText().toString());
-        assertTrue(shadowOf((WebView) lacak.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/outside/www.jne.co.id/id/tracking/trace"));
-    }
-
-    @Test
     public void theTrackingPageShowsTheShipmentOfTheReceiptNumberAsked() throws Exception {
         AppRule.signIn("andi");
         MarketPlaceStatusDetailActivity detail = detail(orders("PEMBELI", "litestore_overflow"), 2, "INV-4-20240505080000-TM100177778888", "PEMBELI_PESANAN_DIKIRIM");
@@ -213,7 +201,9 @@ public class MarketOrdersTest {
         MarketPlaceLacakActivity lacak = Robolectric.buildActivity(MarketPlaceLacakActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         AppRule.await(() -> lacak.findViewById(R.id.lytWebView).getVisibility() == View.VISIBLE);
+        assertEquals("Nomor Resi : CGK0000000000ZZ", ((TextView) lacak.findViewById(R.id.txtResi)).getText().toString());
         String page = shadowOf((WebView) lacak.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page.endsWith("/outside/www.jne.co.id/id/tracking/trace"));
         // the receipt number the screen shows, sent with the page's form; then one JNE holds
         assertTrue(get(page + "?awb=CGK0000000000ZZ").contains("Nomor resi CGK0000000000ZZ tidak ditemukan."));
         assertTrue(get(page + "?awb=JNE1234567890AB").contains("2024-05-02 13:45 WITH DELIVERY COURIER [JAKARTA]"));

@@ -324,7 +324,6 @@ class ChatEndpoints {
         return status("SUCCESS");
     }
 
-    /** message is a JSON text, as the app reads it: {"code", "text"}; text "phone number used" when a user has it. */
     /** The users with the phone book's numbers (msisdn_friend, comma-separated), the asking user left out. */
     private Object syncContacts(Request request) {
         String self = msisdn(request.param("msisdn_user"));
@@ -345,6 +344,7 @@ class ChatEndpoints {
         return answer;
     }
 
+    /** message is a JSON text, as the app reads it: {"code", "text"}; text "phone number used" when a user has it. */
     private Object checkMsisdn(Request request) {
         String msisdn = msisdn(request.param("msisdn"));
         boolean used = msisdn != null && findUser("msisdn", msisdn) != null;

@@ -121,7 +121,13 @@ public final class Screens {
         laidOut(window);
         Rect visible = new Rect();
         assertTrue("off screen: " + name(view), view.getGlobalVisibleRect(visible));
+        // as a user waits for a window that answers a request (a "please wait") to go before he taps
         View cover = cover(window, visible.exactCenterX(), visible.exactCenterY());
+        for (long end = System.currentTimeMillis() + 5000; cover != null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            cover = cover(window, visible.exactCenterX(), visible.exactCenterY());
+        }
         assertTrue(name(view) + " is under " + (cover == null ? "" : ((WindowManager.LayoutParams) cover.getLayoutParams()).getTitle()), cover == null);
         long downTime = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN,

@@ -12,6 +12,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -606,6 +607,12 @@ public class XmppConnectionService extends Service {
         int ringer = audio == null ? AudioManager.RINGER_MODE_NORMAL : audio.getRingerMode();
         return getPreferences().getBoolean("dnd_on_silent_mode", false) && (ringer == AudioManager.RINGER_MODE_SILENT
                 || ringer == AudioManager.RINGER_MODE_VIBRATE && getPreferences().getBoolean("treat_vibrate_as_silent", false));
+    }
+
+    /** Whether the screen is off while "away_when_screen_off" is set: the user then shows as away. */
+    public boolean isScreenOffAway() {
+        PowerManager power = (PowerManager) getSystemService(POWER_SERVICE);
+        return getPreferences().getBoolean("away_when_screen_off", false) && power != null && !power.isInteractive();
     }
 
     /** The trust settings changed: connections are made again with them. */

@@ -282,7 +282,7 @@ public class XmppConnection {
         }
     }
 
-    /** Sends the presence, with the settings it goes with: receipts, last activity and do-not-disturb. */
+    /** Sends the presence, with the settings it goes with: receipts, last activity, do-not-disturb and away while the screen is off. */
     public void sendPresence() {
         android.content.SharedPreferences preferences = service.getPreferences();
         boolean confirm = preferences.getBoolean("confirm_messages", true);
@@ -312,7 +312,7 @@ public class XmppConnection {
                 mode = Presence.Mode.dnd;
                 break;
             default:
-                mode = service.isPhoneSilenced() ? Presence.Mode.dnd : Presence.Mode.available;
+                mode = service.isPhoneSilenced() ? Presence.Mode.dnd : service.isScreenOffAway() ? Presence.Mode.away : Presence.Mode.available;
         }
         try {
             connection.sendStanza(connection.getStanzaFactory().buildPresenceStanza()

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.os.PowerManager;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
@@ -47,6 +48,7 @@ import rocks.xmpp.addr.Jid;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The chat and privacy settings as the chat server and the screens show them. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,26 @@ public class ChatSettingsTest {
 
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        AppRule.await(() -> roster.getPresence(mine).getMode() == Presence.Mode.available);
+    }
+
+    @Test
+    public void aScreenTurnedOffShowsAwayWhileTheSettingIsOn() throws Exception {
+        Account me = app.onlineAccount("budi");
+        BareJid mine = JidCreate.bareFrom(me.getJid().asBareJid().toEscapedString());
+        Roster roster = Roster.getInstanceFor(friend());
+        roster.createItemAndRequestSubscription(mine, "budi", null);
+        AppRule.await(() -> roster.getPresence(mine).isAvailable());
+
+        SettingsObrolanActivity settings = Screens.open(SettingsObrolanActivity.class);
+        Screens.tap(row(settings, "away_when_screen_off"));
+        PowerManager power = (PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AppRule.await(() -> roster.getPresence(mine).getMode() == Presence.Mode.away);
+
+        shadowOf(power).setIsInteractive(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         AppRule.await(() -> roster.getPresence(mine).getMode() == Presence.Mode.available);
     }
 }

@@ -93,6 +93,14 @@ public class ChatSettingsTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** The friend's roster, subscribed to the user's presence and seeing him online. */
+    private Roster watching(BareJid user) throws Exception {
+        Roster roster = Roster.getInstanceFor(friend());
+        roster.createItemAndRequestSubscription(user, "budi", null);
+        AppRule.await(() -> roster.getPresence(user).isAvailable());
+        return roster;
+    }
+
     private static boolean dark(Activity screen) {
         return Color.red(StyledAttributes.getColor(screen, android.R.attr.colorBackground)) < 0x80;
     }
@@ -161,9 +169,7 @@ public class ChatSettingsTest {
     public void aPhoneOnVibrateShowsDoNotDisturbWhenVibrateCountsAsSilent() throws Exception {
         Account me = app.onlineAccount("budi");
         BareJid mine = JidCreate.bareFrom(me.getJid().asBareJid().toEscapedString());
-        Roster roster = Roster.getInstanceFor(friend());
-        roster.createItemAndRequestSubscription(mine, "budi", null);
-        AppRule.await(() -> roster.getPresence(mine).isAvailable());
+        Roster roster = watching(mine);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 
@@ -181,9 +187,7 @@ public class ChatSettingsTest {
     public void aScreenTurnedOffShowsAwayWhileTheSettingIsOn() throws Exception {
         Account me = app.onlineAccount("budi");
         BareJid mine = JidCreate.bareFrom(me.getJid().asBareJid().toEscapedString());
-        Roster roster = Roster.getInstanceFor(friend());
-        roster.createItemAndRequestSubscription(mine, "budi", null);
-        AppRule.await(() -> roster.getPresence(mine).isAvailable());
+        Roster roster = watching(mine);
 
         SettingsObrolanActivity settings = Screens.open(SettingsObrolanActivity.class);
         Screens.tap(row(settings, "away_when_screen_off"));

@@ -248,7 +248,7 @@ public class ChangePassActivity extends XmppActivity {
                         getChangePin();
                     }
                 } else if (posisi == 2){
-
+                    dialogForgotPIN(userName);
                 } else if (posisi == 3){
                     if (!isValidateEmail(userName)) {
                         alertDialog("Email Tidak Valid");
@@ -256,8 +256,7 @@ public class ChangePassActivity extends XmppActivity {
                     } else if (!isMatch(userName, agenID)) {
                         alertDialog("Email yang Anda Masukkan tidak Benar.");
                         formValid=false;
-                    }
-                    if (!isEmptyField(new_password)) {
+                    } else if (!isEmptyField(new_password)) {
                         alertDialog("Password baru Harus diisi");
                         formValid = false;
                     } else if (!isEmptyField(confirmPass)) {

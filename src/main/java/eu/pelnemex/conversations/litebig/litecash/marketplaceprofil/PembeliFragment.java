@@ -19,9 +19,20 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.entities.Account;
+import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
+import eu.pelnemex.conversations.litebig.others.bean.UserLoginBean;
+import eu.pelnemex.conversations.litebig.others.utils.HttpUtil;
 import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
 
+import org.json.JSONException;
+
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 /**
  * Buyer tab of the marketplace account screen: the user's profile picture and name, the way to the
@@ -30,8 +41,8 @@ import java.util.List;
  */
 public class PembeliFragment extends Fragment {
     private static final int REQUEST_PILIH_FOTO = 4213;
-    /** ChangePassActivity's settings in the order of their "posisi", 1 to 5. */
-    private static final int[] PENGATURAN = {R.id.txtUbahPin, R.id.txtResetPin, R.id.txtResetPassword, R.id.txtUbahPassword, R.id.txtUbahNoHp};
+    /** ChangePassActivity's settings in the order of their "posisi", 1 to 4 (5, the phone number, has nothing to send). */
+    private static final int[] PENGATURAN = {R.id.txtUbahPin, R.id.txtResetPin, R.id.txtResetPassword, R.id.txtUbahPassword};
 
     private MarketPlaceAccountActivity activity;
     private ImageView imgProfil, imgNotif;
@@ -113,9 +124,43 @@ public class PembeliFragment extends Fragment {
         });
     }
 
-    /** Opens one setting with the wallet's extras the account screen was given, the user's email as agenID. */
+    /**
+     * Opens one setting with the wallet's extras the account screen was given, the user's email as
+     * agenID. Reopened without them (after the sales list, a product, a store), the screen gets them
+     * from the TMoney login as the settings screen does; a wallet that cannot log in leads to LiteCash.
+     */
     private void pengaturan(int posisi) {
         Bundle extras = activity.getExtras();
+        if (extras.getString("idTmoney") == null) {
+            HttpUtil httpUtil = new HttpUtil();
+            String email = activity.getSharedPreferences("loginPref", Context.MODE_PRIVATE).getString("email", "");
+            httpUtil.doPost2(new FormBody.Builder().add("username", email).build(), "tmoney/index.php/login", new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    activity.runOnUiThread(() -> Toast.makeText(activity, R.string.failed_request, Toast.LENGTH_LONG).show());
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    try {
+                        UserLoginBean ubl = httpUtil.handleLogin(response);
+                        if (!ubl.getResultCode().equals("0")) {
+                            activity.runOnUiThread(() -> startActivity(new Intent(activity, HomeLiteCashActivity.class)));
+                            return;
+                        }
+                        extras.putString("balance", ubl.getBalance().replace(".00", ""));
+                        extras.putString("idTmoney", ubl.getIdTmoney());
+                        extras.putString("idFusion", ubl.getIdFusion().replace("+", ""));
+                        extras.putString("token", ubl.getToken());
+                        extras.putString("custName", ubl.getCustName());
+                        activity.runOnUiThread(() -> pengaturan(posisi));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
         Intent intent = new Intent(activity, ChangePassActivity.class);
         intent.putExtra("posisi", posisi);
         intent.putExtra("saldo", extras.getString("balance"));

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +34,8 @@ import eu.pelnemex.conversations.litebig.litecash.HomeLiteCashActivity;
 import eu.pelnemex.conversations.litebig.litecash.LiteCash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,16 +102,26 @@ public class MarketAccountTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    @Test
-    public void thePinIsChangedFromAkunSayaWithThePinNowAndNotWithAWrongOne() throws Exception {
-        LiteCash.signIn(app, "budi");
+    /** The setting a row of the buyer tab opens. */
+    private static ChangePassActivity setting(MarketPlaceAccountActivity screen, int row) throws Exception {
+        Screens.tap(tab(screen, 0).getView().findViewById(row));
+        return Screens.open(Screens.next(screen));
+    }
+
+    /** "Akun Saya" of the LiteCash tab's menu. */
+    private static MarketPlaceAccountActivity akunSaya() throws Exception {
         HomeLiteCashActivity home = LiteCash.home();
         ((Toolbar) home.findViewById(R.id.toolbarTabbed)).getMenu().performIdentifierAction(R.id.action_akun_saya, 0);
-        MarketPlaceAccountActivity screen = LiteCash.next(home, MarketPlaceAccountActivity.class);
-        Screens.tap(tab(screen, 0).getView().findViewById(R.id.txtUbahPin));
-        Intent settings = shadowOf(screen).getNextStartedActivity();
-        assertEquals(1, settings.getIntExtra("posisi", 0));
-        ChangePassActivity pin = Robolectric.buildActivity(ChangePassActivity.class, settings).setup().get();
+        return LiteCash.next(home, MarketPlaceAccountActivity.class);
+    }
+
+    @Test
+    public void thePinIsChangedFromTheAccountScreenReopenedAfterTheSalesListWithThePinNowAndNotWithAWrongOne() throws Exception {
+        LiteCash.signIn(app, "budi");
+        Intent sales = new Intent(RuntimeEnvironment.getApplication(), MarketPlaceStatusBaruActivity.class).putExtra("mode", "PENJUAL");
+        MarketPlaceStatusBaruActivity list = Robolectric.buildActivity(MarketPlaceStatusBaruActivity.class, sales).setup().get();
+        list.onBackPressed();
+        ChangePassActivity pin = setting(Screens.open(Screens.next(list)), R.id.txtUbahPin);
         assertEquals("Ubah PIN", pin.getSupportActionBar().getTitle().toString());
 
         assertEquals("PIN berhasil di ubah\nIngat! PIN baru anda 135790", changePin(pin, "123456", "135790"));
@@ -116,6 +129,32 @@ public class MarketAccountTest {
         Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL));
         assertEquals("PIN lama anda salah ", changePin(pin, "123456", "112233"));
         assertEquals("135790", LiteCash.wallet("budi@litebig.id").get("pin").getAsString());
+    }
+
+    @Test
+    public void resetPinSendsANewPinToThePhone() throws Exception {
+        LiteCash.signIn(app, "budi");
+        ChangePassActivity reset = setting(akunSaya(), R.id.txtResetPin);
+        Screens.tap(reset.findViewById(R.id.button_sikat));
+        assertEquals("budi@litebig.id", ((TextView) LiteCash.inDialog(R.id.baru_email)).getText().toString());
+        Screens.tap(LiteCash.inDialog(R.id.button_yes_baru));
+        AppRule.await(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("PIN baru anda telah dikirimkan"));
+        String pin = LiteCash.wallet("budi@litebig.id").get("pin").getAsString();
+        assertNotEquals("123456", pin);
+        assertEquals(pin, LiteCash.lastCode("081234567890"));
+    }
+
+    @Test
+    public void resetPasswordWithAWrongEmailResetsNothing() throws Exception {
+        LiteCash.signIn(app, "budi");
+        ChangePassActivity reset = setting(akunSaya(), R.id.txtResetPassword);
+        ((EditText) reset.findViewById(R.id.edittext_email)).setText("budi@litebig.com");
+        ((EditText) reset.findViewById(R.id.edittext_password1)).setText("rahasia123");
+        ((EditText) reset.findViewById(R.id.edittext_password2)).setText("rahasia123");
+        Screens.tap(reset.findViewById(R.id.button_sikat));
+        // the refusal is the last dialog: no please-wait of a reset after it
+        assertEquals("Email yang Anda Masukkan tidak Benar.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(LiteCash.wallet("budi@litebig.id").has("password"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import eu.pelnemex.conversations.R;
 
@@ -24,15 +25,17 @@ public class FragmentConversationBindingImpl extends FragmentConversationBinding
         sViewsWithIds.put(R.id.attach_button, 2);
         sViewsWithIds.put(R.id.textinput, 3);
         sViewsWithIds.put(R.id.text_send_button, 4);
+        sViewsWithIds.put(R.id.muc_error, 5);
     }
 
     public FragmentConversationBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentConversationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[2]
                 , (ListView) bindings[1]
+                , (TextView) bindings[5]
                 , (Button) bindings[4]
                 , (EditText) bindings[3]
         );

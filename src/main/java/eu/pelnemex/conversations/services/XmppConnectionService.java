@@ -615,14 +615,11 @@ public class XmppConnectionService extends Service {
         return getPreferences().getBoolean("away_when_screen_off", false) && power != null && !power.isInteractive();
     }
 
-    /** The trust settings changed: connections are made again with them. */
+    /** The trust settings changed: the next connections are made with them. */
     public void updateMemorizingTrustmanager() {
         for (Account account : accounts) {
             if (account.getXmppConnection() != null) {
                 account.getXmppConnection().resetStreamId();
-            }
-            if (account.isEnabled()) {
-                reconnectAccountInBackground(account);
             }
         }
     }

@@ -31,6 +31,7 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.databinding.FragmentConversationBinding;
 import eu.pelnemex.conversations.entities.Conversation;
 import eu.pelnemex.conversations.entities.Message;
+import eu.pelnemex.conversations.entities.MucOptions;
 import eu.pelnemex.conversations.litebig.chat.ChooseContactForwardActivity;
 import eu.pelnemex.conversations.litebig.chat.CustomGalleryActivity;
 import eu.pelnemex.conversations.litebig.chat.SaveSharePhonebookActivity;
@@ -150,6 +151,15 @@ public class ConversationFragment extends Fragment {
         if (binding == null || conversation == null || activity.xmppConnectionService == null) {
             return;
         }
+        // A group that kicked, banned or removed her says so, and takes nothing more to send.
+        MucOptions.Error error = conversation.getMucOptions().getError();
+        boolean member = error == MucOptions.Error.NONE;
+        binding.mucError.setVisibility(member ? View.GONE : View.VISIBLE);
+        binding.mucError.setText(error == MucOptions.Error.KICKED ? R.string.chat_muc_kicked
+                : error == MucOptions.Error.BANNED ? R.string.chat_muc_banned : R.string.chat_muc_removed);
+        binding.textinput.setEnabled(member);
+        binding.attachButton.setEnabled(member);
+        binding.textSendButton.setEnabled(member);
         messages.clear();
         messages.addAll(conversation.getMessages());
         messageAdapter.notifyDataSetChanged();

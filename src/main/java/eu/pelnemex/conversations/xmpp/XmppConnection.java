@@ -534,10 +534,11 @@ public class XmppConnection {
                 }
                 MultiUserChat.MucCreateConfigFormHandle created = muc.createOrJoin(enter.build());
                 if (created != null) {
-                    // The group outlives its last occupant, and only those it made members get in.
+                    // The group outlives its last occupant, only those it made members get in, and every member sees who they are.
                     FillableForm form = muc.getConfigurationForm().getFillableForm();
                     form.setAnswer("muc#roomconfig_persistentroom", true);
                     form.setAnswer("muc#roomconfig_membersonly", true);
+                    form.setAnswer("muc#roomconfig_whois", "anyone");
                     muc.sendConfigurationForm(form);
                 }
                 muc.addParticipantListener(presence -> readOccupants(conversation, muc));

@@ -59,7 +59,7 @@ public class ChatToolsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** The chat screen as the app opens it (a row of the chat list, switchToConversation). */
-    private static ConversationActivity chat(Conversation conversation) throws Exception {
+    public static ConversationActivity chat(Conversation conversation) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class);
         intent.setAction(XmppActivity.ACTION_VIEW_CONVERSATION);
         intent.putExtra(XmppActivity.EXTRA_CONVERSATION, conversation.getUuid());

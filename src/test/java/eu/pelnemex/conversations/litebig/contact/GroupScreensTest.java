@@ -17,8 +17,10 @@ import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Contact;
 import eu.pelnemex.conversations.entities.Conversation;
 import eu.pelnemex.conversations.entities.MucOptions;
+import eu.pelnemex.conversations.litebig.chat.ChatToolsTest;
 import eu.pelnemex.conversations.litebig.contact.adapter.MucMemberAdapter;
 import eu.pelnemex.conversations.services.XmppConnectionService;
+import eu.pelnemex.conversations.ui.ConversationActivity;
 import rocks.xmpp.addr.Jid;
 
 import static org.junit.Assert.assertEquals;
@@ -134,7 +136,7 @@ public class GroupScreensTest {
         return null;
     }
 
-    /** Andi's new group, which budi joined on his invitation. */
+    /** Andi's group (new unless he has it), which budi joined on his invitation. */
     private Conversation groupWithBudi(Account andi, Account budi, Jid room) throws Exception {
         Conversation group = app.service().findOrCreateConversation(andi, room, true, true);
         Screens.await(() -> group.getMucOptions().online());
@@ -143,18 +145,31 @@ public class GroupScreensTest {
         return group;
     }
 
-    @Test
-    public void aRemovedMemberSeesTheGroupLeft() throws Exception {
+    /** Andi's new group, which budi, the phone's first account, joined on his invitation. */
+    private Conversation groupWithBudi(String name) throws Exception {
         Account budi = app.onlineAccount("budi");
         Account andi = app.onlineAccount("andi");
-        Jid room = Jid.of(AppRule.uniqueName("pengajian") + "@conference." + AppRule.SERVER);
-        Conversation group = groupWithBudi(andi, budi, room);
-        Conversation joined = app.service().find(budi, room);
+        return groupWithBudi(andi, budi, Jid.of(AppRule.uniqueName(name) + "@conference." + AppRule.SERVER));
+    }
+
+    @Test
+    public void aRemovedMemberSeesTheGroupLeft() throws Exception {
+        Conversation group = groupWithBudi("pengajian");
+        Jid room = group.getJid();
+        Conversation joined = app.service().find(app.service().getAccounts().get(0), room);
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), StartConversationBaruActivity.class);
         tab.putExtra("expandGroup", "true");
         StartConversationBaruActivity friends = Screens.open(tab);
         Screens.await(() -> groupRow(friends, room.getLocal()) != null);
+        removeTheMember(group);
 
+        Screens.await(() -> groupRow(friends, room.getLocal()) == null);
+        assertEquals(MucOptions.Error.MEMBERS_ONLY, joined.getMucOptions().getError());
+        assertEquals(null, app.service().find(joined.getAccount(), room));
+    }
+
+    /** The owner removes the group's one member in its member list. */
+    private static void removeTheMember(Conversation group) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseMucMemberActivity.class);
         intent.putExtra("uuid", group.getUuid());
         ChooseMucMemberActivity members = Screens.open(intent);
@@ -164,10 +179,20 @@ public class GroupScreensTest {
         list.getChildAt(0).performLongClick();
         Screens.tap(Screens.row(((android.app.AlertDialog) Screens.dialog()).getListView(), members.getString(R.string.remove_member)));
         Screens.tap(((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
 
-        Screens.await(() -> groupRow(friends, room.getLocal()) == null);
-        assertEquals(MucOptions.Error.MEMBERS_ONLY, joined.getMucOptions().getError());
-        assertEquals(null, app.service().find(budi, room));
+    @Test
+    public void aRemovedMembersOpenChatSaysSoAndSendsNothing() throws Exception {
+        Conversation group = groupWithBudi("rapat");
+        Conversation joined = app.service().find(app.service().getAccounts().get(0), group.getJid());
+        ConversationActivity chat = ChatToolsTest.chat(joined);
+        ((android.widget.EditText) chat.findViewById(R.id.textinput)).setText("saya masih di sini");
+        removeTheMember(group);
+
+        Screens.await(() -> chat.findViewById(R.id.muc_error).isShown());
+        assertEquals(chat.getString(R.string.chat_muc_removed), Screens.text(chat, R.id.muc_error));
+        Screens.tap(chat.findViewById(R.id.text_send_button));
+        assertTrue(joined.getMessages().isEmpty());
     }
 
     @Test
@@ -214,16 +239,36 @@ public class GroupScreensTest {
         Screens.await(() -> group.getMucOptions().findUserByName(budi.getUsername()) != null
                 && group.getMucOptions().findUserByName(budi.getUsername()).getRole() == MucOptions.Role.NONE);
 
+        ListView list = memberList(group, 2);
+        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(budi.getUsername(), ((MucMemberAdapter) list.getAdapter()).getDisplayName(0));
+    }
+
+    @Test
+    public void aMemberSeesAMemberWhoIsOffline() throws Exception {
+        Account andi = app.onlineAccount("andi");
+        Account budi = app.onlineAccount("budi");
+        Account cici = app.onlineAccount("cici");
+        Jid room = Jid.of(AppRule.uniqueName("kampung") + "@conference." + AppRule.SERVER);
+        groupWithBudi(andi, cici, room);
+        cici.setEnabled(false);
+        app.service().updateAccount(cici);
+        groupWithBudi(andi, budi, room);
+        Conversation joined = app.service().find(budi, room);
+        Screens.await(() -> joined.getMucOptions().findUserByName(cici.getUsername()) != null);
+        Screens.row(memberList(joined, 3), cici.getUsername());
+    }
+
+    /** The group's details, which count its members, and the member list they open. */
+    private static ListView memberList(Conversation group, int count) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceDetailActivity.class);
         intent.setAction("view_muc");
         intent.putExtra("uuid", group.getUuid());
         intent.putExtra("transfermutedtill", true);
         ConferenceDetailActivity details = Screens.open(intent);
-        assertEquals(details.getString(R.string.chat_members_count, 2), Screens.text(details, R.id.txtMemberCount));
+        assertEquals(details.getString(R.string.chat_members_count, count), Screens.text(details, R.id.txtMemberCount));
         Screens.tap(details.findViewById(R.id.lytMembers));
         ChooseMucMemberActivity members = Screens.open(Screens.next(details));
-        ListView list = members.findViewById(R.id.mucmember_list);
-        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals(budi.getUsername(), ((MucMemberAdapter) list.getAdapter()).getDisplayName(0));
+        return members.findViewById(R.id.mucmember_list);
     }
 }

@@ -46,6 +46,7 @@ import eu.pelnemex.conversations.litebig.chat.ConversationsActivityNew;
 import eu.pelnemex.conversations.ui.util.StyledAttributes;
 import rocks.xmpp.addr.Jid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,24 @@ public class ChatSettingsTest {
         AppRule.await(() -> app.service().getConversations().get(0).getMessages().size() == 2);
         Thread.sleep(500);
         assertFalse(receipts.contains(second));
+    }
+
+    @Test
+    public void distrustingTheSystemCasReconnectsOnceAndStaysOnline() throws Exception {
+        Account me = app.onlineAccount("budi");
+        Set<Account.State> seen = ConcurrentHashMap.newKeySet();
+        app.service().setOnAccountListChangedListener(() -> seen.add(me.getStatus()));
+        XMPPTCPConnection friend = friend();
+        Set<String> receipts = ConcurrentHashMap.newKeySet();
+        DeliveryReceiptManager.getInstanceFor(friend).addReceiptReceivedListener((from, to, id, receipt) -> receipts.add(id));
+
+        SettingsPrivasiActivity privacy = Screens.open(SettingsPrivasiActivity.class);
+        Screens.tap(row(privacy, "dont_trust_system_cas"));
+        String asked = sendAskingReceipt(friend, me, "masih di sana?");
+        AppRule.await(() -> receipts.contains(asked));
+        Thread.sleep(500);
+        assertEquals(Account.State.ONLINE, me.getStatus());
+        assertFalse(seen.contains(Account.State.STREAM_ERROR));
     }
 
     @Test

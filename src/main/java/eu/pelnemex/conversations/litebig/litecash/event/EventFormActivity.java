@@ -299,20 +299,21 @@ public class EventFormActivity extends EventActivity {
     }
 
     /**
-     * Loads the registrations for this idTmoney and uses only the first entry. An empty or null
-     * list leaves the screen unchanged.
+     * Loads the registrations for this idTmoney and uses the entry for this form's event. With no
+     * such entry the screen is left unchanged, the empty form.
      */
     private void getFormDataUser1() {
         APIUtilities.getEventAPI().getDaftarEvent(idTmoney)
                 .enqueue(new Callback<List<GetDaftarEvent>>() {
                     @Override
                     public void onResponse(Call<List<GetDaftarEvent>> call, Response<List<GetDaftarEvent>> response) {
-                        if (response.body()!=null && response.body().size()>0){
-                            fillUserEditText(response.body().get(0));
+                        for (int i = 0; response.body()!=null && i < response.body().size(); i++){
+                            if (!response.body().get(i).getIdEvent().equals(idEvent)) continue;
+                            fillUserEditText(response.body().get(i));
                             // dataUser must be replaced before getSubEvent runs, because
                             // settingSubClass reads its status.
-                            dataUser = response.body().get(0);
-                            getSubEvent(response.body().get(0).getIdEvent());
+                            dataUser = response.body().get(i);
+                            getSubEvent(response.body().get(i).getIdEvent());
                         }
                     }
 

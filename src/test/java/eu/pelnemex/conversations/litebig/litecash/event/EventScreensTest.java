@@ -72,7 +72,11 @@ public class EventScreensTest {
 
     /** Registers for the UMKM meeting on its form; gives the form once it shows the registration. */
     private EventFormActivity register(String user) throws Exception {
-        EventFormActivity screen = Robolectric.buildActivity(EventFormActivity.class, tap(user, 1)).setup().get();
+        return register(tap(user, 1));
+    }
+
+    private EventFormActivity register(Intent form) throws Exception {
+        EventFormActivity screen = Robolectric.buildActivity(EventFormActivity.class, form).setup().get();
         Screens.tap(screen.findViewById(R.id.button_register));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_error).getVisibility());
         ((EditText) screen.findViewById(R.id.edittext_username)).setText("Sari Lestari");
@@ -99,6 +103,16 @@ public class EventScreensTest {
         assertEquals("M", daftar.getKaos());
         Screens.tap(screen.findViewById(R.id.viewSubEvent));
         assertEquals("0", ((GetDaftarEvent) started(screen, EventProcessActivity.class).getSerializableExtra("dataUser")).getStatusTransaksi());
+    }
+
+    @Test
+    public void aSecondEventOpensAnEmptyFormAndIsRegisteredToo() throws Exception {
+        register("sari");
+        EventInfoActivity info = Robolectric.buildActivity(EventInfoActivity.class, tap("sari", 0)).setup().get();
+        Screens.tap(info.findViewById(R.id.button_lanjut));
+        EventFormActivity screen = register(started(info, EventFormActivity.class));
+        assertEquals("Tiket Bootcamp", text(screen, R.id.txtSubEvent));
+        assertEquals("100EVT", APIUtilities.getEventAPI().getDaftarEvent("1000201").execute().body().get(1).getIdEvent());
     }
 
     /** The ticket wizard of a new registration, joined: the choice of payment. */

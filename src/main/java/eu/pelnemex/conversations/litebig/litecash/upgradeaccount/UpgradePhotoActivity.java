@@ -134,6 +134,7 @@ public class UpgradePhotoActivity extends XmppActivity {
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
             imgHasil.setImageBitmap(bitmap);
+            LampirkanFotoActivity.bitmap = bitmap;
 
         }
     }

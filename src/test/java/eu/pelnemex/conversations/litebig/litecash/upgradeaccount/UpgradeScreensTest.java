@@ -29,6 +29,7 @@ import static eu.pelnemex.conversations.litebig.litecash.LiteCash.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,14 @@ public class UpgradeScreensTest {
         takePhoto(photos, R.id.linLytKtp, LampirkanFotoActivity.REQUEST_CODE_IDENTITY_KTP);
         takePhoto(photos, R.id.linLytDiri, LampirkanFotoActivity.REQUEST_CODE_IDENTITY_SIGNATURE);
         takePhoto(photos, R.id.linLytDiriKtp, LampirkanFotoActivity.REQUEST_CODE_IDENTITY_SELFIE);
+        // the KTP photo, reopened and kept, stays in its slot
+        Bitmap ktp = LampirkanFotoActivity.bitmapKTP;
+        Screens.tap(photos.findViewById(R.id.linLytKtp));
+        Intent open = shadowOf(photos).getNextStartedActivity();
+        UpgradePhotoActivity kept = Robolectric.buildActivity(UpgradePhotoActivity.class, open).setup().get();
+        Screens.tap(kept.findViewById(R.id.btnSudahOke));
+        shadowOf(photos).receiveResult(open, shadowOf(kept).getResultCode(), shadowOf(kept).getResultIntent());
+        assertSame(ktp, LampirkanFotoActivity.bitmapKTP);
         assertFalse(upgrade.isEnabled());
         Screens.tap(photos.findViewById(R.id.boxPersetujuan));
         assertTrue(upgrade.isEnabled());

@@ -110,8 +110,6 @@ public class PointDetailActivity extends XmppActivity {
             public void onClick(View v) {
                 System.out.println("tukar hadiah1");
                 type = 1;
-                loading = ProgressDialog.show(PointDetailActivity.this, "", getResources().getString(R.string.please_wait), false, false);
-                loading.show();
                 getRedeemPoint();
             }
         });

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Reward points: the list of rewards within reach, a redeem for cash, the points' history. */
+/** Reward points: the list of rewards within reach, a redeem for cash or goods, the points' history. */
 @RunWith(RobolectricTestRunner.class)
 public class PointTest {
     @Rule
@@ -33,12 +33,17 @@ public class PointTest {
         return points;
     }
 
-    @Test
-    public void pointsAreRedeemedForCash() throws Exception {
-        LiteCash.signIn(app, "budi");
+    /** The list as the LiteCash home's points tile opens it for the user. */
+    private PointActivity points(String user) throws Exception {
+        LiteCash.signIn(app, user);
         HomeLiteCashActivity home = LiteCash.home();
         Screens.tap(home.findViewById(R.id.point_ly));
-        PointActivity points = awaitList(LiteCash.next(home, PointActivity.class));
+        return awaitList(LiteCash.next(home, PointActivity.class));
+    }
+
+    @Test
+    public void pointsAreRedeemedForCash() throws Exception {
+        PointActivity points = points("budi");
         assertEquals("1.500", ((TextView) points.findViewById(R.id.TextView_Point)).getText().toString());
 
         // 2.500 points are out of reach
@@ -66,6 +71,19 @@ public class PointTest {
     }
 
     @Test
+    public void afterAGoodsRedeemThePopupGoesWithBackAndTheScreenTakesATap() throws Exception {
+        PointActivity points = points("budi");
+        LiteCash.clickRow(points.findViewById(R.id.listPoint), 1);
+        PointDetailActivity fan = LiteCash.next(points, PointDetailActivity.class);
+        Screens.tap(fan.findViewById(R.id.tukar1));
+        AppRule.await(() -> LiteCash.inDialog(R.id.btnOke) != null);
+        assertEquals(500, LiteCash.wallet("budi@litebig.id").get("point").getAsInt());
+        Screens.dialog().onBackPressed();
+        Screens.tap(fan.findViewById(R.id.tukar1));
+        AppRule.await(() -> LiteCash.inDialog(R.id.btnOke) != null && Screens.dialog().isShowing());
+    }
+
+    @Test
     public void aFreeAccountReachesTwelveRewardsAtMost() throws Exception {
         JsonArray rewards = new JsonArray();
         for (int i = 0; i < 13; i++) {
@@ -76,10 +94,7 @@ public class PointTest {
         }
         rewards.addAll(app.server().data("pay-catalog").getAsJsonObject().getAsJsonArray("reward"));
         app.server().data("pay-catalog").getAsJsonObject().add("reward", rewards);
-        LiteCash.signIn(app, "dewi");
-        HomeLiteCashActivity home = LiteCash.home();
-        Screens.tap(home.findViewById(R.id.point_ly));
-        PointActivity points = awaitList(LiteCash.next(home, PointActivity.class));
+        PointActivity points = points("dewi");
 
         LiteCash.clickRow(points.findViewById(R.id.listPoint), 11);
         assertTrue(LiteCash.next(points, PointDetailActivity.class).findViewById(R.id.tukar1).isEnabled());

@@ -3,6 +3,7 @@ package eu.pelnemex.conversations.litebig.timeline;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,18 @@ public class TimelineActivityTest {
         Screens.tap(row(list, 2).findViewById(R.id.relBagikan));
         Intent share = shadowOf(feed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://social.example/timeline/?id=1", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void theRowsFillTheScreenWithTheMenuOfButtonsClosed() throws Exception {
+        String andi = login(app, "andi");
+        newPost(andi, "Halo semua", "me");
+        RecyclerView list = openFeed().findViewById(R.id.listTimelineView);
+        // the post, then the product shown down to the screen's bottom edge
+        Rect second = new Rect();
+        assertTrue(shown(list, 1).getGlobalVisibleRect(second));
+        assertEquals(list.getResources().getDisplayMetrics().heightPixels, second.bottom);
     }
 
     @Test

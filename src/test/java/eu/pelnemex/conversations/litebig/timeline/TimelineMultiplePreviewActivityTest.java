@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
-import eu.pelnemex.conversations.Screens;
 
 import static eu.pelnemex.conversations.litebig.timeline.TimelineScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,7 @@ public class TimelineMultiplePreviewActivityTest {
         TimelineActivity feed = openFeed();
         RecyclerView photos = row(feed.findViewById(R.id.listTimelineView), 0).findViewById(R.id.recyclerView);
         assertEquals(2, photos.getAdapter().getItemCount());
-        Screens.tap(row(photos, 1));
+        tap(feed, row(photos, 1));
         Intent start = shadowOf(feed).getNextStartedActivity();
         assertEquals(1, start.getIntExtra("POSTING_POSITION", -1));
         ArrayList<Uri> uris = start.getParcelableArrayListExtra("URI_KEY");

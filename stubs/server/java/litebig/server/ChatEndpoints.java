@@ -57,11 +57,11 @@ class ChatEndpoints {
         server.api("getsingle", request -> {
             // the latest news: chat-news.json lists the newest first
             JsonArray latest = new JsonArray();
-            latest.add(server.data("chat-news").getAsJsonArray().get(0));
-            return latest;
+            latest.add(chat.latestNews());
+            return StartEndpoints.withFileUrls(latest, "link", request);
         });
         server.servlet("CheckKulbigServlet", chat::checkChannel);
-        server.api("getall", request -> server.data("chat-news"));
+        server.api("getall", request -> StartEndpoints.withFileUrls(server.data("chat-news"), "link", request));
     }
 
     private JsonObject users() {
@@ -371,13 +371,17 @@ class ChatEndpoints {
         return status("SUCCESS");
     }
 
-    /** "OK2" while the user has not read the news (the app then fetches the latest, getsingle), "OK" once he has. */
+    private JsonObject latestNews() {
+        return server.data("chat-news").getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    /** "OK2" while the user has not read the latest news (the app then fetches it, getsingle), "OK" once he has. */
     private Object checkNews(Request request) {
         JsonObject user = accounts.user(request.param("username"));
         if (user == null) {
             return status("FAILED");
         }
-        boolean read = user.has("newsRead") && user.get("newsRead").getAsBoolean();
+        boolean read = user.has("newsRead") && user.get("newsRead").equals(latestNews().get("id"));
         JsonObject answer = status(read ? "OK" : "OK2");
         JsonObject code = new JsonObject();
         code.addProperty("code", "0000");
@@ -386,13 +390,13 @@ class ChatEndpoints {
         return answer;
     }
 
-    /** The user has read the news: the unread flag the app shows clears. */
+    /** The user has read the news up to the latest item (its id is kept): the unread flag the app shows clears. */
     private Object newsRead(Request request) {
         JsonObject user = accounts.user(request.param("username"));
         if (user == null) {
             return status("FAILED");
         }
-        user.addProperty("newsRead", true);
+        user.add("newsRead", latestNews().get("id"));
         JsonObject answer = status("OK");
         JsonObject code = new JsonObject();
         code.addProperty("code", "0000");

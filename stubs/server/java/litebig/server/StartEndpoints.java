@@ -43,7 +43,7 @@ class StartEndpoints {
         return answer;
     }
 
-    /** The list with each item's file path (data/files/...) made a URL of this server. */
+    /** The list with each item's path on this server (a file under data/files/..., a page) made a URL of it. */
     static JsonArray withFileUrls(JsonElement list, String key, Request request) {
         JsonArray answer = list.deepCopy().getAsJsonArray();
         for (JsonElement item : answer) {

@@ -28,6 +28,7 @@ import eu.pelnemex.conversations.litebig.contact.ConferenceDetailActivity;
 import eu.pelnemex.conversations.litebig.contact.ContactDetailActivity;
 import eu.pelnemex.conversations.litebig.misc.AllNewsActivity;
 import eu.pelnemex.conversations.litebig.misc.UntukTab;
+import eu.pelnemex.conversations.litebig.others.connection.IPAddress;
 import eu.pelnemex.conversations.ui.XmppActivity;
 import rocks.xmpp.addr.Jid;
 
@@ -222,12 +223,13 @@ public class MainScreenTest {
         Intent page = Screens.next(news);
         assertEquals(UntukTab.class.getName(), page.getComponent().getClassName());
         assertEquals("ya", page.getStringExtra("mbel"));
-        assertEquals("http://localhost:8089/berita/2", page.getStringExtra("urlwv"));
+        // the seeded link on the stand-in's own address, whatever its port
+        assertEquals(IPAddress.getBaseAPIUrl() + "berita/2", page.getStringExtra("urlwv"));
 
         UntukTab reader = Screens.open(page);
         Screens.await(() -> "tidak".equals(context.getSharedPreferences("newsPref", Context.MODE_PRIVATE).getString("adaBerita", null)));
-        assertTrue(app.server().data("users").getAsJsonObject().getAsJsonObject("budi").get("newsRead").getAsBoolean());
-        assertEquals("http://localhost:8089/berita/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.web_emas)).getLastLoadedUrl());
+        assertEquals("2", app.server().data("users").getAsJsonObject().getAsJsonObject("budi").get("newsRead").getAsString());
+        assertEquals(IPAddress.getBaseAPIUrl() + "berita/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.web_emas)).getLastLoadedUrl());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,6 +25,7 @@ import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.misc.UntukTab;
+import eu.pelnemex.conversations.litebig.others.connection.IPAddress;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.PengisianDataActivity;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.UpgradeSuksesActivity;
 
@@ -49,20 +51,39 @@ public class LiteCashHomeTest {
     }
 
     @Test
-    public void unreadNewsLightsTheBellAndItsNotificationOpensTheItem() throws Exception {
+    public void unreadNewsLightsTheBellAndItsNotificationOpensTheItemAndALaterItemLightsItAgain() throws Exception {
         String username = LiteCash.signIn(app, "budi");
-        JsonObject latest = app.server().data("chat-news").getAsJsonArray().get(0).getAsJsonObject();
+        JsonArray items = app.server().data("chat-news").getAsJsonArray();
+        JsonObject latest = items.get(0).getAsJsonObject();
+        Notification news = bellLit();
+        assertEquals(latest.get("judul_berita").getAsString(), news.extras.getString(Notification.EXTRA_TITLE));
+        Intent item = shadowOf(news.contentIntent).getSavedIntent();
+        assertEquals(UntukTab.class.getName(), item.getComponent().getClassName());
+        assertEquals(IPAddress.getBaseAPIUrl() + latest.get("link").getAsString(), item.getStringExtra("urlwv"));
+        Screens.open(item);
+        AppRule.await(() -> app.server().data("users").getAsJsonObject().getAsJsonObject(username).has("newsRead")
+                && "tidak".equals(RuntimeEnvironment.getApplication().getSharedPreferences("newsPref", Context.MODE_PRIVATE).getString("adaBerita", null)));
+
+        // a news item published after the one read
+        JsonObject later = latest.deepCopy();
+        later.addProperty("id", "3");
+        later.addProperty("judul_berita", "Belanja kini bisa dicicil");
+        JsonArray older = items.deepCopy();
+        while (items.size() > 0) {
+            items.remove(0);
+        }
+        items.add(later);
+        items.addAll(older);
+        assertEquals("Belanja kini bisa dicicil", bellLit().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** Opens the tab, waits for its bell to turn red and returns the news notification it shows. */
+    private static Notification bellLit() throws Exception {
         HomeLiteCashActivity home = LiteCash.home();
         MenuItem bell = ((Toolbar) home.findViewById(R.id.toolbarTabbed)).getMenu().findItem(R.id.action_news);
         AppRule.await(() -> shadowOf(bell.getIcon()).getCreatedFromResId() == R.drawable.bell_3_merah);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification news = shadowOf(notifications).getNotification(7340032);
-        assertEquals(latest.get("judul_berita").getAsString(), news.extras.getString(Notification.EXTRA_TITLE));
-        Intent item = shadowOf(news.contentIntent).getSavedIntent();
-        assertEquals(UntukTab.class.getName(), item.getComponent().getClassName());
-        assertEquals(latest.get("link").getAsString(), item.getStringExtra("urlwv"));
-        Screens.open(item);
-        AppRule.await(() -> app.server().data("users").getAsJsonObject().getAsJsonObject(username).has("newsRead"));
+        return shadowOf(notifications).getNotification(7340032);
     }
 
     @Test

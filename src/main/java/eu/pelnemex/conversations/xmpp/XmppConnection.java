@@ -27,6 +27,7 @@ import org.jivesoftware.smackx.bookmarks.BookmarkedConference;
 import org.jivesoftware.smackx.disco.ServiceDiscoveryManager;
 import org.jivesoftware.smackx.disco.packet.DiscoverInfo;
 import org.jivesoftware.smackx.iqlast.LastActivityManager;
+import org.jivesoftware.smackx.iqlast.packet.LastActivity;
 import org.jivesoftware.smackx.iqregister.AccountManager;
 import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MucEnterConfiguration;
@@ -287,15 +288,23 @@ public class XmppConnection {
         android.content.SharedPreferences preferences = service.getPreferences();
         boolean confirm = preferences.getBoolean("confirm_messages", true);
         DeliveryReceiptManager.getInstanceFor(connection).setAutoReceiptMode(confirm ? DeliveryReceiptManager.AutoReceiptMode.always : DeliveryReceiptManager.AutoReceiptMode.disabled);
-        if (confirm) {
-            ServiceDiscoveryManager.getInstanceFor(connection).addFeature(DeliveryReceipt.NAMESPACE);
-        } else {
-            ServiceDiscoveryManager.getInstanceFor(connection).removeFeature(DeliveryReceipt.NAMESPACE);
+        // A change of features sends the last presence again a moment later (entity caps), which can
+        // overtake the one sent here: the features change only when their setting did.
+        ServiceDiscoveryManager discovery = ServiceDiscoveryManager.getInstanceFor(connection);
+        if (confirm != discovery.includesFeature(DeliveryReceipt.NAMESPACE)) {
+            if (confirm) {
+                discovery.addFeature(DeliveryReceipt.NAMESPACE);
+            } else {
+                discovery.removeFeature(DeliveryReceipt.NAMESPACE);
+            }
         }
-        if (preferences.getBoolean("last_activity", true)) {
-            LastActivityManager.getInstanceFor(connection).enable();
-        } else {
-            LastActivityManager.getInstanceFor(connection).disable();
+        boolean lastActivity = preferences.getBoolean("last_activity", true);
+        if (lastActivity != discovery.includesFeature(LastActivity.NAMESPACE)) {
+            if (lastActivity) {
+                LastActivityManager.getInstanceFor(connection).enable();
+            } else {
+                LastActivityManager.getInstanceFor(connection).disable();
+            }
         }
         Presence.Mode mode;
         switch (account.getPresenceStatus()) {

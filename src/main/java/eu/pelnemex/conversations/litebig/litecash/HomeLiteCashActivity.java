@@ -219,6 +219,7 @@ public class HomeLiteCashActivity extends XmppActivity {
     private MenuItem menuNews;
     private NotificationService mNotificationService;
     Menu menu;
+    private boolean menuShown;
     private int stat_user = 0;
     private HttpUtil httpUtil = new HttpUtil();
 
@@ -789,6 +790,9 @@ public class HomeLiteCashActivity extends XmppActivity {
         refresh.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         setting.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuNews.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        if (menuShown) {
+            show();
+        }
 
         refresh.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -1824,6 +1828,7 @@ public class HomeLiteCashActivity extends XmppActivity {
     }
 
     private void show() {
+        menuShown = true;
         if (menu != null) {
             menu.findItem(R.id.action_refresh).setVisible(true);
             menu.findItem(R.id.action_akun_saya).setVisible(true);

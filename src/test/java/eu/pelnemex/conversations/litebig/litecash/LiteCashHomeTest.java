@@ -4,8 +4,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.Screens;
+import eu.pelnemex.conversations.litebig.misc.AllNewsActivity;
 import eu.pelnemex.conversations.litebig.misc.UntukTab;
 import eu.pelnemex.conversations.litebig.others.connection.IPAddress;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.PengisianDataActivity;
@@ -75,6 +80,31 @@ public class LiteCashHomeTest {
         items.add(later);
         items.addAll(older);
         assertEquals("Belanja kini bisa dicicil", bellLit().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void theToolbarRebuiltForUnreadNewsKeepsTheRedBellAndTheAccountAndTheBellOpensTheNews() throws Exception {
+        LiteCash.signIn(app, "budi");
+        HomeLiteCashActivity home = LiteCash.home();
+        Toolbar toolbar = home.findViewById(R.id.toolbarTabbed);
+        AppRule.await(() -> shadowOf(toolbar.getMenu().findItem(R.id.action_news).getIcon()).getCreatedFromResId() == R.drawable.bell_3_merah);
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuItem bell = toolbar.getMenu().findItem(R.id.action_news);
+        assertEquals(R.drawable.bell_3_merah, shadowOf(bell.getIcon()).getCreatedFromResId());
+        assertTrue(toolbar.getMenu().findItem(R.id.action_akun_saya).isVisible());
+        ActionMenuView actions = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                actions = (ActionMenuView) toolbar.getChildAt(i);
+            }
+        }
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View shown = actions.getChildAt(i);
+            if (shown instanceof ActionMenuItemView && ((ActionMenuItemView) shown).getItemData() == bell) {
+                Screens.tap(shown);
+            }
+        }
+        LiteCash.started(home, AllNewsActivity.class);
     }
 
     /** Opens the tab, waits for its bell to turn red and returns the news notification it shows. */

@@ -151,6 +151,11 @@ public class ConversationFragment extends Fragment {
         if (binding == null || conversation == null || activity.xmppConnectionService == null) {
             return;
         }
+        // A chat closed while open (a group that removed her) follows the one that came back in its place.
+        Conversation live = activity.xmppConnectionService.find(conversation.getAccount(), conversation.getJid());
+        if (conversation.getStatus() == Conversation.STATUS_ARCHIVED && live != null) {
+            conversation = live;
+        }
         // A group that kicked, banned or removed her says so, and takes nothing more to send.
         MucOptions.Error error = conversation.getMucOptions().getError();
         boolean member = error == MucOptions.Error.NONE;

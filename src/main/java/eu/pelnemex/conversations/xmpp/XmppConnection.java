@@ -30,6 +30,7 @@ import org.jivesoftware.smackx.iqlast.LastActivityManager;
 import org.jivesoftware.smackx.iqlast.packet.LastActivity;
 import org.jivesoftware.smackx.iqregister.AccountManager;
 import org.jivesoftware.smackx.muc.Affiliate;
+import org.jivesoftware.smackx.muc.MUCAffiliation;
 import org.jivesoftware.smackx.muc.MucEnterConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
@@ -37,6 +38,7 @@ import org.jivesoftware.smackx.muc.Occupant;
 import org.jivesoftware.smackx.muc.RoomInfo;
 import org.jivesoftware.smackx.muc.UserStatusListener;
 import org.jivesoftware.smackx.muc.packet.GroupChatInvitation;
+import org.jivesoftware.smackx.muc.packet.MUCItem;
 import org.jivesoftware.smackx.muc.packet.MUCUser;
 import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
@@ -64,6 +66,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -100,6 +104,8 @@ public class XmppConnection {
     private final Features features = new Features();
     private final Map<Jid, MultiUserChat> mucs = Collections.synchronizedMap(new HashMap<>());
     private final Map<Jid, List<Affiliate>> affiliates = Collections.synchronizedMap(new HashMap<>());
+    /** Asks for the rooms' lists again, in the order the changes came, off the connection's thread. */
+    private final ExecutorService affiliateFetches = Executors.newSingleThreadExecutor();
     private volatile XMPPTCPConnection connection;
     private String streamResource;
 
@@ -476,6 +482,8 @@ public class XmppConnection {
         }
         String body = stanza.getBody();
         if (body == null) {
+            // the room tells its occupants of a membership given to or taken from someone not in it
+            onAffiliationChange(toJid(stanza.getFrom()), MUCUser.from(stanza));
             return;
         }
         Jid from = toJid(stanza.getFrom());
@@ -550,7 +558,10 @@ public class XmppConnection {
                     form.setAnswer("muc#roomconfig_whois", "anyone");
                     muc.sendConfigurationForm(form);
                 }
-                muc.addParticipantListener(presence -> readOccupants(conversation, muc));
+                muc.addParticipantListener(presence -> {
+                    readOccupants(conversation, muc);
+                    onAffiliationChange(conversation.getJid(), MUCUser.from(presence));
+                });
                 muc.addUserStatusListener(new UserStatusListener() {
                     @Override
                     public void removed(MUCUser mucUser, Presence presence) {
@@ -614,6 +625,27 @@ public class XmppConnection {
         }
         affiliates.put(conversation.getJid(), list);
         readOccupants(conversation, muc);
+    }
+
+    /** A stanza of the room told someone's affiliation: the lists are asked for again unless they hold it. */
+    private void onAffiliationChange(Jid room, MUCUser mucUser) {
+        MUCItem item = mucUser == null ? null : mucUser.getItem();
+        MultiUserChat muc = mucs.get(room);
+        Conversation conversation = service.find(account, room);
+        if (item == null || item.getJid() == null || muc == null || conversation == null) {
+            return;
+        }
+        MUCAffiliation listed = MUCAffiliation.none;
+        List<Affiliate> list = affiliates.get(room);
+        for (Affiliate affiliate : list == null ? Collections.<Affiliate>emptyList() : list) {
+            if (affiliate.getJid().asBareJid().equals(item.getJid().asBareJid())) {
+                listed = affiliate.getAffiliation();
+            }
+        }
+        MUCAffiliation told = item.getAffiliation() == MUCAffiliation.outcast ? MUCAffiliation.none : item.getAffiliation();
+        if (told != listed) {
+            affiliateFetches.execute(() -> fetchAffiliates(conversation, muc));
+        }
     }
 
     private void readOccupants(Conversation conversation, MultiUserChat muc) {

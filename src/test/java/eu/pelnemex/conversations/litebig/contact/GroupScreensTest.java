@@ -161,38 +161,42 @@ public class GroupScreensTest {
         tab.putExtra("expandGroup", "true");
         StartConversationBaruActivity friends = Screens.open(tab);
         Screens.await(() -> groupRow(friends, room.getLocal()) != null);
-        removeTheMember(group);
+        removeMember(group, joined.getAccount().getUsername());
 
         Screens.await(() -> groupRow(friends, room.getLocal()) == null);
         assertEquals(MucOptions.Error.MEMBERS_ONLY, joined.getMucOptions().getError());
         assertEquals(null, app.service().find(joined.getAccount(), room));
     }
 
-    /** The owner removes the group's one member in its member list. */
-    private static void removeTheMember(Conversation group) throws Exception {
+    /** The owner removes the member in the group's member list. */
+    private static void removeMember(Conversation group, String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseMucMemberActivity.class);
         intent.putExtra("uuid", group.getUuid());
         ChooseMucMemberActivity members = Screens.open(intent);
-        ListView list = members.findViewById(R.id.mucmember_list);
-        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        shadowOf(list).populateItems();
-        list.getChildAt(0).performLongClick();
+        Screens.row((ListView) members.findViewById(R.id.mucmember_list), name).performLongClick();
         Screens.tap(Screens.row(((android.app.AlertDialog) Screens.dialog()).getListView(), members.getString(R.string.remove_member)));
         Screens.tap(((android.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
-    public void aRemovedMembersOpenChatSaysSoAndSendsNothing() throws Exception {
+    public void aRemovedMembersOpenChatSaysSoAndSendsNothingUntilSheIsInvitedBack() throws Exception {
         Conversation group = groupWithBudi("rapat");
-        Conversation joined = app.service().find(app.service().getAccounts().get(0), group.getJid());
+        Account budi = app.service().getAccounts().get(0);
+        Conversation joined = app.service().find(budi, group.getJid());
         ConversationActivity chat = ChatToolsTest.chat(joined);
         ((android.widget.EditText) chat.findViewById(R.id.textinput)).setText("saya masih di sini");
-        removeTheMember(group);
+        removeMember(group, budi.getUsername());
 
         Screens.await(() -> chat.findViewById(R.id.muc_error).isShown());
         assertEquals(chat.getString(R.string.chat_muc_removed), Screens.text(chat, R.id.muc_error));
         Screens.tap(chat.findViewById(R.id.text_send_button));
         assertTrue(joined.getMessages().isEmpty());
+
+        app.service().directInvite(group, budi.getJid());
+        Screens.await(() -> !chat.findViewById(R.id.muc_error).isShown());
+        Screens.tap(chat.findViewById(R.id.text_send_button));
+        Screens.await(() -> !group.getMessages().isEmpty());
+        assertEquals("saya masih di sini", group.getMessages().get(0).getBody());
     }
 
     @Test
@@ -257,6 +261,23 @@ public class GroupScreensTest {
         Conversation joined = app.service().find(budi, room);
         Screens.await(() -> joined.getMucOptions().findUserByName(cici.getUsername()) != null);
         Screens.row(memberList(joined, 3), cici.getUsername());
+    }
+
+    @Test
+    public void aMembersListFollowsMembershipsGivenAndTakenAfterSheJoined() throws Exception {
+        Conversation group = groupWithBudi("karang");
+        Conversation joined = app.service().find(app.service().getAccounts().get(0), group.getJid());
+        Account cici = app.onlineAccount("cici");
+        groupWithBudi(group.getAccount(), cici, group.getJid());
+        cici.setEnabled(false);
+        app.service().updateAccount(cici);
+        Screens.await(() -> group.getMucOptions().findUserByName(cici.getUsername()) != null
+                && group.getMucOptions().findUserByName(cici.getUsername()).getRole() == MucOptions.Role.NONE);
+        Screens.row(memberList(joined, 3), cici.getUsername());
+
+        removeMember(group, cici.getUsername());
+        Screens.await(() -> joined.getMucOptions().findUserByName(cici.getUsername()) == null);
+        memberList(joined, 2);
     }
 
     /** The group's details, which count its members, and the member list they open. */

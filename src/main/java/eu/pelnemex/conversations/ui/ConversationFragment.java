@@ -152,8 +152,9 @@ public class ConversationFragment extends Fragment {
             return;
         }
         // A chat closed while open (a group that removed her) follows the one that came back in its place.
-        Conversation live = activity.xmppConnectionService.find(conversation.getAccount(), conversation.getJid());
-        if (conversation.getStatus() == Conversation.STATUS_ARCHIVED && live != null) {
+        Conversation live = conversation.getStatus() != Conversation.STATUS_ARCHIVED ? null
+                : activity.xmppConnectionService.find(conversation.getAccount(), conversation.getJid());
+        if (live != null) {
             conversation = live;
         }
         // A group that kicked, banned or removed her says so, and takes nothing more to send.

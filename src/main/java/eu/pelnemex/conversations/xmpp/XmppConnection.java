@@ -631,8 +631,8 @@ public class XmppConnection {
     private void onAffiliationChange(Jid room, MUCUser mucUser) {
         MUCItem item = mucUser == null ? null : mucUser.getItem();
         MultiUserChat muc = mucs.get(room);
-        Conversation conversation = service.find(account, room);
-        if (item == null || item.getJid() == null || muc == null || conversation == null) {
+        Conversation conversation = item == null || item.getJid() == null || muc == null ? null : service.find(account, room);
+        if (conversation == null) {
             return;
         }
         MUCAffiliation listed = MUCAffiliation.none;

@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.view.menu.ActionMenuItemView;
-import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
@@ -92,18 +92,9 @@ public class LiteCashHomeTest {
         MenuItem bell = toolbar.getMenu().findItem(R.id.action_news);
         assertEquals(R.drawable.bell_3_merah, shadowOf(bell.getIcon()).getCreatedFromResId());
         assertTrue(toolbar.getMenu().findItem(R.id.action_akun_saya).isVisible());
-        ActionMenuView actions = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
-                actions = (ActionMenuView) toolbar.getChildAt(i);
-            }
-        }
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            View shown = actions.getChildAt(i);
-            if (shown instanceof ActionMenuItemView && ((ActionMenuItemView) shown).getItemData() == bell) {
-                Screens.tap(shown);
-            }
-        }
+        ArrayList<View> button = new ArrayList<>();
+        toolbar.findViewsWithText(button, bell.getTitle(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        Screens.tap(button.get(0));
         LiteCash.started(home, AllNewsActivity.class);
     }
 

@@ -88,6 +88,8 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
 
     private int counter,counter2;
 
+    private int filterGeneration = 0;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,6 +238,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
 
     @Override
     protected void filterContacts(final String needle) {
+        final int generation = ++filterGeneration;
         getListItems().clear();
         getRecentListItems().clear();
         untukContact = new ArrayList<Contact>();
@@ -289,10 +292,19 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                                         // This runs after filterContacts has returned, so it
                                         // rebuilds the full list from untukBookmark and
                                         // untukContact, recomputes the recent group and reapplies
-                                        // check marks.
+                                        // check marks. A response from an earlier call is ignored.
+                                        final ResponseHandlerBean object;
+                                        try {
+                                            object = httpUtil.handleResponseKulbig(response);
+                                        } catch (Exception e) {
+                                            Log.e("Rexo", "Error : "+e.getMessage());
+                                            return;
+                                        }
                                         runOnUiThread(()->{
                                             try {
-                                                ResponseHandlerBean object = httpUtil.handleResponseKulbig(response);
+                                                if (generation != filterGeneration) {
+                                                    return;
+                                                }
                                                 channel = object.isValid();
                                                 tipe = object.getType();
                                                 System.out.println("group = "+bookmark.getJid().asBareJid().getLocal()+"channel = "+channel+", tipe = "+tipe);
@@ -505,15 +517,25 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
     }
 
     /**
-     * Same build as filterContacts with no needle and no match filter, run on a worker thread
-     * behind a progress dialog. Only the unchecking and the final notify and dismiss are posted to
-     * the UI thread.
+     * Same build as filterContacts with no needle and no match filter, behind a progress dialog.
+     * The bookmarks' conversations, which may need the database, are opened on a worker thread;
+     * the lists and views are then built on the UI thread.
      */
     private void firstFilterContacts() {
         showDialogY(getResources().getString(R.string.please_wait));
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (xmppConnectionService != null) {
+                    final Account account = xmppConnectionService.getAccounts().get(0);
+                    if (account.getStatus() != Account.State.DISABLED) {
+                        for (Bookmark bookmark : account.getBookmarks()) {
+                            xmppConnectionService.findOrCreateConversation(account, bookmark.getJid(), false, true);
+                        }
+                    }
+                }
+                runOnUiThread(() -> {
+                final int generation = ++filterGeneration;
                 getListItems().clear();
                 getRecentListItems().clear();
                 untukContact = new ArrayList<Contact>();
@@ -553,9 +575,18 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
 
                                         @Override
                                         public void onResponse(Call call, Response response) {
+                                            final ResponseHandlerBean object;
+                                            try {
+                                                object = httpUtil.handleResponseKulbig(response);
+                                            } catch (Exception e) {
+                                                Log.e("Rexo", "Error : "+e.getMessage());
+                                                return;
+                                            }
                                             runOnUiThread(()->{
                                                 try {
-                                                    ResponseHandlerBean object = httpUtil.handleResponseKulbig(response);
+                                                    if (generation != filterGeneration) {
+                                                        return;
+                                                    }
                                                     channel = object.isValid();
                                                     tipe = object.getType();
                                                     System.out.println("group = "+bookmark.getJid().asBareJid().getLocal()+"channel = "+channel+", tipe = "+tipe);
@@ -700,7 +731,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                 ctAll.add(null);
                 ctAll.addAll(getListItems());
 
-                // Each row's uncheck is posted separately to the UI thread.
+                // This already runs on the UI thread, so each row's uncheck runs at once.
                 for (int i = 0; i< ctAll.size();i++){
                     int finalI = i;
                     runOnUiThread(new Runnable() {
@@ -740,6 +771,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                         getListItemAdapter().notifyDataSetChanged();
                         dismissDialogY();
                     }
+                });
                 });
             }
         }).start();
@@ -986,6 +1018,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
     private boolean multiCon = false;
 
     private Conversation mPendingConversation;
+    private List<Conversation> mPendingConversations = new ArrayList<>();
     private AtomicInteger attachmentCounter = new AtomicInteger(0);
 
     private UiInformableCallback<Message> attachFileCallback = new UiInformableCallback<Message>() {
@@ -1073,12 +1106,11 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                             }
                         }
                     }
+                    // counter2 is decremented here, on the UI thread, after the checks above, so
+                    // only the last recipient's callback sees 1.
+                    counter2--;
                 }
             });
-            // counter2 is decremented here, on the callback's thread, while the block above runs
-            // later on the UI thread. The "last recipient" checks therefore accept both 1 and 0,
-            // whichever order the two happen in.
-            counter2--;
         }
 
         @Override
@@ -1094,9 +1126,9 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                             finish();
                         }
                     }
+                    counter2--;
                 }
             });
-            counter2--;
         }
 
         @Override
@@ -1109,11 +1141,12 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
     /**
      * Sends the shared payload to one conversation. Streams need storage permission first. Without
      * it, the conversation is remembered and this call returns; onRequestPermissionsResult resumes
-     * it. Only the last conversation to reach that branch is kept.
+     * it. Every conversation that reaches that branch is kept.
      */
     private void share(final Conversation conversation) {
         if (share.uris.size() != 0 && !hasStoragePermission(7552818)) {
             mPendingConversation = conversation;
+            mPendingConversations.add(conversation);
             return;
         }
         final Account account = conversation.getAccount();
@@ -1253,7 +1286,11 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 7552818) {
                     if (mPendingConversation != null) {
-                        share(mPendingConversation);
+                        final List<Conversation> pending = new ArrayList<>(mPendingConversations);
+                        mPendingConversations.clear();
+                        for (Conversation pendingConversation : pending) {
+                            share(pendingConversation);
+                        }
                     } else {
                         Log.d("conversations", "unable to find stored conversation");
                     }

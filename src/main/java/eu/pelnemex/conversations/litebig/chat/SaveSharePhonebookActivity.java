@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.databinding.ActivitySaveSharePhonebookBinding;
@@ -137,6 +138,7 @@ public class SaveSharePhonebookActivity extends XmppActivity {
                     }
 
                     // start to save the phonebook.
+                    FileWriter fw = null;
                     try {
                         File folder = new File(Environment.getExternalStorageDirectory(), "/vcf_lb");
 
@@ -149,7 +151,7 @@ public class SaveSharePhonebookActivity extends XmppActivity {
                         vcfFile = new File(folder, "android" + "_" +
                                 Calendar.getInstance().getTimeInMillis() + ".vcf");
 
-                        FileWriter fw = new FileWriter(vcfFile);
+                        fw = new FileWriter(vcfFile);
 
                         // vCard lines end in CRLF, as the vCard format requires.
                         fw.write("BEGIN:VCARD" + "\r\n");
@@ -185,6 +187,12 @@ public class SaveSharePhonebookActivity extends XmppActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeQuietly(fw);
+                        vcfFile.delete();
+                        Toast.makeText(SaveSharePhonebookActivity.this, e.getLocalizedMessage(),
+                                Toast.LENGTH_LONG).show();
+                    } finally {
+                        closeQuietly(fw);
                     }
                 }
             }
@@ -216,6 +224,15 @@ public class SaveSharePhonebookActivity extends XmppActivity {
         }
         // Returns true for every item, so no other handler sees the menu event.
         return true;
+    }
+
+    private static void closeQuietly(FileWriter fw) {
+        if (fw != null) {
+            try {
+                fw.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**

@@ -98,6 +98,12 @@ public class SearchTextAdapter extends ArrayAdapter<Message> {
             System.out.println("Tampilkan isi mynewlist = " + mylist);
 
 
+            // Every drawn row has an entry, 0 and 0 unless a chunk below holds the needle.
+            while (start.size() <= position) {
+                start.add(0);
+                fin.add(0);
+            }
+
             boolean ketemu = false;
             for (int i = 0; i < mylist.size(); i++) {
                 System.out.println("Mulai for");
@@ -164,10 +170,10 @@ public class SearchTextAdapter extends ArrayAdapter<Message> {
                     }
 
                     // The offsets are relative to the chunk, not the whole body, and are 0 when
-                    // nothing matched. They are inserted at index position, which shifts any later
-                    // entries.
-                    start.add(position, myStart);
-                    fin.add(position, myEnd);
+                    // nothing matched. They are stored at index position, replacing any earlier
+                    // entry for that row.
+                    start.set(position, myStart);
+                    fin.set(position, myEnd);
 
                     System.out.println("tes1 " + position + ketemu2 + " " + myStart + " " +
                             myEnd + " " + isiChat2);

@@ -59,6 +59,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
 
     private boolean mReturnToPrevious = false;
     private Conversation mPendingConversation = null;
+    private final List<Conversation> mPendingConversations = new ArrayList<>();
     private ArrayList<Conversation> selectedconvo = new ArrayList<>();
     private ArrayList<String> collectionPosition = new ArrayList<>();
     private boolean multiCon=false;
@@ -223,8 +224,14 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == REQUEST_SHARE_WITH) {
                     // mPendingConversation is only set when share(...) stopped for lack of storage
-                    // permission. Retrying resumes with that one conversation.
-                    if (mPendingConversation != null) {
+                    // permission. Retrying resumes with the stored conversations.
+                    if (!mPendingConversations.isEmpty()) {
+                        final List<Conversation> pending = new ArrayList<>(mPendingConversations);
+                        mPendingConversations.clear();
+                        for (Conversation pendingConversation : pending) {
+                            share(pendingConversation, counter);
+                        }
+                    } else if (mPendingConversation != null) {
                         share(mPendingConversation);
                     } else {
                         Log.d("conversations", "unable to find stored conversation");
@@ -594,7 +601,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
                         Log.d("pesanEnkripsi","masuk finishAndSend");
                         xmppConnectionService.sendMessage(message);
                         //finksi forward
-                        if (getIntent().getStringExtra("jenis").equals("forward")) {
+                        if ("forward".equals(getIntent().getStringExtra("jenis"))) {
                             replaceToast(getString(R.string.forward_text_with_x, conversation.getName()));
                         } else {
                             replaceToast(getString(R.string.shared_text_with_x, conversation.getName()));
@@ -655,9 +662,9 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
                     if (pdialog.isShowing()) {
                         pdialog.dismiss();
                     }
-                    if (getIntent().getStringExtra("jenis").equals("shareuri")) {
+                    if ("shareuri".equals(getIntent().getStringExtra("jenis"))) {
                         switchToConversation((Conversation) message.getConversation());
-                    } else {
+                    } else if (getIntent().getStringExtra("jenis") != null) {
                         switchToConversation(xmppConnectionService.findConversationByUuid(getIntent()
                                 .getStringExtra("convo")));
                     }
@@ -672,7 +679,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
                 } else {
                     switchToConversation(conversation);
                     //forward
-                    if (getIntent().getStringExtra("jenis").equals("forward")) {
+                    if ("forward".equals(getIntent().getStringExtra("jenis"))) {
                         replaceToast(getString(R.string.forward_text_with_x, conversation.getName()));
                     } else {
                         replaceToast(getString(R.string.shared_text_with_x, conversation.getName()));
@@ -692,6 +699,9 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
         Log.d("ngecekForward","share: awal");
         if (share.uris.size() != 0 && !hasStoragePermission(REQUEST_SHARE_WITH)) {
             this.mPendingConversation = conversation;
+            if (!mPendingConversations.contains(conversation)) {
+                mPendingConversations.add(conversation);
+            }
             return;
         }
         Account account = conversation.getAccount();

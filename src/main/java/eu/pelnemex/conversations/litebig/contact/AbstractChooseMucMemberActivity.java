@@ -29,9 +29,11 @@ import java.util.List;
 public abstract class AbstractChooseMucMemberActivity extends XmppActivity {
 	/**
 	 * Static, so it holds the field from the latest onCreateOptionsMenu of any instance of any
-	 * subclass.
+	 * subclass, until that instance is destroyed. Each instance uses its own field,
+	 * mOwnSearchEditText.
 	 */
 	public static EditText mSearchEditText;
+	protected EditText mOwnSearchEditText;
 	private ImageView cancelSearch;
 	private ListView mListView;
 	private TextView tvNoResult;
@@ -60,13 +62,22 @@ public abstract class AbstractChooseMucMemberActivity extends XmppActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (AbstractChooseMucMemberActivity.mSearchEditText == mOwnSearchEditText) {
+			AbstractChooseMucMemberActivity.mSearchEditText = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.choose_mucmember, menu);
 		MenuItem searchItem = menu.findItem(R.id.action_search);
 		searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		searchItem.setActionView(LayoutInflater.from(this).inflate(R.layout.actionview_withcancel,null));
 		View searchView = searchItem.getActionView();
-		mSearchEditText = (EditText) searchView.findViewById(R.id.search_field);
+		mOwnSearchEditText = (EditText) searchView.findViewById(R.id.search_field);
+		mSearchEditText = mOwnSearchEditText;
 		mSearchEditText.addTextChangedListener(mSearchTextWatcher);
 		// The listener has to be set before expandActionView so that the initial expand focuses
 		// the field and shows the keyboard.
@@ -78,7 +89,7 @@ public abstract class AbstractChooseMucMemberActivity extends XmppActivity {
 			public void onClick(View v) {
 				// Clearing the text makes the watcher's empty branch filter with null, so no
 				// explicit filter call is needed here.
-				mSearchEditText.setText("");
+				mOwnSearchEditText.setText("");
 			}
 		});
 		return true;
@@ -149,13 +160,13 @@ public abstract class AbstractChooseMucMemberActivity extends XmppActivity {
 		@Override
 		public boolean onMenuItemActionExpand(MenuItem item) {
 			// Posting defers focus and the keyboard until the expanded field is laid out.
-			AbstractChooseMucMemberActivity.mSearchEditText.post(new Runnable() {
+			mOwnSearchEditText.post(new Runnable() {
 				@Override
 				public void run() {
-					AbstractChooseMucMemberActivity.mSearchEditText.requestFocus();
+					mOwnSearchEditText.requestFocus();
 					final InputMethodManager imm = (InputMethodManager) getSystemService(
 							Context.INPUT_METHOD_SERVICE);
-					imm.showSoftInput(AbstractChooseMucMemberActivity.mSearchEditText, InputMethodManager.SHOW_IMPLICIT);
+					imm.showSoftInput(mOwnSearchEditText, InputMethodManager.SHOW_IMPLICIT);
 				}
 			});
 			return true;
@@ -163,13 +174,13 @@ public abstract class AbstractChooseMucMemberActivity extends XmppActivity {
 
 		@Override
 		public boolean onMenuItemActionCollapse(MenuItem item) {
-			AbstractChooseMucMemberActivity.mSearchEditText.setText("");
+			mOwnSearchEditText.setText("");
 			// Focus is dropped before the keyboard is hidden. Flag 0 hides it even if it was shown
 			// explicitly.
-			AbstractChooseMucMemberActivity.mSearchEditText.clearFocus();
+			mOwnSearchEditText.clearFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(AbstractChooseMucMemberActivity.mSearchEditText.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(mOwnSearchEditText.getWindowToken(), 0);
 			filterContacts();
 			return true;
 		}
@@ -181,8 +192,8 @@ public abstract class AbstractChooseMucMemberActivity extends XmppActivity {
 	 */
 	protected void filterContacts() {
 		String needle = null;
-		if(AbstractChooseMucMemberActivity.mSearchEditText != null){
-			needle = AbstractChooseMucMemberActivity.mSearchEditText.getText().toString();
+		if(mOwnSearchEditText != null){
+			needle = mOwnSearchEditText.getText().toString();
 		}
 		if (needle == null || needle.isEmpty()) {
 			filterContacts((String) null);

@@ -165,7 +165,10 @@ public class ChangePhoneNumberActivity extends XmppActivity {
     public static boolean cekConnection(XmppActivity activity) {
         // Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Only these two
         // network types count as connected.
-        if(((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED){
+        ConnectivityManager cm = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(0);
+        NetworkInfo wifi = cm.getNetworkInfo(1);
+        if((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)){
             return true;
         }else {
             return false;
@@ -260,6 +263,15 @@ public class ChangePhoneNumberActivity extends XmppActivity {
                                     nextPage("true", "false", "sms");
                                 }
                             }
+                        });
+                    } else {
+                        runOnUiThread(() -> {
+                            if (pdialog.isShowing())
+                                pdialog.dismiss();
+
+                            Toast.makeText(getBaseContext(),
+                                    getResources().getString(R.string.error),
+                                    Toast.LENGTH_LONG).show();
                         });
                     }
                 } else {
@@ -451,8 +463,13 @@ public class ChangePhoneNumberActivity extends XmppActivity {
     private void Button() {
         String phoneStr = etEmail.getText().toString().replace("-", "");
 
-        // Reads four characters before the emptiness check below, so the dash-free input must be
-        // at least four characters long.
+        // Reads four characters before the emptiness check below, so shorter dash-free input is
+        // rejected first.
+        if (phoneStr.length() < 4) {
+            tvNotif.setVisibility(View.VISIBLE);
+            tvNotif.setText(getString(phoneStr.isEmpty() ? R.string.phone_number_empty_edit : R.string.invalid_msisdn));
+            return;
+        }
         char zero = phoneStr.charAt(0);
         char one = phoneStr.charAt(1);
         char two = phoneStr.charAt(2);

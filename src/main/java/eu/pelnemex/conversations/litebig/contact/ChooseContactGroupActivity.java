@@ -66,7 +66,7 @@ public class ChooseContactGroupActivity extends AbstractChooseContactGroupActivi
         try {
             LitebigApp application = (LitebigApp) getApplication();
             Tracker mTracker = application.getDefaultTracker();
-            mTracker.setScreenName("Change Password Activity");
+            mTracker.setScreenName("Choose Contact Group Activity");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
             Log.e("GoogleAnalytics", "Error submit tracker " + e);
@@ -368,22 +368,28 @@ public class ChooseContactGroupActivity extends AbstractChooseContactGroupActivi
             Account account = xmppConnectionService.getAccounts().get(0);
             Contact contact;
 
-            // Each selected contact still shown in the roster gets its own progress dialog and
-            // block request. Each one schedules delay1, which ends the activity after one second.
+            // One progress dialog covers all selected contacts, and each one still shown in the
+            // roster gets its own block request. delay1 then ends the activity after one second.
             if (selected.size() > 0) {
-                for (ListItem c : selected) {
-                    contact = account.getRoster().getContact(c.getJid().asBareJid());
-                    if (contact.showInRoster()) {
-                        final ProgressDialog loading = ProgressDialog.show(this, getString(R.string.blocking), getString(R.string.please_wait), false, false);
-                        System.out.println("ter hapus");
-                        if (cekConnection()) {
+                final ProgressDialog loading = ProgressDialog.show(this, getString(R.string.blocking), getString(R.string.please_wait), false, false);
+                System.out.println("ter hapus");
+                if (cekConnection()) {
+                    boolean blocked = false;
+                    for (ListItem c : selected) {
+                        contact = account.getRoster().getContact(c.getJid().asBareJid());
+                        if (contact.showInRoster()) {
                             xmppConnectionService.sendBlockRequest(contact, false);
-                            delay1(loading,getResources().getQuantityString(R.plurals.contact_blocked,selected.size(),selected.size()));
-                        } else {
-                            displayToast(getString(R.string.cant_block));
-                            loading.dismiss();
+                            blocked = true;
                         }
                     }
+                    if (blocked) {
+                        delay1(loading,getResources().getQuantityString(R.plurals.contact_blocked,selected.size(),selected.size()));
+                    } else {
+                        loading.dismiss();
+                    }
+                } else {
+                    displayToast(getString(R.string.cant_block));
+                    loading.dismiss();
                 }
 
             }

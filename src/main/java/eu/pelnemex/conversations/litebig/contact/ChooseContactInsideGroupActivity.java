@@ -332,19 +332,19 @@ public class ChooseContactInsideGroupActivity extends  AbstractChooseContactInsi
                 }
 
 
-                getListItems().clear();
-                getListItems().addAll(results);
-                // This fills fullContacts only while it is empty, so a repeated backend connection
-                // does not add the roster twice.
-                if (fullContacts.size() == 0) {
-                    fullContacts.addAll(getListItems());
-                }
-
-                // The roster is read on the worker thread. Sorting, the adapter refresh and
-                // dismissing the wait dialog happen on the UI thread.
+                // The roster is read on the worker thread. Updating the list, sorting, the adapter
+                // refresh and dismissing the wait dialog happen on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        getListItems().clear();
+                        getListItems().addAll(results);
+                        // This fills fullContacts only while it is empty, so a repeated backend
+                        // connection does not add the roster twice.
+                        if (fullContacts.size() == 0) {
+                            fullContacts.addAll(getListItems());
+                        }
+
                         Collections.sort(getListItems());
                         getListItemAdapter().notifyDataSetChanged();
 
@@ -494,8 +494,9 @@ public class ChooseContactInsideGroupActivity extends  AbstractChooseContactInsi
     }
 
     /**
-     * Runs one second after scheduling: it closes the dialog, shows the toast, returns RESULT_OK
-     * with no extras and finishes. The Handler binds to the calling thread's looper, which is the
+     * Runs one second after scheduling: it closes the dialog and, unless the activity is already
+     * finishing, shows the toast, returns RESULT_OK with no extras and finishes. The Handler
+     * binds to the calling thread's looper, which is the
      * UI thread when called from the dialog click.
      */
     public void delay1(final ProgressDialog loading, final String Toastmessage) {
@@ -503,6 +504,9 @@ public class ChooseContactInsideGroupActivity extends  AbstractChooseContactInsi
             @Override
             public void run() {
                 loading.dismiss();
+                if (ChooseContactInsideGroupActivity.this.isFinishing()) {
+                    return;
+                }
                 displayToast(Toastmessage);
                 Intent data = new Intent();
                 ChooseContactInsideGroupActivity.this.setResult(RESULT_OK, data);

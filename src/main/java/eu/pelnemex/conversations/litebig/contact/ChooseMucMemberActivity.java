@@ -125,16 +125,17 @@ public class ChooseMucMemberActivity extends AbstractChooseMucMemberActivity imp
             getMenuInflater().inflate(R.menu.muc_details_context, menu);
             System.out.println("object "+obj.toString());
 
-            // Each user is compared the way its row text was built: the roster contact name,
-            // otherwise the part of the bare JID before the first '@', otherwise the nickname. If
-            // several users match, the last one in the list is selected.
+            // Each user is compared the way its row text was built: the contact name, otherwise
+            // the nickname. If several users match, the last one in the list is selected.
             for (MucOptions.User user : users) {
                 if (user.getContact() != null && user.getContact().showInRoster()) {
                     if (user.getContact().getDisplayName().equals(obj.toString())){
                         this.mSelectedUser = user;
                     }
                 } else if (user.getRealJid() != null) {
-                    if (user.getRealJid().asBareJid().toString().split("@")[0].equals(obj.toString())){
+                    String rowText = user.getContact() != null ? user.getContact().getDisplayName()
+                            : (user.getName() == null ? "" : user.getName());
+                    if (rowText.equals(obj.toString())){
                       menu.findItem(R.id.add_friend).setVisible(true);
                       this.mSelectedUser = user;
                     }
@@ -272,7 +273,7 @@ public class ChooseMucMemberActivity extends AbstractChooseMucMemberActivity imp
                 if (isConnect2) {
                     this.xmppConnectionService.changeAffiliationInConference(this.mConversation,
                             jid,
-                            MucOptions.Affiliation.ADMIN,
+                            MucOptions.Affiliation.MEMBER,
                             this);
 
                     delay(removeAdmin);
@@ -280,10 +281,6 @@ public class ChooseMucMemberActivity extends AbstractChooseMucMemberActivity imp
                     displayToast(getString(R.string.cant_dismiss_admin));
                     removeAdmin.dismiss();
                 }
-                this.xmppConnectionService.changeAffiliationInConference(this.mConversation,
-                        jid,
-                        MucOptions.Affiliation.MEMBER,
-                        this);
                 break;
             case R.id.remove_from_room:
                 removeFromRoom(mSelectedUser);

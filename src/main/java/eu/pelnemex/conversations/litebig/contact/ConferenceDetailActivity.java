@@ -41,6 +41,9 @@ public class ConferenceDetailActivity extends XmppActivity implements XmppConnec
         setTitle(R.string.chat_group_detail);
 
         binding.lytMembers.setOnClickListener(v -> {
+            if (mConversation == null) {
+                return;
+            }
             Intent intent = new Intent(this, ChooseMucMemberActivity.class);
             intent.putExtra("uuid", mConversation.getUuid());
             startActivity(intent);
@@ -49,7 +52,7 @@ public class ConferenceDetailActivity extends XmppActivity implements XmppConnec
         binding.lytLeave.setOnClickListener(v -> leave());
         binding.switchNotification.setChecked(getIntent().getBooleanExtra("transfermutedtill", true));
         binding.switchNotification.setOnCheckedChangeListener((button, checked) -> {
-            if (mConversation != null) {
+            if (mConversation != null && checked == mConversation.isMuted()) {
                 mConversation.setMutedTill(checked ? 0 : Long.MAX_VALUE);
                 xmppConnectionService.updateConversation(mConversation);
             }
@@ -96,6 +99,9 @@ public class ConferenceDetailActivity extends XmppActivity implements XmppConnec
      * Picks friends who are not in the group yet; they get an invitation.
      */
     private void invite() {
+        if (mConversation == null) {
+            return;
+        }
         if (!cekConnection()) {
             displayToast(getString(R.string.no_connection));
             return;
@@ -137,6 +143,9 @@ public class ConferenceDetailActivity extends XmppActivity implements XmppConnec
     }
 
     private void leave() {
+        if (mConversation == null) {
+            return;
+        }
         new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.chat_leave_group_text, mConversation.getName()))
                 .setNegativeButton(R.string.cancel, null)

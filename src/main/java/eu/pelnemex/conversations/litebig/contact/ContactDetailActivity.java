@@ -457,8 +457,9 @@ public class ContactDetailActivity extends OmemoActivity2 implements XmppConnect
                         untukExpandable = 2;
                     } else if (untukExpandable == 2) {
                         // The collapsed text is rebuilt from the first 39 characters of
-                        // statusTerakhir, the same cut used when the view is first filled.
-                        binding.template.presenceStatusMessage.setText(statusTerakhir.substring(0, 39) + "...");
+                        // statusTerakhir when it is longer than 40, the same cut used when the
+                        // view is first filled. A shorter text is shown as it is.
+                        binding.template.presenceStatusMessage.setText(statusTerakhir.length() > 40 ? statusTerakhir.substring(0, 39) + "..." : statusTerakhir);
                         binding.imgExpandable.setRotation(90);
                         untukExpandable = 1;
                     }

@@ -70,6 +70,7 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
     String phone1, email1, username1;
     private ProgressDialog pdialog;
     private ProgressDialog pdialog1;
+    private CountDownTimer resendTimer;
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -208,7 +209,7 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
             txtWarn.setBackground(getResources().getDrawable(R.drawable.background_hijau));
         }
 
-        // The confirm button stays disabled until six characters are entered.
+        // The confirm button stays disabled until the pin is full.
         btnConfirm.setEnabled(false);
 
         final PinView pinview = findViewById(R.id.pinView);
@@ -225,10 +226,10 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Exactly six characters both submits the code and enables the confirm button.
-                // Each time the text reaches six again, a new request and a new progress timer
-                // start.
-                if (s.length() == 6) {
+                // A full pin both submits the code and enables the confirm button.
+                // Each time the text reaches full length again, a new request and a new progress
+                // timer start.
+                if (s.length() == pinview.getItemCount()) {
                     otp = s.toString();
 
                     validateCode(msisdn, String.valueOf(otp), username1, phone1);
@@ -407,8 +408,8 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
                                 btnCode.setVisibility(View.VISIBLE);
                                 txtWarn.setVisibility(View.VISIBLE);
                                 txtWarn.setText(getResources().getString(R.string.please_wait_sms));
-                                txtError.setTextColor(getResources().getColor(R.color.green_500));
-                                txtError.setBackground(getResources().getDrawable(R.drawable.background_hijau));
+                                txtWarn.setTextColor(getResources().getColor(R.color.green_500));
+                                txtWarn.setBackground(getResources().getDrawable(R.drawable.background_hijau));
                                 pvCode.setItemCount(6);
 
                                 showButton2();
@@ -453,6 +454,9 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (pdialog1.isShowing()) {
+                        pdialog1.dismiss();
+                    }
                     Toast.makeText(context, getString(R.string.failed_to_request), Toast.LENGTH_LONG).show();
                     error(getResources().getString(R.string.failed_to_request), false);
                 }
@@ -492,6 +496,12 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
                     pdialog1.dismiss();
                 }
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        error(getResources().getString(R.string.error), false);
+                    }
+                });
             }
         }
 
@@ -540,6 +550,14 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
+    @Override
+    public void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void error(String message, Boolean success) {
         System.out.println("text error " + message);
         txtError.setVisibility(View.VISIBLE);
@@ -561,7 +579,7 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
     private void showButton() {
         // Counts down two minutes in one-second ticks. When it ends, the counter and hint go away
         // and the button sends a new code.
-        CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
+        resendTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long l) {
                 tvCounter.setVisibility(View.VISIBLE);
@@ -613,7 +631,7 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
     private void showButton2() {
         // Runs the same two-minute count as showButton, but keeps the resend button hidden and
         // ends in the warning instead.
-        CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
+        resendTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long l) {
                 btnCode.setVisibility(View.GONE);

@@ -593,7 +593,7 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 					if(status.equals("SUCCESS")){ }
 					if(pDialog.isShowing()) pDialog.dismiss();
 					SharedPreferences.Editor editor = getSharedPreferences("pendingChange", 0).edit();
-					editor.putString("status","tidak");
+					editor.putString("status", status.equals("SUCCESS") ? "tidak" : "ya");
 					editor.apply();
 				}catch (Exception ex){
 					ex.printStackTrace();
@@ -631,6 +631,7 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (!mStatusMessage.getText().toString().trim().equals("")) return;
 							String xstatusMessage = StringEscapeUtils.unescapeJava(statusPesan);
 							mStatusMessage.setText(xstatusMessage);
 							mStatusMessage.setSelection(mStatusMessage.getText().length());

@@ -120,19 +120,19 @@ public class HeaderItem extends AbstractFlexibleItem<HeaderItem.HeaderViewHolder
                 // Sections are told apart by comparing the title with localized string resources;
                 // any other title counts as the contact section.
                 if (getTitle().equals(context.getResources().getString(R.string.friend_recommendation))) { //rekomendasi
-                    if (adapter.isExpanded(position)) {
+                    if (HeaderItem.this.isExpanded()) {
                         StartConversationBaruActivity.expandRecommendation = false;
                     } else {
                         StartConversationBaruActivity.expandRecommendation = true;
                     }
                 } else if (getTitle().equals(context.getResources().getString(R.string.group))) { //grup
-                    if (adapter.isExpanded(position)) {
+                    if (HeaderItem.this.isExpanded()) {
                         StartConversationBaruActivity.expandGroup = false;
                     } else {
                         StartConversationBaruActivity.expandGroup = true;
                     }
                 } else {
-                    if (adapter.isExpanded(position)) {
+                    if (HeaderItem.this.isExpanded()) {
                         StartConversationBaruActivity.expandContact = false;
                     } else {
                         StartConversationBaruActivity.expandContact = true;

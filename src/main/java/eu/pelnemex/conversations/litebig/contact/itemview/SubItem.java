@@ -317,6 +317,8 @@ public class SubItem extends AbstractFlexibleItem<SubItem.ChildViewHolder> imple
             // bare JID with every occurrence of the domain string removed, the conversation name,
             // and the full bare JID. Every user must have a real JID and a conversation, or this
             // throws.
+            holder.itemView.setOnLongClickListener(null);
+
             ArrayList<Rekomendasi> yangAkanDikirim = new ArrayList<>();
             for(MucOptions.User ucer: listNih)
             {

@@ -232,6 +232,25 @@ public class ChangeEmailActivity extends XmppActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The email is already changed, so the verification screen still opens; its
+                    // "Kirim Ulang" sends the code again.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(loading.isShowing()){
+                                loading.dismiss();
+                            }
+                            Intent in = new Intent(ChangeEmailActivity.this, VerificationEmailActivity.class);
+                            in.putExtra("new_email",new_email);
+                            in.putExtra("phone",phone1);
+                            in.putExtra("username",username1);
+                            in.putExtra("old_email",old_email);
+                            in.putExtra("code",false);
+                            startActivity(in);
+                            finish();
+                            Toast.makeText(ChangeEmailActivity.this,R.string.failed_request,Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -319,6 +338,15 @@ public class ChangeEmailActivity extends XmppActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(loading.isShowing()){
+                                loading.dismiss();
+                            }
+                            Toast.makeText(ChangeEmailActivity.this,R.string.cant_verification,Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -330,7 +358,9 @@ public class ChangeEmailActivity extends XmppActivity {
     public static boolean cekConnection(XmppActivity av) {
         ConnectivityManager cm = (ConnectivityManager) av.getSystemService(CONNECTIVITY_SERVICE);
         boolean connectionStatus;
-        if (cm.getNetworkInfo(cm.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(cm.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        NetworkInfo mobileInfo = cm.getNetworkInfo(cm.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(cm.TYPE_WIFI);
+        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
             connectionStatus = true;
         } else {
             connectionStatus = false;

@@ -37,7 +37,7 @@ class ChangePassCallback implements Callback<ChangePass> {
 
         } catch (Exception e) {
             Toast.makeText(pinRegistrasi, "Terjadi kesalahan, silahkan coba beberapa saat lagi", Toast.LENGTH_LONG).show();
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -2,6 +2,7 @@ package eu.pelnemex.conversations.litebig.litecash;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -134,6 +135,12 @@ public class FormBantuanActivity extends XmppActivity {
                     View dialogView = LayoutInflater.from(FormBantuanActivity.this).inflate(R.layout.popup_email, null);
                     builder.setView(dialogView);
                     final AlertDialog dialog = builder.create();
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            button.setEnabled(true);
+                        }
+                    });
                     dialog.show();
                     // This local button is the popup's OK button. Inside this listener it hides
                     // the send button field.
@@ -167,7 +174,7 @@ public class FormBantuanActivity extends XmppActivity {
         ib_ss1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent,GET_FROM_GALLERY);
 
             }
@@ -175,7 +182,7 @@ public class FormBantuanActivity extends XmppActivity {
         ib_ss2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent,GET_FROM_GALLERY1);
 
             }
@@ -183,7 +190,7 @@ public class FormBantuanActivity extends XmppActivity {
         ib_ss3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent,GET_FROM_GALLERY2);
 
             }
@@ -210,6 +217,10 @@ public class FormBantuanActivity extends XmppActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (bitmap == null) {
+                ib_ss1.setImageDrawable(null);
+                Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+            }
 
 
         }
@@ -224,6 +235,10 @@ public class FormBantuanActivity extends XmppActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bitmap1 == null) {
+                ib_ss2.setImageDrawable(null);
+                Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
             }
 
 
@@ -240,6 +255,10 @@ public class FormBantuanActivity extends XmppActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (bitmap2 == null) {
+                ib_ss3.setImageDrawable(null);
+                Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+            }
 
 
         }
@@ -251,14 +270,14 @@ public class FormBantuanActivity extends XmppActivity {
 
     @Override
     public void onBackPressed() {
+        // A caller that passed "blokir" as true is given RESULT_OK.
+        if(getIntent().getBooleanExtra("blokir", false))
+            setResult(RESULT_OK);
         super.onBackPressed();
         if (pdialog != null) {
             if (pdialog.isShowing())
                 pdialog.dismiss();
         }
-        // A caller that passed "blokir" as true is given RESULT_OK.
-        if(getIntent().getBooleanExtra("blokir", false))
-            setResult(RESULT_OK);
         finish();
     }
 
@@ -353,6 +372,7 @@ public class FormBantuanActivity extends XmppActivity {
             public void onResponse(retrofit2.Call<ResponseHandlerBean> call, retrofit2.Response<ResponseHandlerBean> response) {
                 // Only a non-null body whose status is "sukses" counts as success. A null body, as
                 // with an HTTP error, falls through to the retry dialog.
+                loop = 1;
                 if (response.body() != null && response.body().getStatus().equals("sukses")) {
                     pdialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormBantuanActivity.this);
@@ -378,6 +398,8 @@ public class FormBantuanActivity extends XmppActivity {
                         }
                     });
                 } else {
+                    if (pdialog.isShowing())
+                        pdialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormBantuanActivity.this);
                     View dialogView = LayoutInflater.from(FormBantuanActivity.this).inflate(R.layout.popup_gagal_send_help, null);
                     builder.setView(dialogView);

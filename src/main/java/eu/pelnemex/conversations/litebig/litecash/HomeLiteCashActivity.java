@@ -373,9 +373,12 @@ public class HomeLiteCashActivity extends XmppActivity {
 
                     startActivity(intent);
                     finish();
+                } else {
+                    resetLoginLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                resetLoginLoading();
                 if (pDialog != null && pDialog.isShowing()){
                     pDialog.dismiss();
                 }
@@ -885,6 +888,10 @@ public class HomeLiteCashActivity extends XmppActivity {
             @Override
             public void onResponse(retrofit2.Call<List<ResponGetQurban>> call, retrofit2.Response<List<ResponGetQurban>> response) {
                 List<ResponGetQurban> restList = response.body();
+                if (restList == null) {
+                    isOneClick = false;
+                    return;
+                }
                 if (restList.size() > 0) {
                     for (int i = 0; i < restList.size(); i++) {
                         if (restList.get(i).getCara_bayar().equals("litecash")) {
@@ -898,7 +905,7 @@ public class HomeLiteCashActivity extends XmppActivity {
                                 break;
                             }
                         } else {
-                            getPembayaranManual();
+                            if (i == restList.size() - 1) getPembayaranManual();
                         }
                     }
                 } else {
@@ -919,7 +926,16 @@ public class HomeLiteCashActivity extends XmppActivity {
         APIUtilities.getAPIServices().getQurbanManual(idTmoney).enqueue(new retrofit2.Callback<List<ResponReport>>() {
             @Override
             public void onResponse(retrofit2.Call<List<ResponReport>> call, retrofit2.Response<List<ResponReport>> response) {
-                ResponReport restList = response.body().get(0);
+                List<ResponReport> body = response.body();
+                if (body == null) {
+                    isOneClick = false;
+                    return;
+                }
+                if (body.isEmpty()) {
+                    qurbanGreeting();
+                    return;
+                }
+                ResponReport restList = body.get(0);
                 if (restList.getStatus().equals("0")) {
                     formPembayaranManual();
                 } else if (restList.getStatus().equals("2")) {
@@ -993,6 +1009,10 @@ public class HomeLiteCashActivity extends XmppActivity {
             @Override
             public void onResponse(retrofit2.Call<GetResponQurbanActive> call, retrofit2.Response<GetResponQurbanActive> response) {
                 GetResponQurbanActive resp = response.body();
+                if (resp == null || resp.getData() == null || resp.getData().isEmpty()) {
+                    isOneClick = false;
+                    return;
+                }
                 DataResponQurbanActive data = (DataResponQurbanActive) resp.getData().get(0);
                 if (data.getStatus().equals("1")) {
                     getDataQurban();
@@ -1713,6 +1733,17 @@ public class HomeLiteCashActivity extends XmppActivity {
         });
     }
 
+    private void resetLoginLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loading != null) loading.dismiss();
+                isOneClick = false;
+                Toast.makeText(HomeLiteCashActivity.this, getResources().getString(R.string.failed_request), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     private void doLogin(String email) {
         SharedPreferences sp = getSharedPreferences("loginPref", MODE_PRIVATE);
         email1 = sp.getString("email", null);
@@ -1820,7 +1851,7 @@ public class HomeLiteCashActivity extends XmppActivity {
                         }
                     });
                 } catch (final Exception e) {
-                    loading.dismiss();
+                    resetLoginLoading();
                     e.printStackTrace();
                 }
             }

@@ -189,6 +189,7 @@ public class LiteCashGreetingActivity extends XmppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            loading.dismiss();
 
                             Intent intent = new Intent(LiteCashGreetingActivity.this, VerificationEmailActivity.class);
                             intent.putExtra("new_email", new_email);
@@ -215,6 +216,10 @@ public class LiteCashGreetingActivity extends XmppActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        loading.dismiss();
+                        Toast.makeText(LiteCashGreetingActivity.this, R.string.cant_verification, Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         }).start();
@@ -233,7 +238,7 @@ public class LiteCashGreetingActivity extends XmppActivity {
 
         RequestBody formBody2 = new FormBody.Builder()
                 .add("new_email", new_email.toLowerCase())
-                .add("old_email", old_email.toLowerCase())
+                .add("old_email", old_email == null ? "" : old_email.toLowerCase())
                 .add("username", username)
                 .build();
 
@@ -277,6 +282,7 @@ public class LiteCashGreetingActivity extends XmppActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(LiteCashGreetingActivity.this, "Email gagal di ubah", Toast.LENGTH_LONG).show());
                 }
             }
         }).start();
@@ -389,6 +395,10 @@ public class LiteCashGreetingActivity extends XmppActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        loading.dismiss();
+                        Toast.makeText(LiteCashGreetingActivity.this, R.string.cant_verification, Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         }).start();

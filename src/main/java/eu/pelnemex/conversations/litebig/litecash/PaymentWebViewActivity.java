@@ -127,9 +127,9 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // The spinner is switched on with every progress update. onPageFinished and the
-                // error handlers are what switch it off.
-                swipeRefreshLayout.setRefreshing(true);
+                // The spinner stays on while progress is below 100. onPageFinished and the
+                // error handlers also switch it off.
+                swipeRefreshLayout.setRefreshing(newProgress < 100);
             }
         });
         webView.setWebViewClient(new WebViewClient() {
@@ -140,6 +140,8 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame())
+                    return;
                 Log.d("ngecekurl", "onReceivedError: " + view.getUrl());
                 Toast.makeText(PaymentWebViewActivity.this, "Periksa koneksi internet Anda, silakan coba lagi", Toast.LENGTH_SHORT).show();
                 // remember the failed page so a refresh can retry it
@@ -180,15 +182,16 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
     }
 
     /**
-     * tempURL is set only by the error handlers and is never cleared. After the first load error,
-     * every pull-to-refresh reloads that saved URL rather than whatever page is showing now.
+     * tempURL is set only by the error handlers and is cleared once it is retried here. Only the
+     * pull-to-refresh right after a load error reloads that saved URL; otherwise the page is reloaded.
      */
     @Override
     public void onRefresh() {
         Log.d("ngecekurl", "onRefresh: " + tempURL);
-        if (tempURL != null)
+        if (tempURL != null) {
             webView.loadUrl(tempURL);
-        else
+            tempURL = null;
+        } else
             webView.reload();
     }
 
@@ -898,6 +901,8 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
 // tampilkan alert dialog
                         alertDialog.show();
                     }
+                } else {
+                    loading.dismiss();
                 }
             }
 

@@ -237,7 +237,7 @@ public class PinRegistrasi extends XmppActivity {
                         if(status){
                             getUpdateEmail(email);
                         }else {
-                            alertDialog("Email berhasil di daftarkan. Silakan refresh menu litecash.");
+                            Toast.makeText(PinRegistrasi.this, "Email berhasil di daftarkan. Silakan refresh menu litecash.", Toast.LENGTH_LONG).show();
                             // The expand extras are copied from this activity's launching intent,
                             // so HomeLiteCashActivity opens with the same sections expanded.
                             // Missing extras are passed on as null.
@@ -271,6 +271,7 @@ public class PinRegistrasi extends XmppActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        pDialog.dismiss();
                         Toast.makeText(PinRegistrasi.this, "Terjadi kesalahan, silakan coba lagi", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -304,7 +305,7 @@ public class PinRegistrasi extends XmppActivity {
                 boolean bl = resultBean.isValid();
                 if (bl) {
                     runOnUiThread(() -> {
-                        alertDialog("Email berhasil di daftarkan. Silahkan cek email Anda.");
+                        Toast.makeText(PinRegistrasi.this, "Email berhasil di daftarkan. Silahkan cek email Anda.", Toast.LENGTH_LONG).show();
                         Intent intent1 = getIntent();
                         expContact = intent1.getStringExtra("expandContact");
                         expGroup = intent1.getStringExtra("expandGroup");
@@ -385,12 +386,11 @@ public class PinRegistrasi extends XmppActivity {
                 UserLoginBean loginBean = httpUtil.handleLogin(p2);
 
                 // Result code "0" is the only success. On success idTmoney is overwritten, and the
-                // later getPin request sends that value. Any other code sends the same login
-                // request again.
+                // later getPin request sends that value. Any other code shows a message.
                 if (loginBean.getResultCode().equals("0")) {
-                    idTmoney = loginBean.getIdTmoney();
+                    runOnUiThread(() -> idTmoney = loginBean.getIdTmoney());
                 } else {
-                    runOnUiThread(() -> doLogin("",""));
+                    runOnUiThread(() -> Toast.makeText(PinRegistrasi.this, "Terjadi kesalahan, silakan coba lagi", Toast.LENGTH_LONG).show());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -122,6 +122,13 @@ public class DonasiActivity2 extends XmppActivity {
                 if (cekConnection()) {
                     rlNoConnection.setVisibility(View.GONE);
                     listDonasi.setVisibility(View.VISIBLE);
+                    banner.clear();
+                    donationType.clear();
+                    donationName.clear();
+                    donationSum.clear();
+                    donatorSum.clear();
+                    url.clear();
+                    dataDonasi.clear();
                     subDonasi();
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -403,7 +410,9 @@ public class DonasiActivity2 extends XmppActivity {
     @Override
     public boolean cekConnection() {
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 
     /**

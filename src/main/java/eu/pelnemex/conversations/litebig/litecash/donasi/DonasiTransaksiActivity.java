@@ -326,7 +326,12 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
                     if(editNominal.getText().length() == 0){
                         Toast.makeText(getBaseContext(), "Anda belum memasukkan nominal donasi", Toast.LENGTH_SHORT).show();
                     }else{
-                        nominalDonasi = Integer.parseInt(editNominal.getText().toString().replace(".", ""));
+                        try{
+                            nominalDonasi = Integer.parseInt(editNominal.getText().toString().replace(".", ""));
+                        }catch (NumberFormatException e){
+                            Toast.makeText(getBaseContext(), "Nominal donasi tidak valid", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if(nominalDonasi >= 1000){
                             getAdminIPay();
                             txtError.setVisibility(View.GONE);
@@ -343,7 +348,12 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
                             Toast.makeText(getBaseContext(), "Anda belum memasukkan nominal donasi", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        nominalDonasi = Integer.parseInt(editNominal.getText().toString().replace(".", ""));
+                        try{
+                            nominalDonasi = Integer.parseInt(editNominal.getText().toString().replace(".", ""));
+                        }catch (NumberFormatException e){
+                            Toast.makeText(getBaseContext(), "Nominal donasi tidak valid", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if(nominalDonasi >= 1000){
                             getAdminIPay();
                             txtError.setVisibility(View.GONE);
@@ -398,6 +408,12 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
                 }catch (Exception e){
                     dismissDialogY();
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "Gagal memuat biaya admin, silakan coba lagi", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -466,7 +482,7 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
         nominalDonasi = nominal + adminFee;
 
 
-        System.out.println("check =" + donator + " " + getInvoice() + " " + donationType + " " + tanggal + " " + jam + " " + nominalDonasi + " " + pesan);
+        System.out.println("check =" + donator + " " + invoice + " " + donationType + " " + tanggal + " " + jam + " " + nominalDonasi + " " + pesan);
 
         OkHttpClient client = new OkHttpClient();
 

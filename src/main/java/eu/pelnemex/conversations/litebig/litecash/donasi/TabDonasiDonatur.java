@@ -104,6 +104,10 @@ public class TabDonasiDonatur extends Fragment {
      */
     public void pilihDonasi(){
         System.out.println("Tipe =" + activity.getDonationType());
+        nominalDonasi = new ArrayList<>();
+        donatorName = new ArrayList<>();
+        message = new ArrayList<>();
+        date = new ArrayList<>();
         final OkHttpClient client = new OkHttpClient();
         FormBody.Builder formData = new FormBody.Builder();
         formData.add("tipe", activity.getDonationType());
@@ -238,7 +242,9 @@ public class TabDonasiDonatur extends Fragment {
         ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(activity.CONNECTIVITY_SERVICE);
         // Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. Any other
         // connected network type counts as offline.
-        boolean isConnected = (connMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ) || ( connMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED );
+        NetworkInfo mobileInfo = connMgr.getNetworkInfo(0);
+        NetworkInfo wifiInfo = connMgr.getNetworkInfo(1);
+        boolean isConnected = (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED ) || ( wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED );
         return isConnected;
     }
 

@@ -102,8 +102,8 @@ public class TabDonasiUpdate extends Fragment {
 
     /**
      * title, date and body are parallel lists: index i in each belongs to the same article, so
-     * they must always grow together. Nothing here clears them, so every fetch appends to what
-     * earlier fetches added.
+     * they must always grow together. getListUpdate clears them before each fetch adds its
+     * articles.
      */
     public void prepareList(String a, String b, String c){
         title.add(a);
@@ -132,7 +132,7 @@ public class TabDonasiUpdate extends Fragment {
             public void run() {
                 try {
                     // execute() blocks, which is why this runs off the main thread. Any network or
-                    // JSON failure ends in the catch below and leaves the views untouched.
+                    // JSON failure ends in the catch below, which shows the retry panel.
                     String hasil = client.newCall(request).execute().body().string();
 
                     if(!hasil.equals("kosong")){
@@ -141,6 +141,9 @@ public class TabDonasiUpdate extends Fragment {
                         // getString followed by a fresh parse accepts "data" as a nested array or
                         // as a string holding one.
                         JSONArray jArray = new JSONArray(json.getString("data"));
+                        title.clear();
+                        date.clear();
+                        TabDonasiUpdate.this.body.clear();
                         for(int i=0 ; i < jArray.length() ; i++){
                             JSONObject jActual = jArray.getJSONObject(i);
                             String a = jActual.getString("judul_artikel");
@@ -257,13 +260,20 @@ public class TabDonasiUpdate extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rlNoCon.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            rlNoCon.setVisibility(View.VISIBLE);
+                            btnDonasi.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         }).start();
     }
 
     /**
-     * Joins a "dd-MM-yyyy" date and an "hh:mm" time with a space, then renders them with
+     * Joins a "dd-MM-yyyy" date and an "HH:mm" time with a space, then renders them with
      * Indonesian day and month names and a 24-hour clock.
      */
     public String getDate(String tgl, String jam){
@@ -271,7 +281,7 @@ public class TabDonasiUpdate extends Fragment {
         String sub = tgl+" "+jam;
 
         try {
-            Date date = new SimpleDateFormat("dd-MM-yyyy hh:mm").parse(sub);
+            Date date = new SimpleDateFormat("dd-MM-yyyy HH:mm").parse(sub);
 
             Locale locale = new Locale("in","ID");
             SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMMM yyyy HH:mm", locale);
@@ -290,8 +300,10 @@ public class TabDonasiUpdate extends Fragment {
      */
     public boolean cekConnection(){
         ConnectivityManager connectivityManager= (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
-                || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+                || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -186,6 +186,10 @@ public class EventFormActivity extends EventActivity {
         viewSubEvent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The process screen needs the sub-event, which getSubEvent may not have found.
+                if (subEvent == null) {
+                    return;
+                }
                 // Status "4" always opens the process screen. Any other status opens it only until
                 // the event's maximum date.
                 if (dataUser.getStatusTransaksi().equals("4")){
@@ -365,7 +369,9 @@ public class EventFormActivity extends EventActivity {
                                     i = response.body().size();
                                 }
                             }
-                            settingSubClass();
+                            if (subEvent != null) {
+                                settingSubClass();
+                            }
 
                         }
                     }

@@ -20,6 +20,7 @@ import eu.pelnemex.conversations.ui.ActionBarActivity;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -123,17 +124,20 @@ public class EventListActivity extends EventActivity {
             listEvent.setAdapter(mAdapterList);
             listEvent.setOnItemClickListener((parent, view, position, id) -> {
                 // The closing date is parsed as "yyyy-MM-dd" in the default time zone, which gives
-                // midnight at the start of that day. A tap any later on that same day already
-                // counts as ended.
+                // midnight at the start of that day. The event stays open until the start of the
+                // following day.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     Date date = dateFormat.parse(eventKatList.get(position).getTanggalMax());
                     Log.d("TimeSekarang",""+System.currentTimeMillis());
                     Log.d("TimeSekarang",""+date.getTime());
 
-                    // The comparison is inclusive: a tap at exactly that millisecond still opens
-                    // the event.
-                    if (System.currentTimeMillis() <= date.getTime()){
+                    // The comparison is exclusive: a tap at the start of the following day counts
+                    // as ended.
+                    Calendar closingEnd = Calendar.getInstance();
+                    closingEnd.setTime(date);
+                    closingEnd.add(Calendar.DAY_OF_MONTH, 1);
+                    if (System.currentTimeMillis() < closingEnd.getTimeInMillis()){
                         intentFunction(position);
                     } else {
                         Toast.makeText(activity, "Event ini sudah berakhir", Toast.LENGTH_SHORT).show();

@@ -400,6 +400,7 @@ public class EventProcessActivity extends EventActivity {
             public void onFailure(Call<SignUpEvent> call, Throwable t) {
                 dismissProgressDialog();
                 t.printStackTrace();
+                Toast.makeText(activity, "Konfirmasi gagal dikirim, silahkan coba lagi", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -429,8 +430,8 @@ public class EventProcessActivity extends EventActivity {
         APIUtilities.getEventAPI().updateUserEvent(dataUser.getIdDaftar(),_status).enqueue(new retrofit2.Callback<UpdateUserEvent>() {
             @Override
             public void onResponse(Call<UpdateUserEvent> call, Response<UpdateUserEvent> response) {
+                dismissProgressDialog();
                 if (response.body()!=null){
-                    dismissProgressDialog();
                     dataUser.setStatusTransaksi(_status);
                     updateLayout();
                 }
@@ -705,7 +706,7 @@ public class EventProcessActivity extends EventActivity {
         urlBuilder.addQueryParameter("token",token);
 
         url = urlBuilder.build().toString();
-        System.out.println("Url = " + url);
+        System.out.println("Url = " + urlBuilder.build().encodedPath());
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         Request request = requestBuilder.build();

@@ -355,16 +355,16 @@ public class LaporanActivity extends XmppActivity {
 				txtDate1.setText(day + "/" + month + "/" + year);
 				System.out.println("startDate2 = " + startDate);
 
-				// Picking a start date also resets the end to the same day at 00:00:00 and updates
-				// its label. A later end pick replaces it with the 23:59:59 form.
+				// Picking a start date also resets the end to the same day at 23:59:59 and updates
+				// its label. A later end pick replaces it.
 				if (month < 10 && day < 10){
-					stopDate = year + "-0" + month + "-0" + day + " " + hour2;
+					stopDate = year + "-0" + month + "-0" + day + " " + hour;
 				} else if (month < 10 && day >= 10){
-					stopDate = year + "-0" + month + "-" + day + " " + hour2;
+					stopDate = year + "-0" + month + "-" + day + " " + hour;
 				} else if (month >= 10 && day < 10){
-					stopDate = year + "-" + month + "-0" + day + " " + hour2;
+					stopDate = year + "-" + month + "-0" + day + " " + hour;
 				} else {
-					stopDate = year + "-" + month + "-" + day + " " + hour2;
+					stopDate = year + "-" + month + "-" + day + " " + hour;
 				}
 
 				txtDate2.setText(day + "/" + month + "/" + year);

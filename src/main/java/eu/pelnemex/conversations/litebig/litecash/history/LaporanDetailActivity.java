@@ -490,7 +490,9 @@ public class LaporanDetailActivity extends XmppActivity {
 
         txtNominal.setText("Rp " + formattedamount);
         txtAdmin.setText("Rp " + formattedfee);
-        txtTotal.setText(formattedeup);
+        if (trans_title == null || !(trans_title.equals("Kode Tambah Saldo") || trans_title.equals("Tambah Saldo") || trans_title.equals("Terima Transfer tmoney"))) {
+            txtTotal.setText(formattedeup);
+        }
 
         btnBuyAgain.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -586,6 +588,8 @@ public class LaporanDetailActivity extends XmppActivity {
                 forceUpdate();
             }
 
+        } else if ("MARKET".equals(trans_ket)) {
+            buyNasa();
         }else {
             // CLEAR_TASK only works together with NEW_TASK. Together they empty the current task
             // so the home screen becomes its root, and Back will not return to this history

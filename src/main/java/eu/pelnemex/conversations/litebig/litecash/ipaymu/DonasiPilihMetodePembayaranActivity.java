@@ -153,14 +153,19 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
                             // Rebuilds the list so the balance row now shows first. Before this,
                             // saldoModel was null and the row was left out.
                             setDummyView();
+                            return;
                         }
                     }
                 }
+                binding.lytLoading.lytLoading.setVisibility(View.GONE);
+                Toast.makeText(context, "Gagal memuat saldo", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<LoginResp> call, Throwable t) {
                 t.printStackTrace();
+                binding.lytLoading.lytLoading.setVisibility(View.GONE);
+                Toast.makeText(context, R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -950,6 +955,10 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
                 setResult(1);
                 finish();
             }
+        }
+
+        if(requestCode == 23) {
+            loginTMoney();
         }
 
         if(requestCode == 3) { //FORM PEMBAYARAN SELESAI

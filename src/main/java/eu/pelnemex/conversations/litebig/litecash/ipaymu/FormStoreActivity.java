@@ -158,6 +158,7 @@ public class FormStoreActivity extends IPayActivity {
             public void onFailure(Call<ConstorePayResponse> call, Throwable t) {
                 dismissDialogY();
                 t.printStackTrace();
+                Toast.makeText(context, R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         });
     }

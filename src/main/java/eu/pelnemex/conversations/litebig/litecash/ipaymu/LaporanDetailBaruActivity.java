@@ -126,8 +126,8 @@ public class LaporanDetailBaruActivity extends IPayActivity {
     }
 
     private void getHistoryFromAPI(){
-        // The loading overlay is hidden only at the end of updateView. A failure or a non-200
-        // response leaves it showing.
+        // The loading overlay is hidden at the end of updateView, or with a message when the
+        // request fails or the response is not a usable 200.
         binding.lytLoading.lytLoading.setVisibility(View.VISIBLE);
         APIUtilities
                 .getIPayAPI()
@@ -141,20 +141,25 @@ public class LaporanDetailBaruActivity extends IPayActivity {
                             dataLocal = response.body().getDataLocal().get(0);
                             dataIpaymu = response.body().getDataIpaymu();
                             updateView();
+                        } else {
+                            binding.lytLoading.lytLoading.setVisibility(View.GONE);
+                            Toast.makeText(context, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DetailTransResponse> call, Throwable t) {
                         t.printStackTrace();
+                        binding.lytLoading.lytLoading.setVisibility(View.GONE);
+                        Toast.makeText(context, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     /**
      * Reads the code twice. The first chain maps it to a category that picks row labels below, and
-     * the second maps it to the display name. Both fields are assigned only for the five listed
-     * codes.
+     * the second maps it to the display name. Any other code gets an empty category and its raw
+     * code as the name.
      */
     private void updateView(){
         // Setup metode dan nama pembayaran
@@ -168,6 +173,8 @@ public class LaporanDetailBaruActivity extends IPayActivity {
             metodePembayaran = "STORE";
         } else if (dataLocal.getMetodePembayaran().equals("INDOMART")){
             metodePembayaran = "STORE";
+        } else {
+            metodePembayaran = "";
         }
 
         if (dataLocal.getMetodePembayaran().equals("VA_BAG")){
@@ -180,6 +187,8 @@ public class LaporanDetailBaruActivity extends IPayActivity {
             namaPembayaran = "ALFAMART";
         } else if (dataLocal.getMetodePembayaran().equals("INDOMART")){
             namaPembayaran = "INDOMARET";
+        } else {
+            namaPembayaran = dataLocal.getMetodePembayaran();
         }
 
         binding.txtNominal.setText(FormatUtility.formatRupiah(dataLocal.getTotal()));

@@ -77,22 +77,22 @@ public class RincianPembayaranActivity extends IPayActivity {
         initListener();
         // The detail request is sent only when a connection is available. Otherwise the retry
         // button checks again and sends it only once a connection exists.
+        binding.lytNoConnection.btnMuatUlang.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (cekConnection()) {
+                    binding.lytNoConnection.lytParent.setVisibility(View.GONE);
+                    getDataFromAPI();
+                }else {
+                    Toast.makeText(context, R.string.no_connection, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
         if (cekConnection()) {
             binding.lytNoConnection.lytParent.setVisibility(View.GONE);
             getDataFromAPI();
         }else {
             binding.lytNoConnection.lytParent.setVisibility(View.VISIBLE);
-            binding.lytNoConnection.btnMuatUlang.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (cekConnection()) {
-                        binding.lytNoConnection.lytParent.setVisibility(View.GONE);
-                        getDataFromAPI();
-                    }else {
-                        Toast.makeText(context, R.string.no_connection, Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
         }
     }
 
@@ -238,8 +238,8 @@ public class RincianPembayaranActivity extends IPayActivity {
        APIUtilities.getIPayAPI().getDetailHistoryIPay(id).enqueue(new Callback<DetailTransResponse>() {
            @Override
            public void onResponse(Call<DetailTransResponse> call, Response<DetailTransResponse> response) {
-               // The loading overlay is hidden only on a 200 response with a body. On any other
-               // code or on failure it stays visible and nothing else is shown.
+               // On any other code than a 200 response with a body, or on failure, the loading
+               // overlay is replaced by the reload layout.
                if (response.code() == 200 && response.body() != null) {
                    binding.lytLoading.lytLoading.setVisibility(View.GONE);
 
@@ -248,12 +248,17 @@ public class RincianPembayaranActivity extends IPayActivity {
                    dataLocal = response.body().getDataLocal().get(0);
 
                    updateView();
+               }else {
+                   binding.lytLoading.lytLoading.setVisibility(View.GONE);
+                   binding.lytNoConnection.lytParent.setVisibility(View.VISIBLE);
                }
            }
 
            @Override
            public void onFailure(Call<DetailTransResponse> call, Throwable t) {
                t.printStackTrace();
+               binding.lytLoading.lytLoading.setVisibility(View.GONE);
+               binding.lytNoConnection.lytParent.setVisibility(View.VISIBLE);
            }
        });
     }
@@ -649,10 +654,10 @@ public class RincianPembayaranActivity extends IPayActivity {
                 return;
             }
         }
-        // Back opens the report as a new task, the same way the finish button does. This also
-        // reads dataIpaymu, which is set only after the detail response. Without a DONASI or
-        // KULBIG flow it returns result 1.
-        if (data.equals("DONASI")) {
+        // Back opens the report as a new task, the same way the finish button does. Before the
+        // detail response sets dataIpaymu, or without a DONASI or KULBIG flow, it returns
+        // result 1.
+        if (dataIpaymu != null && data.equals("DONASI")) {
             Intent intent = new Intent(activity, LaporanDetailBaruActivity.class);
             intent.putExtra("id", "" + dataIpaymu.getID());
             intent.putExtra("from","donasi");
@@ -661,7 +666,7 @@ public class RincianPembayaranActivity extends IPayActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
-        }else if(data.equals("KULBIG")){
+        }else if(dataIpaymu != null && data.equals("KULBIG")){
             Intent intent = new Intent(activity, LaporanDetailBaruActivity.class);
             intent.putExtra("id", "" + dataIpaymu.getID());
             intent.putExtra("from","donasi");

@@ -50,6 +50,9 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
     private FragmentLaporanIpayBinding binding;
     private List<GetHistoryIPayResponse> historyList;
     private boolean isOneClick = false;
+    private int pendingUpdates = 0;
+    private boolean updateFailed = false;
+    private Timer searchTimer;
 
     private String myUsername;
     private String myEmail;
@@ -82,20 +85,20 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
             getHistoryFromAPI();
         } else {
             binding.lytNoConnection.lytParent.setVisibility(View.VISIBLE);
-            // The retry button is wired only when there is no connection at start. It fetches the
-            // history once a connection is back.
-            binding.lytNoConnection.btnMuatUlang.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (activity.cekConnection()) {
-                        binding.lytNoConnection.lytParent.setVisibility(View.GONE);
-                        getHistoryFromAPI();
-                    } else {
-                        Toast.makeText(context, R.string.no_connection, Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
         }
+        // The retry button shows when there is no connection at start or when the request fails.
+        // It fetches the history once a connection is back.
+        binding.lytNoConnection.btnMuatUlang.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (activity.cekConnection()) {
+                    binding.lytNoConnection.lytParent.setVisibility(View.GONE);
+                    getHistoryFromAPI();
+                } else {
+                    Toast.makeText(context, R.string.no_connection, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     private void getData() {
@@ -136,10 +139,11 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
                 if (response.code() == 200 && response.body() != null) {
                     historyList = response.body();
                     // If any pending item has passed its expiry, status updates are sent and the
-                    // history is fetched again instead of shown. Each new fetch repeats this
-                    // check.
+                    // history is fetched again once every update has answered; if one fails, the
+                    // current history is shown instead. Each new fetch repeats this check.
+                    updateFailed = false;
                     if (checkExpiredOrNot()) {
-                        getHistoryFromAPI();
+                        // fetched again from onUpdateAnswered
                     } else {
                         refreshList();
                     }
@@ -149,6 +153,9 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
             @Override
             public void onFailure(Call<List<GetHistoryIPayResponse>> call, Throwable t) {
                 t.printStackTrace();
+                binding.lytLoading.lytLoading.setVisibility(View.GONE);
+                binding.lytNoConnection.lytParent.setVisibility(View.VISIBLE);
+                Toast.makeText(context, R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -166,6 +173,7 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
                 long diff = Long.parseLong(getHistoryIPayResponse.getMillistExpired()) - System.currentTimeMillis();
                 if (diff <= 0) {
                     expired = true;
+                    pendingUpdates++;
                     updateStatusTransaksi(getHistoryIPayResponse.getTrxId());
                 }
             }
@@ -177,14 +185,30 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
         APIUtilities.getIPayAPI().updateStatusIPayMu(trxid, "5").enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
-
+                if (response.code() != 200 || response.body() == null || response.body().getStatus() == null
+                        || !response.body().getStatus().toLowerCase().equals("success")) {
+                    updateFailed = true;
+                }
+                onUpdateAnswered();
             }
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
-
+                updateFailed = true;
+                onUpdateAnswered();
             }
         });
+    }
+
+    private void onUpdateAnswered() {
+        pendingUpdates--;
+        if (pendingUpdates == 0) {
+            if (updateFailed) {
+                refreshList();
+            } else {
+                getHistoryFromAPI();
+            }
+        }
     }
 
     /**
@@ -214,11 +238,14 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
     }
 
     /**
-     * Runs on the search Timer thread, so only the view updates are posted to the UI thread.
+     * Runs on the UI thread, posted there by the search Timer.
      * Matching is a case-insensitive substring test on the product name. When nothing matches, the
      * header row is dropped too.
      */
     private void refreshSearchList(String namaProduk) {
+        if (historyList == null) {
+            return;
+        }
         modelList.clear();
         IPayCollection collection = new IPayCollection();
         collection.setTitle("LAPORAN TRANSAKSI");
@@ -262,6 +289,14 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
     public void onResume() {
         super.onResume();
         isOneClick = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -328,7 +363,7 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
     };
 
     private TextWatcher mSearchTextWatcher = new TextWatcher() {
-        private Timer timer = new Timer();
+        private Timer timer = searchTimer = new Timer();
         private final long DELAY = 1000;
 
         @Override
@@ -348,6 +383,7 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
             binding.lytLoading.lytLoading.setVisibility(View.VISIBLE);
             timer.cancel();
             timer = new Timer();
+            searchTimer = timer;
 
             if (s.length() > 0) {
                 cancelSearch.setVisibility(View.VISIBLE);
@@ -355,13 +391,20 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
                         new TimerTask() {
                             @Override
                             public void run() {
-                                refreshSearchList(s.toString());
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        refreshSearchList(s.toString());
+                                    }
+                                });
                             }
                         },
                         DELAY
                 );
             } else {
-                refreshList();
+                if (historyList != null) {
+                    refreshList();
+                }
                 cancelSearch.setVisibility(View.GONE);
             }
         }

@@ -231,6 +231,8 @@ public class LaporanTMoneyFragment extends IPayFragment implements OnPagerSelect
                   listData = response.body().getRecord();
                   Log.d("zzzxctrans", response.body().getRecord().toString());
                   showList();
+                } else {
+                  alertDialog("Terjadi kesalahan, silakan coba lagi");
                 }
 
               } else {

@@ -302,6 +302,9 @@ public class DetailKulbigActivity extends EventActivity {
             @Override
             public void onFailure(Call<KulbigResponse> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(DetailKulbigActivity.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
+                binding.buttonBayar.setEnabled(false);
+                binding.buttonBayar.setBackground(getResources().getDrawable(R.drawable.selector_button_off));
             }
         });
     }
@@ -492,6 +495,9 @@ public class DetailKulbigActivity extends EventActivity {
                         }
                     }
                     updateStatus("1");
+                } else {
+                    Toast.makeText(DetailKulbigActivity.this, R.string.failed_request, Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
 
@@ -499,6 +505,7 @@ public class DetailKulbigActivity extends EventActivity {
             public void onFailure(Call<List<GetHistoryIPayResponse>> call, Throwable t) {
                 dismissProgressDialog();
                 Toast.makeText(DetailKulbigActivity.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

@@ -20,7 +20,7 @@ class CekTokoCallback implements Callback<List<GetToko>> {
 
     @Override
     public void onResponse(Call<List<GetToko>> call, Response<List<GetToko>> response) {
-        if (response.body().size() > 0) {
+        if (response.body() != null && response.body().size() > 0) {
             Log.d("DevLog", "Panggil Check Toko");
             penjualFragment.dataTokoInit = response.body().get(0);
             if (penjualFragment.dataTokoInit.getStatusToko().equals("1")) {

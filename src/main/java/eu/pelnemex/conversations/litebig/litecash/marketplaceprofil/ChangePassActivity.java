@@ -139,7 +139,7 @@ public class ChangePassActivity extends XmppActivity {
         btnpass0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isClicked2 = !isClicked2;
+                isClicked2 = !(pass0Teks.getTransformationMethod() instanceof HideReturnsTransformationMethod);
                 if (isClicked2) {
                     pass0Teks.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     btnpass0.setImageDrawable(getResources().getDrawable(R.drawable.visibility_off));
@@ -153,7 +153,7 @@ public class ChangePassActivity extends XmppActivity {
         btnpass1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isClicked2 = !isClicked2;
+                isClicked2 = !(passTeks.getTransformationMethod() instanceof HideReturnsTransformationMethod);
                 if (isClicked2) {
                     passTeks.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     btnpass1.setImageDrawable(getResources().getDrawable(R.drawable.visibility_off));
@@ -167,7 +167,7 @@ public class ChangePassActivity extends XmppActivity {
         btnpass2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isClicked2 = !isClicked2;
+                isClicked2 = !(verifPass.getTransformationMethod() instanceof HideReturnsTransformationMethod);
                 if (isClicked2) {
                     verifPass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     btnpass2.setImageDrawable(getResources().getDrawable(R.drawable.visibility_off));
@@ -502,8 +502,13 @@ public class ChangePassActivity extends XmppActivity {
         alertDialog.setTitle("Success");
         alertDialog.setMessage(msg);
         alertDialog.setIcon(R.drawable.success);
+        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                finish();
+            }
+        });
         alertDialog.show();
-        finish();
     }
     private void alertDialog(String msg) {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -581,8 +586,9 @@ public class ChangePassActivity extends XmppActivity {
                     }
                     loading.dismiss();
                 } catch (Exception e) {
+                    loading.dismiss();
                     Toast.makeText(ChangePassActivity.this, "Terjadi kesalahan, silahkan coba beberapa saat lagi", Toast.LENGTH_LONG).show();
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
 

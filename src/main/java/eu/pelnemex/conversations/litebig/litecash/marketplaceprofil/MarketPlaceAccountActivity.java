@@ -257,7 +257,7 @@ public class MarketPlaceAccountActivity extends XmppActivity {
         pembeliFragment = new PembeliFragment();
         isConnectedB = true;
         // Requires at least one account, since get(0) throws on an empty list.
-        Account account = xmppConnectionService.getAccounts().get(0);
+        account = xmppConnectionService.getAccounts().get(0);
         settingViewPager(page);
     }
 

@@ -213,10 +213,10 @@ public class MarketPlaceDaftarActivity extends XmppActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field only hides the warning. isTokoUnique keeps whatever the last
-                // check set.
+                // Clearing the field hides the warning and marks the name as not unique.
                 if (s.length() == 0){
                     txtWarnToko.setVisibility(View.GONE);
+                    isTokoUnique = false;
                 }else {
                     checkUsername(s.toString().trim());
                 }
@@ -241,8 +241,8 @@ public class MarketPlaceDaftarActivity extends XmppActivity {
                 if (response.body() == null) {
                     return;
                 }
-                // Status "0" marks the name as taken and "1" as free. Any other status, a null
-                // body or a failure leaves isTokoUnique at its previous value.
+                // Status "0" marks the name as taken and "1" as free. Any other status or a null
+                // body leaves isTokoUnique at its previous value, and a failure clears it.
                 if (response.body().getStatus().equals("0")){
                     txtWarnToko.setVisibility(View.VISIBLE);
                     isTokoUnique = false;
@@ -254,6 +254,7 @@ public class MarketPlaceDaftarActivity extends XmppActivity {
 
             @Override
             public void onFailure(Call<CekToko> call, Throwable t) {
+                isTokoUnique = false;
 
             }
         });
@@ -527,8 +528,8 @@ public class MarketPlaceDaftarActivity extends XmppActivity {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
-                // The photo flag is set before compression, so it stays true even if compression
-                // throws and bitmapImgToko keeps its earlier value.
+                // The photo flag is set before compression and cleared again if compression
+                // throws, so a photo must be picked again.
                 isImgToko = true;
                 imgToko.setImageURI(resultUri);
                 try {
@@ -538,6 +539,7 @@ public class MarketPlaceDaftarActivity extends XmppActivity {
                     // instance. It remains set until it is replaced.
                     bitmapImgToko = compressor.compressToBitmap(FileUtil.from(activity, resultUri));
                 } catch (IOException e) {
+                    isImgToko = false;
                     e.printStackTrace();
                 }
 

@@ -142,10 +142,9 @@ public class MarketPlaceLacakActivity extends XmppActivity {
                         // Takes the shipper name from the first detail entry only.
                         txtNamaPenjual.setText(response.body().getDetail().get(0).getCnoteShipperName());
                         txtNoResi.setText(response.body().getCnote().getCnoteNo());
-                        // The last history entry is taken as the current status, so history must
-                        // hold at least one entry.
+                        // The last history entry, when there is one, is taken as the current status.
                         int size = response.body().getHistory().size();
-                        txtStatus.setText(response.body().getHistory().get(size - 1).getDesc());
+                        if (size > 0) txtStatus.setText(response.body().getHistory().get(size - 1).getDesc());
                         // The list starts empty and this runs once per onCreate. After reversing,
                         // the newest event is shown first.
                         trackingHistoryList.addAll(response.body().getHistory());

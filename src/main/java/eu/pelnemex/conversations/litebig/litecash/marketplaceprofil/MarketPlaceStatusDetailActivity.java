@@ -738,13 +738,18 @@ public class MarketPlaceStatusDetailActivity extends XmppActivity {
 
                         stopService(new Intent(context, MarketStatusService.class));
                         startService(new Intent(context, MarketStatusService.class));
+                    } else {
+                        isKlikPesanan = false;
                     }
+                } else {
+                    isKlikPesanan = false;
                 }
             }
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 loading.dismiss();
+                isKlikPesanan = false;
                 t.printStackTrace();
             }
         });

@@ -156,6 +156,7 @@ public class PembeliFragment extends Fragment {
                         activity.runOnUiThread(() -> pengaturan(posisi));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(() -> Toast.makeText(activity, R.string.failed_request, Toast.LENGTH_LONG).show());
                     }
                 }
             });

@@ -222,8 +222,11 @@ public class PembeliPesananDibatalkanFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
-                    // Only logs. The progress bar, list and messages keep their current state.
+                    // Logs, hides the progress bar and shows the retry panel.
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }else if (mode.equals("PENJUAL")){
@@ -248,6 +251,9 @@ public class PembeliPesananDibatalkanFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

@@ -50,6 +50,7 @@ public class PembeliPesananDikirimFragment extends Fragment {
     private List<StatusMarketResponse> listStatus = new ArrayList<>();
     private StatusAdapterBaru statusAdapter;
     private String mode,username;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onAttach(Context context) {
@@ -92,7 +93,7 @@ public class PembeliPesananDikirimFragment extends Fragment {
     }
 
     private void settingFilter() {
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,7 +136,14 @@ public class PembeliPesananDikirimFragment extends Fragment {
                             }
                         });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.getSearchEditText().removeTextChangedListener(searchWatcher);
     }
 
     private void getData() {
@@ -222,8 +230,11 @@ public class PembeliPesananDikirimFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
-                    // Only logs. The progress bar, list and messages keep their current state.
+                    // Logs, then shows the no-network layout with its retry button.
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }else if (mode.equals("PENJUAL")){
@@ -248,6 +259,9 @@ public class PembeliPesananDikirimFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

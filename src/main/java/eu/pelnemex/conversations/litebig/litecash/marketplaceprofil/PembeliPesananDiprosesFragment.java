@@ -240,6 +240,9 @@ public class PembeliPesananDiprosesFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         } else if (mode.equals("PENJUAL")) {
@@ -265,6 +268,9 @@ public class PembeliPesananDiprosesFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

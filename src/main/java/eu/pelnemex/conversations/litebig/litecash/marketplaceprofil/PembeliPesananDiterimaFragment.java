@@ -239,6 +239,9 @@ public class PembeliPesananDiterimaFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         } else if (mode.equals("PENJUAL")) {
@@ -264,6 +267,9 @@ public class PembeliPesananDiterimaFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

@@ -48,6 +48,7 @@ public class PembeliPesananMenungguFragment extends Fragment {
     private TextView txtBelumAdaPesanan, txtTidakDitemukan;
 
     private String username, mode;
+    private TextWatcher searchWatcher;
 
 
     @Override
@@ -90,13 +91,20 @@ public class PembeliPesananMenungguFragment extends Fragment {
             lytTanpaJaringan.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
-        // Every onCreateView adds one more watcher to the activity's shared search field.
+        // Each onCreateView adds a watcher to the activity's shared search field; onDestroyView
+        // removes it.
         settingFilter();
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText().removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
+    }
+
     private void settingFilter() {
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -140,7 +148,8 @@ public class PembeliPesananMenungguFragment extends Fragment {
                     }
                 });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
 
     }
 
@@ -242,9 +251,12 @@ public class PembeliPesananMenungguFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
-                    // On failure the error is only logged. The spinner stays visible and no
-                    // message appears.
+                    // On failure the error is logged and the no-connection layout with its
+                    // refresh button replaces the spinner.
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
 
@@ -272,6 +284,9 @@ public class PembeliPesananMenungguFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

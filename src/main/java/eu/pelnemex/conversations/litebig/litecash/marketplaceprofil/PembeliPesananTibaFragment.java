@@ -48,6 +48,7 @@ public class PembeliPesananTibaFragment extends Fragment {
     private TextView txtBelumAdaPesanan, txtTidakDitemukan;
 
     private String username, mode;
+    private TextWatcher searchWatcher;
 
 
     @Override
@@ -91,13 +92,22 @@ public class PembeliPesananTibaFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
         }
         // A new watcher is attached to the activity's shared search field each time this view is
-        // created.
+        // created; onDestroyView removes it.
         settingFilter();
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if(searchWatcher != null){
+            activity.getSearchEditText().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
+        super.onDestroyView();
+    }
+
     private void settingFilter() {
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -141,7 +151,8 @@ public class PembeliPesananTibaFragment extends Fragment {
                     }
                 });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
 
     }
 
@@ -240,8 +251,11 @@ public class PembeliPesananTibaFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
-                    // A failure is only logged. The spinner remains and no message is shown.
+                    // A failure is logged and the retry layout replaces the spinner.
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
 
@@ -269,6 +283,9 @@ public class PembeliPesananTibaFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

@@ -119,8 +119,8 @@ public class PenjualFragment extends Fragment {
         btnEditToko.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Disabled to block a second launch; only onActivityResult with result code 666
-                // enables it again.
+                // Disabled to block a second launch; it is enabled again when offline or when this
+                // screen resumes.
                 btnEditToko.setEnabled(false);
                 boolean cekcon = activity.cekConnection();
                 if (cekcon) {
@@ -141,6 +141,7 @@ public class PenjualFragment extends Fragment {
                     // onActivityResult checks only the result code, not this request code.
                     startActivityForResult(intent, 29463);
                 } else {
+                    btnEditToko.setEnabled(true);
                     Toast.makeText(activity, R.string.no_connection, Toast.LENGTH_SHORT).show();
                 }
 
@@ -175,6 +176,10 @@ public class PenjualFragment extends Fragment {
         data.enqueue(new Callback<List<GetToko>>() {
             @Override
             public void onResponse(Call<List<GetToko>> call, Response<List<GetToko>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().size() > 0) {
                     progressBar.setVisibility(View.GONE);
                     dataTokoInit = response.body().get(0);
@@ -191,9 +196,11 @@ public class PenjualFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<GetToko>> call, Throwable t) {
-                // On failure the panels stay hidden from setInit and the progress bar keeps
-                // showing.
+                // On failure the panels stay hidden from setInit; the progress bar is hidden and a
+                // message is shown.
                 setHasOptionsMenu(false);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -379,6 +386,7 @@ public class PenjualFragment extends Fragment {
     public void onResume() {
         super.onResume();
         btnDaftar.setEnabled(true);
+        btnEditToko.setEnabled(true);
     }
 
     private void alertDialog(String isi) {
@@ -434,7 +442,7 @@ public class PenjualFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent output) {
         super.onActivityResult(requestCode, resultCode, output);
         // 666 is the result code that enables the edit-store button again. Other codes leave it
-        // disabled.
+        // to onResume.
         if (resultCode == 666) {
             btnEditToko.setEnabled(true);
         }

@@ -55,6 +55,8 @@ public class PenjualPesananBaruFragment extends Fragment {
     private RelativeLayout lytTanpaJaringan;
     private Button btnRefresh;
 
+    private TextWatcher searchWatcher;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -96,15 +98,23 @@ public class PenjualPesananBaruFragment extends Fragment {
         }
 
         // Registered on the activity's EditText, not on a view of this fragment, so the listener
-        // is added on every onCreateView.
+        // is added on every onCreateView and removed in onDestroyView.
         settingFilter();
 
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchWatcher != null) {
+            activity.getSearchEditText().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
+        super.onDestroyView();
+    }
+
     private void settingFilter() {
-        activity.getSearchEditText()
-                .addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -153,7 +163,8 @@ public class PenjualPesananBaruFragment extends Fragment {
                                             }
                                         });
                     }
-                });
+                };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
     }
 
     private void getData() {
@@ -259,8 +270,11 @@ public class PenjualPesananBaruFragment extends Fragment {
                         @Override
                         public void onFailure(@NonNull Call<List<StatusMarketResponse>> call,
                                               @NonNull Throwable t) {
-                            // On failure the trace is printed and the views are left as they are.
+                            // On failure the trace is printed and the offline state is shown.
                             t.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            lytTanpaJaringan.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     });
         } else if (mode.equals("PENJUAL")) {
@@ -288,6 +302,9 @@ public class PenjualPesananBaruFragment extends Fragment {
                         public void onFailure(@NonNull Call<List<StatusMarketResponse>> call,
                                               @NonNull Throwable t) {
                             t.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            lytTanpaJaringan.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     });
         }

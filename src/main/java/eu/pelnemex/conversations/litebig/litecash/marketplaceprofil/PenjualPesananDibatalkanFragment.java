@@ -52,6 +52,7 @@ public class PenjualPesananDibatalkanFragment extends Fragment {
     private RelativeLayout lytTanpaJaringan;
     private Button btnRefresh;
     private String username;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onAttach(Context context) {
@@ -92,16 +93,14 @@ public class PenjualPesananDibatalkanFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
         }
 
-        // The TextWatcher goes on the activity's EditText, so every call to onCreateView adds
-        // another listener.
+        // The TextWatcher goes on the activity's EditText and is removed again in onDestroyView.
         settingFilter();
 
         return rootView;
     }
 
     private void settingFilter() {
-        activity.getSearchEditText()
-                .addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -149,7 +148,16 @@ public class PenjualPesananDibatalkanFragment extends Fragment {
                                             }
                                         });
                     }
-                });
+                };
+        activity.getSearchEditText()
+                .addTextChangedListener(searchWatcher);
+    }
+
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText()
+                .removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
     }
 
     private void getData() {
@@ -254,8 +262,11 @@ public class PenjualPesananDibatalkanFragment extends Fragment {
                         @Override
                         public void onFailure(@NonNull Call<List<StatusMarketResponse>> call,
                                               @NonNull Throwable t) {
-                            // Only the stack trace is printed; the view state is not touched.
+                            // The stack trace is printed and the offline layout is shown.
                             t.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            lytTanpaJaringan.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     });
         } else if (mode.equals("PENJUAL")) {
@@ -283,6 +294,9 @@ public class PenjualPesananDibatalkanFragment extends Fragment {
                         public void onFailure(@NonNull Call<List<StatusMarketResponse>> call,
                                               @NonNull Throwable t) {
                             t.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            lytTanpaJaringan.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     });
         }

@@ -223,11 +223,14 @@ public class PenjualPesananDikirimFragment extends Fragment {
                     }
                 }
 
-                // A failure only prints the stack trace; the progress bar stays visible and no
-                // message appears.
+                // A failure prints the stack trace and shows the offline layout with its refresh
+                // button.
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         } else if (mode.equals("PENJUAL")) {
@@ -255,6 +258,9 @@ public class PenjualPesananDikirimFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

@@ -44,6 +44,7 @@ public class PenjualPesananDiprosesFragment extends Fragment {
     private ProgressBar progressBar;
     private TextView txtBelumAdaPesanan, txtTidakDitemukan;
     private MarketPlaceStatusBaruActivity activity;
+    private TextWatcher textWatcher;
     private String username;
     private RelativeLayout lytTanpaJaringan;
     private Button btnRefresh;
@@ -86,15 +87,21 @@ public class PenjualPesananDiprosesFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
         }
 
-        // Attaches to the search field owned by the activity, so each new view adds another
-        // listener to that shared field.
+        // Attaches to the search field owned by the activity; the listener is removed again in
+        // onDestroyView.
         settingFilter();
 
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText().removeTextChangedListener(textWatcher);
+        super.onDestroyView();
+    }
+
     private void settingFilter() {
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,7 +142,8 @@ public class PenjualPesananDiprosesFragment extends Fragment {
                     }
                 });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(textWatcher);
     }
 
     private void getData() {
@@ -223,11 +231,14 @@ public class PenjualPesananDiprosesFragment extends Fragment {
                     }
                 }
 
-                // A failure only prints the stack trace; the progress bar stays visible and no
-                // message appears.
+                // A failure prints the stack trace and shows the offline layout with its refresh
+                // button.
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         } else if (mode.equals("PENJUAL")) {
@@ -255,6 +266,9 @@ public class PenjualPesananDiprosesFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

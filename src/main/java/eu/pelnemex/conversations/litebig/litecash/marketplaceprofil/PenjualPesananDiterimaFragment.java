@@ -48,6 +48,7 @@ public class PenjualPesananDiterimaFragment extends Fragment {
     private RelativeLayout lytTanpaJaringan;
     private Button btnRefresh;
     private TextView txtTidakDitemukan;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onAttach(Context context) {
@@ -90,10 +91,16 @@ public class PenjualPesananDiterimaFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText().removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
+    }
+
     private void settingFilter() {
         // The search field belongs to the activity, so text typed there filters this fragment's
-        // adapter. Each onCreateView adds another watcher to that field.
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        // adapter. Each onCreateView adds a watcher to that field and onDestroyView removes it.
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -134,7 +141,8 @@ public class PenjualPesananDiterimaFragment extends Fragment {
                     }
                 });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
     }
 
     private void getData() {
@@ -223,6 +231,9 @@ public class PenjualPesananDiterimaFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }else if (mode.equals("PENJUAL")){
@@ -246,6 +257,9 @@ public class PenjualPesananDiterimaFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

@@ -48,6 +48,7 @@ public class PenjualPesananTibaFragment extends Fragment {
     private RelativeLayout lytTanpaJaringan;
     private Button btnRefresh;
     private TextView txtTidakDitemukan;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onAttach(Context context) {
@@ -89,10 +90,16 @@ public class PenjualPesananTibaFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText().removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
+    }
+
     private void settingFilter() {
-        // This watches the activity's shared search field, and a new watcher is added on every
-        // onCreateView.
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        // This watches the activity's shared search field; a new watcher is added on every
+        // onCreateView and removed in onDestroyView.
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -136,7 +143,8 @@ public class PenjualPesananTibaFragment extends Fragment {
                     }
                 });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
     }
 
     private void getData() {
@@ -222,6 +230,9 @@ public class PenjualPesananTibaFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }else if (mode.equals("PENJUAL")){
@@ -245,6 +256,9 @@ public class PenjualPesananTibaFragment extends Fragment {
                 @Override
                 public void onFailure(Call<List<StatusMarketResponse>> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    lytTanpaJaringan.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
         }

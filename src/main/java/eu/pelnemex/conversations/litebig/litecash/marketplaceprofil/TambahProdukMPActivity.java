@@ -436,9 +436,14 @@ public class TambahProdukMPActivity extends XmppActivity{
                 String berat = spBeratProduk.getText().toString().replace(".","");
                 if (!berat.equals("")) {
                     // Integer.parseInt throws NumberFormatException on anything other than digits
-                    // that is left after the dots are removed, and this call is outside the try
-                    // above.
-                    int beratL = Integer.parseInt(berat);
+                    // that is left after the dots are removed, or on a value too large for an int.
+                    // That case is treated as out of range.
+                    int beratL;
+                    try {
+                        beratL = Integer.parseInt(berat);
+                    } catch (NumberFormatException e) {
+                        beratL = -1;
+                    }
                     if (beratL < 1 || beratL > 90000) {
                         okBerat = false;
                         tvKeteranganBerat.setVisibility(View.VISIBLE);
@@ -982,10 +987,15 @@ public class TambahProdukMPActivity extends XmppActivity{
 
         lyGaleri.setOnClickListener(view -> {
             // If permission is missing, this tap never opens the picker. When the system says a
-            // rationale should be shown, no request is made either. The dialog is dismissed in
-            // every case.
+            // rationale should be shown, a short explanation is shown and the request is made
+            // again. The dialog is dismissed in every case.
             if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(activity,
+                            new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                            1);
+                } else {
+                    Toast.makeText(activity, "Izin penyimpanan diperlukan untuk memilih foto", Toast.LENGTH_SHORT).show();
                     ActivityCompat.requestPermissions(activity,
                             new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                             1);
@@ -997,14 +1007,12 @@ public class TambahProdukMPActivity extends XmppActivity{
         });
 
         lyKamera.setOnClickListener(view -> {
-            // Same rule as the gallery option, but for CAMERA and with request code 2 instead of
-            // 1.
+            // Same check as the gallery option, but for CAMERA and with request code 2 instead of
+            // 1. The request is made whether or not a rationale should be shown.
             if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.CAMERA)) {
-                    ActivityCompat.requestPermissions(activity,
-                            new String[]{android.Manifest.permission.CAMERA},
-                            2);
-                }
+                ActivityCompat.requestPermissions(activity,
+                        new String[]{android.Manifest.permission.CAMERA},
+                        2);
             } else {
                 openKamera();
             }
@@ -1074,12 +1082,14 @@ public class TambahProdukMPActivity extends XmppActivity{
                 try {
                     Compressor compressor = new Compressor(activity);
                     compressor.setCompressFormat(Bitmap.CompressFormat.WEBP);
-                    // If compression throws, the preview is still shown and usingImage is already
-                    // true. In that case bitmapImgProduct keeps whatever it held before, possibly
-                    // null. imagePreparation calls compress on it without a null check.
+                    // If compression throws, the preview is cleared and the form goes back to the
+                    // no-image state, so the button cannot submit a stale or null bitmap.
                     bitmapImgProduct = compressor.compressToBitmap(FileUtil.from(activity,resultUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ivAddGambar.setImageBitmap(null);
+                    ivAddGambar.setBackgroundColor(getResources().getColor(R.color.grey_300));
+                    beforeGetImage();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 Exception error = result.getError();
@@ -1143,7 +1153,7 @@ public class TambahProdukMPActivity extends XmppActivity{
             @Override
             public void onFailure(Call call, IOException e) {
                 // Re-enabled so the user can submit again after a network failure.
-                btnAddProduk.setEnabled(true);
+                runOnUiThread(() -> btnAddProduk.setEnabled(true));
                 System.out.println("gagal insert");
                 e.printStackTrace();
                 loading.dismiss();

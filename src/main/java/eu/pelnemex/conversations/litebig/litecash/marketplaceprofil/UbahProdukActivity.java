@@ -105,6 +105,7 @@ public class UbahProdukActivity extends XmppActivity {
     private ActivityUbahProdukBinding binding;
     private Bundle bundle;
     private String stokProduk;
+    private boolean gambarTersedia = false;
 
     /**
      * setFindView must run first because it fills the views and subkategori. setInit runs before
@@ -189,7 +190,16 @@ public class UbahProdukActivity extends XmppActivity {
         // placeholder shows until the load completes.
         RequestCreator requestCreator = Picasso.with(context).load(IPAddress.getBaseAPIUrl() + "tmoney/files/toko/market/" + gambarProduk);
         requestCreator.placeholder(R.drawable.ic_imago);
-        requestCreator.into(ivAddGambar);
+        requestCreator.into(ivAddGambar, new com.squareup.picasso.Callback() {
+            @Override
+            public void onSuccess() {
+                gambarTersedia = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
 
         ivSilang.setVisibility(View.VISIBLE);
         ivAddGambar.setClickable(false);
@@ -460,7 +470,12 @@ public class UbahProdukActivity extends XmppActivity {
                 } else {
                     // The accepted weight range is 1 to 90000 inclusive. Example: "90.001" becomes
                     // 90001, which is rejected; "90.000" is accepted.
-                    int berat = Integer.parseInt(text);
+                    int berat;
+                    try {
+                        berat = Integer.parseInt(text);
+                    } catch (NumberFormatException nfe) {
+                        berat = 0;
+                    }
                     if (berat<1 || berat>90000){
                         okBerat = false;
                         tvKeteranganBerat.setVisibility(View.VISIBLE);
@@ -962,14 +977,11 @@ public class UbahProdukActivity extends XmppActivity {
                     != PackageManager.PERMISSION_GRANTED) {
 
                 // If permission is missing, this tap only requests it and does not open the
-                // gallery. When the system says a rationale should be shown, nothing is requested
-                // and the dialog simply closes.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, READ_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(
-                            activity,
-                            new String[]{READ_EXTERNAL_STORAGE},
-                            1);
-                }
+                // gallery.
+                ActivityCompat.requestPermissions(
+                        activity,
+                        new String[]{READ_EXTERNAL_STORAGE},
+                        1);
             } else {
                 openGaleri();
             }
@@ -980,14 +992,12 @@ public class UbahProdukActivity extends XmppActivity {
             if (ContextCompat.checkSelfPermission(activity, CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // The camera follows the same rule as the gallery: the request is made only when
-                // no rationale is due, and the camera is not opened on the same tap.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, CAMERA)) {
-                    ActivityCompat.requestPermissions(
-                            activity,
-                            new String[]{CAMERA},
-                            2);
-                }
+                // The camera follows the same rule as the gallery: the permission is requested,
+                // and the camera is not opened on the same tap.
+                ActivityCompat.requestPermissions(
+                        activity,
+                        new String[]{CAMERA},
+                        2);
             } else {
                 openKamera();
             }
@@ -1047,15 +1057,17 @@ public class UbahProdukActivity extends XmppActivity {
         }
 
         // A successful crop is shown at once and also compressed to WEBP for upload. If
-        // compression throws, bitmapImgProduct keeps its previous value.
+        // compression throws, bitmapImgProduct stays null.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
                 ivAddGambar.setImageURI(resultUri);
+                gambarTersedia = true;
 
                 afterGetImage();
 
+                bitmapImgProduct = null;
                 try {
                     Compressor compressor = new Compressor(activity);
                     compressor.setCompressFormat(Bitmap.CompressFormat.WEBP);
@@ -1123,8 +1135,13 @@ public class UbahProdukActivity extends XmppActivity {
                         }).start();
 
                         // Retrofit calls onResponse for any HTTP reply, error statuses included.
-                        // The screen returns result code 4370 and closes whenever the server
-                        // answers, whatever the response body contains.
+                        // The screen returns result code 4370 and closes only when the server
+                        // answers with a success status and the saved product; a refusal
+                        // ({"status":"gagal"}) carries no product id.
+                        if (!response.isSuccessful() || response.body() == null || response.body().getId() == null) {
+                            Toast.makeText(context, "Gagal menyimpan perubahan", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         setResult(4370);
                         finish();
                     }
@@ -1157,6 +1174,11 @@ public class UbahProdukActivity extends XmppActivity {
 
             editBarang(namaBarang, hargaBarang, kategoriBarang, beratBarang, deskripsiBarang, stockBarang, encodedImage);
         } else {
+            if (!gambarTersedia) {
+                loading.dismiss();
+                Toast.makeText(context, "Gambar produk belum termuat", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ivAddGambar.invalidate();
             Drawable drawable = ivAddGambar.getDrawable();
             bitmapImgProduct = ((BitmapDrawable) drawable).getBitmap();

@@ -486,11 +486,11 @@ public class BeliActivity3 extends XmppActivity {
             public void onFailure(okhttp3.Call call, IOException e) {
                 // On failure status is cleared, so getListProduct shows every filtered package
                 // instead of only this operator's.
-                operator = "0";
-                status = false;
                 BeliActivity3.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        operator = "0";
+                        status = false;
                         System.out.println("masuk on failur di get prefix");
                         getListProduct();
                     }
@@ -505,15 +505,15 @@ public class BeliActivity3 extends XmppActivity {
                 // surrounding whitespace falls through to the "invalid number" branch. status
                 // becomes true whatever the HTTP status code was.
                 try{
-                    operator = response.body().string();
-                    System.out.println("masuk on response "+operator);
-                    status = true;
-                    operator = operator.toLowerCase();
-                    // OkHttp delivers this callback on a background thread, so view changes go
-                    // through runOnUiThread.
+                    final String result = response.body().string();
+                    System.out.println("masuk on response "+result);
+                    // OkHttp delivers this callback on a background thread, so field and view
+                    // changes go through runOnUiThread.
                     BeliActivity3.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            status = true;
+                            operator = result.toLowerCase();
                             // Only two operator answers load packages. Three others show the logo
                             // with a not-available message and hide the grid but leave the spinner
                             // as it was. Any other answer hides the logo and leaves the grid's
@@ -559,14 +559,19 @@ public class BeliActivity3 extends XmppActivity {
 
 
                 } catch (Exception e){
-                    alertDialog("Terjadi kesalahan");
+                    BeliActivity3.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            alertDialog("Terjadi kesalahan");
+                        }
+                    });
                 }
             }
         });
     }
 
     public void button(){
-        billNumber = edittext_nomor.getText().toString();
+        billNumber = edittext_nomor.getText().toString().replace("-","");
 
         // amount stays 0 until a grid item is tapped, so this path needs both a number and a
         // tapped nominal.
@@ -919,6 +924,7 @@ public class BeliActivity3 extends XmppActivity {
                             typeList.clear();
                             dataListContactPhone.add(contactPhone);
                         }
+                        pCur.close();
                     }
                 }
 

@@ -199,12 +199,19 @@ public class InquiryBeliActivity2 extends XmppActivity {
                     payment.setToken(token);
 
                     getInquiry();
+                } else {
+                    runOnUiThread(() -> {
+                        loading.dismiss();
+                        alertDialog("Terjadi kesalahan, silahkan coba beberapa saat lagi");
+                    });
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                loading.dismiss();
-                alertDialog("Koneksi tidak terhubung");
+                runOnUiThread(() -> {
+                    loading.dismiss();
+                    alertDialog("Koneksi tidak terhubung");
+                });
             }
         }
     };
@@ -212,7 +219,7 @@ public class InquiryBeliActivity2 extends XmppActivity {
     private void getInquiry() {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(interceptor);
 
@@ -407,7 +414,7 @@ public class InquiryBeliActivity2 extends XmppActivity {
         loading.show();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(interceptor);
 
@@ -442,8 +449,9 @@ public class InquiryBeliActivity2 extends XmppActivity {
                     loading.dismiss();
 
                 } catch (Exception ex) {
+                    loading.dismiss();
                     Toast.makeText(InquiryBeliActivity2.this, "Terjadi kesalahan, silahkan coba beberapa saat lagi", Toast.LENGTH_LONG).show();
-                    ex.getStackTrace();
+                    ex.printStackTrace();
                 }
             }
 
@@ -627,7 +635,7 @@ public class InquiryBeliActivity2 extends XmppActivity {
                         txtError.setText(pesanError);
                     }
 
-                    runOnUiThread(new Runnable() {
+                    if (resultCode.equals("0")) runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -645,6 +653,8 @@ public class InquiryBeliActivity2 extends XmppActivity {
             @Override
             public void onFailure(retrofit2.Call<Payment> call, Throwable t) {
                 loading.dismiss();
+                txtError.setVisibility(View.VISIBLE);
+                txtError.setText("Koneksi tidak tersambung");
             }
         });
     }
@@ -713,6 +723,9 @@ public class InquiryBeliActivity2 extends XmppActivity {
             @Override
             public void onResponse(retrofit2.Call<ResponCashback> call, retrofit2.Response<ResponCashback> response) {
                 ResponCashback res = response.body();
+                if (res == null) return;
+                potongan = 0;
+                cashbackUsed = "";
 
                 if (res.getStatus().equals("0")) {
                     tvCashback.setText("Kode promo tidak ditemukan, harap masukan kode promo lainnya");
@@ -772,7 +785,7 @@ public class InquiryBeliActivity2 extends XmppActivity {
                 payment.getProductName(), "", String.valueOf(potongan), cashbackUsed, email1).enqueue(new retrofit2.Callback<ResponReport>() {
             @Override
             public void onResponse(retrofit2.Call<ResponReport> call, retrofit2.Response<ResponReport> response) {
-                Log.d("cashback_log","Harga = " +response.body().getStatus());
+                if (response.body() != null) Log.d("cashback_log","Harga = " +response.body().getStatus());
             }
 
             @Override

@@ -103,6 +103,10 @@ public class BeliActivity2 extends XmppActivity {
      */
     private int amount = 0;
     private boolean status = false;
+    /**
+     * Incremented by each getPrefix call; only the reply to the latest call is applied.
+     */
+    private int prefixRequest = 0;
     private ActivityBeli2Binding binding;
     private ListItemNominal nomiAdapterList;
     /**
@@ -429,6 +433,7 @@ public class BeliActivity2 extends XmppActivity {
         client.writeTimeout(65,TimeUnit.SECONDS);
         client.readTimeout(65,TimeUnit.SECONDS);
         OkHttpClient okHttpClient = client.build();
+        final int requestId = ++prefixRequest;
 
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         formBuilder.setType(MultipartBody.FORM);
@@ -448,12 +453,14 @@ public class BeliActivity2 extends XmppActivity {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 // On failure the filter is dropped and every kept airtime product is listed.
-                operator = "0";
-                status = false;
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestId != prefixRequest) {
+                            return;
+                        }
+                        operator = "0";
+                        status = false;
                         System.out.println("masuk on failur di get prefix");
                         getListProduct();
                     }
@@ -463,17 +470,20 @@ public class BeliActivity2 extends XmppActivity {
             @Override
             public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
                 try {
-                    operator = response.body().string();
-                    System.out.println("masuk on response " + operator);
-                    status = true;
+                    final String reply = response.body().string().toLowerCase();
+                    System.out.println("masuk on response " + reply);
 
                     // Lower-casing lets the checks below compare exact names. Each recognised name
                     // shows its logo and rebuilds the product list filtered by that name. Any
                     // other reply only shows the invalid-number message.
-                    operator = operator.toLowerCase();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (requestId != prefixRequest) {
+                                return;
+                            }
+                            operator = reply;
+                            status = true;
 
                             if (operator.equals("telkomsel")) {
                                 ivLogoOperator.setImageResource(R.drawable.telkomsel_icon);
@@ -509,7 +519,7 @@ public class BeliActivity2 extends XmppActivity {
                     });
 
                 }catch (Exception e){
-                    alertDialog("Terjadi kesalahan");
+                    runOnUiThread(() -> alertDialog("Terjadi kesalahan"));
                 }
             }
         });
@@ -521,7 +531,7 @@ public class BeliActivity2 extends XmppActivity {
      */
     public void button(View view){
 
-        billNumber = edittext_nomor.getText().toString();
+        billNumber = edittext_nomor.getText().toString().replace("-","");
 
         if (billNumber.isEmpty()) {
             System.out.println("");
@@ -693,8 +703,8 @@ public class BeliActivity2 extends XmppActivity {
         list.setOnItemClickListener((adapterView, view, i, l) -> {
 
             // amount is set only here, which is what lets button() pass its amount check. This
-            // path sends the dash-free billNumber kept by the text watcher, while button() sends
-            // the field text as typed, dashes included.
+            // path sends the dash-free billNumber kept by the text watcher, and button() also
+            // sends the field text with the dashes removed.
             amount = Integer.parseInt(nominalList2[i]);
             System.out.println("nominalnya"+amount);
             PaymentBean c = new PaymentBean();
@@ -843,6 +853,7 @@ public class BeliActivity2 extends XmppActivity {
                             jenis.clear();
                             list.add(bean);
                         }
+                        pCur.close();
                     }
                 }
                 // Several numbers open a picker dialog, a single number fills the field directly,

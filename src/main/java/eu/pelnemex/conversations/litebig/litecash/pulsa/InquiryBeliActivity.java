@@ -205,6 +205,11 @@ public class InquiryBeliActivity extends XmppActivity {
                     token = userLoginBean.getToken();
                     payment.setToken(token);
                     getInquiry();
+                } else {
+                    runOnUiThread(() -> {
+                        loading.dismiss();
+                        alertDialog("Koneksi tidak terhubung");
+                    });
                 }
 
             } catch (JSONException e) {
@@ -580,6 +585,8 @@ public class InquiryBeliActivity extends XmppActivity {
             @Override
             public void onFailure(retrofit2.Call<Payment> call, Throwable t) {
                 loading.dismiss();
+                txtError.setVisibility(View.VISIBLE);
+                txtError.setText("Koneksi tidak tersambung");
             }
         });
 
@@ -681,6 +688,11 @@ public class InquiryBeliActivity extends XmppActivity {
             @Override
             public void onResponse(Call<ResponCashback> call, Response<ResponCashback> response) {
                 ResponCashback responCashback = response.body();
+                if(responCashback == null){
+                    tvCashback.setText("Terjadi kesalahan, silahkan coba beberapa saat lagi");
+                    tvCashback.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if(responCashback.getStatus().equals("0")){
                     tvCashback.setText("Kode promo tidak ditemukan, harap masukan kode promo lainnya");
                     tvCashback.setVisibility(View.VISIBLE);
@@ -727,6 +739,8 @@ public class InquiryBeliActivity extends XmppActivity {
 
             @Override
             public void onFailure(Call<ResponCashback> call, Throwable t) {
+                tvCashback.setText("Koneksi tidak terhubung");
+                tvCashback.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -739,6 +753,10 @@ public class InquiryBeliActivity extends XmppActivity {
             @Override
             public void onResponse(Call<ResponReport> call, Response<ResponReport> response) {
                 ResponReport responCashback = response.body();
+                if (responCashback == null) {
+                    Log.d("zzzxcPulsa","HTTP " + response.code());
+                    return;
+                }
                 Log.d("cashback_log","Harga = "+ responCashback.getStatus());
                 Log.d("zzzxcPulsa","Harga = "+ responCashback.getStatus());
 

@@ -58,7 +58,6 @@ public class QRScanActivity extends XmppActivity implements ZXingScannerView.Res
     }
 
     private void init() {
-        setContentView(R.layout.activity_qrscan);
 
         scannerView = findViewById(R.id.scannerView);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -148,7 +147,9 @@ public class QRScanActivity extends XmppActivity implements ZXingScannerView.Res
         Bundle inputBundle = new Bundle();
         // The incoming extras are copied first so the keys put below replace any entries with the
         // same name.
-        inputBundle.putAll(globalBundle);
+        if (globalBundle != null) {
+            inputBundle.putAll(globalBundle);
+        }
         inputBundle.putString("balance", balance);
         inputBundle.putString("qrText", QrText);
 
@@ -168,8 +169,8 @@ public class QRScanActivity extends XmppActivity implements ZXingScannerView.Res
     public void onResume() {
         super.onResume();
         int currentAPIVersion = Build.VERSION.SDK_INT;
-        // On API 23+ the camera starts only when CAMERA is granted; otherwise each resume asks for
-        // it again.
+        // On API 23+ the camera starts only when CAMERA is granted; otherwise the request made in
+        // onCreate handles it.
         if (currentAPIVersion >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 // If the layout gave no scanner view, a new one is created and used as the whole
@@ -183,7 +184,7 @@ public class QRScanActivity extends XmppActivity implements ZXingScannerView.Res
                 scannerView.setResultHandler(this);
                 scannerView.startCamera();
             } else {
-                requestPermission();
+                Log.i("cameraPermission", "Permission not granted");
             }
         } else {
             if (scannerView == null) {

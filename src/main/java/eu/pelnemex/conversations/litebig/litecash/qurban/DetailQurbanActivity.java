@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.databinding.ActivityDetailQurbanBinding;
@@ -588,6 +589,11 @@ public class DetailQurbanActivity extends XmppActivity {
             public void onResponse(retrofit2.Call<ResponInsertQurban> call, final retrofit2.Response<ResponInsertQurban> response) {
                 Log.d("13.9.7_1", "masuk insert qurban");
                 final ResponInsertQurban data = response.body();
+                if (data == null) {
+                    loading.dismiss();
+                    Toast.makeText(context, "Transaksi gagal, silakan coba lagi.", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Log.d("13.9.7_1", "respon id qurban = " + data.getId_qurban());
                 runOnUiThread(new Runnable() {
@@ -624,6 +630,7 @@ public class DetailQurbanActivity extends XmppActivity {
             @Override
             public void onFailure(retrofit2.Call<ResponInsertQurban> call, Throwable t) {
                 loading.dismiss();
+                Toast.makeText(context, "Transaksi gagal, silakan coba lagi.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -643,6 +650,10 @@ public class DetailQurbanActivity extends XmppActivity {
             public void onResponse(retrofit2.Call<GetResponCicilanQurban> call, retrofit2.Response<GetResponCicilanQurban> response) {
                 Log.d("damn", "masuk cicilan qurban");
                 GetResponCicilanQurban data = response.body();
+                if (data == null) {
+                    showCicilanError();
+                    return;
+                }
                 Log.d("damn", "respon cicilan qurban = " + data.getHarga_1());
                 DecimalFormat format = new DecimalFormat("#,###");
 
@@ -660,12 +671,19 @@ public class DetailQurbanActivity extends XmppActivity {
 
             @Override
             public void onFailure(retrofit2.Call<GetResponCicilanQurban> call, Throwable t) {
-
+                showCicilanError();
             }
         });
     }
 
 
     private RelativeLayout rlBA;
+
+    private void showCicilanError() {
+        txtError.setVisibility(View.VISIBLE);
+        txtError.setText("Gagal memuat harga, silakan coba lagi.");
+        button.setEnabled(false);
+        button.setBackground(getResources().getDrawable(R.drawable.padat_grey_round));
+    }
 
 }

@@ -234,6 +234,10 @@ public class QurbanManualPembayaranActivity extends XmppActivity {
 					public void onResponse(Call<ResponInsertQurban> call, final Response<ResponInsertQurban> response) {
 						Log.d("13.9.7_1", "masuk transfer qurban");
 						final ResponInsertQurban data = response.body();
+						if (!response.isSuccessful() || data == null) {
+							onFailure(call, null);
+							return;
+						}
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -261,7 +265,9 @@ public class QurbanManualPembayaranActivity extends XmppActivity {
 						etNamaBank.setEnabled(true);
 						etNoRekening.setEnabled(true);
 						etNamaRekening.setEnabled(true);
+						etTanggal.setEnabled(true);
 						isEnable = true;
+						Toast.makeText(context, getResources().getString(R.string.failed_request), Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -192,6 +192,11 @@ public class InquiryTagihanActivity extends XmppActivity {
                             getInquiryTv();
                             break;
                     }
+                } else {
+                    runOnUiThread(() -> {
+                        loading.dismiss();
+                        alertDialog("Koneksi tidak terhubung");
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -841,7 +846,7 @@ public class InquiryTagihanActivity extends XmppActivity {
                     responsemsg = responsemsg.replaceFirst("(\\[[A-Za-z\\d:\\- ]+\\])","");
                     if (responsecode.equals("RP-009")) {
                         dialog1.dismiss();
-                        alertDialog("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda");
+                        alertDialog("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda", dialog -> dialog.dismiss());
                     } else {
                         dialog1.dismiss();
                         alertDialog(responsemsg);
@@ -1212,6 +1217,11 @@ public class InquiryTagihanActivity extends XmppActivity {
             public void onResponse(retrofit2.Call<ResponCashback> call, retrofit2.Response<ResponCashback> response) {
 
                 ResponCashback responCashback = response.body();
+                if (responCashback == null) {
+                    return;
+                }
+                potongan = 0;
+                cashbackUsed = "";
                 if (responCashback.getStatus().equals("0")) {
                     binding.textviewKeteranganCashback.setText("Kode promo tidak ditemukan, harap masukan kode promo lainnya");
                     binding.textviewKeteranganCashback.setVisibility(View.VISIBLE);

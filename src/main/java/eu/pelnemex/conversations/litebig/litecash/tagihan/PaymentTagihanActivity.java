@@ -278,7 +278,7 @@ public class PaymentTagihanActivity extends XmppActivity {
                         }
                     });
                 }
-            } catch (JSONException ex) {
+            } catch (JSONException | IOException ex) {
                 ex.printStackTrace();
                 runOnUiThread(new Runnable() {
                     @Override

@@ -210,15 +210,12 @@ public class TagihanActivity2 extends XmppActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if(group2!=null) {
-                    code = codeList[position];
-                    product = nameList[position];
-                    payment.setProductName(nameList[position]);
-                } else {
-                    code = codeList2[position];
-                    product = nameList2[position];
-                    payment.setProductName(nameList2[position]);
-                }
+                // BPJS keeps the TMONEYBPJS product set in getListProduct: its hidden spinner
+                // lists the other insurance products, whose positions do not match codeList.
+                if(group2!=null) return;
+                code = codeList2[position];
+                product = nameList2[position];
+                payment.setProductName(nameList2[position]);
                 System.out.println("kode produk = "+code +" "+product);
                 showProduct();
             }
@@ -705,6 +702,11 @@ public class TagihanActivity2 extends XmppActivity {
 
             Pattern patternListrikPra     = Pattern.compile("pra", Pattern.CASE_INSENSITIVE);
             Matcher matcherListrikPra     = patternListrikPra.matcher(product);
+
+            if(amount>0) {
+                amount = 0;
+                payment.setAmount(amount);
+            }
 
             // Prepaid products need a meter number and a token nominal. Postpaid products use the
             // customer ID and clear any nominal grid left from an earlier prepaid selection.

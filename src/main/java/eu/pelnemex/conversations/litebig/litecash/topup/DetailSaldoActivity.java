@@ -160,7 +160,13 @@ public class DetailSaldoActivity extends XmppActivity {
             } else {
                 // Integer.parseInt throws NumberFormatException when the text has non-digit
                 // characters or is above 2147483647.
-                int isiSaldo = Integer.parseInt(amount);
+                int isiSaldo;
+                try {
+                    isiSaldo = Integer.parseInt(amount);
+                } catch (NumberFormatException e) {
+                    alertDialog("Nominal saldo tidak valid");
+                    return;
+                }
                 // The minimum top-up is 10000, the same figure shown in the hint and in textView9.
                 if (isiSaldo >= 10000) {
                     if (getIntent().getStringExtra("pilihan").equals("GC")) {
@@ -213,9 +219,9 @@ public class DetailSaldoActivity extends XmppActivity {
      * write and read each wait up to 65 seconds.
      */
     private void getTopup() {
-        //Creating a logging interceptor to log the json data being sent and received
+        //Creating a logging interceptor; request and response data are not logged
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
         httpClient.connectTimeout(65, TimeUnit.SECONDS);
@@ -481,10 +487,23 @@ public class DetailSaldoActivity extends XmppActivity {
                     Log.d("homelitecashyuyu", "Masukkan Pin TMONEY");
                 }
 
+                if (!userLogin.getResultCode().equals("0")) {
+                    runOnUiThread(() -> {
+                        loading.dismiss();
+                        if (!userLogin.getResultCode().equals("SI-002")) {
+                            Toast.makeText(activity, getResources().getString(R.string.failed_request), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
+
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    loading.dismiss();
+                    Toast.makeText(activity, getResources().getString(R.string.failed_request), Toast.LENGTH_LONG).show();
+                });
 
 
             }

@@ -155,14 +155,18 @@ public class InquiryTransferActivity extends XmppActivity {
                     token = userLoginBean.getToken();
                     Inquiry();
                 } else {
-                    loading.dismiss();
-                    alertDialog("Koneksi tidak terhubung");
+                    InquiryTransferActivity.this.runOnUiThread(() -> {
+                        loading.dismiss();
+                        alertDialog("Koneksi tidak terhubung");
+                    });
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                loading.dismiss();
-                alertDialog("Koneksi tidak terhubung");
+                InquiryTransferActivity.this.runOnUiThread(() -> {
+                    loading.dismiss();
+                    alertDialog("Koneksi tidak terhubung");
+                });
             }
         }
 
@@ -436,7 +440,7 @@ public class InquiryTransferActivity extends XmppActivity {
                 warning.setVisibility(View.INVISIBLE);
             } else {
                 buttonNext.setEnabled(false);
-                buttonNext.setBackground(getResources().getDrawable(R.drawable.padat_biru_round));
+                buttonNext.setBackground(getResources().getDrawable(R.drawable.padat_off_round));
                 warning.setVisibility(View.VISIBLE);
                 warning.setText("PIN harus 6 digit");
             }
@@ -496,6 +500,7 @@ public class InquiryTransferActivity extends XmppActivity {
                     }
                     loading.dismiss();
                 } catch (Exception e) {
+                    loading.dismiss();
                     Toast.makeText(InquiryTransferActivity.this, "Terjadi kesalahan, silahkan coba beberapa saat lagi", Toast.LENGTH_LONG).show();
                     e.getStackTrace();
                 }

@@ -175,13 +175,17 @@ public class InquiryTransferBankActivity extends XmppActivity {
                     token = res.getToken();
                     Inquiry();
                 } else {
-                    loading.dismiss();
-                    alertDialog("Koneksi tidak terhubung");
+                    runOnUiThread(() -> {
+                        loading.dismiss();
+                        alertDialog("Koneksi tidak terhubung");
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                loading.dismiss();
-                alertDialog("Koneksi tidak terhubung");
+                runOnUiThread(() -> {
+                    loading.dismiss();
+                    alertDialog("Koneksi tidak terhubung");
+                });
             }
         }
     };
@@ -446,6 +450,7 @@ public class InquiryTransferBankActivity extends XmppActivity {
 
                     loading.dismiss();
                 } catch(Exception e) {
+                    loading.dismiss();
                     Toast.makeText(InquiryTransferBankActivity.this, "Terjadi kesalahan, silahkan coba beberapa saat lagi", Toast.LENGTH_LONG).show();
                     e.getStackTrace();
                 }

@@ -167,8 +167,11 @@ public class PaymentTransferActivity extends XmppActivity {
         balance2=balance2.replace(',', '.');
         textview_saldo.setText("Rp "+balance2);
 
-        // Runs once per creation; the transfer request is sent without any further user action.
-        Payment();
+        // Runs only on a fresh creation, not when recreated from saved state; the transfer request
+        // is sent without any further user action.
+        if (savedInstanceState == null) {
+            Payment();
+        }
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -251,7 +254,9 @@ public class PaymentTransferActivity extends XmppActivity {
                     // Strips only the first bracketed tag made of letters, digits, colons, hyphens
                     // and spaces, then trims, e.g. "[AB-1: x] Saldo kurang" becomes "Saldo
                     // kurang".
-                    resultDesc = resultDesc.replaceFirst("(\\[[A-Za-z\\d:\\- ]+\\])", "").trim();
+                    if (resultDesc != null) {
+                        resultDesc = resultDesc.replaceFirst("(\\[[A-Za-z\\d:\\- ]+\\])", "").trim();
+                    }
 
                     System.out.println("APITransfer2 try");
                     System.out.println("resultcode = "+resultCode);

@@ -214,6 +214,11 @@ public class PengisianDataActivity extends XmppActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Province province = (Province) parent.getItemAtPosition(position);
                 stringProvinsiId = province.getId(); // Ambil ID Provinsi yang Dipilih Saat Ini
+                // Kota dari provinsi sebelumnya tidak berlaku lagi
+                stringKotaId = null;
+                kotaList.clear();
+                kotaList.add(new City(null, "--Pilih Kota--"));
+                setSpinnerKota();
                 Log.d("SinZya", "Provinsi yang Dipilih : " + stringProvinsiId);  //ID Provinsi
                 // Provinsi Tidak Kosong Akan Dilanjutkan Pencarian Kota/Kab
                 if(stringProvinsiId != null) getAPISpinnerKota(stringProvinsiId);
@@ -233,6 +238,8 @@ public class PengisianDataActivity extends XmppActivity {
         apiServices.getCity(stringProvinsiId).enqueue(new Callback<CityModel>() {
             @Override
             public void onResponse(Call<CityModel> call, Response<CityModel> response) {
+                // Abaikan respons untuk provinsi yang tidak lagi dipilih
+                if (!stringProvinsiId.equals(PengisianDataActivity.this.stringProvinsiId)) return;
                 // API Sukses Jalan
                 if (response.code() == 200) { // 200 untuk ResponseCode Benar dari API Server
                     // Clearing and re-adding the placeholder removes the cities of a previously
@@ -306,10 +313,10 @@ public class PengisianDataActivity extends XmppActivity {
             else if(stringAlamatLengkap.trim().length() == 0) Toast.makeText(context, "Alamat Lengkap Belum Diisi", Toast.LENGTH_SHORT).show();
             else {
                 Log.i("SinZya", "Tipe Identitas : " + stringTipeIdentitasId);
-                Log.i("SinZya", "Nomor Identitas : " + stringNomorIdentitas);
+                Log.i("SinZya", "Nomor Identitas : ***"); // Nomor identitas tidak ditulis ke log
                 Log.i("SinZya", "Provinsi : " + stringProvinsiId);
                 Log.i("SinZya", "Kota/Kabupaten : " + stringKotaId);
-                Log.i("SinZya", "Alamat Lengkap : " + stringAlamatLengkap);
+                Log.i("SinZya", "Alamat Lengkap : ***"); // Alamat tidak ditulis ke log
                 gantiHalaman();
             }
         });

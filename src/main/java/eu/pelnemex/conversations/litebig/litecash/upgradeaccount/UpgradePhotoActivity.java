@@ -162,11 +162,12 @@ public class UpgradePhotoActivity extends XmppActivity {
         if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED)) {
 
-            // When the system wants a rationale shown, no request is made and the tap does
-            // nothing.
+            // The permission is requested again even when the system wants a rationale shown.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
                     Manifest.permission.CAMERA)){
                 // Request code 2 must match the case in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 2);
+            } else {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 2);
             }
         } else {
@@ -229,13 +230,15 @@ public class UpgradePhotoActivity extends XmppActivity {
                     bitmap = compressor.compressToBitmap(FileUtil.from(activity, resultUri));
 
                     // This is the shared slot read by LampirkanFotoActivity. It is written, and
-                    // isKonfirmasi set, only when compression succeeds. After an IOException both
-                    // keep their previous values.
+                    // isKonfirmasi set, only when compression succeeds. After an IOException the
+                    // screen returns to its initial state.
                     LampirkanFotoActivity.bitmap = bitmap;
 
                     isKonfirmasi = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isKonfirmasi = false;
+                    settingInit();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();

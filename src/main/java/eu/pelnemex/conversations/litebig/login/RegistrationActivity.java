@@ -48,6 +48,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -273,7 +274,7 @@ public class RegistrationActivity extends XmppActivity {
 
                 email = edittext_email.getText().toString();
                 Pattern emailPattern = Pattern.compile(
-                        "[A-Z0-9._-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}$",
+                        "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}$",
                         Pattern.CASE_INSENSITIVE);
 
                 // The server is asked only once the local pattern matches, so partial addresses
@@ -364,7 +365,7 @@ public class RegistrationActivity extends XmppActivity {
 
         if (!email.isEmpty()) {
             Pattern emailPattern = Pattern.compile(
-                    "[A-Z0-9._-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}$",
+                    "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}$",
                     Pattern.CASE_INSENSITIVE);
             if (!emailPattern.matcher(email).find()) {
                 textWarning2.setText(getResources().getString(R.string.register_warn_email_2));
@@ -556,6 +557,19 @@ public class RegistrationActivity extends XmppActivity {
         httpUtil.doPost(formBody, "CheckUsernameServlet", checkUsernameCallback);
     }
 
+    private String sentUsername(Call call) {
+        RequestBody body = call.request().body();
+        if (body instanceof FormBody) {
+            FormBody form = (FormBody) body;
+            for (int i = 0; i < form.size(); i++) {
+                if ("username".equals(form.name(i))) {
+                    return form.value(i);
+                }
+            }
+        }
+        return null;
+    }
+
     Callback checkUsernameCallback = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
@@ -577,13 +591,14 @@ public class RegistrationActivity extends XmppActivity {
 
             try {
                 final ResponseHandlerBean resp = httpUtil.handleResponse2(response);
+                final String checked = sentUsername(call);
                 // Only types "3001" and "7002" change the warning. Any other type leaves
                 // textWarning1 and the button as they were.
                 if (resp.getType().equals("3001")) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isLenghtZero) {
+                            if (!isLenghtZero && edittext_username.getText().toString().equals(checked)) {
                                 textWarning1.setText(getResources().getString(R.string.warning_used_username));
                                 enableButton();
                             }
@@ -593,7 +608,7 @@ public class RegistrationActivity extends XmppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isLenghtZero) {
+                            if (!isLenghtZero && edittext_username.getText().toString().equals(checked)) {
                                 textWarning1.setText(getResources().getString(R.string.username_failed));
                                 enableButton();
 

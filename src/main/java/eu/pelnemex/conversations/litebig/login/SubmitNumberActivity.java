@@ -121,7 +121,7 @@ public class SubmitNumberActivity extends AppCompatActivity {
             Log.d("SubmitNumber","isi sementara = " + isiSementara);
 
 
-            if(isiSementara.length() >= 9){
+            if(isiSementara.length() >= 9 && cbAwareness.isChecked()){
                 btnNoCon.setEnabled(true);
                 if (Build.VERSION.SDK_INT >= 16) {
                     btnNoCon.setBackground(getResources().getDrawable(R.drawable.selector_button));
@@ -183,8 +183,9 @@ public class SubmitNumberActivity extends AppCompatActivity {
                     editedFlag = false;
                 }
 
-                // The submit button is usable only with at least nine digits, dashes excluded.
-                if(txtNumber.getText().toString().replace("-","").length() >= 9 ){
+                // The submit button is usable only with at least nine digits, dashes excluded,
+                // and the awareness box checked.
+                if(txtNumber.getText().toString().replace("-","").length() >= 9 && cbAwareness.isChecked()){
                     btnNoCon.setEnabled(true);
                     if (Build.VERSION.SDK_INT >= 16) {
                         btnNoCon.setBackground(getResources().getDrawable(R.drawable.selector_button));

@@ -120,6 +120,33 @@ public class ChatToolsTest {
     }
 
     @Test
+    public void aSearchedTextRunningPastTheTwentiethWordOfAMessageListsAndPicksEachMatch() throws Exception {
+        Account account = new Account(Jid.of("andi@" + AppRule.SERVER), "rahasia");
+        account.setEnabled(false);
+        app.service().createAccount(account);
+        Conversation conversation = app.service().findOrCreateConversation(account, Jid.of("budi@" + AppRule.SERVER), false, true);
+        StringBuilder words = new StringBuilder();
+        for (int i = 1; i < 20; i++) {
+            words.append("kata").append(i).append(' ');
+        }
+        app.service().sendMessage(new Message(conversation, words + "rapat jam 8 di kantor", Message.ENCRYPTION_NONE));
+        app.service().sendMessage(new Message(conversation, "rapat jam 9", Message.ENCRYPTION_NONE));
+        app.service().sendMessage(new Message(conversation, words + "rapat jam 10 besok", Message.ENCRYPTION_NONE));
+        ConversationActivity chat = chat(conversation);
+        menu(chat, R.id.action_search);
+        SearchTextActivity search = Screens.open(Screens.next(chat));
+        Toolbar toolbar = search.findViewById(R.id.toolbarParent);
+        EditText field = toolbar.getMenu().findItem(R.id.action_search).getActionView().findViewById(R.id.search_field);
+        field.setText("rapat jam");
+        Thread.sleep(700);
+        ListView results = search.findViewById(R.id.listview_search_text);
+        Screens.row(results, "rapat jam 9");
+        Screens.tap(Screens.row(results, 2));
+        assertTrue(search.isFinishing());
+        assertEquals("2", shadowOf(search).getResultIntent().getStringExtra("posisi"));
+    }
+
+    @Test
     public void aWallpaperChosenIsSavedUploadedAndDrawnBehindTheMessages() throws Exception {
         String andi = app.signInOnline("andi");
         Account account = app.service().getAccounts().get(0);

@@ -147,7 +147,7 @@ public class ChooseMucMemberActivity extends AbstractChooseMucMemberActivity imp
             }
 
             // Hides the keyboard so it does not cover the menu.
-            AbstractChooseMucMemberActivity.mSearchEditText.clearFocus();
+            mOwnSearchEditText.clearFocus();
             InputMethodManager imm = (InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
             View view = getCurrentFocus();
             if (view != null && imm != null) {

@@ -416,6 +416,19 @@ public class InputOTPChangeNumberActivity extends XmppActivity {
                             }
                         });
 
+                    } else {
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (pdialog.isShowing()) {
+                                    pdialog.dismiss();
+                                }
+
+                                Toast.makeText(getBaseContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+                            }
+                        });
+
                     }
                 } else {
                     runOnUiThread(new Runnable() {

@@ -429,7 +429,7 @@ public class SubmitNumberActivity extends AppCompatActivity {
                 ResponseHandlerBean respHandler = httpUtil.handleResponse(response);
                 if (respHandler.isValid()) {
                     // "OK" and "OK2" differ only in the "max" extra passed on; any other message
-                    // starts no activity and leaves the progress dialog up.
+                    // starts no activity, closes the progress dialog and shows the error toast.
                     if(respHandler.getMessage().equals("OK")){
                         runOnUiThread(new Runnable() {
                             @Override
@@ -443,6 +443,16 @@ public class SubmitNumberActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 nextPageSMSFix("true", "false");
+                            }
+                        });
+                    }else{
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(pdialog.isShowing()){
+                                    pdialog.dismiss();
+                                }
+                                Toast.makeText(getBaseContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
                             }
                         });
                     }

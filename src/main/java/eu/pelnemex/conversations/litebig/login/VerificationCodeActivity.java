@@ -405,6 +405,16 @@ public class VerificationCodeActivity extends XmppActivity {
                                 showButton2();
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (pdialog.isShowing()) {
+                                    pdialog.dismiss();
+                                }
+                                Toast.makeText(getBaseContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 } else {
                     runOnUiThread(new Runnable() {

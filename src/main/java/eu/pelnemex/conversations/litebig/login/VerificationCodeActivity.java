@@ -62,6 +62,7 @@ public class VerificationCodeActivity extends XmppActivity {
     private boolean isValidated = false;
     private TextView txtError, txtWarn;
     private ProgressDialog pdialog;
+    private CountDownTimer resendTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,7 +271,7 @@ public class VerificationCodeActivity extends XmppActivity {
     }
 
     private void showButton2() {
-        new CountDownTimer(120000, 1000) {
+        resendTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
                 btnCode.setVisibility(View.GONE);
                 tvCounter.setVisibility(View.VISIBLE);
@@ -294,7 +295,7 @@ public class VerificationCodeActivity extends XmppActivity {
     }
 
     private void showButton() {
-        new CountDownTimer(120000, 1000) {
+        resendTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tvCounter.setVisibility(View.VISIBLE);
                 tvCounter.setTextColor(getResources().getColor(R.color.black54));
@@ -399,8 +400,8 @@ public class VerificationCodeActivity extends XmppActivity {
                                 btnCode.setVisibility(View.VISIBLE);
                                 txtWarn.setVisibility(View.VISIBLE);
                                 txtWarn.setText(getResources().getString(R.string.please_wait_sms));
-                                txtError.setTextColor(getResources().getColor(R.color.green_500));
-                                txtError.setBackground(getResources().getDrawable(R.drawable.background_hijau));
+                                txtWarn.setTextColor(getResources().getColor(R.color.green_500));
+                                txtWarn.setBackground(getResources().getDrawable(R.drawable.background_hijau));
                                 chaosPvCode.setItemCount(6);
                                 showButton2();
                             }
@@ -502,6 +503,9 @@ public class VerificationCodeActivity extends XmppActivity {
 
     @Override
     protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
     }

@@ -160,7 +160,7 @@ public class TransferActivity  extends XmppActivity  {
         if(email.isEmpty() && nominal.isEmpty()){
             return "Semua data harus diisi";
         }
-        Pattern pattern = Pattern.compile("[A-Z0-9._-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(email);
         if(email.isEmpty()){
             return "Email harus diisi";

@@ -389,7 +389,7 @@ public class TransferBankActivity extends XmppActivity {
      * empty the combined message comes first.
      */
     private String validateData(String agenID, String nominal) {
-        String emailPattern = "[A-Z0-9._-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}$";
+        String emailPattern = "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}$";
         Pattern patternEmail = Pattern.compile(emailPattern, Pattern.CASE_INSENSITIVE);
         Matcher matcher = patternEmail.matcher(agenID);
         if (agenID.isEmpty() && nominal.isEmpty()) {

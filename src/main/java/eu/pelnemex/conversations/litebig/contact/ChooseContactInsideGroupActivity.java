@@ -69,7 +69,7 @@ public class ChooseContactInsideGroupActivity extends  AbstractChooseContactInsi
         try {
             LitebigApp application = (LitebigApp) getApplication();
             Tracker mTracker = application.getDefaultTracker();
-            mTracker.setScreenName("Change Password Activity");
+            mTracker.setScreenName("Choose Contact Inside Group Activity");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e){
             Log.e("GoogleAnalytics", "Error submit tracker " + e);

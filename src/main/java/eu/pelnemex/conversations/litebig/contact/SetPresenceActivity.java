@@ -117,7 +117,7 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 		try {
 			LitebigApp application = (LitebigApp) getApplication();
 			Tracker tracker = application.getDefaultTracker();
-			tracker.setScreenName("Change Password Activity");
+			tracker.setScreenName("Set Presence Activity");
 			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}catch (Exception e){
 			Log.e("GoogleAnalytics", "Error submit tracker " + e);

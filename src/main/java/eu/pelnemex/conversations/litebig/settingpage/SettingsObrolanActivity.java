@@ -65,7 +65,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
         try {
             LitebigApp application = (LitebigApp) getApplication();
             Tracker mTracker = application.getDefaultTracker();
-            mTracker.setScreenName("Change Password Activity");
+            mTracker.setScreenName("Settings Obrolan Activity");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
             Log.e("GoogleAnalytics", "Error submit tracker " + e);

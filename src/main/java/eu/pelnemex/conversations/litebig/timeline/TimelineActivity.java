@@ -338,8 +338,9 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
 
         setTitleBar();
 
-        // "pendingChange" holds retry flags. "ya" means the last upload of that item threw, and it
-        // is sent again here on every backend connection until an upload gets a parsed reply.
+        // "pendingChange" holds retry flags. "ya" means the last upload of that item threw (or,
+        // for the status, was refused), and it is sent again here on every backend connection
+        // until an upload gets a parsed reply (for the status, a "SUCCESS" one).
         SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
         String statusFlag = sp.getString("status", null);
         if (statusFlag != null) {
@@ -369,8 +370,8 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
 
     /**
      * Sends the first account's presence message on a background thread, because OkHttp execute()
-     * blocks. The flag is set to "tidak" after any parseable reply, even one whose status is not
-     * "SUCCESS". It is set to "ya" on any exception, so onBackendConnected retries it.
+     * blocks. The flag is set to "tidak" after a "SUCCESS" reply. It is set to "ya" on any other
+     * reply or exception, so onBackendConnected retries it.
      */
     public void setStatusTeman() {
         final OkHttpClient client = new OkHttpClient();
@@ -399,7 +400,7 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                     }
                     SharedPreferences sPref = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sPref.edit();
-                    editor.putString("status","tidak");
+                    editor.putString("status", jsonObject.getString("status").equals("SUCCESS") ? "tidak" : "ya");
                     editor.apply();
                 } catch (Exception e) {
                     e.printStackTrace();

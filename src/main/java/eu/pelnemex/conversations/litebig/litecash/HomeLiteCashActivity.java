@@ -2335,7 +2335,7 @@ public class HomeLiteCashActivity extends XmppActivity {
 
                     SharedPreferences sp = getSharedPreferences("pendingChange", Context.MODE_PRIVATE);
                     SharedPreferences.Editor spe = sp.edit();
-                    spe.putString("status", "tidak");
+                    spe.putString("status", status.equals("SUCCESS") ? "tidak" : "ya");
                     spe.apply();
 
                 } catch (Exception e) {

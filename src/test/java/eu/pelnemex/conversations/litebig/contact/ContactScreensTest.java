@@ -153,4 +153,21 @@ public class ContactScreensTest {
                 app.server().data("users").getAsJsonObject().getAsJsonObject(account.getUsername()).get("statmessage").getAsString()));
         Screens.await(() -> "tidak".equals(context.getSharedPreferences("pendingChange", 0).getString("status", null)));
     }
+
+    @Test
+    public void aCodeGivenByCallIsCheckedOnceItsFourDigitsAreTyped() throws Exception {
+        // the code screen of a number change as the number screen opens it when the code comes by call
+        Intent intent = new Intent(context, InputOTPChangeNumberActivity.class);
+        intent.putExtra("noPhone", "6285799998888");
+        intent.putExtra("phone", "6281234567890");
+        intent.putExtra("username", "budi");
+        intent.putExtra("email", "budi@litebig.id");
+        intent.putExtra("kategori", "citcall");
+        intent.putExtra("max", "false");
+        intent.putExtra("tambahan", "false");
+        InputOTPChangeNumberActivity screen = Screens.open(intent);
+        ((EditText) screen.findViewById(R.id.pinView)).setText("1234");
+        assertTrue(screen.findViewById(R.id.btn_confirm).isEnabled());
+        Screens.await(() -> context.getString(R.string.wrong_code).equals(Screens.text(screen, R.id.textError)));
+    }
 }

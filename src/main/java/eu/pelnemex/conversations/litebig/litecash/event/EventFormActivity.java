@@ -37,6 +37,7 @@ import eu.pelnemex.conversations.ui.ActionBarActivity;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -207,14 +208,17 @@ public class EventFormActivity extends EventActivity {
                     startActivity(intent);
                 }else {
                     // With a date-only pattern, the max date parses to midnight at the start of
-                    // that day in the device time zone. Purchases therefore close as that day
-                    // begins, not at its end.
+                    // that day in the device time zone. Purchases stay open until the start of the
+                    // following day.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     try {
                         Date maxDate = dateFormat.parse(eventKat.getTanggalMax());
                         Log.d("TimeSekarang", ""+System.currentTimeMillis());
                         Log.d("TimeSekarang", ""+maxDate.getTime());
-                        if (System.currentTimeMillis()<=maxDate.getTime()){
+                        Calendar closingEnd = Calendar.getInstance();
+                        closingEnd.setTime(maxDate);
+                        closingEnd.add(Calendar.DAY_OF_MONTH, 1);
+                        if (System.currentTimeMillis()<closingEnd.getTimeInMillis()){
                             Intent intent = new Intent(activity, EventProcessActivity.class);
                             intent.putExtra("idTmoney", idTmoney);
                             intent.putExtra("idFusion", idFusion);

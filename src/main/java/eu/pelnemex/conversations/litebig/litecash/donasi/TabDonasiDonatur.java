@@ -195,7 +195,16 @@ public class TabDonasiDonatur extends Fragment {
                         }
                     });
 
-                } catch (Exception e) { e.printStackTrace(); }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    rlNoCon.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            rlNoCon.setVisibility(View.VISIBLE);
+                            btnDonasi.setVisibility(View.GONE);
+                        }
+                    });
+                }
             }
         }).start();
     }

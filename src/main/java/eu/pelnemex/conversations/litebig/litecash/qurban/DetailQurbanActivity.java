@@ -351,7 +351,7 @@ public class DetailQurbanActivity extends XmppActivity {
         httpBuilder.addQueryParameter("token", getToken());
 
         String urls = httpBuilder.build().toString();
-        System.out.println("Url = " + urls);
+        System.out.println("Url = " + httpBuilder.build().encodedPath());
 
         final Request request = new Request.Builder()
                 .url(urls)

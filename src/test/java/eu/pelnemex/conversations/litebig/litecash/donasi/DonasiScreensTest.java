@@ -91,6 +91,22 @@ public class DonasiScreensTest {
     }
 
     @Test
+    public void aPhoneWithoutMobileDataOpensTheCatalogueAndTheTabsOverWifi() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TabDonasiActivity screen = Robolectric.buildActivity(TabDonasiActivity.class, tabs()).setup().get();
+        Screens.tab(screen.findViewById(R.id.tab_layout), 2);
+        TabDonasiDonatur donors = shown(screen, TabDonasiDonatur.class);
+        AppRule.await(() -> donors.listDonator.getAdapter() != null);
+        assertEquals(2, donors.listDonator.getAdapter().getCount());
+        TabDonasiUpdate updates = shown(screen, TabDonasiUpdate.class);
+        AppRule.await(() -> updates.listUpdate.getAdapter() != null);
+        assertEquals(1, updates.listUpdate.getAdapter().getCount());
+    }
+
+    @Test
     public void theTabsShowTheArticleTheUpdatesAndTheDonorsAndLeadToTheAmount() throws Exception {
         TabDonasiActivity screen = Robolectric.buildActivity(TabDonasiActivity.class, tabs()).setup().get();
         assertEquals("Bantu anak-anak di daerah terpencil tetap bersekolah.", text(screen, R.id.text_body));
@@ -150,5 +166,15 @@ public class DonasiScreensTest {
         Screens.tap(screen.findViewById(R.id.button_donasi));
         AppRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("15000", ((DonasiModel) started(screen, DonasiPilihMetodePembayaranActivity.class).getSerializableExtra("donasi")).getNominal());
+    }
+
+    @Test
+    public void anOtherAmountBeyondTheFieldsRangeIsRefusedWithAMessage() throws Exception {
+        DonasiTransaksiActivity screen = amount();
+        ((RadioButton) screen.findViewById(R.id.rb7)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.edit_nominal)).setText("3000000000");
+        Screens.tap(screen.findViewById(R.id.button_donasi));
+        assertEquals("Nominal donasi tidak valid", toast());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
     }
 }

@@ -5,7 +5,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
@@ -100,6 +105,24 @@ public class IPayScreensTest {
         assertEquals("BERHASIL", text(paid, R.id.txtStatusTransaksi));
         assertEquals("IPY" + id, paid.secondaryModelList.get(0).getInformation().getIsi());
         assertEquals("4", APIUtilities.getIPayAPI().getHistoryIPay("sari").execute().body().get(0).getStatus());
+    }
+
+    private static void network(NetworkInfo.State state) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true, state));
+        }
+    }
+
+    @Test
+    public void backFromTheDetailsBeforeTheyArriveClosesThem() throws Exception {
+        Intent details = virtualAccount();
+        network(NetworkInfo.State.DISCONNECTED);
+        RincianPembayaranActivity rincian = Robolectric.buildActivity(RincianPembayaranActivity.class, details).setup().get();
+        assertEquals(View.VISIBLE, rincian.findViewById(R.id.lytParent).getVisibility());
+        rincian.onBackPressed();
+        assertTrue(rincian.isFinishing());
+        assertEquals(1, shadowOf(rincian).getResultCode());
     }
 
     @Test
@@ -242,5 +265,28 @@ public class IPayScreensTest {
         Screens.tap(row((RecyclerView) gateway.getView().findViewById(R.id.recyclerView), 2));
         assertEquals("" + va.getId(), started(screen, LaporanDetailBaruActivity.class).getStringExtra("id"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void offlineTheGatewayHistorySearchOpensAndClosesAndTheHistoryComesWithTheRetry() throws Exception {
+        logIn("sari");
+        APIUtilities.getIPayAPI().virtualAccountCIMB("1", "50000", "", "Peduli Bencana", "1", "sari", "VA_CIMB", "2",
+                "Peduli Bencana", "", "00005", "DONASI", SARI, "Sari Lestari").execute();
+        network(NetworkInfo.State.DISCONNECTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaporanBaruCompatActivity.class).putExtra("agenID", SARI)
+                .putExtra("password", "").putExtra("saldo", "2500000").putExtra("idTmoney", "1000201").putExtra("idFusion", "6281200000201")
+                .putExtra("token", "tok-1000201").putExtra("timeLogin", "2019-07-20 08:00:00").putExtra("custName", "Sari Lestari");
+        LaporanBaruCompatActivity screen = Robolectric.buildActivity(LaporanBaruCompatActivity.class, intent).setup().get();
+        Screens.tab(screen.findViewById(R.id.tabLayout), 1);
+        AppRule.await(() -> fragment(screen, LaporanIPayFragment.class) != null);
+        IPayFragment gateway = fragment(screen, LaporanIPayFragment.class);
+        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.searchMenu);
+        search.expandActionView();
+        search.collapseActionView();
+
+        network(NetworkInfo.State.CONNECTED);
+        Screens.tap(gateway.getView().findViewById(R.id.btnMuatUlang));
+        AppRule.await(() -> gateway.modelList.size() == 2);
+        assertEquals("0", gateway.modelList.get(1).getHistoryList().getStatus());
     }
 }

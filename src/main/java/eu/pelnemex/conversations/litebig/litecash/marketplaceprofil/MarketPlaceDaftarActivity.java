@@ -434,14 +434,10 @@ public class MarketPlaceDaftarActivity extends XmppActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // The permission is only requested when no rationale is due. Otherwise the tap
-                // does nothing beyond closing the dialog.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                        Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            1);
-                }
+                // The permission is requested whether or not a rationale is due.
+                ActivityCompat.requestPermissions(activity,
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                        1);
 
             } else {
                 openGaleri();
@@ -456,12 +452,9 @@ public class MarketPlaceDaftarActivity extends XmppActivity {
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                        Manifest.permission.CAMERA)) {
-                    ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.CAMERA},
-                            2);
-                }
+                ActivityCompat.requestPermissions(activity,
+                        new String[]{Manifest.permission.CAMERA},
+                        2);
 
             } else {
                 openKamera();

@@ -435,12 +435,9 @@ public class EditTokoActivity extends XmppActivity {
 
         linearLayoutGaleri.setOnClickListener(view -> {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // Permission is requested only when no rationale is due. Otherwise nothing is
-                // requested and the dialog just closes, so the user has to tap again. Request
-                // codes 1 (gallery) and 2 (camera) are matched in onRequestPermissionsResult.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-                }
+                // Permission is requested whether or not a rationale is due. Request codes 1
+                // (gallery) and 2 (camera) are matched in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             } else {
                 openGaleri();
             }
@@ -449,9 +446,7 @@ public class EditTokoActivity extends XmppActivity {
 
         linearLayoutKamera.setOnClickListener(view -> {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 2);
-                }
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 2);
             } else {
                 openKamera();
             }

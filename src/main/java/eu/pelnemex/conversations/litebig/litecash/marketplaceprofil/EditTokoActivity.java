@@ -511,9 +511,9 @@ public class EditTokoActivity extends XmppActivity {
                 Uri resultUri = result.getUri();
                 isImgToko = true;
                 imgToko.setImageURI(resultUri);
-                // On IOException the preview already shows the new image, but bitmapImgToko keeps
-                // its previous value (null or an earlier crop). The upload then follows that
-                // value.
+                // On IOException the preview already shows the new image and bitmapImgToko stays
+                // null, so the upload takes the image shown.
+                bitmapImgToko = null;
                 try {
                     File file = FileUtil.from(activity, resultUri);
                     Compressor compressor = new Compressor(activity);

@@ -145,4 +145,34 @@ public class MarketProductsTest {
         assertEquals("1.234.567", ((EditText) add.findViewById(R.id.edtStockProduk)).getText().toString());
         assertFalse(add.findViewById(R.id.btnTambahkanProduk).isEnabled());
     }
+
+    @Test
+    public void aWeightTooLargeForTheFormIsRefusedOnTheNewProduct() throws Exception {
+        AppRule.signIn("budi");
+        TambahProdukMPActivity add = addProduct();
+        type(add, R.id.spBeratProduk, "10000000000");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.textview_keterangan_berat_produk).getVisibility());
+        assertFalse(add.findViewById(R.id.btnTambahkanProduk).isEnabled());
+    }
+
+    @Test
+    public void aWeightTooLargeForTheFormIsRefusedOnAProductsEdit() throws Exception {
+        AppRule.signIn("budi");
+        JsonObject bag = product("Tas Anyaman Pandan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UbahProdukActivity.class);
+        intent.putExtra("namaproduk", bag.get("nama_produk").getAsString());
+        intent.putExtra("hargaproduk", bag.get("harga").getAsString());
+        intent.putExtra("beratproduk", bag.get("berat").getAsString());
+        intent.putExtra("deskripsiproduk", bag.get("produk_detail").getAsString());
+        intent.putExtra("stokproduk", bag.get("stock").getAsString());
+        intent.putExtra("kategoriproduk", bag.get("kategori").getAsString());
+        intent.putExtra("produkid", bag.get("produk_id").getAsString());
+        intent.putExtra("gambarproduk", bag.get("gambar").getAsString());
+        intent.putExtra("barangid", bag.get("barang_id").getAsString());
+        intent.putExtra("tokoid", "1");
+        UbahProdukActivity edit = Robolectric.buildActivity(UbahProdukActivity.class, intent).setup().get();
+        type(edit, R.id.spBeratProduk, "10000000000");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.textview_keterangan_berat_produk).getVisibility());
+        assertFalse(edit.findViewById(R.id.btnTambahkanProduk).isEnabled());
+    }
 }

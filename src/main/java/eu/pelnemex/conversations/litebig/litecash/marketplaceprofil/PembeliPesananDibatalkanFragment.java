@@ -50,6 +50,7 @@ public class PembeliPesananDibatalkanFragment extends Fragment {
     private List<StatusMarketResponse> listStatus = new ArrayList<>();
     private StatusAdapterBaru statusAdapter;
     private String mode,username;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onAttach(Context context) {
@@ -91,8 +92,14 @@ public class PembeliPesananDibatalkanFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText().removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
+    }
+
     private void settingFilter() {
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,7 +142,8 @@ public class PembeliPesananDibatalkanFragment extends Fragment {
                             }
                         });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
     }
 
     private void getData() {

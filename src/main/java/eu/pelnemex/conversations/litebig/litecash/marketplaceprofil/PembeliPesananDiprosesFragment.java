@@ -46,6 +46,7 @@ public class PembeliPesananDiprosesFragment extends Fragment {
 
     private String mode;
     private String username;
+    private TextWatcher searchWatcher;
 
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
@@ -99,12 +100,18 @@ public class PembeliPesananDiprosesFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText().removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
+    }
+
     /**
      * The watcher is attached to the activity's search field, not to a view owned by this
      * fragment.
      */
     private void settingFilter() {
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,7 +157,8 @@ public class PembeliPesananDiprosesFragment extends Fragment {
                     }
                 });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
     }
 
     private void getData() {

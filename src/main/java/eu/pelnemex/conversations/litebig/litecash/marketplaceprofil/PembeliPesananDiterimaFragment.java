@@ -45,6 +45,7 @@ public class PembeliPesananDiterimaFragment extends Fragment {
 
     private String mode;
     private String username;
+    private TextWatcher searchWatcher;
 
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
@@ -97,11 +98,17 @@ public class PembeliPesananDiterimaFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText().removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
+    }
+
     /**
      * The watcher belongs to the activity's shared search field.
      */
     private void settingFilter() {
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -146,7 +153,8 @@ public class PembeliPesananDiterimaFragment extends Fragment {
                     }
                 });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(searchWatcher);
     }
 
     private void getData() {

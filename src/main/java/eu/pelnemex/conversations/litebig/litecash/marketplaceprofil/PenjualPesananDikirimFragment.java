@@ -44,6 +44,7 @@ public class PenjualPesananDikirimFragment extends Fragment {
     private ProgressBar progressBar;
     private TextView txtBelumAdaPesanan, txtTidakDitemukan;
     private MarketPlaceStatusBaruActivity activity;
+    private TextWatcher textWatcher;
     private String username;
     private RelativeLayout lytTanpaJaringan;
     private Button btnRefresh;
@@ -86,15 +87,21 @@ public class PenjualPesananDikirimFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
         }
 
-        // Attaches to the search field owned by the activity, so each new view adds another
-        // listener to that shared field.
+        // Attaches to the search field owned by the activity; the listener is removed again in
+        // onDestroyView.
         settingFilter();
 
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.getSearchEditText().removeTextChangedListener(textWatcher);
+        super.onDestroyView();
+    }
+
     private void settingFilter() {
-        activity.getSearchEditText().addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,7 +142,8 @@ public class PenjualPesananDikirimFragment extends Fragment {
                     }
                 });
             }
-        });
+        };
+        activity.getSearchEditText().addTextChangedListener(textWatcher);
     }
 
     private void getData() {

@@ -30,6 +30,8 @@ import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.Screens;
 import eu.pelnemex.conversations.litebig.Market;
+import fi.iki.elonen.NanoHTTPD;
+import litebig.server.StandInServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -76,6 +78,35 @@ public class MarketOrdersTest {
         View processed = tab(list, 1, "INV-3-20240508120000-TM100187654321");
         assertTrue(Market.shows(processed, "410.000"));
         tab(list, 2, "INV-1-20240501110000-TM100111112222");
+    }
+
+    @Test
+    public void everyTabOffersARetryWhenTheServerCannotBeReached() throws Exception {
+        AppRule.signIn("andi");
+        StandInServer server = app.server();
+        server.stop();
+        MarketPlaceStatusBaruActivity buyer, seller;
+        try {
+            buyer = orders("PEMBELI", "litestore_overflow");
+            seller = orders("PENJUAL", null);
+            for (MarketPlaceStatusBaruActivity list : new MarketPlaceStatusBaruActivity[]{buyer, seller}) {
+                ViewPager pager = list.findViewById(R.id.viewPager);
+                for (int page = 0; page < 6; page++) {
+                    int each = page;
+                    View[] tab = new View[1];
+                    AppRule.await(() -> {
+                        tab[0] = pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(each).getView();
+                        return tab[0] != null && tab[0].findViewById(R.id.lytTanpaJaringan).getVisibility() == View.VISIBLE;
+                    });
+                    assertEquals(View.GONE, tab[0].findViewById(R.id.progressBar).getVisibility());
+                }
+            }
+        } finally {
+            server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        }
+        View waiting = ((FragmentPagerAdapter) ((ViewPager) buyer.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+        Screens.tap(waiting.findViewById(R.id.btnRefresh));
+        tab(buyer, 0, "INV-1-20240510093000-TM100112345678");
     }
 
     /** Opens the detail of the listed order with this invoice, as its row's button does. */

@@ -122,6 +122,10 @@ public class BeliActivity3 extends XmppActivity {
     private int amount = 0;
     private int balanceAmount;
     private boolean status = false;
+    /**
+     * Incremented by each getPrefix call; only the reply to the latest call is applied.
+     */
+    private int prefixRequest = 0;
 
 
     private interface RestProduct {
@@ -465,6 +469,7 @@ public class BeliActivity3 extends XmppActivity {
         client.readTimeout(65, TimeUnit.SECONDS);
 
         final OkHttpClient okHttpClient = client.build();
+        final int requestId = ++prefixRequest;
 
         MultipartBody.Builder body = new MultipartBody.Builder();
         body.setType(MultipartBody.FORM);
@@ -489,6 +494,9 @@ public class BeliActivity3 extends XmppActivity {
                 BeliActivity3.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestId != prefixRequest) {
+                            return;
+                        }
                         operator = "0";
                         status = false;
                         System.out.println("masuk on failur di get prefix");
@@ -512,6 +520,9 @@ public class BeliActivity3 extends XmppActivity {
                     BeliActivity3.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (requestId != prefixRequest) {
+                                return;
+                            }
                             status = true;
                             operator = result.toLowerCase();
                             // Only two operator answers load packages. Three others show the logo

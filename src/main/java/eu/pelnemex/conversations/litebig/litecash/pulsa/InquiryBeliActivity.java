@@ -225,7 +225,7 @@ public class InquiryBeliActivity extends XmppActivity {
 
     private void getInquiry() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
         httpClient.connectTimeout(65, TimeUnit.SECONDS);
@@ -420,7 +420,7 @@ public class InquiryBeliActivity extends XmppActivity {
         loading.show();
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
         httpClient.connectTimeout(65, TimeUnit.SECONDS);
@@ -442,15 +442,16 @@ public class InquiryBeliActivity extends XmppActivity {
                     responsemsg = responsemsg.replaceFirst("(\\[[A-Za-z\\d:\\- ]+\\])", "");
                     if (responsecode.equals("RP-009")) {
                         dialog1.dismiss();
-                        alertDialog("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda");
+                        new AlertDialog.Builder(InquiryBeliActivity.this).setCancelable(false).setMessage("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda").setNeutralButton("OK", null).show();
                     } else {
                         dialog1.dismiss();
                         alertDialog(responsemsg);
                     }
                     loading.dismiss();
                 } catch (Exception e) {
+                        loading.dismiss();
                         Toast.makeText(InquiryBeliActivity.this, "Terjadi kesalahan, silahkan coba beberapa saat lagi", Toast.LENGTH_LONG).show();
-                        e.getStackTrace();
+                        e.printStackTrace();
                 }
             }
 
@@ -693,6 +694,8 @@ public class InquiryBeliActivity extends XmppActivity {
                     tvCashback.setVisibility(View.VISIBLE);
                     return;
                 }
+                potongan = 0;
+                cashbackUsed = "";
                 if(responCashback.getStatus().equals("0")){
                     tvCashback.setText("Kode promo tidak ditemukan, harap masukan kode promo lainnya");
                     tvCashback.setVisibility(View.VISIBLE);

@@ -440,7 +440,7 @@ public class InquiryBeliActivity2 extends XmppActivity {
 
                     if(responsecode.equals("RP-009")){
                         dialog1.dismiss();
-                        alertDialog("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda");
+                        new AlertDialog.Builder(InquiryBeliActivity2.this).setCancelable(false).setMessage("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda").setNeutralButton("OK", null).show();
 
                     }else{
                         dialog1.dismiss();
@@ -723,7 +723,11 @@ public class InquiryBeliActivity2 extends XmppActivity {
             @Override
             public void onResponse(retrofit2.Call<ResponCashback> call, retrofit2.Response<ResponCashback> response) {
                 ResponCashback res = response.body();
-                if (res == null) return;
+                if (res == null) {
+                    tvCashback.setText("Terjadi kesalahan, silahkan coba beberapa saat lagi");
+                    tvCashback.setVisibility(View.VISIBLE);
+                    return;
+                }
                 potongan = 0;
                 cashbackUsed = "";
 
@@ -774,7 +778,8 @@ public class InquiryBeliActivity2 extends XmppActivity {
 
             @Override
             public void onFailure(retrofit2.Call<ResponCashback> call, Throwable t) {
-
+                tvCashback.setText("Koneksi tidak terhubung");
+                tvCashback.setVisibility(View.VISIBLE);
             }
         });
     }

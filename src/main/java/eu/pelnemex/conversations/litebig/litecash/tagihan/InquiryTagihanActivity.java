@@ -853,8 +853,9 @@ public class InquiryTagihanActivity extends XmppActivity {
                     }
                     loading.dismiss();
                 } catch (Exception ex){
+                    loading.dismiss();
                     Toast.makeText(InquiryTagihanActivity.this,"Periksa koneksi internet Anda, silahkan coba beberapa saat lagi",Toast.LENGTH_LONG).show();
-                    ex.getStackTrace();
+                    ex.printStackTrace();
                 }
             }
 
@@ -1218,6 +1219,8 @@ public class InquiryTagihanActivity extends XmppActivity {
 
                 ResponCashback responCashback = response.body();
                 if (responCashback == null) {
+                    binding.textviewKeteranganCashback.setText("Terjadi kesalahan, silahkan coba beberapa saat lagi");
+                    binding.textviewKeteranganCashback.setVisibility(View.VISIBLE);
                     return;
                 }
                 potongan = 0;
@@ -1262,6 +1265,8 @@ public class InquiryTagihanActivity extends XmppActivity {
             }
             @Override
             public void onFailure(retrofit2.Call<ResponCashback> call, Throwable t) {
+                binding.textviewKeteranganCashback.setText("Koneksi tidak terhubung");
+                binding.textviewKeteranganCashback.setVisibility(View.VISIBLE);
             }
         });
     }

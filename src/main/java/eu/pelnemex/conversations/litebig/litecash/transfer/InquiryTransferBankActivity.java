@@ -442,7 +442,7 @@ public class InquiryTransferBankActivity extends XmppActivity {
 
                     if (responsecode.equals("RP-009")) {
                         dialog1.dismiss();
-                        alertDialog("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda");
+                        new AlertDialog.Builder(InquiryTransferBankActivity.this).setCancelable(false).setMessage("PIN baru anda telah dikirimkan melalui email dan SMS ke alamat email dan nomor kontak anda").setNeutralButton("OK", null).show();
                     } else {
                         dialog1.dismiss();
                         alertDialog(responsemsg);

@@ -107,7 +107,10 @@ public class PaymentTransferBankActivity  extends XmppActivity  {
         balance2 = balance2.replace(',','.');
         textview_saldo.setText("Rp "+ balance2);
 
-        Payment();
+        // Only on a fresh creation: recreated from saved state, the transfer was already sent.
+        if (savedInstanceState == null) {
+            Payment();
+        }
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
@@ -107,6 +108,15 @@ public class PulsaTest {
         AppRule.await(() -> text(inquiry, R.id.textview_keterangan_cashback).startsWith("Kode promo tidak ditemukan"));
         Screens.tap(inquiry.findViewById(R.id.textIsiSaldo));
         assertEquals(TopUpPilihCaraBayar.class.getName(), shadowOf(inquiry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedSignInEndsTheInquiryWithAMessage() throws Exception {
+        LiteCash.signIn(app, "budi");
+        LiteCash.wallet("budi@litebig.id").addProperty("status", "blocked");
+        inquiry();
+        AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Koneksi tidak terhubung".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     @Test

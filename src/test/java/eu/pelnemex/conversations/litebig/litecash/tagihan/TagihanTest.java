@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,24 @@ public class TagihanTest {
         assertEquals(": 3 bulan", text(inquiry, R.id.textview_bulan));
         assertEquals(": 8888801234567890", text(inquiry, R.id.textview_billNumber2));
         pay(inquiry, "21.500");
+    }
+
+    @Test
+    public void bpjsIsAskedAsBpjsWhenTheCatalogListsItAfterTheOtherInsurance() throws Exception {
+        JsonArray products = app.server().data("pay-catalog").getAsJsonObject().getAsJsonArray("product");
+        for (int i = 0; i < products.size(); i++) {
+            if (products.get(i).getAsJsonObject().get("code").getAsString().equals("TMONEYBPJS")) {
+                products.add(products.remove(i));
+                break;
+            }
+        }
+        TagihanActivity2 form = form(R.id.bpjs_ly);
+        AppRule.await(() -> ((Spinner) form.findViewById(R.id.spinner2)).getAdapter() != null);
+        ((EditText) form.findViewById(R.id.edittext_nomor)).setText("8888801234567890");
+        Screens.tap(form.findViewById(R.id.button_buy));
+        PaymentBean payment = (PaymentBean) LiteCash.started(form, InquiryTagihanActivity.class).getSerializableExtra("payment");
+        assertEquals("TMONEYBPJS", payment.getProductCode());
+        assertEquals("BPJS Kesehatan", payment.getProductName());
     }
 
     @Test

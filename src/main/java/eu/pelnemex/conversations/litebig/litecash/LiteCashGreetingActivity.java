@@ -268,6 +268,9 @@ public class LiteCashGreetingActivity extends XmppActivity {
                                 SharedPreferences.Editor editor = getSharedPreferences("loginPref", MODE_PRIVATE).edit();
                                 editor.putString("email", new_email);
                                 editor.apply();
+                                // A retry after a failed send then sends the code to the new
+                                // address instead of renaming it again.
+                                email1 = new_email;
 
                                 Toast.makeText(LiteCashGreetingActivity.this, "Email berhasil diubah", Toast.LENGTH_LONG).show();
 

@@ -159,7 +159,7 @@ public class LampirkanFotoActivity extends XmppActivity {
         stringAccType = bundle.getString("accType");
         stringEmail = bundle.getString("email");
 
-        Log.d("SinZya", "Previous Data -> " + "Tipe Identitas :" + stringTipeIdentitas + ", " + "Nomor Identitas :" + stringNomorIdentitas + ", " + "Provinsi :" + stringProvinsi + ", " + "Kota :" + stringKota + ", " + "Alamat Lengkap :" + stringAlamatLengkap + ", " + "Id Tmoney :" + stringIdTmoney + ", " + "Id Fusion :" + stringIdFusion + ", " + "Customer Name :" + stringCustName + ", " + "Acc Type :" + stringAccType + ", " + "Email :" + stringEmail);
+        Log.d("SinZya", "Previous Data -> " + "Tipe Identitas :" + stringTipeIdentitas + ", " + "Nomor Identitas :***, " + "Provinsi :" + stringProvinsi + ", " + "Kota :" + stringKota + ", " + "Alamat Lengkap :***, " + "Id Tmoney :" + stringIdTmoney + ", " + "Id Fusion :" + stringIdFusion + ", " + "Customer Name :" + stringCustName + ", " + "Acc Type :" + stringAccType + ", " + "Email :" + stringEmail);
 
     }
 

@@ -138,7 +138,7 @@ public class PointDetailActivity extends XmppActivity {
         final ProgressDialog loading = ProgressDialog.show(this, "Fetching Data", "Please Wait..", false, false);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         httpClientBuilder.addInterceptor(loggingInterceptor);

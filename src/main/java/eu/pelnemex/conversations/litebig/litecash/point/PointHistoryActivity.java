@@ -157,7 +157,7 @@ public class PointHistoryActivity extends XmppActivity {
         loading = ProgressDialog.show(this, "Fetching Data", "Please Wait..",false,false);
         // Loging interceptor
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // OkHttp
         OkHttpClient.Builder okclient = new OkHttpClient.Builder();

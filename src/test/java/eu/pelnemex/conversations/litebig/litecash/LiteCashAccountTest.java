@@ -136,6 +136,29 @@ public class LiteCashAccountTest {
     }
 
     @Test
+    public void aChangedEmailWhoseCodeCannotBeMailedStillLeadsToTheVerification() throws Exception {
+        String username = LiteCash.signIn(app, "gilang");
+        PinRegistrasi pin = pinScreen();
+        Screens.tap(pin.findViewById(R.id.forgotPin));
+        Screens.tap(LiteCash.inDialog(R.id.cb_warning));
+        Screens.tap(LiteCash.inDialog(R.id.button_yes));
+        ChangeEmailActivity change = LiteCash.next(pin, ChangeEmailActivity.class);
+        // the mail sender fails: its servlet answers with a server error
+        app.server().data("accounts").getAsJsonObject().remove("mails");
+
+        ((EditText) change.findViewById(R.id.edittext_email)).setText("gilang.baru@litebig.id");
+        Screens.tap(change.findViewById(R.id.button_next));
+        AppRule.await(() -> LiteCash.inDialog(R.id.edit_email) != null);
+        Screens.tap(LiteCash.inDialog(R.id.button_yes));
+        AppRule.await(change::isFinishing);
+        VerificationEmailActivity verification = LiteCash.next(change, VerificationEmailActivity.class);
+        assertEquals("gilang.baru@litebig.id", verification.getIntent().getStringExtra("new_email"));
+        assertFalse(verification.getIntent().getBooleanExtra("code", true));
+        assertEquals(View.VISIBLE, verification.findViewById(R.id.txtKirimUlang).getVisibility());
+        assertEquals("gilang.baru@litebig.id", AppRule.user(username).get("email").getAsString());
+    }
+
+    @Test
     public void theIntroPageLeadsToTheEmailConfirmation() throws Exception {
         LiteCash.signIn(app, "eko");
         FirstPageLiteCashActivity intro = Robolectric.buildActivity(FirstPageLiteCashActivity.class).setup().get();

@@ -33,6 +33,8 @@ import eu.pelnemex.conversations.litebig.misc.UntukTab;
 import eu.pelnemex.conversations.litebig.others.connection.IPAddress;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.PengisianDataActivity;
 import eu.pelnemex.conversations.litebig.litecash.upgradeaccount.UpgradeSuksesActivity;
+import eu.pelnemex.conversations.litebig.litecash.qurban.QurbanGreetingActivity;
+import eu.pelnemex.conversations.litebig.others.utils.SessionManager;
 
 import static eu.pelnemex.conversations.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -124,6 +126,17 @@ public class LiteCashHomeTest {
         Screens.tap(again.findViewById(R.id.transfer_ly));
         AppRule.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         LiteCash.next(again, UpgradeSuksesActivity.class);
+    }
+
+    @Test
+    public void aQurbanStartedButNeitherPaidNorTransferredLeadsBackToTheQurbanGreeting() throws Exception {
+        LiteCash.signIn(app, "budi");
+        HomeLiteCashActivity home = LiteCash.home();
+        // the qurban's details were filled in, and the screen was left before paying
+        SessionManager.saveQurbanData(home, "Budi Santoso", "transfer", false, false, 1, 2500000, 5000, "");
+        Screens.tap(home.findViewById(R.id.qurban_ly));
+        LiteCash.awaitStart(home);
+        LiteCash.started(home, QurbanGreetingActivity.class);
     }
 
     @Test

@@ -127,4 +127,13 @@ public class TopUpTest {
         assertTrue(shadowOf(detail).peekNextStartedActivity() == null);
         assertFalse(LiteCash.wallet("dewi@litebig.id").has("topups"));
     }
+
+    @Test
+    public void anAmountTooLargeToCountIsRefusedWithAMessage() throws Exception {
+        DetailSaldoActivity detail = amountScreen("budi", R.id.layout_kode_pembayaran);
+        request(detail, "99999999999");
+        assertEquals("Nominal saldo tidak valid", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(shadowOf(detail).peekNextStartedActivity() == null);
+        assertFalse(LiteCash.wallet("budi@litebig.id").has("topups"));
+    }
 }

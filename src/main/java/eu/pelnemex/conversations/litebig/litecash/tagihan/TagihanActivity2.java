@@ -279,7 +279,7 @@ public class TagihanActivity2 extends XmppActivity {
         loading.show();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
         okClient.addInterceptor(interceptor);
@@ -506,7 +506,7 @@ public class TagihanActivity2 extends XmppActivity {
         loading.show();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
         okClient.addInterceptor(interceptor);

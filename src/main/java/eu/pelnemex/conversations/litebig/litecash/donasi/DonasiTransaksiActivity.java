@@ -701,7 +701,7 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
         int amount = nominalDonasi+adminFee;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(65, TimeUnit.SECONDS);
@@ -759,7 +759,7 @@ public class DonasiTransaksiActivity extends XmppActivity implements CompoundBut
     }
     private void getPayment2(String ticketID){
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(65, TimeUnit.SECONDS);

@@ -689,7 +689,7 @@ public class EventProcessActivity extends EventActivity {
     private void getTicket(final String merchantid) {
         final String invoice = getInvoice();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder  = new OkHttpClient.Builder();
         builder.connectTimeout(65, TimeUnit.SECONDS);
@@ -744,7 +744,7 @@ public class EventProcessActivity extends EventActivity {
     private void getPayment(final String ticketID,  final String invoice) {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder  = new OkHttpClient.Builder();
         builder.connectTimeout(65, TimeUnit.SECONDS);

@@ -595,7 +595,7 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
         System.out.println("nominaldonasi = "+donasiModel.getNominal());
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
         // Each request gets 65-second connect, write and read timeouts.

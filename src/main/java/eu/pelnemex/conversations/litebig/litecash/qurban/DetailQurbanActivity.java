@@ -336,7 +336,7 @@ public class DetailQurbanActivity extends XmppActivity {
 
     private void getTicket(final String merchantID) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(65, TimeUnit.SECONDS);
         builder.writeTimeout(65, TimeUnit.SECONDS);
@@ -394,7 +394,7 @@ public class DetailQurbanActivity extends XmppActivity {
 
     private void getPayment2(final String _ticketID) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(65, TimeUnit.SECONDS);
         builder.writeTimeout(65, TimeUnit.SECONDS);

@@ -52,7 +52,7 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
     private boolean isOneClick = false;
     private int pendingUpdates = 0;
     private boolean updateFailed = false;
-    private Timer searchTimer;
+    private Timer searchTimer = new Timer();
 
     private String myUsername;
     private String myEmail;
@@ -142,9 +142,7 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
                     // history is fetched again once every update has answered; if one fails, the
                     // current history is shown instead. Each new fetch repeats this check.
                     updateFailed = false;
-                    if (checkExpiredOrNot()) {
-                        // fetched again from onUpdateAnswered
-                    } else {
+                    if (!checkExpiredOrNot()) {
                         refreshList();
                     }
                 }
@@ -293,9 +291,7 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
 
     @Override
     public void onDestroyView() {
-        if (searchTimer != null) {
-            searchTimer.cancel();
-        }
+        searchTimer.cancel();
         super.onDestroyView();
     }
 
@@ -363,7 +359,6 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
     };
 
     private TextWatcher mSearchTextWatcher = new TextWatcher() {
-        private Timer timer = searchTimer = new Timer();
         private final long DELAY = 1000;
 
         @Override
@@ -381,13 +376,12 @@ public class LaporanIPayFragment extends IPayFragment implements OnPagerSelected
         @Override
         public void afterTextChanged(final Editable s) {
             binding.lytLoading.lytLoading.setVisibility(View.VISIBLE);
-            timer.cancel();
-            timer = new Timer();
-            searchTimer = timer;
+            searchTimer.cancel();
+            searchTimer = new Timer();
 
             if (s.length() > 0) {
                 cancelSearch.setVisibility(View.VISIBLE);
-                timer.schedule(
+                searchTimer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {

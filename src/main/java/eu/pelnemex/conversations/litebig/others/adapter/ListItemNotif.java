@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Adapter over four parallel lists (title, status, icon, time) with a case-insensitive title
- * filter. Rows are read by position from all four lists, while the filter replaces only
- * titleNotif.
+ * filter. Rows are read by position from all four lists, and the filter replaces all four
+ * together so they stay aligned.
  */
 public class ListItemNotif extends BaseAdapter implements Filterable {
     private ArrayList<String> titleNotif;
@@ -28,6 +28,9 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
     private ArrayList<String> timeNotif;
 
     private ArrayList<String> mStringFilterList;
+    private ArrayList<String> mStatusFilterList;
+    private ArrayList<Integer> mIconFilterList;
+    private ArrayList<String> mTimeFilterList;
     ValueFilter valueFilter;
     public static class ViewHolder {
         public TextView txtViewTitle;
@@ -45,6 +48,9 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
         // This starts as the same list object as titleNotif. It keeps pointing at the unfiltered
         // titles after publishResults swaps titleNotif, so each filter pass searches the full set.
         mStringFilterList = titleNotif;
+        mStatusFilterList = statusNotif;
+        mIconFilterList = iconNotif;
+        mTimeFilterList = timeNotif;
     }
 
     @Override
@@ -110,18 +116,24 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
             // upper-cased form contains the upper-cased text, so "pay" matches "Payment Done".
             if (constraint != null && constraint.length() > 0) {
                 List<String> filterList = new ArrayList<String>();
+                ArrayList<String> statusList = new ArrayList<String>();
+                ArrayList<Integer> iconList = new ArrayList<Integer>();
+                ArrayList<String> timeList = new ArrayList<String>();
                 for (int i = 0; i < mStringFilterList.size(); i++) {
                     if ((mStringFilterList.get(i).toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
                         filterList.add(mStringFilterList.get(i));
+                        statusList.add(mStatusFilterList.get(i));
+                        iconList.add(mIconFilterList.get(i));
+                        timeList.add(mTimeFilterList.get(i));
                     }
                 }
 
                 results.count = filterList.size();
-                results.values = filterList;
+                results.values = new Object[]{filterList, statusList, iconList, timeList};
             } else {
                 results.count = mStringFilterList.size();
-                results.values = mStringFilterList;
+                results.values = new Object[]{mStringFilterList, mStatusFilterList, mIconFilterList, mTimeFilterList};
             }
             return results;
 
@@ -133,8 +145,12 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
-            // From here on, the count and the rows follow the new title list.
-            titleNotif = (ArrayList<String>) results.values;
+            // From here on, the count and the rows follow the new lists.
+            Object[] lists = (Object[]) results.values;
+            titleNotif = (ArrayList<String>) lists[0];
+            statusNotif = (ArrayList<String>) lists[1];
+            iconNotif = (ArrayList<Integer>) lists[2];
+            timeNotif = (ArrayList<String>) lists[3];
             notifyDataSetChanged();
         }
 

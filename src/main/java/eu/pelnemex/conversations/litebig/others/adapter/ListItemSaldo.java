@@ -161,6 +161,11 @@ public class ListItemSaldo extends BaseAdapter {
         // closes it. Closing also resets posi to 0, so any bind of an unselected row drops the
         // stored method.
         if(poss != 101) {
+            if(Build.VERSION.SDK_INT >= 21) {
+                view_holder.btnAtm.setBackground(activity.getDrawable(i == poss && sa.posisisisi == 1 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+                view_holder.btnInternetBanking.setBackground(activity.getDrawable(i == poss && sa.posisisisi == 2 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+                view_holder.btnMobileBanking.setBackground(activity.getDrawable(i == poss && sa.posisisisi == 3 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+            }
             if (i == poss) {
                 if (poss != 2) {
                     if(Build.VERSION.SDK_INT >= 21) {

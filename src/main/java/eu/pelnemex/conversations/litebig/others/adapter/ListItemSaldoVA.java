@@ -32,7 +32,8 @@ public class ListItemSaldoVA extends BaseAdapter {
      */
     private int poss = 101;
     /**
-     * Starts at -1 and becomes 1 once any method button is clicked. Nothing shown sets it back.
+     * Starts at -1 and becomes 1 once any method button is clicked. selectCertain sets it back
+     * to -1 when a different row is picked.
      * Row 0 checks it to decide whether to keep the current choice or reset the buttons.
      */
     private int perubahanpos = -1 ;
@@ -79,6 +80,8 @@ public class ListItemSaldoVA extends BaseAdapter {
         public Button btnTeller;
         public Button btnMobileBanking;
         public LinearLayout lyPilihTenant;
+        public CharSequence tellerText;
+        public CharSequence mobileBankingText;
     }
 
     /**
@@ -100,6 +103,8 @@ public class ListItemSaldoVA extends BaseAdapter {
             view.btnTeller = (Button) convertView.findViewById(R.id.button_satu_dua);
             view.btnMobileBanking = (Button) convertView.findViewById(R.id.button_satu_tiga);
             view.btnInternetBanking = (Button) convertView.findViewById(R.id.button_satu_empat);
+            view.tellerText = view.btnTeller.getText();
+            view.mobileBankingText = view.btnMobileBanking.getText();
             view.lyPilihTenant = (LinearLayout) convertView.findViewById(R.id.linear_layout_pilih_tenant);
             view.ivArrow = (ImageView) convertView.findViewById(R.id.arrow_down_tenant);
             convertView.setTag(view);
@@ -194,6 +199,12 @@ public class ListItemSaldoVA extends BaseAdapter {
                     view.lyPilihTenant.setBackground(activity.getDrawable(R.drawable.padat_card));
                 }
                 view.lyPilihMetode.setVisibility(View.VISIBLE);
+                view.btnAtm.setVisibility(View.VISIBLE);
+                view.btnTeller.setVisibility(View.VISIBLE);
+                view.btnMobileBanking.setVisibility(View.VISIBLE);
+                view.btnInternetBanking.setVisibility(View.VISIBLE);
+                view.btnTeller.setText(view.tellerText);
+                view.btnMobileBanking.setText(view.mobileBankingText);
                 // For row 0, a choice made earlier (perubahanpos == 1) is kept and the activity
                 // button stays enabled. Otherwise all four buttons are shown unhighlighted and the
                 // activity button is disabled until a click.
@@ -221,12 +232,16 @@ public class ListItemSaldoVA extends BaseAdapter {
                     view.btnTeller.setVisibility(View.VISIBLE);
                     view.btnMobileBanking.setVisibility(View.VISIBLE);
                     view.btnInternetBanking.setVisibility(View.VISIBLE);
-                    sa.disableButton();
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnTeller.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                    if (perubahanpos == 1) {
+                        sa.enableButton();
+                    } else {
+                        sa.disableButton();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnTeller.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                        }
                     }
                     Log.d("zzzxcVA", "Masuk1");
                     Log.d("zzzxcVA", String.valueOf(poss));
@@ -235,24 +250,32 @@ public class ListItemSaldoVA extends BaseAdapter {
                     // Row 3 hides the internet banking button. INVISIBLE keeps its space in the
                     // layout.
                     view.btnInternetBanking.setVisibility(View.INVISIBLE);
-                    sa.disableButton();
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnTeller.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                    if (perubahanpos == 1) {
+                        sa.enableButton();
+                    } else {
+                        sa.disableButton();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnTeller.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                        }
                     }
                     Log.d("zzzxcVA", "Masuk2");
                 } else if (poss == 4) {
                     // Row 4 offers only ATM and teller.
                     view.btnMobileBanking.setVisibility(View.INVISIBLE);
                     view.btnInternetBanking.setVisibility(View.INVISIBLE);
-                    sa.disableButton();
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnTeller.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                    if (perubahanpos == 1) {
+                        sa.enableButton();
+                    } else {
+                        sa.disableButton();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnTeller.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                        }
                     }
                     Log.d("zzzxcVA", "Masuk3");
                 }
@@ -263,12 +286,16 @@ public class ListItemSaldoVA extends BaseAdapter {
                     view.btnTeller.setText("Mobile Banking");
                     view.btnMobileBanking.setText("Internet Banking");
                     view.btnInternetBanking.setVisibility(View.INVISIBLE);
-                    sa.disableButton();
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnTeller.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                        view.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                    if (perubahanpos == 1) {
+                        sa.enableButton();
+                    } else {
+                        sa.disableButton();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnTeller.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                            view.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                        }
                     }
                     Log.d("zzzxcVA", "Masuk4");
                 }
@@ -311,6 +338,9 @@ public class ListItemSaldoVA extends BaseAdapter {
         view.imgBank.setImageResource(iconMenu.get(pkt));
         System.out.println("position = "+pkt);
         // Takes effect only when the list rebinds its rows.
+        if (pkt != poss) {
+            perubahanpos = -1;
+        }
         poss = pkt;
 
         return convertView;

@@ -78,6 +78,7 @@ public class ListItemUpdate extends BaseAdapter {
         }
         view.txtTitle.setText(title.get(position));
         view.txtDate.setText(date.get(position));
+        view.tvReadLess.setVisibility(View.GONE);
 
         // Only bodies longer than 50 characters are collapsed. A body of exactly 50 is shown in
         // full with no read-more link.

@@ -100,8 +100,8 @@ public class ListMenuKulbig extends BaseAdapter {
                 viewHolder.txtViewStatus.setText("Belum Terdaftar");
             } else {
                 // A null entry and "" give the same result. "1", "2", "3" and "5" keep the orange
-                // set above, and "2" and "5" show the same text. A value outside these leaves
-                // txtViewStatus as it was, so a recycled row keeps the previous row's text.
+                // set above, and "2" and "5" show the same text. A value outside these clears
+                // txtViewStatus, so a recycled row does not keep the previous row's text.
                 if (statusUser.get(pos).equals("0")) {
                     viewHolder.logoStatus.setBackgroundResource(R.color.grey);
                     viewHolder.txtViewStatus.setText("Tidak Aktif");
@@ -116,6 +116,8 @@ public class ListMenuKulbig extends BaseAdapter {
                     viewHolder.txtViewStatus.setText("Aktif");
                 } else if (statusUser.get(pos).equals("5")) {
                     viewHolder.txtViewStatus.setText("Menunggu Konfirmasi");
+                } else {
+                    viewHolder.txtViewStatus.setText("");
                 }
             }
 

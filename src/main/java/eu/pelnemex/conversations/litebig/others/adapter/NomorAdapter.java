@@ -21,6 +21,7 @@ public class NomorAdapter extends ArrayAdapter<String> {
 
     public ArrayList<String> items = new ArrayList<>();
     public ArrayList<String> nomorTerpilih = new ArrayList<>();
+    private final ArrayList<String> nomorDitampilkan = new ArrayList<>();
     public String jenis;
 
     public NomorAdapter(Context context, int textViewResourceId, ArrayList<String> items, String jenis) {
@@ -70,7 +71,12 @@ public class NomorAdapter extends ArrayAdapter<String> {
             } else {
                 if (checkbox != null && username != null) {
                     username.setText(p);
-                    checkbox.setChecked(true);
+                    if (!nomorDitampilkan.contains(p)) {
+                        nomorDitampilkan.add(p);
+                        checkbox.setChecked(true);
+                    } else {
+                        checkbox.setChecked(nomorTerpilih.contains(p));
+                    }
                 }
             }
         }

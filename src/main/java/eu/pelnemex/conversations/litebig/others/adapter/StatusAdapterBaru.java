@@ -95,10 +95,11 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<StatusMarketResponse> result;
                 // An empty query restores the full list by reference, so filterListStatus and
                 // listStatus are the same list again.
                 if (charString.isEmpty()) {
-                    filterListStatus = listStatus;
+                    result = listStatus;
                 } else {
                     List<StatusMarketResponse> filteredList = new ArrayList<>();
                     // Search is a case-insensitive substring match. A buyer matches on store name,
@@ -149,10 +150,10 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                     }
                     // Any mode other than PEMBELI or PENJUAL leaves this list empty, so a
                     // non-empty query shows no rows.
-                    filterListStatus = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterListStatus;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -515,7 +516,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
             String tmpOrder = waktuExp;
             String sisaWaktu = "";
             try {
-                SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c = Calendar.getInstance();
 
                 Date current = c.getTime();

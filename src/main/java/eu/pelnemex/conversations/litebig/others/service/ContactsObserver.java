@@ -51,7 +51,7 @@ public class ContactsObserver extends ContentObserver {
             Uri contactUri = ContactsContract.Contacts.CONTENT_URI;
             Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
             ContentResolver cr = ctx.getContentResolver();
-            c = cr.query(contactUri, null, null, null, null);
+            c = cr.query(contactUri, null, null, null, ContactsContract.Contacts._ID + " ASC");
 
             String name;
             String phoneNumber;
@@ -77,6 +77,7 @@ public class ContactsObserver extends ContentObserver {
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         new String[]{id}, null);
 
+                try {
                 while (phoneCursor.moveToNext()) {
                     phoneNumber = phoneCursor.getString(
                             phoneCursor.getColumnIndex(
@@ -93,9 +94,15 @@ public class ContactsObserver extends ContentObserver {
                     contactDataBeanList.add(mContactBean);
                 }
 
-                phoneCursor.close();
+                } finally {
+                    phoneCursor.close();
+                }
             }
         } catch (Exception e) {
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         // When no login is stored, "Not Available" is passed on unchanged.
         SharedPreferences loginPref = ctx.getSharedPreferences("loginPref", 0);

@@ -70,6 +70,7 @@ public class MarketStatusService extends Service {
 
     @Override
     public void onDestroy(){
+        if (mHandler != null) mHandler.removeCallbacks(runnableService);
         super.onDestroy();
     }
 
@@ -77,7 +78,8 @@ public class MarketStatusService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The handler binds to the thread running onStartCommand, so each poll and its network
         // calls start from that thread.
-        mHandler = new Handler();
+        if (mHandler == null) mHandler = new Handler();
+        mHandler.removeCallbacks(runnableService);
         mHandler.post(runnableService);
         // START_STICKY lets the system recreate the service after it is killed; the redelivered
         // intent may be null, which this method never reads.
@@ -98,7 +100,7 @@ public class MarketStatusService extends Service {
             if (username!=null)
                 syncMarketStatus(username);
             // Rescheduled whether or not a user was found, so the loop keeps running every 60000
-            // ms for as long as the handler's looper lives.
+            // ms until the service is destroyed.
             mHandler.postDelayed(runnableService, 60000);
         }
     };
@@ -244,6 +246,7 @@ public class MarketStatusService extends Service {
             // Must stay after the loop: the stored statuses become the old side of the next poll's
             // comparison.
             roomDB.StatusMarketResponseAccess().insertMultipleTransaksiReplace(statusList);
+            roomDB.close();
         }).start();
     }
 
@@ -328,6 +331,7 @@ public class MarketStatusService extends Service {
                 }
             }
             roomDB.StatusMarketResponseAccess().insertMultipleTransaksiReplace(statusList);
+            roomDB.close();
         }).start();
     }
 
@@ -373,7 +377,7 @@ public class MarketStatusService extends Service {
      * to 8. Unparseable text is logged and the row is skipped.
      */
     private void getBatasWaktu(StatusMarketResponse statusMarketResponse){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date calendarTime = Calendar.getInstance().getTime();
             Date convertedWaktuExpired = dateFormat.parse(statusMarketResponse.getWaktu_expired());

@@ -65,6 +65,16 @@ public class SplashScreenService extends Service {
         mTimer.scheduleAtFixedRate(new TimeDisplayTimerTask(), 0, 60000);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Fetches the splash image every minute.
      */

@@ -29,7 +29,7 @@ public class FormatUtility {
     public static String getBatasWaktu(String waktuExpired) {
         try {
             Date expired = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(waktuExpired);
-            long sisa = expired.getTime() - System.currentTimeMillis();
+            long sisa = Math.max(0L, expired.getTime() - System.currentTimeMillis());
             long hari = TimeUnit.MILLISECONDS.toDays(sisa);
             long jam = TimeUnit.MILLISECONDS.toHours(sisa - TimeUnit.DAYS.toMillis(hari));
             return hari + " Hari " + jam + " Jam ";

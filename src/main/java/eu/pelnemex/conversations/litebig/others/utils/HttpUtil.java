@@ -291,7 +291,7 @@ public class HttpUtil {
         okhttpBuilder.connectTimeout(65, TimeUnit.SECONDS);
         okhttpBuilder.writeTimeout(65, TimeUnit.SECONDS);
         okhttpBuilder.readTimeout(65, TimeUnit.SECONDS);
-        okhttpBuilder.build();
+        client2 = okhttpBuilder.build();
 
         Request.Builder builder = new Request.Builder();
         builder.url(URL2 + actionServlet);

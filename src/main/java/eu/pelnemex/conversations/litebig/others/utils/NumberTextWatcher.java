@@ -80,7 +80,7 @@ public class NumberTextWatcher implements TextWatcher {
             // the cursor moves right by 1 and stays after the digit just typed.
             cursorPosition += (textaftersize - Integer.parseInt(textbefore));
 
-            if (cursorPosition > 0 && cursorPosition <= et.getText().length()){
+            if (cursorPosition >= 0 && cursorPosition <= et.getText().length()){
                 et.setSelection(cursorPosition);
             }else{
                 et.setSelection(et.getText().length()-1);

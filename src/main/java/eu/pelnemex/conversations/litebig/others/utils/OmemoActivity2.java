@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.view.ContextMenu;
@@ -250,8 +252,14 @@ public abstract class OmemoActivity2 extends XmppActivity {
 
         @Override
         public void onAvatarPublicationFailed(int res) {
-            pd.dismiss();
-            Toast.makeText(getApplicationContext(), R.string.error_publish_avatar_converting, Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (pd != null && pd.isShowing())
+                        pd.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.error_publish_avatar_converting, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     };
 
@@ -383,7 +391,7 @@ public abstract class OmemoActivity2 extends XmppActivity {
         switch (requestCode) {
             case 21387:
                 // The capture is started only if some app can handle the intent.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (hasPermissions(this, PERMISSIONS)) {
                     Intent i = new Intent();
                     final Uri uri = xmppConnectionService.getFileBackend().getTakePhotoUri();
                     mPendingImageUris.clear();

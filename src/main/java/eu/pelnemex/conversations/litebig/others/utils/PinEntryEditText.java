@@ -44,6 +44,7 @@ public class PinEntryEditText extends EditText {
 
     public PinEntryEditText(Context context) {
         super(context);
+        init(context, null);
     }
 
     public PinEntryEditText(Context context, AttributeSet attributeSet) {
@@ -107,7 +108,7 @@ public class PinEntryEditText extends EditText {
 
         mLineSpacing *= getContext().getResources().getDisplayMetrics().density;
         // The slot count follows android:maxLength from XML, or 6 when it is absent.
-        mMaxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6);
+        mMaxLength = attrs == null ? 6 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6);
         mNumChars = mMaxLength;
 
         //Disable copy paste
@@ -180,7 +181,7 @@ public class PinEntryEditText extends EditText {
         Editable text = getText();
         // Slot i draws character i of this mask, so the typed characters themselves are never
         // painted.
-        SpannableStringBuilder b = new SpannableStringBuilder("******");
+        SpannableStringBuilder b = new SpannableStringBuilder(new String(new char[text.length()]).replace('\0', '*'));
         float[] textWidths = new float[text.length()];
 
         getPaint().getTextWidths(text, 0, text.length(), textWidths);

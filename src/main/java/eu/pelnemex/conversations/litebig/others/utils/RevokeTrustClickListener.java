@@ -15,7 +15,7 @@ class RevokeTrustClickListener implements View.OnClickListener {
     public void onClick(View v) {
         account.getAxolotlService().setFingerprintTrust(fingerprint, FingerprintStatus.createActive(false));
         // TODO maybe show toast here?
-        v.setEnabled(true);
+        v.setEnabled(false);
         v.setOnClickListener(null);
     }
 }

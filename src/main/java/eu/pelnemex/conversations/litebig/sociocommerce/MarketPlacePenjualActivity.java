@@ -228,7 +228,7 @@ public class MarketPlacePenjualActivity extends XmppActivity {
         call.enqueue(new retrofit2.Callback<List<GetToko>>() {
             @Override
             public void onResponse(retrofit2.Call<List<GetToko>> call, retrofit2.Response<List<GetToko>> response) {
-                if(response.body().size() > 0){
+                if(response.body() != null && response.body().size() > 0){
                     progressBar.setVisibility(View.GONE);
                     dataTokoInit = response.body().get(0);
                     afterInit(dataTokoInit);
@@ -240,6 +240,8 @@ public class MarketPlacePenjualActivity extends XmppActivity {
 
             @Override
             public void onFailure(retrofit2.Call<List<GetToko>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, activity.getResources().getString(R.string.failed_request), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -305,6 +307,7 @@ public class MarketPlacePenjualActivity extends XmppActivity {
                     Response response = client.newCall(request).execute();
                     String jsondata = response.body().string();
                     JSONArray jsonOrders = new JSONArray(jsondata);
+                    final ArrayList<DataClassMarketPlaceBarang> loaded = new ArrayList<DataClassMarketPlaceBarang>();
                     for (int i = 0; i < jsonOrders.length(); i++) {
                         JSONObject jsonObj = jsonOrders.getJSONObject(i);
                         DataClassMarketPlaceBarang dcNasa = new DataClassMarketPlaceBarang();
@@ -322,25 +325,27 @@ public class MarketPlacePenjualActivity extends XmppActivity {
                         dcNasa.setBerat(jsonObj.getString("berat"));
                         dcNasa.setKategori(jsonObj.getString("kategori"));
                         boolean isExist = false;
-                        for(int j = 0; j < dataClassNasa.size(); j++){
-                            if(dcNasa.getId().equals(dataClassNasa.get(j).getId())){
+                        for(int j = 0; j < loaded.size(); j++){
+                            if(dcNasa.getId().equals(loaded.get(j).getId())){
                                 isExist = true;
                             }
                         }
 
                         if(!isExist) {
-                            dataClassNasa.add(dcNasa);
+                            loaded.add(dcNasa);
                         }
                     }
-                    if (dataClassNasa.size() > 0) {
-                        listNasa.setVisibility(View.VISIBLE);
-                        rlKosong.setVisibility(View.GONE);
+                    if (loaded.size() > 0) {
                         listNasa.post(new Runnable() {
                             @Override
                             public void run() {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        dataClassNasa.clear();
+                                        dataClassNasa.addAll(loaded);
+                                        listNasa.setVisibility(View.VISIBLE);
+                                        rlKosong.setVisibility(View.GONE);
                                         mAdapterList = new ListItemBarangPenjual(activity, dataClassNasa, activity, "", "", "", "", "", "", "", "", dataTokoInit);
                                         listNasa.setLayoutManager(new GridLayoutManager(activity, 2));
                                         listNasa.setAdapter(mAdapterList);

@@ -302,6 +302,9 @@ public class SocioCommerceActivity extends XmppActivity {
         System.out.println("doLogin . . .");
         System.out.println("email home ="+action);
 
+        if (action == null) {
+            return;
+        }
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("username",action);
         FormBody formBody= formBuilder.build();
@@ -433,6 +436,12 @@ public class SocioCommerceActivity extends XmppActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SocioCommerceActivity.this, "Jaringan tidak terhubung. Silahkan coba lagi.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

@@ -186,6 +186,7 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
                     Toast.makeText(context, "Tidak bisa kurang dari 1", Toast.LENGTH_SHORT).show();
                 } else {
                     produk.setKuantitas(kuantitas - 1);
+                    resetKurir();
                     updateView();
                 }
             }
@@ -201,6 +202,7 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
                     Toast.makeText(context, "Stock tidak cukup", Toast.LENGTH_SHORT).show();
                 } else {
                     produk.setKuantitas(kuantitas + 1);
+                    resetKurir();
                     updateView();
                 }
             }
@@ -541,6 +543,10 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
                             dismissDialogY();
                             Intent intent = new Intent(context, TMoneyRegisterEmailActivity.class);
                             startActivityForResult(intent, 273);
+                        } else {
+                            dismissDialogY();
+                            Toast.makeText(context, "Terjadi kesalahan di Server", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     } else {
                         dismissDialogY();
@@ -584,6 +590,10 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
                         dismissDialogY();
                         Intent intent = new Intent(context, TMoneyPinActivity.class);
                         startActivityForResult(intent, 291);
+                    } else {
+                        dismissDialogY();
+                        Toast.makeText(context, "Terjadi kesalahan di Server", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } else {
                     dismissDialogY();
@@ -684,6 +694,7 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
             @Override
             public void onFailure(Call<ServletResp2> call, Throwable t) {
                 t.printStackTrace();
+                dismissDialogY();
                 Toast.makeText(context, "Terjadi kesalahan di Server", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -726,6 +737,13 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
         });
     }
 
+    private void resetKurir() {
+        isKurirSelected = false;
+        BIAYA_KURIR = 0;
+        imgKurir.setVisibility(View.GONE);
+        btnBayar.setEnabled(false);
+    }
+
     private void updateView() {
         //initView
         txtOngkir.setText(FormatUtils.formatRupiah("" + BIAYA_KURIR));
@@ -762,6 +780,7 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
             if (totalBayar > loginData.getUser().getBalance().intValue()) {
                 txtError.setVisibility(View.VISIBLE);
                 txtIsiSaldo.setVisibility(View.VISIBLE);
+                btnBayar.setEnabled(false);
             } else {
                 txtError.setVisibility(View.GONE);
                 txtIsiSaldo.setVisibility(View.GONE);
@@ -809,6 +828,7 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
             } else if (requestCode == 273) {
                 checkValidationEmail();
             } else if (requestCode == 801) {
+                resetKurir();
                 checkValidationPengirim();
             }
         } else {

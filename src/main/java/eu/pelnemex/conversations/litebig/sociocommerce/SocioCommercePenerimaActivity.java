@@ -371,10 +371,12 @@ public class SocioCommercePenerimaActivity extends XmppActivity {
                         } catch (Exception e) {
                         }
                         updateAlamat();
-                        // Cleared after the first district list arrives, so later province or city
-                        // picks are no longer pulled back to the saved record's values; until then
-                        // every list load re-applies them.
-                        isUpdateAlamat = false;
+                        // Cleared after the first district list that arrives once the saved record
+                        // is in, so later province or city picks are no longer pulled back to the
+                        // saved record's values; until then every list load re-applies them.
+                        if (dataPengirim != null) {
+                            isUpdateAlamat = false;
+                        }
                     } else {
                         Toast.makeText(context, "Terjadi kesalahan di Server", Toast.LENGTH_SHORT).show();
                     }

@@ -230,7 +230,7 @@ public abstract class SocioCommerceTMoneyActivity extends XmppActivity {
             @Override
             public void onResponse(Call<List<MerchantResp>> call, Response<List<MerchantResp>> response) {
                 if (response.code() == 200) {
-                    if (response.body() != null) {
+                    if (response.body() != null && !response.body().isEmpty()) {
                         List<MerchantResp> merchants = response.body();
                         // Only the first merchant in the returned list is used. Its value becomes
                         // the merchant_id parameter.

@@ -332,6 +332,8 @@ public class SocioCommerceTokoActivity extends XmppActivity {
                 Intent i = new Intent(context, SocioCommerceActivity.class);
                 startActivity(i);
                 finish();
+            }else{
+                super.onBackPressed();
             }
         }else{
             super.onBackPressed();

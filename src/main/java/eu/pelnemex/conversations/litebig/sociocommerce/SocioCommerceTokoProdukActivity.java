@@ -134,7 +134,7 @@ public class SocioCommerceTokoProdukActivity extends XmppActivity {
             public void onResponse(Call<List<TokoResp>> call, Response<List<TokoResp>> response) {
                 if (response.body() != null) {
                     if (response.code() == 200) {
-                        toko = response.body().get(0);
+                        if (!response.body().isEmpty()) toko = response.body().get(0);
                         updateView();
                     } else {
                         Toast.makeText(context, "Terjadi kesalahan di server", Toast.LENGTH_SHORT).show();
@@ -221,9 +221,10 @@ public class SocioCommerceTokoProdukActivity extends XmppActivity {
             String deskripsi = StringEscapeUtils.unescapeJava(produk.getProdukDetail());
             if (hasHTMLTags(deskripsi)) {
                 // Html.fromHtml collapses line breaks and runs of spaces. Line breaks become br
-                // tags and spaces become non-breaking entities so the text keeps its layout.
+                // tags and spaces outside tags become non-breaking entities so the text keeps its
+                // layout.
                 deskripsi = deskripsi.replace("\r\n", "<br />");
-                deskripsi = deskripsi.replace(" ", "&nbsp;");
+                deskripsi = deskripsi.replaceAll(" (?![^<>]*>)", "&nbsp;");
                 txtDeskripsi.setText(Html.fromHtml(deskripsi));
             } else {
                 txtDeskripsi.setText(deskripsi);
@@ -242,7 +243,7 @@ public class SocioCommerceTokoProdukActivity extends XmppActivity {
         }
 
         if (toko != null) {
-            Glide.with(context).load(Uri.parse(IPAddress.getBaseAPIUrl()+"tmoney/files/toko/icon_market/" + toko.getGambarToko())).into(imgToko);
+            Glide.with(context.getApplicationContext()).load(Uri.parse(IPAddress.getBaseAPIUrl()+"tmoney/files/toko/icon_market/" + toko.getGambarToko())).into(imgToko);
             txtNamaToko.setText(toko.getNamaToko());
             StringBuilder sb = new StringBuilder();
             sb.append(toko.getKecamatan()).append(", ").append(toko.getProvinsi());
@@ -254,6 +255,7 @@ public class SocioCommerceTokoProdukActivity extends XmppActivity {
         btnBeli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (produk == null) return;
                 // The chosen quantity travels to the payment screen inside the product object.
                 produk.setKuantitas(kuantitas);
                 // Buying is allowed only while the displayed stock is above zero.
@@ -346,7 +348,7 @@ public class SocioCommerceTokoProdukActivity extends XmppActivity {
             public void onResponse(Call<List<TokoResp>> call, Response<List<TokoResp>> response) {
                 if (response.body() != null) {
                     if (response.code() == 200) {
-                        toko = response.body().get(0);
+                        if (!response.body().isEmpty()) toko = response.body().get(0);
                         updateView();
                     } else {
                         Toast.makeText(context, "Terjadi kesalahan di server", Toast.LENGTH_SHORT).show();
@@ -385,13 +387,11 @@ public class SocioCommerceTokoProdukActivity extends XmppActivity {
     public void onBackPressed() {
         // When opened from a deeplink, back goes to SocioCommerceActivity at position 1 rather
         // than the previous screen.
-        if(froms!=null){
-            if(froms.equals("deeplink")){
-                Intent i = new Intent(context,SocioCommerceActivity.class);
-                i.putExtra("position",1);
-                startActivity(i);
-                finish();
-            }
+        if(froms!=null && froms.equals("deeplink")){
+            Intent i = new Intent(context,SocioCommerceActivity.class);
+            i.putExtra("position",1);
+            startActivity(i);
+            finish();
         }else{
             super.onBackPressed();
         }
@@ -400,7 +400,11 @@ public class SocioCommerceTokoProdukActivity extends XmppActivity {
     @Override
     public void onBackendConnected() {
         // The chat listener is attached only here because tanyaUser needs xmppConnectionService.
-        imgChat.setOnClickListener(view -> tanyaUser(toko.getUsername(),toko.getTokoId(),produk.getProdukId()));
+        imgChat.setOnClickListener(view -> {
+            if (toko != null && produk != null) {
+                tanyaUser(toko.getUsername(),toko.getTokoId(),produk.getProdukId());
+            }
+        });
     }
 
     /**

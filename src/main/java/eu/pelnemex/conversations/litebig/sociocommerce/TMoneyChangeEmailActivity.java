@@ -63,8 +63,8 @@ public class TMoneyChangeEmailActivity extends SocioCommerceTMoneyActivity {
     }
 
     /**
-     * Each value is null if that key was never stored. The field email keeps the address as loaded
-     * here and is not updated after a successful change.
+     * Each value is null if that key was never stored. The field email holds the address loaded
+     * here and is updated after a successful change.
      */
     private void getData() {
         SharedPreferences loginPref = getSharedPreferences("loginPref", 0);
@@ -210,6 +210,7 @@ public class TMoneyChangeEmailActivity extends SocioCommerceTMoneyActivity {
                             SharedPreferences.Editor editor = getSharedPreferences("loginPref", 0).edit();
                             editor.putString("email", emailBaru);
                             editor.apply();
+                            email = emailBaru;
 
                             Toast.makeText(context, "Email berhasil diubah", Toast.LENGTH_LONG).show();
 

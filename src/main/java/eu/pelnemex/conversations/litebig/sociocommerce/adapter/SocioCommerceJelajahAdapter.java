@@ -188,6 +188,12 @@ public class SocioCommerceJelajahAdapter extends RecyclerView.Adapter implements
 
     class SocioCommerceDialogViewHolder extends RecyclerView.ViewHolder{
         ProgressBar progressBar;
+        private final Handler hideHandler = new Handler();
+        private final Runnable hideRunnable = new Runnable() {
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+            }
+        };
         SocioCommerceDialogViewHolder(@NonNull View itemView) {
             super(itemView);
             progressBar = itemView.findViewById(R.id.progressBar);
@@ -202,15 +208,12 @@ public class SocioCommerceJelajahAdapter extends RecyclerView.Adapter implements
          */
         public void bind(){
             progressBar.setIndeterminate(true);
+            hideHandler.removeCallbacks(hideRunnable);
             if(filterListProduk != null ){
                 if(isLoading && listProduct.size() > 0) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
-                    new Handler().postDelayed(new Runnable() {
-                        public void run() {
-                            progressBar.setVisibility(View.GONE);
-                        }
-                    }, 2000);
+                    hideHandler.postDelayed(hideRunnable, 2000);
                 }
             }
         }

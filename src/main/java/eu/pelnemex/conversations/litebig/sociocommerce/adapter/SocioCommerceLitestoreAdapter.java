@@ -145,6 +145,8 @@ public class SocioCommerceLitestoreAdapter extends RecyclerView.Adapter implemen
     @Override
     public Filter getFilter() {
         return new Filter() {
+            private List<TokoResp> resultToko;
+
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
@@ -152,10 +154,10 @@ public class SocioCommerceLitestoreAdapter extends RecyclerView.Adapter implemen
 
                 Log.d("cobacoba", "performFiltering: " + charString);
 
-                // An empty query restores both lists. Shops are assigned here, during filtering,
-                // while products are only assigned in publishResults.
+                // An empty query restores both lists. Shops and products are both assigned in
+                // publishResults.
                 if (charString.isEmpty()) {
-                    filterListToko = listToko;
+                    resultToko = listToko;
                     listTmp = listProduk;
                 } else {
                     List<ProductTokoResp> filteredListProduk = new ArrayList<>();
@@ -185,7 +187,7 @@ public class SocioCommerceLitestoreAdapter extends RecyclerView.Adapter implemen
                             filteredListToko.add(row);
                         }
                     }
-                    filterListToko = filteredListToko;
+                    resultToko = filteredListToko;
                     listTmp = filteredListProduk;
                 }
                 FilterResults filterResults = new FilterResults();
@@ -197,6 +199,7 @@ public class SocioCommerceLitestoreAdapter extends RecyclerView.Adapter implemen
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The cast requires listProduk to be an ArrayList, because an empty query returns
                 // it as is.
+                filterListToko = resultToko;
                 filterListProduk = (ArrayList<ProductTokoResp>) results.values;
                 Log.d("cobacoba", "publishResults: ");
                 notifyDataSetChanged();
@@ -322,6 +325,7 @@ public class SocioCommerceLitestoreAdapter extends RecyclerView.Adapter implemen
          */
         public void bind(){
             progressBar.setIndeterminate(true);
+            progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             if(isLoading) {
                 itemView.setVisibility(View.VISIBLE);
             } else {

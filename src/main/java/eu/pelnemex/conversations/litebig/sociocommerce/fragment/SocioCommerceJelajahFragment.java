@@ -314,6 +314,8 @@ public class SocioCommerceJelajahFragment extends Fragment {
                     }, delay);
                 } else {
                     // kalau isi editable-nya kosong, filter normal
+                    handler.removeCallbacksAndMessages(null);
+                    isiEditable = "";
                     productList.clear();
                     productList.addAll(productCurrentList);
 
@@ -383,6 +385,7 @@ public class SocioCommerceJelajahFragment extends Fragment {
                                 Toast.makeText(context, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
                                 adapter.setLoading(false);
                                 updateView();
+                                isCalled = false;
                             }
                         });
                     }
@@ -424,7 +427,7 @@ public class SocioCommerceJelajahFragment extends Fragment {
                         // deduplicated and filtered again.
                         productList.addAll(response.body());
 
-                        offset += productList.size();
+                        offset += response.body().size();
 
                         isLoading = false;
 
@@ -467,6 +470,12 @@ public class SocioCommerceJelajahFragment extends Fragment {
             @Override
             public void onFailure(Call<List<TimelineModel>> call, Throwable t) {
                 isCalled = false;
+                swipeRefreshLayout.setRefreshing(false);
+                isRefresh = false;
+                if (isScroll) {
+                    adapter.setLoading(false);
+                    updateView();
+                }
                 t.printStackTrace();
             }
         });

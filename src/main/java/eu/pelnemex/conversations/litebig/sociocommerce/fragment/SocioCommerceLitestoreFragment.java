@@ -62,7 +62,7 @@ public class SocioCommerceLitestoreFragment extends Fragment {
 
     private int offset = 0;
 
-    private boolean isRefresh = false, isScroll = false, isLoading = true;
+    private boolean isRefresh = false, isScroll = false, isLoading = true, isLoadingMore = false;
 
     long delay = 1000; // 1 seconds after user stops typing
     long last_text_edit = 0;
@@ -75,6 +75,8 @@ public class SocioCommerceLitestoreFragment extends Fragment {
         // Stored for use in toasts, intents and the connectivity check, including from network
         // callbacks.
         this.context = context;
+        if (context instanceof SocioCommerceActivity)
+            activity = (SocioCommerceActivity) context;
     }
 
     @Override
@@ -277,6 +279,7 @@ public class SocioCommerceLitestoreFragment extends Fragment {
                         }
                     }, delay);
                 } else { // editable.length()==0
+                    handler.removeCallbacksAndMessages(null);
                     // An empty query shows the last unfiltered product list without contacting the
                     // server.
                     productList.clear();
@@ -335,7 +338,8 @@ public class SocioCommerceLitestoreFragment extends Fragment {
                 // Loads the next page once the last visible item is within 5 of the end. Only
                 // fires when the filtered product list holds more than 10 entries, so short or
                 // filtered lists do not page.
-                if (adapter.getFilterListProduk() != null && itemTotal <= lastPosCompletely + 5 && adapter.getFilterListProduk().size() > 10) {
+                if (!isLoadingMore && adapter.getFilterListProduk() != null && itemTotal <= lastPosCompletely + 5 && adapter.getFilterListProduk().size() > 10) {
+                    isLoadingMore = true;
                     // Posted rather than run directly because RecyclerView rejects adapter updates
                     // made from inside a scroll callback.
                     recyclerView.post(() -> {
@@ -348,6 +352,7 @@ public class SocioCommerceLitestoreFragment extends Fragment {
                         } else {
                             // Offline: undo the loading row that was just added.
                             Toast.makeText(context, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
+                            isLoadingMore = false;
                             adapter.setLoading(false);
                             updateView();
                         }
@@ -408,6 +413,8 @@ public class SocioCommerceLitestoreFragment extends Fragment {
         requestCallProduct.enqueue(new Callback<List<ProductTokoResp>>() {
             @Override
             public void onResponse(Call<List<ProductTokoResp>> call, Response<List<ProductTokoResp>> response) {
+                if (isFromScroll)
+                    isLoadingMore = false;
                 if (response.body() != null && response.code() == 200) {
                     // The shop and product requests are independent, and whichever succeeds first
                     // hides the progress bar.
@@ -424,7 +431,7 @@ public class SocioCommerceLitestoreFragment extends Fragment {
                     }
 
                     productList.addAll(response.body());
-                    offset = offset + productList.size();
+                    offset = offset + response.body().size();
                     isLoading = false;
                     // Keeps the first occurrence of each barang id; later entries with the same id
                     // are dropped. The pass is quadratic in list size.
@@ -455,6 +462,16 @@ public class SocioCommerceLitestoreFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ProductTokoResp>> call, Throwable t) {
                 t.printStackTrace();
+                if (isFromRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    isRefresh = false;
+                }
+                if (isFromScroll) {
+                    isLoadingMore = false;
+                    isScroll = false;
+                    adapter.setLoading(false);
+                    updateView();
+                }
             }
         });
     }
@@ -476,7 +493,8 @@ public class SocioCommerceLitestoreFragment extends Fragment {
         settingViewAdapter();
         // isLoading starts true, so the empty message stays hidden until a first response has
         // arrived.
-        if (productList.size() == 0 && tokoList.size() == 0 && !isLoading) {
+        // The two header rows added by settingViewAdapter are not counted as products.
+        if (productList.size() <= 2 && tokoList.size() == 0 && !isLoading) {
             txtBelumAda.setVisibility(View.VISIBLE);
         } else {
             txtBelumAda.setVisibility(View.GONE);
@@ -485,11 +503,11 @@ public class SocioCommerceLitestoreFragment extends Fragment {
 
     private void settingViewAdapter() {
         // Normally leaves the list as [mode 2 row, mode 1 row, products...]. The check skips
-        // insertion when the list already has at least 3 entries and starts with a mode 2 row, so
+        // insertion when the list already has at least 2 entries and starts with a mode 2 row, so
         // calling this again on a headed list adds nothing.
-        if (productList.size() < 3 || productList.get(0).getMode() != 2)
+        if (productList.size() < 2 || productList.get(0).getMode() != 2)
             productList.add(0, new ProductTokoResp(1));
-        if (productList.size() < 3 || productList.get(0).getMode() != 2)
+        if (productList.size() < 2 || productList.get(0).getMode() != 2)
             productList.add(0, new ProductTokoResp(2));
         // Full refresh, since headers, appended pages and deduplication can all shift positions.
         adapter.notifyDataSetChanged();

@@ -215,6 +215,11 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
             public void onResponse(Call<List<TimelineDetailModel>> call, Response<List<TimelineDetailModel>> response) {
                 // An empty list means the post no longer exists. The progress bar then stays up,
                 // and only the deleted flag and a toast are set.
+                if (response.body() == null) {
+                    rlProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(HalamanKomentarTimelineActivity.this, "Gagal memuat postingan", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().size() > 0) {
                     detailPost = response.body().get(0);
                     // The adapter needs the post owner's username before updateView notifies it.
@@ -230,6 +235,8 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
             @Override
             public void onFailure(Call<List<TimelineDetailModel>> call, Throwable t) {
                 t.printStackTrace();
+                rlProgressBar.setVisibility(View.GONE);
+                Toast.makeText(HalamanKomentarTimelineActivity.this, "Gagal memuat postingan", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -457,6 +464,9 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
         APIUtilities.getTimelineAPI().insertDetailTimeline(detailPost.getDataPost().getIdPost(), username, "comment", StringEscapeUtils.escapeJava(content)).enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 Log.d(LOG_TIMELINE, "[TimelineCommentActivity] sendToServer() onResponse : " + response.body().getStatus());
                 // On success the whole post is fetched again instead of appending locally, so the
                 // list matches the server's order and ids.
@@ -776,6 +786,7 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
                     finish();
                     break;
                 default:
+                    super.onBackPressed();
                     break;
             }
         }

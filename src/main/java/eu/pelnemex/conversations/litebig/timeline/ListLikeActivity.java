@@ -110,7 +110,7 @@ public class ListLikeActivity extends XmppActivity {
                 @Override
                 public void onResponse(Call<List<TimelineModel>> call, Response<List<TimelineModel>> response) {
                     progressBar.setVisibility(View.GONE);
-                    if (response != null) {
+                    if (response != null && response.body() != null) {
 
                         if (response.body().size() == 0) {
                             Toast.makeText(context, "Data Like Kosong", Toast.LENGTH_LONG).show();

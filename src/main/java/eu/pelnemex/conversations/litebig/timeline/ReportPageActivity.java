@@ -149,7 +149,7 @@ public class ReportPageActivity extends XmppActivity {
 
                 // Only the status "sukses" shows the confirmation. Any other status, or a network
                 // failure, leaves the screen open with no message.
-                if (obj.getStatus().equals("sukses")) {
+                if (obj != null && "sukses".equals(obj.getStatus())) {
                     popupReported();
                 }
             }

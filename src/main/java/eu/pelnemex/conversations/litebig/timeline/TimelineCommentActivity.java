@@ -242,13 +242,15 @@ public class TimelineCommentActivity extends XmppActivity implements TimelineCom
         } else if (!cekConnection() || detailPost == null) {
             Toast.makeText(this, R.string.cannot_post_comment, Toast.LENGTH_SHORT).show();
         } else {
-            edtComment.setText("");
             APIUtilities.getTimelineAPI().insertDetailTimeline(idPost, username, "comment", StringEscapeUtils.escapeJava(comment)).enqueue(new Callback<CommonModel>() {
                 @Override
                 public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                     if (response.body() != null && "sukses".equals(response.body().getStatus())) {
+                        edtComment.setText("");
                         hideKeyboard();
                         loadDetail();
+                    } else {
+                        Toast.makeText(TimelineCommentActivity.this, R.string.cannot_post_comment, Toast.LENGTH_SHORT).show();
                     }
                 }
 

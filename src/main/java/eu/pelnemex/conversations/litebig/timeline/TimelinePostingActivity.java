@@ -305,8 +305,8 @@ public class TimelinePostingActivity extends XmppActivity {
                     // Keeps the caret at the same distance from the end of the text. For example,
                     // typing the 7th digit of "123456" gives inilen 7, endlen 9 ("1.234.567") and
                     // cp 7, so sel is 9.
-                    int sel = (cp + (endlen - inilen));
-                    if (sel > 0 && sel <= edtHargaProduk.getText().length()) {
+                    int sel = Math.max(0, cp + (endlen - inilen));
+                    if (sel >= 0 && sel <= edtHargaProduk.getText().length()) {
                         edtHargaProduk.setSelection(sel);
                     } else {
                         edtHargaProduk.setSelection(edtHargaProduk.getText().length() - 1);
@@ -668,11 +668,11 @@ public class TimelinePostingActivity extends XmppActivity {
 
             uriList.addAll(tempUriList);
 
-            for (Uri uri : uriList) {
+            for (Uri uri : new ArrayList<>(uriList)) {
 
                 try {
-                    // Each image is recompressed to WEBP. An image that throws IOException gets no
-                    // bitmap.
+                    // Each image is recompressed to WEBP. An image that throws IOException is
+                    // dropped from the attachments.
                     Compressor compressor = new Compressor(context);
                     compressor.setCompressFormat(Bitmap.CompressFormat.WEBP);
                     Bitmap compressedImageBitmap = compressor.compressToBitmap(FileUtil.from(context, uri));
@@ -680,6 +680,7 @@ public class TimelinePostingActivity extends XmppActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uriList.remove(uri);
                 }
 
             }

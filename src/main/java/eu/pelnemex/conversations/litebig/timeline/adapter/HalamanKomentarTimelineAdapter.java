@@ -159,13 +159,15 @@ public class HalamanKomentarTimelineAdapter extends RecyclerView.Adapter<Halaman
                 lytitem.setBackgroundColor(activity.getResources().getColor(R.color.comment_block));
 
                 // After two seconds this clears the colour and resets commentedPosition, so later
-                // rebinds do not highlight again. It clears whichever item this holder shows by
-                // then, and no notify is sent.
+                // rebinds do not highlight again. It keeps the colour when the holder then shows
+                // the checked row, and no notify is sent.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // menghilangkan background comment
-                        lytitem.setBackgroundColor(0x00000000);
+                        if (checkedPosition != getAdapterPosition()) {
+                            lytitem.setBackgroundColor(0x00000000);
+                        }
                         setCommentedPosition(-1);
                     }
                 }, 2000);
@@ -396,13 +398,14 @@ public class HalamanKomentarTimelineAdapter extends RecyclerView.Adapter<Halaman
             isiJualPost = StringEscapeUtils.unescapeJava(isiJualPost);
             String isiJualPostNonHTML = isiJualPost;
 
-            // isOpen belongs to the holder, not to the comment, so once expanded it stays true
-            // when the holder is rebound to another comment.
+            // isOpen belongs to the holder, not to the comment, so it is reset on every bind
+            // and the expanded state is not carried to another comment.
+            isOpen = false;
             if (!isOpen) {
                 int postLength = isiJualPost.length();
                 if (postLength % 2 == 0) {
                     if (postLength >= 110) {
-                        isiJualPost = isiJualPost.substring(0, 110);
+                        isiJualPost = isiJualPost.substring(0, safeCutIndex(isiJualPost, 110));
                         Log.d("emojicek", isiJualPost);
 
                         txtLihatProdukSelengkapnyaZ.setVisibility(View.VISIBLE);
@@ -411,7 +414,7 @@ public class HalamanKomentarTimelineAdapter extends RecyclerView.Adapter<Halaman
                     }
                 } else {
                     if (postLength >= 111) {
-                        isiJualPost = isiJualPost.substring(0, 111);
+                        isiJualPost = isiJualPost.substring(0, safeCutIndex(isiJualPost, 111));
                         Log.d("emojicek", isiJualPost);
 
                         txtLihatProdukSelengkapnyaZ.setVisibility(View.VISIBLE);
@@ -423,18 +426,22 @@ public class HalamanKomentarTimelineAdapter extends RecyclerView.Adapter<Halaman
                 txtLihatProdukSelengkapnyaZ.setVisibility(View.GONE);
             }
 
-            txtComment.setText(StringEscapeUtils.unescapeJava(isiJualPost));
+            txtComment.setText(isiJualPost);
 
             txtLihatProdukSelengkapnyaZ.setOnClickListener(new TextView.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Shows the full text captured at bind time and hides the link.
-                    txtComment.setText(StringEscapeUtils.unescapeJava(isiJualPostNonHTML));
+                    txtComment.setText(isiJualPostNonHTML);
                     txtLihatProdukSelengkapnyaZ.setVisibility(View.GONE);
                     isOpen = true;
                 }
             });
         }
+    }
+
+    private static int safeCutIndex(String text, int end) {
+        return Character.isHighSurrogate(text.charAt(end - 1)) ? end - 1 : end;
     }
 
     public interface OnCommentLongClick {

@@ -334,6 +334,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             // refilled in place rather than replaced; notifyDataSetChanged below then shows the
             // new images.
             this.stringList.clear();
+            boolean otherPost = dataGlobal != null && !data.getDataPost().getIdPost().equals(dataGlobal.getDataPost().getIdPost());
             this.dataGlobal = data;
             //show image jika ada dan show image recyclerview
             if (data.getDataPost().getMedia_array().size()>0){
@@ -358,8 +359,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                 recyclerView.addItemDecoration(itemDecoration);
             }
 
-            // Only a saved page above 0 is scrolled to.
-            if (data.getCurrentImagePosition()>0){
+            // A saved page above 0 is scrolled to, and so is page 0 when the holder showed another
+            // post, so a recycled pager is reset.
+            if (data.getCurrentImagePosition()>0 || otherPost){
                 Log.d("ismylike", "bind: "+data.getCurrentImagePosition());
                 recyclerView.scrollToPosition(data.getCurrentImagePosition());
             }

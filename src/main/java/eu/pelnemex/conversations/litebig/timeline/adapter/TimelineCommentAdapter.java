@@ -156,7 +156,9 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
                 Runnable rLytitem = new Runnable() {
                     @Override
                     public void run() {
-                        lytitem.setBackgroundColor(Color.TRANSPARENT);
+                        if (getAdapterPosition() != checkedPosition) {
+                            lytitem.setBackgroundColor(Color.TRANSPARENT);
+                        }
                         setCommentedPosition(RecyclerView.NO_POSITION);
                     }
                 };
@@ -181,6 +183,7 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
             txtTimeStamp.setText(commentModel.getTimestamp());
             settingTimeStamp(commentModel);
             settingProfPict(commentModel);
+            isOpen = false;
             settingLihatProdukSelengkapnya(commentModel);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -372,13 +375,13 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
                 txtLihatProdukSelengkapnyaZ.setVisibility(View.GONE);
                 isiJualPostZ = isiJualPost;
             }
-            txtComment.setText(StringEscapeUtils.unescapeJava(isiJualPostZ));
-            // Tapping shows the full text and sets isOpen, so later binds of this holder skip the
-            // shortening.
+            txtComment.setText(isiJualPostZ);
+            // Tapping shows the full text and sets isOpen; bind() resets it when the holder is
+            // bound again.
             txtLihatProdukSelengkapnyaZ.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    txtComment.setText(StringEscapeUtils.unescapeJava(isiJualPost));
+                    txtComment.setText(isiJualPost);
                     txtLihatProdukSelengkapnyaZ.setVisibility(View.GONE);
                     isOpen = true;
                 }

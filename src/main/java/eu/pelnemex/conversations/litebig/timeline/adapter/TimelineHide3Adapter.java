@@ -286,10 +286,10 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
 
             final String uname1 = timelineModel.getDataPost().getUsername();
 
-            // The name shown is the locally stored "fullname" when set, with the literal string
-            // "null" counting as unset. Otherwise the post's username is shown.
+            // On the user's own post the name shown is the locally stored "fullname" when set,
+            // with the literal string "null" counting as unset. Otherwise the post's username is shown.
             String fullname = context.getSharedPreferences("loginPref", Context.MODE_PRIVATE).getString("fullname", "");
-            if (fullname.equals("") || fullname.equals("null")) {
+            if (fullname.equals("") || fullname.equals("null") || !uname1.toLowerCase().equals(uname)) {
                 txtUsername.setText(uname1);
             } else {
                 txtUsername.setText(fullname);
@@ -396,7 +396,7 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                 textDisplay = jualPost;
                 txtLihatProdukSelengkapnya.setVisibility(View.GONE);
             }
-            txtProdDesc.setText(StringEscapeUtils.unescapeJava(textDisplay));
+            txtProdDesc.setText(textDisplay);
             Linkify.addLinks(txtProdDesc, Linkify.WEB_URLS);
             txtProdDesc.setTextIsSelectable(true);
             txtProdDesc.setMovementMethod(LinkMovementMethod.getInstance());
@@ -406,7 +406,7 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Log.d("Marisol", "ter klik " + jualPost);
 
-                    txtProdDesc.setText(StringEscapeUtils.unescapeJava(jualPost));
+                    txtProdDesc.setText(jualPost);
                     Linkify.addLinks(txtProdDesc, Linkify.WEB_URLS);
                     txtProdDesc.setTextIsSelectable(true);
                     txtProdDesc.setMovementMethod(LinkMovementMethod.getInstance());
@@ -446,7 +446,7 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
             if (txtPost.isEmpty()) {
                 txtPosting.setVisibility(View.GONE);
             } else {
-                txtPosting.setText(StringEscapeUtils.unescapeJava(txtPost));
+                txtPosting.setText(txtPost);
                 Linkify.addLinks(txtPosting, Linkify.WEB_URLS);
                 txtPosting.setTextIsSelectable(true);
                 txtPosting.setMovementMethod(LinkMovementMethod.getInstance());
@@ -457,7 +457,7 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Log.d("Marisol", "ter klik " + isiPost);
 
-                    txtPosting.setText(StringEscapeUtils.unescapeJava(isiPost));
+                    txtPosting.setText(isiPost);
                     Linkify.addLinks(txtPosting, Linkify.WEB_URLS);
                     txtPosting.setTextIsSelectable(true);
                     txtPosting.setMovementMethod(LinkMovementMethod.getInstance());

@@ -64,6 +64,7 @@ public class TimelinePhotoAdapter extends RecyclerView.Adapter {
     private class TimelinePhotoViewHolder extends RecyclerView.ViewHolder {
         ImageView imgPosting;
         OnTimelinePhotoClickListener listener;
+        String boundUri;
 
         TimelinePhotoViewHolder(View itemView, OnTimelinePhotoClickListener listener) {
             super(itemView);
@@ -76,6 +77,7 @@ public class TimelinePhotoAdapter extends RecyclerView.Adapter {
          * photo while the asynchronous loads run.
          */
         public void bind(String uriString, int position) {
+            boundUri = uriString;
             imgPosting.setImageDrawable(context.getResources().getDrawable(R.drawable.empty_states_no_internet_3x4));
 
             Log.d("bugThumbnail", "uri = " + uriString);
@@ -97,6 +99,7 @@ public class TimelinePhotoAdapter extends RecyclerView.Adapter {
                 originalSize.into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (!uriString.equals(boundUri)) return;
                         // ratio is height over width, so 1.1 or more means a portrait photo; for
                         // example, 1320 high by 1200 wide gives exactly 1.1.
                         double ratio = resource.getHeight()/(double)resource.getWidth();

@@ -131,9 +131,8 @@ public class UserLikeAdapter extends RecyclerView.Adapter {
             } else {
                 txtUsername.setText(contact.getDisplayName());
             }
-            // The text may hold either the username or the full name, so both are checked. The add
-            // button is hidden whenever the text matches either one.
-            if (txtUsername.getText().toString().trim().equals(getuser) || txtUsername.getText().toString().trim().equals(getName)) {
+            // The add button is hidden on the logged-in user's own row, whichever name it shows.
+            if (contact.getDisplayName().equals(getuser)) {
                 Log.d("LikeDebug", "datanyah = " + getuser + " " + contact.showInRoster());
                 btnAdd.setVisibility(View.GONE);
             } else {

@@ -214,17 +214,12 @@ public class BalasanFragments extends Fragment {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     });
-                    // dataNews is cleared only when isRefresh is set. A call without it, such as
-                    // the reload button, adds to the existing items.
-                    if (isRefresh) {
-                        dataNews.clear();
-                        isRefresh = false;
-                    }
+                    final ArrayList<NotifTimeline> loaded = new ArrayList<>();
 
                     for (int i = 0; i < jsonData.length(); i++) {
                         final JSONObject obj = jsonData.getJSONObject(i);
                         // Every key is read with getString, so one missing field throws and ends
-                        // the whole load in the catch. Items already added stay in dataNews.
+                        // the whole load in the catch. Items already parsed are not shown.
                         String username_poster = obj.getString("username_poster");
                         String username_action = obj.getString("username_action");
                         String id = obj.getString("id");
@@ -238,7 +233,7 @@ public class BalasanFragments extends Fragment {
                         mContentPost1.setId_detail_post(obj.getString("id_detail_post"));
                         mContentPost1.setAction(obj.getString("action"));
                         mContentPost1.setTimestamp(obj.getString("timestamp"));
-                        dataNews.add(mContentPost1);
+                        loaded.add(mContentPost1);
                     }
 
                     if (pdialog.isShowing())
@@ -248,6 +243,18 @@ public class BalasanFragments extends Fragment {
                     // thread.
                     listNews.post(new Runnable() {
                         public void run() {
+                            // dataNews is cleared only when isRefresh is set. A call without it, such as
+                            // the reload button, adds to the existing items.
+                            if (isRefresh) {
+                                dataNews.clear();
+                                isRefresh = false;
+                            }
+                            dataNews.addAll(loaded);
+                            if (dataNews.size() > 0) {
+                                rlKosong.setVisibility(View.GONE);
+                                listNews.setVisibility(View.VISIBLE);
+                                lyAllNews.setBackgroundColor(getResources().getColor(R.color.grey_200));
+                            }
                             progressBar.setVisibility(View.GONE);
                             mAdapterList = new TimelineNotificationAdapter2Tier(activity, dataNews, "balasan");
                             listNews.setAdapter(mAdapterList);
@@ -264,27 +271,27 @@ public class BalasanFragments extends Fragment {
                     });
 
                     // An empty reply shows rlKosong instead of an empty list.
-                    if (dataNews.size() == 0) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (dataNews.size() == 0) {
                                 rlKosong.setVisibility(View.VISIBLE);
                                 rlNoConnection.setVisibility(View.GONE);
                                 listNews.setVisibility(View.GONE);
                                 lyAllNews.setBackgroundColor(getResources().getColor(R.color.white));
                                 progressBar.setVisibility(View.GONE);
                             }
-                        });
-                    }
+                        }
+                    });
 
                 } catch (Exception e) {
-                    swipeRefreshLayout.setRefreshing(false);
                     if (pdialog.isShowing())
                         pdialog.dismiss();
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            swipeRefreshLayout.setRefreshing(false);
                             rlKosong.setVisibility(View.VISIBLE);
                             rlNoConnection.setVisibility(View.GONE);
                             listNews.setVisibility(View.GONE);
@@ -302,26 +309,28 @@ public class BalasanFragments extends Fragment {
      * failed call, shows a toast instead of opening the post.
      */
     private void settingGetDetail(final String idPost, final String username_sp, final int position) {
+        final String idDetailPost = dataNews.get(position).getId_detail_post();
         APIUtilities.getTimelineAPI().getDetailTimeline(idPost, username_sp).enqueue(new Callback<List<TimelineDetailModel>>() {
             @Override
             public void onResponse(Call<List<TimelineDetailModel>> call, Response<List<TimelineDetailModel>> response) {
-                if (response.body() != null && response.body().size() > 0) {
+                if (getContext() != null && response.body() != null && response.body().size() > 0) {
                     Intent intent = new Intent(activity, TimelineCommentActivity.class);
                     intent.putExtra("idPost", idPost);
                     intent.putExtra("position", position);
                     intent.putExtra("from", "notifikasi");
                     intent.putExtra("subjenis", "balasan");
-                    // dataNews is read when the response arrives, not when the row was tapped.
-                    intent.putExtra("idDetailPost", dataNews.get(position).getId_detail_post());
+                    // dataNews is read when the row was tapped, not when the response arrives.
+                    intent.putExtra("idDetailPost", idDetailPost);
                     startActivity(intent);
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Postingan ini telah dihapus", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<TimelineDetailModel>> call, Throwable t) {
-                Toast.makeText(getContext(), "Postingan ini telah dihapus", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Postingan ini telah dihapus", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -52,15 +52,15 @@ public class BerandaHideFragments extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Offline, the adapter, the load and pull-to-refresh are never set up, so the progress bar
-        // that settingFindView shows stays visible.
+        // Offline, the first load is skipped, but the adapter and pull-to-refresh are still set up
+        // and the progress bar that settingFindView shows is hidden, so a later pull can load.
         View rootView = inflater.inflate(R.layout.activity_timeline_hide, container, false);
         activity = (TimelineHide2Activity) getActivity();
         settingInit();
         settingFindView(rootView);
 
         if (activity.cekConnection()) {
-            // isRefresh stays true until a load succeeds, and pulls are ignored while it is set,
+            // isRefresh stays true until a load finishes, and pulls are ignored while it is set,
             // so this first load must finish before a pull can reload.
             isRefresh = true;
             isScroll = false;
@@ -68,7 +68,10 @@ public class BerandaHideFragments extends Fragment {
             settingGetTimeline(activity);
             setRefresh(rootView);
         } else {
-            // swipeRefreshLayout is only bound in setRefresh, which is skipped when offline
+            settingRecyclerView();
+            setRefresh(rootView);
+            rlProgressBar.setVisibility(View.GONE);
+            // swipeRefreshLayout is only bound in setRefresh
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -81,9 +84,9 @@ public class BerandaHideFragments extends Fragment {
 
     private void setRefresh(View rootView) {
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
-        // Returning false tells the layout that the list can never scroll up, so a pull starts a
-        // refresh from any scroll position, not only from the top.
-        swipeRefreshLayout.setOnChildScrollUpCallback((parent, child) -> false);
+        // The layout asks the list whether it can still scroll up, so a pull starts a refresh
+        // only from the top.
+        swipeRefreshLayout.setOnChildScrollUpCallback((parent, child) -> recyclerView.canScrollVertically(-1));
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (activity.cekConnection()) {
@@ -130,9 +133,10 @@ public class BerandaHideFragments extends Fragment {
 
     /**
      * This is an optimistic update: the item is marked liked and counted at once, then restored
-     * only if the request fails. A server reply that reports an error is not rolled back.
+     * if the request fails or the server reply reports an error.
      */
     public void settingLikeComment(String idTimeline, String idPost, String text, String type, final int position) {
+        final TimelineModel item = timelineList.get(position);
         timelineList.get(position).setUserLike("HIS_LIKE");
         timelineList.get(position).setLike(timelineList.get(position).getLike() + 1);
         timelineHideAdapter.notifyDataSetChanged();
@@ -140,14 +144,18 @@ public class BerandaHideFragments extends Fragment {
         call.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
+                if (response.code() != 200 || response.body() == null
+                        || !"sukses".equalsIgnoreCase(response.body().getStatus())) {
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(Call<CommonModel> call, Throwable t) {
-                // The rollback finds the item by position, so it assumes timelineList has not been
-                // reloaded or reordered since the tap.
-                timelineList.get(position).setUserLike("NO_LIKE");
-                timelineList.get(position).setLike(timelineList.get(position).getLike() - 1);
+                // The rollback uses the item taken at the tap, so a reload or reorder of
+                // timelineList since then does not affect another item.
+                item.setUserLike("NO_LIKE");
+                item.setLike(item.getLike() - 1);
                 timelineHideAdapter.notifyDataSetChanged();
             }
         });
@@ -159,7 +167,7 @@ public class BerandaHideFragments extends Fragment {
      * failure.
      */
     public void settingLike(String idPost, final int position) {
-
+        final TimelineModel item = timelineList.get(position);
         timelineList.get(position).setUserLike("NO_LIKE");
         timelineList.get(position).setLike(timelineList.get(position).getLike() - 1);
         timelineHideAdapter.notifyDataSetChanged();
@@ -171,8 +179,8 @@ public class BerandaHideFragments extends Fragment {
 
             @Override
             public void onFailure(Call<CommonModel> call, Throwable t) {
-                timelineList.get(position).setUserLike("HIS_LIKE");
-                timelineList.get(position).setLike(timelineList.get(position).getLike() + 1);
+                item.setUserLike("HIS_LIKE");
+                item.setLike(item.getLike() + 1);
                 timelineHideAdapter.notifyDataSetChanged();
             }
         });
@@ -277,19 +285,30 @@ public class BerandaHideFragments extends Fragment {
                                 }
 
                             });
+                        } else {
+                            settingLoadGagal();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<TimelineModel>> call, Throwable t) {
-                        // On failure the spinner, progress bar and isRefresh are all left
-                        // unchanged.
+                        // On failure the spinner and progress bar are hidden and isRefresh is
+                        // cleared so a later pull can reload.
                         t.printStackTrace();
+                        settingLoadGagal();
                     }
                 });
             }
         };
         timer.start();
+    }
+
+    private void settingLoadGagal() {
+        activity.runOnUiThread(() -> {
+            isRefresh = false;
+            swipeRefreshLayout.setRefreshing(false);
+            rlProgressBar.setVisibility(View.GONE);
+        });
     }
 
     public void deletePostingZ(final TimelineModel timelineModel) {

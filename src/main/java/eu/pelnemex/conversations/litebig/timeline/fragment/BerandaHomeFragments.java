@@ -49,7 +49,7 @@ public class BerandaHomeFragments extends Fragment {
 
     SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * True from the first load until a successful timeline response. This keeps pull-to-refresh
+     * True from the first load until the timeline request finishes. This keeps pull-to-refresh
      * from stacking a second request on it.
      */
     public boolean isRefresh = false;
@@ -75,6 +75,8 @@ public class BerandaHomeFragments extends Fragment {
             settingGetTimeline();
             setRefresh(view);
         } else {
+            settingRecyclerView();
+            setRefresh(view);
 
             // the refresh layout is only looked up in setRefresh()
             if (swipeRefreshLayout != null) {
@@ -91,14 +93,14 @@ public class BerandaHomeFragments extends Fragment {
 
 
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
-        // Returning false tells the layout the list can never scroll up, so a pull-down starts a
-        // refresh from any scroll position, not only at the top.
-        swipeRefreshLayout.setOnChildScrollUpCallback((parent, child) -> false);
+        // The list reports whether it can still scroll up, so a pull-down starts a refresh only
+        // at the top.
+        swipeRefreshLayout.setOnChildScrollUpCallback((parent, child) -> recyclerView.canScrollVertically(-1));
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (activity.cekConnection()) {
-                // While isRefresh is true, pulling starts no new request. It is cleared only after
-                // a 200 response with a body.
+                // While isRefresh is true, pulling starts no new request. It is cleared when the
+                // timeline request finishes.
                 if (!isRefresh) {
                     isScroll = false;
                     settingGetTimeline();
@@ -137,10 +139,12 @@ public class BerandaHomeFragments extends Fragment {
 
     /**
      * The like is counted locally before the request. Only onFailure undoes it; a non-2xx response
-     * keeps the local change. The position must still index the same post when the callback runs.
+     * keeps the local change. The post is captured up front, so the rollback reaches it even if the
+     * list is reloaded.
      */
     public void settingLikeComment(String usernamePengPost, String idPost, String comment, String imageUrl, int position) {
         // update the like locally first, roll back if the request fails
+        TimelineModel model = timelineList.get(position);
         timelineList.get(position).setUserLike("HIS_LIKE");
         timelineList.get(position).setLike(timelineList.get(position).getLike() + 1);
         timelineHideAdapter.notifyDataSetChanged();
@@ -154,8 +158,8 @@ public class BerandaHomeFragments extends Fragment {
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-                        timelineList.get(position).setUserLike("NO_LIKE");
-                        timelineList.get(position).setLike(timelineList.get(position).getLike() - 1);
+                        model.setUserLike("NO_LIKE");
+                        model.setLike(model.getLike() - 1);
                         timelineHideAdapter.notifyDataSetChanged();
                     }
                 });
@@ -166,7 +170,7 @@ public class BerandaHomeFragments extends Fragment {
      * outright.
      */
     public void settingLike(String idPost, int position) {
-
+        TimelineModel model = timelineList.get(position);
         timelineList.get(position).setUserLike("NO_LIKE");
         timelineList.get(position).setLike(timelineList.get(position).getLike() - 1);
         timelineHideAdapter.notifyDataSetChanged();
@@ -178,8 +182,8 @@ public class BerandaHomeFragments extends Fragment {
 
                     @Override
                     public void onFailure(Call<CommonModel> call, Throwable t) {
-                        timelineList.get(position).setUserLike("HIS_LIKE");
-                        timelineList.get(position).setLike(timelineList.get(position).getLike() + 1);
+                        model.setUserLike("HIS_LIKE");
+                        model.setLike(model.getLike() + 1);
                         timelineHideAdapter.notifyDataSetChanged();
                     }
                 });
@@ -224,7 +228,7 @@ public class BerandaHomeFragments extends Fragment {
                                             // again below.
                                             timelineList.remove(model);
                                             timelineHideAdapter.notifyDataSetChanged();
-                                            Toast.makeText(activity, getString(R.string.timeline_disembunyikan), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(activity, activity.getString(R.string.timeline_disembunyikan), Toast.LENGTH_SHORT).show();
                                             settingGetTimeline();
                                         });
                                     }
@@ -252,12 +256,18 @@ public class BerandaHomeFragments extends Fragment {
                     .enqueue(new Callback<List<TimelineModel>>() {
                         @Override
                         public void onResponse(Call<List<TimelineModel>> call, Response<List<TimelineModel>> response) {
+                            if (response.body() == null || response.code() != 200) {
+                                activity.runOnUiThread(() -> {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                    isRefresh = false;
+                                });
+                            }
                             if (response.body() != null) {
                                 int res = response.code();
                                 if (res == 200) {
                                     activity.runOnUiThread(() -> {
-                                        // Only this 200-with-body path stops the refresh spinner.
-                                        // Other responses and failures leave it as it was.
+                                        // This 200-with-body path stops the refresh spinner.
+                                        // Other responses and failures stop it as well.
                                         swipeRefreshLayout.setRefreshing(false);
                                         // The whole list is replaced with the server result rather
                                         // than merged, so local optimistic like counts are
@@ -289,6 +299,11 @@ public class BerandaHomeFragments extends Fragment {
                         @Override
                         public void onFailure(Call<List<TimelineModel>> call, Throwable t) {
                             t.printStackTrace();
+                            activity.runOnUiThread(() -> {
+                                swipeRefreshLayout.setRefreshing(false);
+                                isRefresh = false;
+                                Toast.makeText(activity, activity.getResources().getString(R.string.gagal_update_timeline), Toast.LENGTH_SHORT).show();
+                            });
                         }
                     });
         }).start();

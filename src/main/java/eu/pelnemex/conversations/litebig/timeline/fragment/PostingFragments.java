@@ -224,8 +224,9 @@ public class PostingFragments extends Fragment {
                     // A refresh replaces the list. When isRefresh is false, the new rows are
                     // appended to the rows already held. The flag is reset so that the next call
                     // appends unless a caller sets it again.
+                    final boolean replaceRows = isRefresh;
+                    final ArrayList<NotifTimeline> newRows = new ArrayList<>();
                     if (isRefresh) {
-                        dataNews.clear();
                         isRefresh = false;
                     }
                     for (int i = 0; i < jsonLine.length(); i++) {
@@ -247,7 +248,7 @@ public class PostingFragments extends Fragment {
                             item.setId_detail_post(msg.getString("id_detail_post"));
                             item.setAction(msg.getString("action"));
                             item.setTimestamp(msg.getString("timestamp"));
-                            dataNews.add(item);
+                            newRows.add(item);
                         }
 
 
@@ -261,6 +262,10 @@ public class PostingFragments extends Fragment {
                     listNews.post(new Runnable() {
                         public void run() {
                             progressBar.setVisibility(View.GONE);
+                            if (replaceRows) {
+                                dataNews.clear();
+                            }
+                            dataNews.addAll(newRows);
                             mAdapterList = new TimelineNotificationAdapter2Tier(activity, dataNews, "posting");
                             listNews.setAdapter(mAdapterList);
                             listNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -282,21 +287,24 @@ public class PostingFragments extends Fragment {
                     // The list can be empty even when the server returned rows, because rows by
                     // the current user are filtered out above. In either case the empty-state
                     // layout is shown.
-                    if (dataNews.size() == 0) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (dataNews.size() == 0) {
                                 rlKosong.setVisibility(View.VISIBLE);
                                 rlNoConnection.setVisibility(View.GONE);
                                 listNews.setVisibility(View.GONE);
                                 lyAllNews.setBackgroundColor(getResources().getColor(R.color.white));
                                 progressBar.setVisibility(View.GONE);
+                            } else {
+                                rlKosong.setVisibility(View.GONE);
+                                listNews.setVisibility(View.VISIBLE);
+                                lyAllNews.setBackgroundColor(getResources().getColor(R.color.grey_200));
                             }
-                        });
-                    }
+                        }
+                    });
 
                 } catch (Exception e) {
-                    swipeRefreshLayout.setRefreshing(false);
                     if (pdialog.isShowing()) {
                         pdialog.dismiss();
                     }
@@ -304,8 +312,9 @@ public class PostingFragments extends Fragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            rlKosong.setVisibility(View.VISIBLE);
-                            rlNoConnection.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
+                            rlKosong.setVisibility(View.GONE);
+                            rlNoConnection.setVisibility(View.VISIBLE);
                             listNews.setVisibility(View.GONE);
                             lyAllNews.setBackgroundColor(getResources().getColor(R.color.white));
                             progressBar.setVisibility(View.GONE);
@@ -342,7 +351,7 @@ public class PostingFragments extends Fragment {
 
             @Override
             public void onFailure(Call<List<TimelineDetailModel>> call, Throwable t) {
-                Toast.makeText(getContext(), "Postingan ini telah dihapus", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.tidak_ada_koneksi, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -207,21 +207,23 @@ public class XmppConnectionService extends Service {
     }
 
     private void reconnectAccount(Account account) {
-        XmppConnection connection = account.getXmppConnection();
-        if (connection == null) {
-            connection = new XmppConnection(account, this);
-            account.setXmppConnection(connection);
-        }
-        connection.disconnect();
-        if (account.isEnabled()) {
-            connection.connect();
+        synchronized (account) {
+            XmppConnection connection = account.getXmppConnection();
+            if (connection == null) {
+                connection = new XmppConnection(account, this);
+                account.setXmppConnection(connection);
+            }
+            connection.disconnect();
+            if (account.isEnabled()) {
+                connection.connect();
+            }
         }
     }
 
     /** Called by the connection when the account went offline with an error: tries again later. */
     public void scheduleReconnect(final Account account) {
         handler.postDelayed(() -> {
-            if (account.isEnabled() && account.getStatus() != Account.State.ONLINE && account.getStatus() != Account.State.CONNECTING) {
+            if (!connector.isShutdown() && account.isEnabled() && account.getStatus() != Account.State.ONLINE && account.getStatus() != Account.State.CONNECTING) {
                 reconnectAccountInBackground(account);
             }
         }, 10000);

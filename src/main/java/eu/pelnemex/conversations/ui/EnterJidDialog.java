@@ -54,6 +54,9 @@ public class EnterJidDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Bundle args = getArguments();
+        if (listener == null && getActivity() instanceof OnEnterJidDialogPositiveListener) {
+            listener = (OnEnterJidDialogPositiveListener) getActivity();
+        }
         final EnterJidDialogBinding binding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.enter_jid_dialog, null, false);
         final List<String> accounts = args.getStringArrayList(ACCOUNTS);
         String account = args.getString(ACCOUNT);

@@ -11,9 +11,10 @@ import eu.pelnemex.conversations.R;
 import eu.pelnemex.conversations.databinding.ActivityStartConversationBinding;
 import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.entities.Contact;
+import rocks.xmpp.addr.Jid;
 
 /** Starts a chat with a contact of the roster, or with an address the user enters. */
-public class StartConversationActivity extends ChooseContactActivity {
+public class StartConversationActivity extends ChooseContactActivity implements EnterJidDialog.OnEnterJidDialogPositiveListener {
     public static final String EXTRA_INVITE_URI = "invite_uri";
 
     public static void launch(Activity activity) {
@@ -51,14 +52,17 @@ public class StartConversationActivity extends ChooseContactActivity {
             accounts.add(account.getJid().asBareJid().toEscapedString());
         }
         EnterJidDialog dialog = EnterJidDialog.newInstance(accounts, getString(R.string.enter_contact), getString(R.string.ui_start_conversation), null, null, true, true);
-        dialog.setOnEnterJidDialogPositiveListener((accountJid, contactJid) -> {
-            Account account = xmppConnectionService.findAccountByJid(accountJid);
-            if (account == null) {
-                return false;
-            }
-            switchToConversation(xmppConnectionService.findOrCreateConversation(account, contactJid, false, true));
-            return true;
-        });
+        dialog.setOnEnterJidDialogPositiveListener(this);
         dialog.show(getSupportFragmentManager().beginTransaction(), "dialog");
+    }
+
+    @Override
+    public boolean onEnterJidDialogPositive(Jid accountJid, Jid contactJid) {
+        Account account = xmppConnectionService.findAccountByJid(accountJid);
+        if (account == null) {
+            return false;
+        }
+        switchToConversation(xmppConnectionService.findOrCreateConversation(account, contactJid, false, true));
+        return true;
     }
 }

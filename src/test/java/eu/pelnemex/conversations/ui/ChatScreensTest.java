@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.R;
@@ -91,6 +92,24 @@ public class ChatScreensTest {
         ListView messages = chat.findViewById(R.id.messages_view);
         AppRule.await(() -> shadowOf(messages).findIndexOfItemContainingText("halo juga andi") == 1);
         assertTrue(ConversationFragment.getConversation(chat).isRead());
+    }
+
+    @Test
+    public void anAddressEnteredAfterTheScreenTurnedStillStartsTheChat() throws Exception {
+        Account andi = app.onlineAccount("andi");
+        ActivityController<StartConversationActivity> controller = Robolectric.buildActivity(StartConversationActivity.class).setup();
+        AppRule.await(() -> controller.get().xmppConnectionServiceBound);
+        Screens.tap(controller.get().findViewById(R.id.enter_jid_button));
+        AppRule.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
+
+        StartConversationActivity start = controller.recreate().get();
+        AppRule.await(() -> start.xmppConnectionServiceBound && start.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        AlertDialog dialog = (AlertDialog) ((EnterJidDialog) start.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.jid)).setText("budi");
+        Screens.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent open = shadowOf(start).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(app.service().find(andi, Jid.of("budi@" + AppRule.SERVER)) != null);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.PresenceListener;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -36,6 +37,7 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.muc.Occupant;
 import org.jivesoftware.smackx.muc.RoomInfo;
+import org.jivesoftware.smackx.muc.SubjectUpdatedListener;
 import org.jivesoftware.smackx.muc.UserStatusListener;
 import org.jivesoftware.smackx.muc.packet.GroupChatInvitation;
 import org.jivesoftware.smackx.muc.packet.MUCItem;
@@ -104,6 +106,8 @@ public class XmppConnection {
     private final Features features = new Features();
     private final Map<Jid, MultiUserChat> mucs = Collections.synchronizedMap(new HashMap<>());
     private final Map<Jid, List<Affiliate>> affiliates = Collections.synchronizedMap(new HashMap<>());
+    /** Takes the listeners of a room's last join off its room object again. */
+    private final Map<Jid, Runnable> mucListeners = Collections.synchronizedMap(new HashMap<>());
     /** Asks for the rooms' lists again, in the order the changes came, off the connection's thread. */
     private final ExecutorService affiliateFetches = Executors.newSingleThreadExecutor();
     private volatile XMPPTCPConnection connection;
@@ -558,19 +562,31 @@ public class XmppConnection {
                     form.setAnswer("muc#roomconfig_whois", "anyone");
                     muc.sendConfigurationForm(form);
                 }
-                muc.addParticipantListener(presence -> {
+                Runnable previous = mucListeners.remove(conversation.getJid());
+                if (previous != null) {
+                    previous.run();
+                }
+                PresenceListener participantListener = presence -> {
                     readOccupants(conversation, muc);
                     onAffiliationChange(conversation.getJid(), MUCUser.from(presence));
-                });
-                muc.addUserStatusListener(new UserStatusListener() {
+                };
+                UserStatusListener statusListener = new UserStatusListener() {
                     @Override
                     public void removed(MUCUser mucUser, Presence presence) {
                         onRemovedFromMuc(conversation.getJid(), mucUser);
                     }
-                });
-                muc.addSubjectUpdatedListener((subject, from) -> {
+                };
+                SubjectUpdatedListener subjectListener = (subject, from) -> {
                     options.setSubject(subject);
                     service.updateConversationUi();
+                };
+                muc.addParticipantListener(participantListener);
+                muc.addUserStatusListener(statusListener);
+                muc.addSubjectUpdatedListener(subjectListener);
+                mucListeners.put(conversation.getJid(), () -> {
+                    muc.removeParticipantListener(participantListener);
+                    muc.removeUserStatusListener(statusListener);
+                    muc.removeSubjectUpdatedListener(subjectListener);
                 });
             }
             mucs.put(conversation.getJid(), muc);

@@ -443,10 +443,7 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
             if (edtComment.getText().toString().trim().length() > 0) {
                 if ((cekConnection())) {
                     String comment = edtComment.getText().toString().trim();
-                    // The input box is cleared as soon as the request is made, before the server
-                    // answers.
-                    edtComment.setText("");
-
+                    // The input box is cleared once the server takes the comment.
                     sendToServer(comment);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.cannot_post_comment), Toast.LENGTH_SHORT).show();
@@ -465,22 +462,27 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                 if (response.body() == null) {
+                    Toast.makeText(HalamanKomentarTimelineActivity.this, getResources().getString(R.string.cannot_post_comment), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Log.d(LOG_TIMELINE, "[TimelineCommentActivity] sendToServer() onResponse : " + response.body().getStatus());
                 // On success the whole post is fetched again instead of appending locally, so the
                 // list matches the server's order and ids.
                 if (response.body().getStatus().equals("sukses")) {
+                    edtComment.setText("");
 
                     settingGetDetail();
                     closeKeyboard();
 
+                } else {
+                    Toast.makeText(HalamanKomentarTimelineActivity.this, getResources().getString(R.string.cannot_post_comment), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CommonModel> call, Throwable t) {
                 Log.d(LOG_TIMELINE, "[TimelineCommentActivity] sendToServer onFailure : " + t.getMessage());
+                Toast.makeText(HalamanKomentarTimelineActivity.this, getResources().getString(R.string.cannot_post_comment), Toast.LENGTH_SHORT).show();
             }
         });
 

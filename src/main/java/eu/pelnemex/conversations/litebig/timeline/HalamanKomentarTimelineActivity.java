@@ -395,11 +395,11 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
             tempIsiPost = isiJualPost;
         }
 
-        txtDeskripsiProduk.setText(StringEscapeUtils.unescapeJava(tempIsiPost));
+        txtDeskripsiProduk.setText(tempIsiPost);
         txtLihatProdukSelengkapnya.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtDeskripsiProduk.setText(StringEscapeUtils.unescapeJava(isiJualPost));
+                txtDeskripsiProduk.setText(isiJualPost);
                 txtLihatProdukSelengkapnya.setVisibility(View.GONE);
                 isOpen = true;
             }
@@ -427,11 +427,11 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
         if (tempIsiPost.isEmpty()) {
             txtPosting.setVisibility(View.GONE);
         } else {
-            txtPosting.setText(StringEscapeUtils.unescapeJava(tempIsiPost));
+            txtPosting.setText(tempIsiPost);
         }
 
         txtLihatSelengkapnya.setOnClickListener(v -> {
-            txtPosting.setText(StringEscapeUtils.unescapeJava(isiPost));
+            txtPosting.setText(isiPost);
             txtLihatSelengkapnya.setVisibility(View.GONE);
             isOpen = true;
         });

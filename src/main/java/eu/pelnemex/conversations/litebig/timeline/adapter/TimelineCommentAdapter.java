@@ -363,9 +363,9 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
             if (!isOpen) {
                 // At 110 characters or more, only the first 110 are shown, together with the
                 // expand view. A comment of exactly 110 characters shows in full but still offers
-                // the expand view.
+                // the expand view. An emoji that straddles the cut is left out whole.
                 if (isiJualPost.length() >= 110) {
-                    isiJualPostZ = isiJualPost.substring(0, 110);
+                    isiJualPostZ = isiJualPost.substring(0, Character.isHighSurrogate(isiJualPost.charAt(109)) ? 109 : 110);
                     txtLihatProdukSelengkapnyaZ.setVisibility(View.VISIBLE);
                 } else {
                     txtLihatProdukSelengkapnyaZ.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package eu.pelnemex.conversations.litebig.timeline;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -132,5 +133,25 @@ public class HalamanKomentarTimelineActivityTest {
         AppRule.await(() -> "Postingan ini telah dihapus".equals(ShadowToast.getTextOfLatestToast()));
         page.onBackPressed();
         assertEquals("terhapus", shadowOf(page).getResultIntent().getStringExtra("terhapus"));
+    }
+
+    @Test
+    public void aCommentWithABackslashShowsAsWritten() throws Exception {
+        login(app, "andi");
+        HalamanKomentarTimelineActivity page = openComments("1", 2);
+        RecyclerView comments = page.findViewById(R.id.listCommentView);
+        AppRule.await(() -> comments.getAdapter().getItemCount() == 1);
+        write(page, "Fotonya di D:\\unduhan");
+        AppRule.await(() -> comments.getAdapter().getItemCount() == 2);
+        assertEquals("Fotonya di D:\\unduhan", shown(comments, 1).<TextView>findViewById(R.id.txtComment).getText().toString());
+    }
+
+    @Test
+    public void aPostWithABackslashShowsAsWrittenAboveItsComments() throws Exception {
+        String andi = login(app, "andi");
+        String id = newPost(andi, "Foto ada di D:\\unduhan", "public");
+        HalamanKomentarTimelineActivity page = openComments(id, 0);
+        AppRule.await(() -> page.findViewById(R.id.rlProgressBar).getVisibility() == View.GONE);
+        assertEquals("Foto ada di D:\\unduhan", page.<TextView>findViewById(R.id.txtPosting).getText().toString());
     }
 }

@@ -461,6 +461,9 @@ public class MarketPlacePenjualActivity extends XmppActivity {
 
 
         System.out.println("email home ="+ username);
+        if (username == null) {
+            return;
+        }
         FormBody.Builder input = new FormBody.Builder()
                 .add("username", username);
         FormBody requestBody = input.build();

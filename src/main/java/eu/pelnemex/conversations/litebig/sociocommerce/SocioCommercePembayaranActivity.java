@@ -731,6 +731,7 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
             @Override
             public void onFailure(Call<List<SocioCommerceAdmin>> call, Throwable t) {
                 t.printStackTrace();
+                dismissDialogY();
                 Toast.makeText(context, "Terjadi kesalahan di Server", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -110,6 +110,7 @@ public abstract class SocioCommerceTMoneyActivity extends XmppActivity {
             @Override
             public void onFailure(Call<LoginResp> call, Throwable t) {
                 t.printStackTrace();
+                dismissDialogY();
                 Toast.makeText(xmppConnectionService, "Terjadi kesalahan di Server", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -132,6 +133,7 @@ public abstract class SocioCommerceTMoneyActivity extends XmppActivity {
                     @Override
                     public void onFailure(Call<RegisterResp> call, Throwable t) {
                         t.printStackTrace();
+                        dismissDialogY();
                         Toast.makeText(xmppConnectionService, "Terjadi kesalahan di Server", Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -154,6 +156,7 @@ public abstract class SocioCommerceTMoneyActivity extends XmppActivity {
                     @Override
                     public void onFailure(Call<CheckEmailResp> call, Throwable t) {
                         t.printStackTrace();
+                        dismissDialogY();
                         Toast.makeText(xmppConnectionService, "Terjadi kesalahan di Server", Toast.LENGTH_SHORT).show();
                         finish();
                     }

@@ -125,6 +125,38 @@ public class CheckoutTest {
     }
 
     @Test
+    public void anotherQuantityAsksForTheCourierAgain() throws Exception {
+        AppRule.signIn("andi");
+        AppRule.wallet("andi@litebig.id").addProperty("balance", 1000000);
+        SocioCommercePembayaranActivity screen = checkout("2", "3", 4);
+        AppRule.await(() -> text(screen, R.id.txtBiayaAdmin).equals("Rp 1.000"));
+        courier(screen, "JNE REG");
+        assertEquals("Rp 9.000", text(screen, R.id.txtOngkir));
+        assertTrue(screen.findViewById(R.id.btnBayar).isEnabled());
+        // five shirts weigh 1.5 kg, more than the fare of one kilogram covers
+        Screens.tap(screen.findViewById(R.id.btnTambah));
+        assertFalse(screen.findViewById(R.id.btnBayar).isEnabled());
+        courier(screen, "JNE REG");
+        assertEquals("Rp 18.000", text(screen, R.id.txtOngkir));
+        assertEquals("Rp 769.000", text(screen, R.id.txtTotalBayar));
+        assertTrue(screen.findViewById(R.id.btnBayar).isEnabled());
+    }
+
+    @Test
+    public void aCourierDearerThanTheBalanceCoversTakesThePaymentBack() throws Exception {
+        AppRule.signIn("andi");
+        AppRule.wallet("andi@litebig.id").addProperty("balance", 305000);
+        SocioCommercePembayaranActivity screen = checkout("2", "3", 2);
+        AppRule.await(() -> text(screen, R.id.txtBiayaAdmin).equals("Rp 1.000"));
+        courier(screen, "Ambil di tempat");
+        assertTrue(screen.findViewById(R.id.btnBayar).isEnabled());
+        courier(screen, "JNE REG");
+        assertEquals("Rp 310.000", text(screen, R.id.txtTotalBayar));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtIsiSaldo).getVisibility());
+        assertFalse(screen.findViewById(R.id.btnBayar).isEnabled());
+    }
+
+    @Test
     public void theCheckoutFirstSettlesTheBuyersEmailAndWallet() throws Exception {
         AppRule.signIn("fajar");
         SocioCommercePembayaranActivity blocked = checkout("1", "1", 1);

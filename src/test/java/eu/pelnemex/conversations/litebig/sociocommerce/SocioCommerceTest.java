@@ -1,5 +1,6 @@
 package eu.pelnemex.conversations.litebig.sociocommerce;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -103,6 +104,15 @@ public class SocioCommerceTest {
         Market.tap(jelajah, "Pesan");
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals("http://www.shop.example/sociocommerce/index.php?idjelajah=502", chat.getStringExtra(XmppActivity.EXTRA_TEXT));
+    }
+
+    @Test
+    public void socioCommerceOpensForAUserWithoutAStoredEmail() throws Exception {
+        app.onlineAccount("andi");
+        AppRule.signIn("andi");
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", Context.MODE_PRIVATE).edit()
+                .remove("email").commit();
+        tab(socioCommerce(), 1, "Toko Budi");
     }
 
     @Test

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,6 +117,43 @@ public class SocioCommerceTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginPref", Context.MODE_PRIVATE).edit()
                 .remove("email").commit();
         tab(socioCommerce(), 1, "Toko Budi");
+    }
+
+    @Test
+    public void clearingTheSearchRightAfterTypingKeepsTheWholeProductPostList() throws Exception {
+        app.onlineAccount("andi");
+        AppRule.signIn("andi");
+        View jelajah = tab(socioCommerce(), 0, "Sepatu lari");
+        EditText search = jelajah.findViewById(R.id.edtSearch);
+        search.setText("batik");
+        search.setText("");
+        // longer than the pause after which a typed search is sent, and its answer
+        long until = System.currentTimeMillis() + 3000;
+        Market.awaitInRealTime(() -> System.currentTimeMillis() > until);
+        assertTrue(Market.shows(jelajah, "Sepatu lari"));
+    }
+
+    @Test
+    public void liteStoreLoadsEveryPageOfProductsWhileScrolling() throws Exception {
+        JsonArray products = app.server().data("market-shop").getAsJsonObject().getAsJsonArray("products");
+        JsonObject kain = products.get(3).getAsJsonObject();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject product = kain.deepCopy();
+            product.addProperty("id", String.valueOf(100 + i));
+            product.addProperty("barang_id", String.valueOf(100 + i));
+            product.addProperty("produk_id", String.valueOf(100 + i));
+            product.addProperty("nama_produk", "Selendang " + i);
+            products.add(product);
+        }
+        app.onlineAccount("andi");
+        AppRule.signIn("andi");
+        View liteStore = tab(socioCommerce(), 1, "Toko Budi");
+        RecyclerView list = liteStore.findViewById(R.id.recyclerView);
+        // newest first: the user scrolls to the end until the oldest product, on the third page, shows
+        AppRule.await(() -> {
+            Screens.row(list, list.getAdapter().getItemCount() - 1);
+            return Market.shows(list, "Tas Anyaman Pandan");
+        });
     }
 
     @Test

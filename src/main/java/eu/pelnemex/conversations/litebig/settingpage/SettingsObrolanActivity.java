@@ -26,7 +26,6 @@ import eu.pelnemex.conversations.entities.Account;
 import eu.pelnemex.conversations.litebig.others.connection.IPAddress;
 import eu.pelnemex.conversations.litebig.others.service.ExportLogsService;
 import eu.pelnemex.conversations.ui.ActionBarActivity;
-import eu.pelnemex.conversations.ui.SettingsFragment;
 import eu.pelnemex.conversations.ui.XmppActivity;
 import eu.pelnemex.conversations.xmpp.XmppConnection;
 
@@ -73,7 +72,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
 
         FragmentManager fm = getFragmentManager();
         mSettingsFragment = (SettingObrolanFragment) fm.findFragmentById(R.id.settings_content);
-        if (mSettingsFragment == null || !mSettingsFragment.getClass().equals(SettingsFragment.class)) {
+        if (mSettingsFragment == null || !mSettingsFragment.getClass().equals(SettingObrolanFragment.class)) {
             mSettingsFragment = new SettingObrolanFragment();
             fm.beginTransaction().replace(R.id.settings_content, mSettingsFragment).commit();
         }

@@ -248,7 +248,13 @@ public class VerificationCodeActivity extends XmppActivity {
                     });
                 }
             } catch (JSONException e) {
-                btnConfirm.setEnabled(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        btnConfirm.setEnabled(true);
+                        error(getResources().getString(R.string.error), false);
+                    }
+                });
                 e.printStackTrace();
             }
         }
@@ -497,7 +503,7 @@ public class VerificationCodeActivity extends XmppActivity {
         public void onReceive(Context context, Intent intent) {
             String code = intent.getExtras().getString("message");
             chaosPvCode.setText(code);
-            validateCode(msisdn, String.valueOf(otp));
+            validateCode(msisdn, String.valueOf(code));
         }
     };
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +31,7 @@ import static eu.pelnemex.conversations.AppRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Needs the chat server of stubs/xmpp/start.sh. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,20 @@ public class XmppConnectionServiceTest {
         service.createAccount(intruder);
         await(() -> intruder.getStatus().isError());
         assertEquals(Account.State.UNAUTHORIZED, intruder.getStatus());
+    }
+
+    @Test
+    public void anAccountWhoseServerIsNotFoundTriesNoMoreOnceTheServiceIsGone() throws Exception {
+        controller = Robolectric.buildService(XmppConnectionService.class).create();
+        XmppConnectionService service = controller.get();
+        Account account = new Account(Jid.of("eko@tidakada.invalid"), "rahasia");
+        service.createAccount(account);
+        await(() -> account.getStatus().isError());
+        controller.destroy();
+        controller = null;
+        // the retry comes ten seconds after the failure
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Account.State.OFFLINE, account.getStatus());
     }
 
     @Test

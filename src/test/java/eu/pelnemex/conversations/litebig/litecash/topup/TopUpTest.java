@@ -112,6 +112,18 @@ public class TopUpTest {
     }
 
     @Test
+    public void anotherBankPickedAfterAMethodWaitsForItsOwnMethod() throws Exception {
+        DetailSaldoActivity detail = amountScreen("budi", R.id.layout_virtual_account);
+        request(detail, "100000");
+        TopupVASaldoActivity banks = LiteCash.next(detail, TopupVASaldoActivity.class);
+        ListView list = banks.findViewById(R.id.listView1);
+        Screens.tap(LiteCash.clickRow(list, 1).findViewById(R.id.button_satu_satu));
+        assertTrue(banks.findViewById(R.id.button_isi_saldo).isEnabled());
+        LiteCash.clickRow(list, 0);
+        assertFalse(banks.findViewById(R.id.button_isi_saldo).isEnabled());
+    }
+
+    @Test
     public void theAmountIsCheckedAgainstTheMinimumAndTheAccountLimit() throws Exception {
         DetailSaldoActivity detail = amountScreen("dewi", R.id.layout_kode_pembayaran);
         request(detail, "");

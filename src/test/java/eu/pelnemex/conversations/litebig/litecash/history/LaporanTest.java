@@ -3,6 +3,8 @@ package eu.pelnemex.conversations.litebig.litecash.history;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +31,7 @@ public class LaporanTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    @Test
-    public void aPastPurchaseIsShownAndBoughtAgain() throws Exception {
+    private LaporanActivity history() throws Exception {
         LiteCash.signIn(app, "budi");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaporanActivity.class);
         intent.putExtra("agenID", "budi@litebig.id");
@@ -41,7 +42,12 @@ public class LaporanTest {
         intent.putExtra("token", "tok-budi-7f3a");
         intent.putExtra("custName", "Budi Santoso");
         intent.putExtra("timeLogin", "2024-05-03 08:00:00");
-        LaporanActivity history = Robolectric.buildActivity(LaporanActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LaporanActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPastPurchaseIsShownAndBoughtAgain() throws Exception {
+        LaporanActivity history = history();
         ListView list = history.findViewById(R.id.listHistory);
         AppRule.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
@@ -58,5 +64,17 @@ public class LaporanTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.layDate).getVisibility());
         Screens.tap(history.findViewById(R.id.btnOk));
         assertEquals("Pilih data tanggal", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchedRecordIsShownWithItsOwnTime() throws Exception {
+        LaporanActivity history = history();
+        ListView list = history.findViewById(R.id.listHistory);
+        AppRule.await(() -> list.getAdapter() != null);
+        ((SearchView) history.findViewById(R.id.search)).setQuery("Tambah Saldo", false);
+        AppRule.await(() -> list.getAdapter().getCount() == 1);
+        View row = Screens.row(list, 0);
+        assertEquals("Tambah Saldo Rp 100.000", ((TextView) row.findViewById(R.id.textview_title2)).getText().toString());
+        assertEquals("2024-04-28 09:15:00", ((TextView) row.findViewById(R.id.textview_time)).getText().toString());
     }
 }

@@ -45,9 +45,8 @@ public class HttpUtil {
 
 
     /**
-     * Every doPost* method except doPost2 and doPostHelpForm stores its new client in the shared
-     * client field. doPostHelpForm then sends through whichever client the last such call left
-     * there, or the default client if none ran.
+     * Every doPost* method except doPost2 stores its new client in the shared client field, and
+     * doPost2 stores its own in client2.
      */
     public void doPostNotif(RequestBody formBody ,String actionServlet, Callback callback) {
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
@@ -441,7 +440,7 @@ public class HttpUtil {
         okhttpBuilder.connectTimeout(90, TimeUnit.SECONDS);
         okhttpBuilder.writeTimeout(90, TimeUnit.SECONDS);
         okhttpBuilder.readTimeout(90, TimeUnit.SECONDS);
-        okhttpBuilder.build();
+        client = okhttpBuilder.build();
 
         Request.Builder builder = new Request.Builder();
         // The endpoint is fixed as "lbmail" under the API base, so this method takes no

@@ -16,8 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import eu.pelnemex.conversations.AppRule;
 import eu.pelnemex.conversations.litebig.litecash.marketplaceprofil.MarketPlaceStatusBaruActivity;
@@ -76,5 +81,32 @@ public class MarketStatusServiceTest {
         List<Notification> all = notifications.getAllNotifications();
         assertTrue(all.get(0).extras.getString(Notification.EXTRA_TEXT).endsWith("dibatalkan")
                 || all.get(1).extras.getString(Notification.EXTRA_TEXT).endsWith("dibatalkan"));
+    }
+
+    @Test
+    public void anOrderDueAtNoonIsNotCancelledInTheMorning() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // the phone's clock shows a morning hour, and the order may still be accepted until 12:30 today
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (6 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 24) % 24));
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (JsonElement order : app.server().data("market-orders").getAsJsonObject().getAsJsonArray("orders")) {
+                if (order.getAsJsonObject().get("id").getAsString().equals("1")) {
+                    order.getAsJsonObject().addProperty("waktu_expired", today + " 12:30:00");
+                }
+            }
+            AppRule.signIn("andi");
+            Context context = RuntimeEnvironment.getApplication();
+            ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+            Robolectric.buildService(MarketStatusService.class, new Intent(context, MarketStatusService.class)).create().startCommand(0, 1);
+
+            // the first poll cancels the order whose time is over, the next one tells of it
+            AppRule.await(() -> "9".equals(status("6")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            AppRule.await(() -> notifications.size() > 0);
+            assertEquals("4", status("1"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -523,12 +523,11 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                 Date stDate = new Date();
                 stDate = fmt.parse(tmpOrder);
 
-                long difference = stDate.getTime() - current.getTime();
+                long difference = Math.max(0L, stDate.getTime() - current.getTime());
 
                 // Whole days of the gap between now and the expiry time, with each later unit
                 // taking what is left. Example: expiry 1 day 5 h 30 min ahead gives days 1, hours
-                // 5, min 30. Integer division truncates toward zero, so a time already past gives
-                // zero or negative parts: 90 minutes overdue gives days 0 and hours -1.
+                // 5, min 30. A time already past gives zero parts.
                 long days = (long) (difference / (1000 * 60 * 60 * 24));
                 long hours = (long) ((difference - (1000 * 60 * 60 * 24 * days))
                         / (1000 * 60 * 60));

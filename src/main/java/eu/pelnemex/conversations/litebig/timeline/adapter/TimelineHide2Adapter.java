@@ -494,7 +494,7 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
 
             }
 
-            txtProdDesc.setText(StringEscapeUtils.unescapeJava(isiJual));
+            txtProdDesc.setText(isiJual);
 
             Linkify.addLinks(txtProdDesc, Linkify.WEB_URLS);
             txtProdDesc.setTextIsSelectable(true);
@@ -506,7 +506,7 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
 
                     Log.d("TimelineHide", "ter klik "+isiJualPost);
 
-                    txtProdDesc.setText(StringEscapeUtils.unescapeJava(isiJualPost));
+                    txtProdDesc.setText(isiJualPost);
 
                     Linkify.addLinks(txtProdDesc, Linkify.WEB_URLS);
                     txtProdDesc.setTextIsSelectable(true);
@@ -549,7 +549,7 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                 txtPosting.setVisibility(View.GONE);
 
             }else{
-                txtPosting.setText(StringEscapeUtils.unescapeJava(isiPostRingkas));
+                txtPosting.setText(isiPostRingkas);
 
                 Linkify.addLinks(txtPosting, Linkify.WEB_URLS);
                 txtPosting.setTextIsSelectable(true);
@@ -562,7 +562,7 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
 
                     Log.d("TimelineHide", "ter klik "+isiPost);
 
-                    txtPosting.setText(StringEscapeUtils.unescapeJava(isiPost));
+                    txtPosting.setText(isiPost);
 
                     Linkify.addLinks(txtPosting, Linkify.WEB_URLS);
                     txtPosting.setTextIsSelectable(true);

@@ -182,8 +182,8 @@ public class BalasanFragments extends Fragment {
 
     /**
      * Posts the username and parses the reply on a new thread. A failure anywhere, including a
-     * reply that is not a JSON array, leaves the list hidden and shows rlKosong, not the
-     * no-connection view.
+     * reply that is not a JSON array, leaves the list hidden and shows the no-connection view, not
+     * rlKosong.
      */
     public void list() {
         final OkHttpClient client = new OkHttpClient();
@@ -292,8 +292,8 @@ public class BalasanFragments extends Fragment {
                         @Override
                         public void run() {
                             swipeRefreshLayout.setRefreshing(false);
-                            rlKosong.setVisibility(View.VISIBLE);
-                            rlNoConnection.setVisibility(View.GONE);
+                            rlKosong.setVisibility(View.GONE);
+                            rlNoConnection.setVisibility(View.VISIBLE);
                             listNews.setVisibility(View.GONE);
                             lyAllNews.setBackgroundColor(getResources().getColor(R.color.white));
                             progressBar.setVisibility(View.GONE);

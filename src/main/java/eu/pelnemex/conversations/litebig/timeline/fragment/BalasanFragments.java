@@ -330,7 +330,7 @@ public class BalasanFragments extends Fragment {
             @Override
             public void onFailure(Call<List<TimelineDetailModel>> call, Throwable t) {
                 if (getContext() != null)
-                    Toast.makeText(getContext(), "Postingan ini telah dihapus", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.tidak_ada_koneksi, Toast.LENGTH_SHORT).show();
             }
         });
     }

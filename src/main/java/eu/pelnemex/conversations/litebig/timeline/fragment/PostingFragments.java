@@ -333,6 +333,7 @@ public class PostingFragments extends Fragment {
      * non-empty body opens the comment screen, with request code 5.
      */
     private void settingGetDetail(final String id_post, String username, final int position) {
+        final String idDetailPost = dataNews.get(position).getId_detail_post();
         APIUtilities.getTimelineAPI().getDetailTimeline(id_post, username).enqueue(new Callback<List<TimelineDetailModel>>() {
             @Override
             public void onResponse(Call<List<TimelineDetailModel>> call, Response<List<TimelineDetailModel>> response) {
@@ -342,7 +343,7 @@ public class PostingFragments extends Fragment {
                     intent.putExtra("position", position);
                     intent.putExtra("from", "notifikasi");
                     intent.putExtra("subjenis", "posting");
-                    intent.putExtra("idDetailPost", dataNews.get(position).getId_detail_post());
+                    intent.putExtra("idDetailPost", idDetailPost);
                     startActivityForResult(intent, 5);
                 } else {
                     Toast.makeText(getContext(), "Postingan ini telah dihapus", Toast.LENGTH_SHORT).show();

@@ -337,7 +337,7 @@ public class PostingFragments extends Fragment {
         APIUtilities.getTimelineAPI().getDetailTimeline(id_post, username).enqueue(new Callback<List<TimelineDetailModel>>() {
             @Override
             public void onResponse(Call<List<TimelineDetailModel>> call, Response<List<TimelineDetailModel>> response) {
-                if (response.body() != null && response.body().size() > 0) {
+                if (getContext() != null && response.body() != null && response.body().size() > 0) {
                     Intent intent = new Intent(activity, TimelineCommentActivity.class);
                     intent.putExtra("idPost", id_post);
                     intent.putExtra("position", position);
@@ -345,14 +345,15 @@ public class PostingFragments extends Fragment {
                     intent.putExtra("subjenis", "posting");
                     intent.putExtra("idDetailPost", idDetailPost);
                     startActivityForResult(intent, 5);
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Postingan ini telah dihapus", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<TimelineDetailModel>> call, Throwable t) {
-                Toast.makeText(getContext(), R.string.tidak_ada_koneksi, Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), R.string.tidak_ada_koneksi, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -138,8 +138,8 @@ public class BerandaHomeFragments extends Fragment {
     }
 
     /**
-     * The like is counted locally before the request. Only onFailure undoes it; a non-2xx response
-     * keeps the local change. The post is captured up front, so the rollback reaches it even if the
+     * The like is counted locally before the request, and undone if the request fails or the
+     * server reply reports an error. The post is captured up front, so the rollback reaches it even if the
      * list is reloaded.
      */
     public void settingLikeComment(String usernamePengPost, String idPost, String comment, String imageUrl, int position) {
@@ -153,7 +153,10 @@ public class BerandaHomeFragments extends Fragment {
                 .enqueue(new Callback<CommonModel>() {
                     @Override
                     public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
-
+                        if (response.code() != 200 || response.body() == null
+                                || !"sukses".equalsIgnoreCase(response.body().getStatus())) {
+                            onFailure(call, null);
+                        }
                     }
 
                     @Override

@@ -217,7 +217,7 @@ public class BerandaHideFragments extends Fragment {
                         if (response.body() != null && response.code() == 200)
                             if (response.body().getStatus().toLowerCase().equals("sukses")) {
                                 activity.runOnUiThread(() -> {
-                                    Toast.makeText(activity, getString(R.string.timeline_ditampilkan), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, activity.getString(R.string.timeline_ditampilkan), Toast.LENGTH_SHORT).show();
                                     settingGetTimeline(activity);
                                 });
                             }

@@ -292,10 +292,11 @@ public class BerandaHideFragments extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<TimelineModel>> call, Throwable t) {
-                        // On failure the spinner and progress bar are hidden and isRefresh is
-                        // cleared so a later pull can reload.
+                        // On failure the spinner and progress bar are hidden, isRefresh is
+                        // cleared so a later pull can reload, and the user is told.
                         t.printStackTrace();
                         settingLoadGagal();
+                        activity.runOnUiThread(() -> Toast.makeText(activity, activity.getResources().getString(R.string.gagal_update_timeline), Toast.LENGTH_SHORT).show());
                     }
                 });
             }

@@ -130,6 +130,19 @@ public class TimelineHide2ActivityTest {
         AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Resep kue")));
     }
 
+    @Test
+    public void aPostWithABackslashIsListedAsItWasWritten() throws Exception {
+        String andi = login(app, "andi");
+        newPost(andi, "Simpan di D:\\new", "public");
+        String id = newPost(andi, "Arsip di E:\\new", "public");
+        APIUtilities.getTimelineAPI().changeStatusTimeline(id, "2").execute();
+        TimelineHide2Activity screen = openOwnPosts();
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).size() == 1
+                && texts(list(screen, BerandaHideFragments.class)).size() == 1);
+        assertEquals(Collections.singletonList("Simpan di D:\\new"), texts(list(screen, BerandaHomeFragments.class)));
+        assertEquals(Collections.singletonList("Arsip di E:\\new"), texts(list(screen, BerandaHideFragments.class)));
+    }
+
     /** Edits the text of the list's first post through its row menu, and hands the result back. */
     private static void edit(TimelineHide2Activity screen, RecyclerView list, String text) throws Exception {
         Screens.tap(row(list, 0).findViewById(R.id.popup_hapus));

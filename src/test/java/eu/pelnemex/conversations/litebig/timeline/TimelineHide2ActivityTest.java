@@ -143,6 +143,16 @@ public class TimelineHide2ActivityTest {
         assertEquals(Collections.singletonList("Arsip di E:\\new"), texts(list(screen, BerandaHideFragments.class)));
     }
 
+    @Test
+    public void openedOfflineTheOwnPostsLoadWithAPullOnceTheConnectionIsBack() throws Exception {
+        newPost(login(app, "andi"), "Satu", "public");
+        online(false);
+        TimelineHide2Activity screen = openOwnPosts();
+        online(true);
+        pull(tab(screen, BerandaHomeFragments.class).findViewById(R.id.swipeRefreshLayout));
+        AppRule.await(() -> texts(list(screen, BerandaHomeFragments.class)).equals(Collections.singletonList("Satu")));
+    }
+
     /** Edits the text of the list's first post through its row menu, and hands the result back. */
     private static void edit(TimelineHide2Activity screen, RecyclerView list, String text) throws Exception {
         Screens.tap(row(list, 0).findViewById(R.id.popup_hapus));

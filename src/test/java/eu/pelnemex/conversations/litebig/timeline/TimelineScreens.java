@@ -8,10 +8,13 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +162,37 @@ final class TimelineScreens {
             settle((TimelineActivity) list.getContext());
         }
         return Screens.row(list, position);
+    }
+
+    /**
+     * Pulls the list down from its top as a finger does to refresh it, lets go, and lets the
+     * spinner run to where it starts the refresh.
+     */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        frames();
+        View window = layout.getRootView();
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        float x = at[0] + layout.getWidth() / 2f;
+        float y = at[1] + 20;
+        long downTime = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric runs the spinner's animation but, unlike a window drawing it, does not tell the
+        // spinner's view that it ended, which is where the layout starts the refresh
+        Field spinner = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+        spinner.setAccessible(true);
+        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        if (layout.isRefreshing()) {
+            ended.invoke(spinner.get(layout));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view of the screen's fragment of the given class (a tab of the pager). */

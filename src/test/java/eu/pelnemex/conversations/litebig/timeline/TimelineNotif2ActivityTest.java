@@ -102,6 +102,22 @@ public class TimelineNotif2ActivityTest {
     }
 
     @Test
+    public void aLikeAfterTheListWasEmptyIsListedWithAPull() throws Exception {
+        String andi = login(app, "andi");
+        String id = newPost(andi, "Foto liburan", "public");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TimelineNotif2Activity.class).putExtra("asal", "1");
+        TimelineNotif2Activity screen = open(TimelineNotif2Activity.class, start);
+        View onPosts = tab(screen, PostingFragments.class);
+        AppRule.await(() -> onPosts.findViewById(R.id.rlNotifKosong).getVisibility() == View.VISIBLE);
+        act("cici", id, "like", "");
+        pull(onPosts.findViewById(R.id.swipeRefreshLayout));
+        ListView list = onPosts.findViewById(R.id.list_news);
+        AppRule.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, onPosts.findViewById(R.id.rlNotifKosong).getVisibility());
+        assertEquals(Arrays.asList("cici menyukai postingan Anda"), titles(list));
+    }
+
+    @Test
     public void repliesOnPostsTheUserCommentedAreListedAndAPostDeletedMeanwhileIsNotOpened() throws Exception {
         String andi = login(app, "andi");
         act(andi, "1", "comment", "Setuju");

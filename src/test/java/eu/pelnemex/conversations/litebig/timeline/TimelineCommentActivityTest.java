@@ -51,12 +51,7 @@ public class TimelineCommentActivityTest {
 
     @Test
     public void aCommentWithABackslashShowsAsWritten() throws Exception {
-        login(app, "andi");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), TimelineCommentActivity.class);
-        start.putExtra("idPost", "5");
-        start.putExtra("from", "SocioCommerce");
-        TimelineCommentActivity page = open(TimelineCommentActivity.class, start);
-        AppRule.await(() -> page.findViewById(R.id.rlProgressBar).getVisibility() == View.GONE);
+        TimelineCommentActivity page = productPageOfAndi();
         write(page, "Ukuran ada di D:\\unduhan");
         RecyclerView comments = page.findViewById(R.id.listCommentView);
         AppRule.await(() -> comments.getAdapter().getItemCount() == 1);
@@ -65,16 +60,22 @@ public class TimelineCommentActivityTest {
 
     @Test
     public void aCommentThatTheServerRefusesStaysInTheBox() throws Exception {
+        TimelineCommentActivity page = productPageOfAndi();
+        // the seller deletes the product meanwhile
+        APIUtilities.getTimelineAPI().deletePosting("5").execute();
+        write(page, "Masih ada?");
+        AppRule.await(() -> "Komentar tidak dapat dikirim".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Masih ada?", page.<EditText>findViewById(R.id.edtComment).getText().toString());
+    }
+
+    /** Andi's comment page of the product post 5 from Jelajah, once loaded. */
+    private TimelineCommentActivity productPageOfAndi() throws Exception {
         login(app, "andi");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TimelineCommentActivity.class);
         start.putExtra("idPost", "5");
         start.putExtra("from", "SocioCommerce");
         TimelineCommentActivity page = open(TimelineCommentActivity.class, start);
         AppRule.await(() -> page.findViewById(R.id.rlProgressBar).getVisibility() == View.GONE);
-        // the seller deletes the product meanwhile
-        APIUtilities.getTimelineAPI().deletePosting("5").execute();
-        write(page, "Masih ada?");
-        AppRule.await(() -> "Komentar tidak dapat dikirim".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Masih ada?", page.<EditText>findViewById(R.id.edtComment).getText().toString());
+        return page;
     }
 }

@@ -12,6 +12,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -132,7 +133,10 @@ public class AppRule extends ExternalResource {
         return account;
     }
 
-    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    /**
+     * Runs the main looper until the condition holds (work on other threads posts back to it); a
+     * timeout names the last toast, which tells of a failed request.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
@@ -140,7 +144,7 @@ public class AppRule extends ExternalResource {
             if (condition.call()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
     }

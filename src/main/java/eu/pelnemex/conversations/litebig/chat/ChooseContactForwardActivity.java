@@ -1065,7 +1065,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                             sumber = R.string.sahred_with_x;
                         }
 
-                        replaceToast(getString(sumber, ((Conversation) message.getConversation()).getName()));
+                        replaceToast(getString(sumber, message.getConversation().getName()));
 
                         // With several recipients, when the last one finishes: "shareuri" opens
                         // that message's conversation, and any other non-null "jenis" except
@@ -1075,7 +1075,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                             if(getIntent().getStringExtra("jenis") != null){
                                 if(getIntent().getStringExtra("jenis").equals("shareuri")){
                                     if(counter2 == 1 || counter2 == 0){
-                                        switchToConversation((Conversation) message.getConversation());
+                                        switchToConversation(message.getConversation());
                                     }
                                 }else if(getIntent().getStringExtra("jenis").equals("khusus")){
                                     if(counter2 == 1 || counter2 == 0){
@@ -1101,7 +1101,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                         }else{
                             // With a single recipient, open its conversation and finish.
                             if(counter2 == 1 || counter2 == 0){
-                                switchToConversation((Conversation) message.getConversation());
+                                switchToConversation(message.getConversation());
                                 finish();
                             }
                         }
@@ -1211,7 +1211,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
             if(getIntent().getStringExtra("jenis") != null){
                 if(getIntent().getStringExtra("jenis").equals("shareuri")){
                     if(counter == 1 || counter == 0){
-                        switchToConversation((Conversation) message.getConversation());
+                        switchToConversation(message.getConversation());
                     }
                 }else if(getIntent().getStringExtra("jenis").equals("khusus")){
                     if(counter == 1 || counter == 0){
@@ -1235,9 +1235,9 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
             // wording; any other value picks the shared wording.
             if(getIntent().getStringExtra("jenis") != null){
                 if(getIntent().getStringExtra("jenis").equals("forward")){
-                    Toast.makeText(getBaseContext(), getResources().getString(R.string.forward_text_with_x, ((Conversation) message.getConversation()).getName()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), getResources().getString(R.string.forward_text_with_x, message.getConversation().getName()),Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(getBaseContext(), getResources().getString(R.string.shared_text_with_x, ((Conversation) message.getConversation()).getName()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), getResources().getString(R.string.shared_text_with_x, message.getConversation().getName()),Toast.LENGTH_SHORT).show();
                 }
             }
         }else{

@@ -123,7 +123,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
                         }
 
                         replaceToast(getString(integer,
-                                ((Conversation) message.getConversation()).getName()));
+                                message.getConversation().getName()));
                         if (mReturnToPrevious) {
                             finish();
                         } else if (multiCon == true) {
@@ -133,7 +133,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
 
                             if (getIntent().getStringExtra("jenis") != null) {
                                 if (getIntent().getStringExtra("jenis").equals("shareuri")) {
-                                    switchToConversation((Conversation) message.getConversation());
+                                    switchToConversation(message.getConversation());
                                 } else if (getIntent().getStringExtra("jenis").equals("khusus")) {
                                     finish();
                                 } else if (getIntent().getStringExtra("convo") != null) {
@@ -153,7 +153,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
                             }
 
                         } else {
-                            switchToConversation((Conversation) message.getConversation());
+                            switchToConversation(message.getConversation());
                             finish();
                         }
                     }
@@ -663,7 +663,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
                         pdialog.dismiss();
                     }
                     if ("shareuri".equals(getIntent().getStringExtra("jenis"))) {
-                        switchToConversation((Conversation) message.getConversation());
+                        switchToConversation(message.getConversation());
                     } else if (getIntent().getStringExtra("jenis") != null) {
                         switchToConversation(xmppConnectionService.findConversationByUuid(getIntent()
                                 .getStringExtra("convo")));
@@ -823,7 +823,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
                     // share(Conversation).
                     if (getIntent().getStringExtra("jenis") != null) {
                         if (getIntent().getStringExtra("jenis").equals("shareuri")) {
-                            switchToConversation((Conversation) message.getConversation());
+                            switchToConversation(message.getConversation());
                         } else if (getIntent().getStringExtra("jenis").equals("khusus")) {
                             finish();
                         } else if (getIntent().getStringExtra("convo") != null) {
@@ -835,9 +835,9 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
                     System.out.println("Selected 3= " + counter);
                     if (getIntent().getStringExtra("jenis") != null) {
                         if (getIntent().getStringExtra("jenis").equals("forward")) {
-                            Toast.makeText(getBaseContext(), getResources().getString(R.string.forward_text_with_x, ((Conversation) message.getConversation()).getName()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getBaseContext(), getResources().getString(R.string.forward_text_with_x, message.getConversation().getName()), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getBaseContext(), getResources().getString(R.string.shared_text_with_x, ((Conversation) message.getConversation()).getName()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getBaseContext(), getResources().getString(R.string.shared_text_with_x, message.getConversation().getName()), Toast.LENGTH_SHORT).show();
                         }
                     }
 

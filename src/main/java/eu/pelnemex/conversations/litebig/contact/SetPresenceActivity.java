@@ -223,7 +223,7 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 						});
 						String appName = getResources().getString(R.string.share_using);
 						if (shareDialog.canShow(ShareLinkContent.class)) {
-							ShareLinkContent linkContent = (ShareLinkContent) new ShareLinkContent.Builder()
+							ShareLinkContent linkContent = new ShareLinkContent.Builder()
 									.setContentUrl(Uri.parse("http://www.chatapp.example/download"))
 									.setQuote(statusMessage + " " + "-" + " " + appName)
 			                                    .build();

@@ -1013,7 +1013,7 @@ public class HomeLiteCashActivity extends XmppActivity {
                     isOneClick = false;
                     return;
                 }
-                DataResponQurbanActive data = (DataResponQurbanActive) resp.getData().get(0);
+                DataResponQurbanActive data = resp.getData().get(0);
                 if (data.getStatus().equals("1")) {
                     getDataQurban();
                 } else {

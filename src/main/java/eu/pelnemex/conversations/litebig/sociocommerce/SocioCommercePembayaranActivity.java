@@ -129,7 +129,7 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
         btnTambah = (Button) findViewById(R.id.btnTambah);
         btnBayar = (Button) findViewById(R.id.btnBayar);
 
-        lytPilihKurir = (View) findViewById(R.id.lytPilihKurir);
+        lytPilihKurir = findViewById(R.id.lytPilihKurir);
 
         imgProduk = (ImageView) findViewById(R.id.imgProduk);
         imgKurir = (ImageView) findViewById(R.id.imgKurir);
@@ -480,7 +480,7 @@ public class SocioCommercePembayaranActivity extends SocioCommerceTMoneyActivity
     private String getWeight() {
         double berat = Double.parseDouble(produk.getBerat()) * produk.getKuantitas();
         int weight = (int) berat;
-        berat = (double) berat / 1000;
+        berat = berat / 1000;
         if (berat <= weight / 1000 + 0.2 && weight / 1000 != 0) {
             return "" + (int) Math.floor(berat);
         } else {

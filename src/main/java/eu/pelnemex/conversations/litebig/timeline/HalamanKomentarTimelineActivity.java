@@ -642,7 +642,7 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
         final Contact contact;
         contact = account.getRoster().getContact(jid);
 
-        final Bitmap bm = activity.avatarService().get(contact, (int) (activity.getPixel(48)));
+        final Bitmap bm = activity.avatarService().get(contact, activity.getPixel(48));
         imgProfil.setImageBitmap(bm);
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("loginPref", MODE_PRIVATE);
@@ -672,7 +672,7 @@ public class HalamanKomentarTimelineActivity extends XmppActivity implements Hal
         Account account;
         account = activityZ.xmppConnectionService.getAccounts().get(0);
 
-        final Bitmap bm = activityZ.avatarService().get(account, (int) (activityZ.getPixel(48)));
+        final Bitmap bm = activityZ.avatarService().get(account, activityZ.getPixel(48));
         imgProfilZ.setImageBitmap(bm);
     }
 

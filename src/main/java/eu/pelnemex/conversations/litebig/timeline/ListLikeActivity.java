@@ -119,8 +119,8 @@ public class ListLikeActivity extends XmppActivity {
                             // list in server order.
                             for (int i = 0; i < response.body().get(0).getLikeUsers().size(); i++) {
 
-                                String iduser = ((UsernameModel) response.body().get(0)
-                                        .getLikeUsers().get(i)).getUsername();
+                                String iduser = response.body().get(0)
+                                        .getLikeUsers().get(i).getUsername();
 
                                 usernamelikers.add(iduser);
                             }

@@ -955,7 +955,7 @@ public class BeliActivity3 extends XmppActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int poisition, long id) {
 
-                            String nomorHp = (String) dataListContactPhone.get(poisition).getMsisdn().get(0);
+                            String nomorHp = dataListContactPhone.get(poisition).getMsisdn().get(0);
 
                             // Numbers of 9 or more chars get the 4-4-rest dash layout. Shorter
                             // ones are set as they are. Either way setText runs the watcher and
@@ -966,7 +966,7 @@ public class BeliActivity3 extends XmppActivity {
                                 edittext_nomor.setText(nomorHp.substring(0, 4) + "-" + nomorHp.substring(4, 8) + "-" + nomorHp.substring(8));
 
                             } else {
-                                edittext_nomor.setText((String) dataListContactPhone.get(poisition).getMsisdn().get(0));
+                                edittext_nomor.setText(dataListContactPhone.get(poisition).getMsisdn().get(0));
                             }
 
 
@@ -975,7 +975,7 @@ public class BeliActivity3 extends XmppActivity {
                     });
                 } else if(dataListContactPhone.size() == 1){
 
-                    String nomorHp = (String) dataListContactPhone.get(0).getMsisdn().get(0);
+                    String nomorHp = dataListContactPhone.get(0).getMsisdn().get(0);
 
                     if (nomorHp.length() >= 9) {
 
@@ -983,7 +983,7 @@ public class BeliActivity3 extends XmppActivity {
                         edittext_nomor.setText(nomorHp.substring(0, 4) + "-" + nomorHp.substring(4, 8) + "-" + nomorHp.substring(8));
 
                     } else {
-                        edittext_nomor.setText((String) dataListContactPhone.get(0).getMsisdn().get(0));
+                        edittext_nomor.setText(dataListContactPhone.get(0).getMsisdn().get(0));
                     }
 
                 } else {

@@ -871,25 +871,25 @@ public class BeliActivity2 extends XmppActivity {
                     dialog.show();
                     contactListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            String number = (String) lContact.get(position).getMsisdn().get(0);
+                            String number = lContact.get(position).getMsisdn().get(0);
                             // Numbers of 9 or more characters are split 4-4-rest like typed input;
                             // shorter ones are set unchanged.
                             if (number.length() >= 9) {
                                 edittext_nomor.setText(number.substring(0, 4) + '-' + number.substring(4, 8) + '-' + number.substring(8));
                             } else {
-                                edittext_nomor.setText((String) lContact.get(position).getMsisdn().get(0));
+                                edittext_nomor.setText(lContact.get(position).getMsisdn().get(0));
                             }
 
                             dialog.dismiss();
                         }
                     });
                 } else if (list.size() == 1) {
-                    final String number = (String) list.get(0).getMsisdn().get(0);
+                    final String number = list.get(0).getMsisdn().get(0);
                     // Same 4-4-rest split as in the picker dialog.
                     if (number.length() >= 9) {
                         edittext_nomor.setText(number.substring(0, 4) + '-' + number.substring(4, 8) + '-' + number.substring(8));
                     } else {
-                        edittext_nomor.setText((String) list.get(0).getMsisdn().get(0));
+                        edittext_nomor.setText(list.get(0).getMsisdn().get(0));
                     }
                 } else {
                     Toast.makeText(context, "Nomor telepon tidak ditemukan", Toast.LENGTH_LONG).show();

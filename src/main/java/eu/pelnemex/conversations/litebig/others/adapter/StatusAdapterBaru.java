@@ -528,11 +528,11 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                 // Whole days of the gap between now and the expiry time, with each later unit
                 // taking what is left. Example: expiry 1 day 5 h 30 min ahead gives days 1, hours
                 // 5, min 30. A time already past gives zero parts.
-                long days = (long) (difference / (1000 * 60 * 60 * 24));
-                long hours = (long) ((difference - (1000 * 60 * 60 * 24 * days))
-                        / (1000 * 60 * 60));
-                long min = (long) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
-                long sec = (long) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours) - (1000 * 60 * min)) / 1000;
+                long days = difference / (1000 * 60 * 60 * 24);
+                long hours = (difference - (1000 * 60 * 60 * 24 * days))
+                        / (1000 * 60 * 60);
+                long min = (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
+                long sec = (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours) - (1000 * 60 * min)) / 1000;
 
                 // Only days and hours are shown, with a trailing space, e.g. "1 Hari 5 Jam ". A
                 // string that cannot be parsed falls back to "0 Hari 0 Jam", and only

@@ -382,7 +382,7 @@ public class MarketStatusService extends Service {
             Date calendarTime = Calendar.getInstance().getTime();
             Date convertedWaktuExpired = dateFormat.parse(statusMarketResponse.getWaktu_expired());
             // Example: expiry 10:00:00, now 10:00:30 gives newtime = -30000 ms.
-            long newtime = (long) (convertedWaktuExpired.getTime() - calendarTime.getTime());
+            long newtime = convertedWaktuExpired.getTime() - calendarTime.getTime();
 
             if (newtime<0 && statusMarketResponse.getStatus_transaksi().equals("4")) {
                 updateStatusTransaksi(statusMarketResponse.getId(), "9");

@@ -207,7 +207,7 @@ public abstract class OmemoActivity2 extends XmppActivity {
                 Uri resultUri = result2.getUri();
                 // Without a connection nothing is published and no progress dialog opens.
                 if (cekConnection()) {
-                    xmppConnectionService.publishAvatar((Account) xmppConnectionService.getAccounts().get(0), resultUri, avatarPublication);
+                    xmppConnectionService.publishAvatar(xmppConnectionService.getAccounts().get(0), resultUri, avatarPublication);
                     // The non-cancellable dialog stays up until avatarPublication dismisses it.
                     pd = new ProgressDialog(this);
                     pd.setMessage(getResources().getString(R.string.publishing));

@@ -151,11 +151,10 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                 selected.remove(c);
             }
 
-            int a = selected.size();
             String txt;
             if(selected.size() != 0){
                 btnShare.setEnabled(true);
-                txt = getResources().getString(R.string.ok)+"("+a+")";
+                txt = getResources().getString(R.string.ok)+"("+selected.size()+")";
                 btnShare.setText(txt);
                 condition = true;
             }else{
@@ -169,12 +168,12 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
             btnShare.setVisibility(View.VISIBLE);
 
             //otomatis set margin
-            RelativeLayout.LayoutParams te = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Margins are in pixels. The bottom margin keeps the last rows from sitting under the
             // share button.
-            te.setMargins(0,0,0,100);
+            layoutParams.setMargins(0,0,0,100);
 
-            getListView().setLayoutParams(te);
+            getListView().setLayoutParams(layoutParams);
 
             // The listener is set again on every click; only the latest one is kept.
             btnShare.setOnClickListener(v1 -> {
@@ -403,7 +402,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                     // to collect partners not shown as roster contacts.
                     for (int i = 0; i<conversationList.size();i++){
                         Jid jid = conversationList.get(i).getJid();
-                        if(conversationList.get(i).getMode() == 0){
+                        if(conversationList.get(i).getMode() == Conversation.MODE_SINGLE){
                             Jid jid1 = Jid.of(jid.toString());
                             Contact contact2 = xmppConnectionService.getAccounts().get(0).getRoster().getContact(jid1);
                             Log.d("RexoTempNonContact", "Halo "+contact2.toString());
@@ -675,7 +674,7 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
 
                             for (int i = 0; i<conversationList.size();i++){
                                 Jid jid = conversationList.get(i).getJid();
-                                if(conversationList.get(i).getMode() == 0){
+                                if(conversationList.get(i).getMode() == Conversation.MODE_SINGLE){
                                     Jid jid1 = Jid.of(jid.toString());
                                     Contact contact2 = xmppConnectionService.getAccounts().get(0).getRoster().getContact(jid1);
                                     Log.d("RexoTempNonContact", "Halo "+contact2.toString());

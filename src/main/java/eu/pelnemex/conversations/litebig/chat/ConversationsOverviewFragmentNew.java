@@ -210,12 +210,11 @@ public class ConversationsOverviewFragmentNew extends XmppFragmentNew {
                 }
             });
 
-            final Snackbar snackBar = snackbar;
             // The pending action hides a still-visible snackbar before committing, so a commit
             // started elsewhere (a new swipe, onPause, refresh) leaves no stale undo button.
             pendingActionHelper.push(() -> {
-                if (snackBar.isShownOrQueued()) {
-                    snackBar.dismiss();
+                if (snackbar.isShownOrQueued()) {
+                    snackbar.dismiss();
                 }
                 // The item is gone when undo already took it back, and then nothing is archived.
                 final Conversation c = swipedConversation.pop();

@@ -159,8 +159,7 @@ public class SaveSharePhonebookActivity extends XmppActivity {
 
                         // The name and numbers are reread from the launching intent, not from the
                         // adapter, so every number is written whatever is ticked.
-                        String UID = getIntent().getStringExtra("name");
-                        fw.write("FN:" + UID + "\r\n");
+                        fw.write("FN:" + getIntent().getStringExtra("name") + "\r\n");
 
                         ArrayList<String> mList = new ArrayList<>();
                         mList.addAll(getIntent().getStringArrayListExtra("nomor"));

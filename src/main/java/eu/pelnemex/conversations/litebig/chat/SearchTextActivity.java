@@ -114,9 +114,7 @@ public class SearchTextActivity extends AbstractSearchableListItemActivity3 {
 
         // "selCon" must be the UUID of a conversation the service knows, or the loop below fails
         // on a null thisConvo.
-        String dapatIntent = getIntent().getStringExtra("selCon");
-
-        thisConvo = xmppConnectionService.findConversationByUuid(dapatIntent);
+        thisConvo = xmppConnectionService.findConversationByUuid(getIntent().getStringExtra("selCon"));
 
 
         // The first pass keeps text messages only. It skips downloadable ones, bodies containing
@@ -148,14 +146,14 @@ public class SearchTextActivity extends AbstractSearchableListItemActivity3 {
         for (Message list : mListPesan) {
 
             String mItem = list.getBody().toString();
-            String needle2 = null;
+            String upperNeedle = null;
             if (needle != null) {
-                needle2 = needle.toUpperCase();
+                upperNeedle = needle.toUpperCase();
             }
             // Matching is case-insensitive because both sides are upper-cased.
             mItem = mItem.toUpperCase();
 
-            if (needle == null || !mItem.contains(needle2)) {
+            if (needle == null || !mItem.contains(upperNeedle)) {
 
             } else {
                 if (!bantuList.contains(mItem)) {

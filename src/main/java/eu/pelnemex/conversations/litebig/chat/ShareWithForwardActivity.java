@@ -305,16 +305,16 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
      */
     protected void filterContacts(String needle) {
         String filtneedle = null;
-        String filtneedle2 = null;
-        String filtneedle3 = null;
+        String lowerNeedle = null;
+        String upperNeedle = null;
         if (mSearchEditText != null) {
             filtneedle = mSearchEditText.getText().toString();
         }
         if (mSearchEditText != null) {
-            filtneedle2 = mSearchEditText.getText().toString().toLowerCase();
+            lowerNeedle = mSearchEditText.getText().toString().toLowerCase();
         }
         if (mSearchEditText != null) {
-            filtneedle3 = mSearchEditText.getText().toString().toUpperCase();
+            upperNeedle = mSearchEditText.getText().toString().toUpperCase();
         }
 
         if ((filtneedle != null) && !filtneedle.isEmpty()) {
@@ -324,7 +324,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
             for (int i = 0; i < mConversations2.size(); ++i) {
                 Conversation current = mConversations2.get(i);
 
-                if (current.getName().toString().contains(filtneedle) || current.getName().toString().contains(filtneedle2) || current.getName().toString().contains(filtneedle3)) {
+                if (current.getName().toString().contains(filtneedle) || current.getName().toString().contains(lowerNeedle) || current.getName().toString().contains(upperNeedle)) {
                     if (!selectedconvo.contains(current)) {
                         mConversations.add(current);
                     }

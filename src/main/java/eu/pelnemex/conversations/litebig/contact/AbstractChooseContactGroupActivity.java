@@ -144,8 +144,7 @@ public abstract class AbstractChooseContactGroupActivity extends XmppActivity{
                         "filter di aftertextchanged msearchtextwatcher");
                 // Filters with the text stored at the latest edit, not the field's text at this
                 // moment.
-                String s = isiEditable;
-                filterContacts(s);
+                filterContacts(isiEditable);
             }
         }
     };

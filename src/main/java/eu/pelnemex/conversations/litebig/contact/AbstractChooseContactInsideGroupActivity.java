@@ -152,8 +152,7 @@ public abstract class AbstractChooseContactInsideGroupActivity extends XmppActiv
                         "filter di aftertextchanged msearchtextwatcher");
                 // Filters with the text stored at the latest edit, not the field's text at this
                 // moment.
-                String s = isiEditable;
-                filterContacts(s);
+                filterContacts(isiEditable);
             }
         }
     };

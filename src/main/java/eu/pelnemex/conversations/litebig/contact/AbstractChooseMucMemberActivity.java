@@ -150,8 +150,7 @@ public abstract class AbstractChooseMucMemberActivity extends XmppActivity {
 			if (System.currentTimeMillis() > (last_text_edit + delay - 500)) {
 				System.out.println(
 						"filter di aftertextchanged msearchtextwatcher");
-				String s = isiEditable;
-				filterContacts(s);
+				filterContacts(isiEditable);
 			}
 		}
 	};

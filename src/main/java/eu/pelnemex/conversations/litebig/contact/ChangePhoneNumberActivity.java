@@ -50,9 +50,9 @@ public class ChangePhoneNumberActivity extends XmppActivity {
 
     private Button btnSave;
     private ImageView ivEdit;
-    private EditText etEmail;
+    private EditText etNewPhone;
     TextView tvNotif;
-    private EditText etEmailOld;
+    private EditText etOldPhone;
     private String email1;
     String phone1;
     String editedMsisdn;
@@ -88,25 +88,25 @@ public class ChangePhoneNumberActivity extends XmppActivity {
         phone2 = extras.getString("phoneToShow");
         username1 = extras.getString("username");
 
-        etEmail = findViewById(R.id.edittext_email);
+        etNewPhone = findViewById(R.id.edittext_email);
         ivEdit = findViewById(R.id.btn_edit);
         btnSave = findViewById(R.id.button_next);
         tvNotif = findViewById(R.id.text_notif_email);
-        etEmailOld = findViewById(R.id.edittext_old_phone_number);
+        etOldPhone = findViewById(R.id.edittext_old_phone_number);
         // Drops the first two characters for display, e.g. "628123456789" shows as "8123456789".
         String phoneNoCC = phone1.substring(2, phone1.length());
         // Starts equal to the current number. An unchanged number is later detected by comparing
         // it with phone1.
         editedMsisdn = phone1;
 
-        etEmailOld.setText(phoneNoCC);
+        etOldPhone.setText(phoneNoCC);
 
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the edit icon enables the new-number field. Nothing here disables it
                 // again.
-                etEmail.setEnabled(true);
+                etNewPhone.setEnabled(true);
             }
         });
 
@@ -116,12 +116,12 @@ public class ChangePhoneNumberActivity extends XmppActivity {
 
                 // Counts raw characters, dashes included. Only input longer than 8 characters
                 // reaches validation.
-                if (etEmail.getText().length() > 8) {
-                    Button();
-                } else if (etEmail.getText().length() == 0) {
+                if (etNewPhone.getText().length() > 8) {
+                    validateNumber();
+                } else if (etNewPhone.getText().length() == 0) {
                     Toast.makeText(context, getResources().getString(R.string.edit_number_not_valid_zero), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, getResources().getString(R.string.edit_number_not_valid, etEmail.getText()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getResources().getString(R.string.edit_number_not_valid, etNewPhone.getText()), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -166,8 +166,8 @@ public class ChangePhoneNumberActivity extends XmppActivity {
         // Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Only these two
         // network types count as connected.
         ConnectivityManager cm = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(0);
-        NetworkInfo wifi = cm.getNetworkInfo(1);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)){
             return true;
         }else {
@@ -189,7 +189,7 @@ public class ChangePhoneNumberActivity extends XmppActivity {
     }
     ProgressDialog pdialog;
 
-    CountDownTimer locationUpdateTimeoutTimer;
+    CountDownTimer sendCodeTimer;
 
     /**
      * OkHttp calls this on a background thread, so every dialog, toast and navigation step is
@@ -312,7 +312,7 @@ public class ChangePhoneNumberActivity extends XmppActivity {
      * Stores the formatted number in the field first, so the confirm dialog, nextPage and the
      * click listeners all use this value rather than the raw input.
      */
-    public void checkMultipleMail(final String editedMsisdn, String username) {
+    public void checkNumberUsed(final String editedMsisdn, String username) {
         this.editedMsisdn = editedMsisdn;
 
         loading = ProgressDialog.show(ChangePhoneNumberActivity.this, "", "Please Wait..", false,
@@ -402,7 +402,7 @@ public class ChangePhoneNumberActivity extends XmppActivity {
                                             // / 500, e.g. 3000 ms left gives 7000 / 500 = 14. The
                                             // dialog turns indeterminate if no answer has arrived
                                             // by then.
-                                            locationUpdateTimeoutTimer = new CountDownTimer(10000, 1000) {
+                                            sendCodeTimer = new CountDownTimer(10000, 1000) {
                                                 public void onTick(long millisUntilFinished) {
                                                     pdialog.setProgress((10000 - (int) millisUntilFinished) / 500);
                                                 }
@@ -460,8 +460,8 @@ public class ChangePhoneNumberActivity extends XmppActivity {
      * Validates the typed number in three stages: fixed prefix rejection, parsing for region "ID",
      * then the server duplicate check.
      */
-    private void Button() {
-        String phoneStr = etEmail.getText().toString().replace("-", "");
+    private void validateNumber() {
+        String phoneStr = etNewPhone.getText().toString().replace("-", "");
 
         // Reads four characters before the emptiness check below, so shorter dash-free input is
         // rejected first.
@@ -480,14 +480,14 @@ public class ChangePhoneNumberActivity extends XmppActivity {
         String pt = Character.toString(two);
         String pth = Character.toString(three);
 
-        String czo = pz + po;
-        String cczo = pz + po + pt;
-        String ccczo = pz + po + pt + pth;
+        String firstTwo = pz + po;
+        String firstThree = pz + po + pt;
+        String firstFour = pz + po + pt + pth;
 
         if (phoneStr.isEmpty()) {
             tvNotif.setVisibility(View.VISIBLE);
             tvNotif.setText(getString(R.string.phone_number_empty_edit));
-        } else if (czo.equals("00") || cczo.equals("620") || cczo.equals("062") || ccczo.equals("6200") || ccczo.equals("6262") || ccczo.equals("0000") || ccczo.equals("0062")) {
+        } else if (firstTwo.equals("00") || firstThree.equals("620") || firstThree.equals("062") || firstFour.equals("6200") || firstFour.equals("6262") || firstFour.equals("0000") || firstFour.equals("0062")) {
             // malformed country-code prefixes are rejected outright
             tvNotif.setVisibility(View.VISIBLE);
             tvNotif.setText(getString(R.string.invalid_msisdn));
@@ -495,9 +495,9 @@ public class ChangePhoneNumberActivity extends XmppActivity {
             if(PhoneNumberParser.isNumberValid(phoneStr, "ID")) {
                 // Only the formatted number is sent on. The raw input is not passed to the server
                 // check.
-                String nophone2 = PhoneNumberParser.formatPhoneNumber(phoneStr, "ID");
-                System.out.println("nophone2 " + nophone2);
-                checkMultipleMail(nophone2, username1);
+                String formattedPhone = PhoneNumberParser.formatPhoneNumber(phoneStr, "ID");
+                System.out.println("nophone2 " + formattedPhone);
+                checkNumberUsed(formattedPhone, username1);
             } else {
                 tvNotif.setVisibility(View.VISIBLE);
                 tvNotif.setText(getString(R.string.invalid_msisdn));

@@ -105,24 +105,19 @@ public class ChooseContactGroupActivity extends AbstractChooseContactGroupActivi
             if (selected.size()!=0){
                 btnDelete.setEnabled(true);
                 btnBlock.setEnabled(true);
-                String btnInvite = getResources().getString(R.string.invite) + "(" + selected_contacts + ")";
-                btnDelete.setText(btnInvite);
-                String btnBlockC = getResources().getString(R.string.block) + "(" + selected_contacts + ")";
-                btnBlock.setText(btnBlockC);
+                btnDelete.setText(getResources().getString(R.string.invite) + "(" + selected_contacts + ")");
+                btnBlock.setText(getResources().getString(R.string.block) + "(" + selected_contacts + ")");
                 condition=true;
             } else {
-                String btnInvite = getResources().getString(R.string.invite);
-                btnDelete.setText(btnInvite);
-                String btnBlockC = getResources().getString(R.string.block);
-                btnBlock.setText(btnBlockC);
+                btnDelete.setText(getResources().getString(R.string.invite));
+                btnBlock.setText(getResources().getString(R.string.block));
                 btnDelete.setEnabled(false);
                 btnBlock.setEnabled(false);
             }
         });
         lyButton = findViewById(R.id.layout_button_multiple_contact);
         btnDelete = findViewById(R.id.button_multiple_contact_delete);
-        String btnInvite = getResources().getString(R.string.invite);
-        btnDelete.setText(btnInvite);
+        btnDelete.setText(getResources().getString(R.string.invite));
         btnBlock = findViewById(R.id.button_multiple_contact_block);
 
         // The launching intent must carry the "jenis" extra, because calling equals on a missing

@@ -143,8 +143,7 @@ public class ChooseContactInsideGroupActivity extends  AbstractChooseContactInsi
         lyButton = (LinearLayout) findViewById(R.id.layout_button_multiple_contact);
         btnDelete = (Button) findViewById(R.id.button_multiple_contact_delete);
         String inviteFormat = getResources().getString(R.string.invite);
-        String btnInviteCaption = inviteFormat;
-        btnDelete.setText(btnInviteCaption);
+        btnDelete.setText(inviteFormat);
 
         btnBlock = (Button) findViewById(R.id.button_multiple_contact_block);
 

@@ -509,7 +509,7 @@ public class ChooseMucMemberActivity extends AbstractChooseMucMemberActivity imp
                     System.out.println("conversationlist = "+mAdapter.getDisplayName(i)+" :: "+needle);
                     filteredNames.add(mAdapter.getDisplayName(i));
                     filteredStatus.add(mAdapter.getStatus(i));
-                    filteredRole.add(mAdapter.getRole(i));
+                    filteredRole.add(mAdapter.isActive(i));
                     filteredAvatar.add(mAdapter.getAvatar(i));
 
                 }

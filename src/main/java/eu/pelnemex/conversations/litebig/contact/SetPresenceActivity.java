@@ -144,9 +144,9 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				Presence.Status status = getStatusFromSpinner();
 
-				Tag color = UIHelper.getTagForStatus(getBaseContext(), status);
+				Tag tag = UIHelper.getTagForStatus(getBaseContext(), status);
 
-				mMoodStatus.setColorFilter(color.getColor());
+				mMoodStatus.setColorFilter(tag.getColor());
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -421,7 +421,7 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 			}
 			if(cekConnection()){ setStatusTeman(); }else{
 				if(pDialog.isShowing()) pDialog.dismiss();
-				SharedPreferences.Editor editor = getSharedPreferences("pendingChange", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("pendingChange", MODE_PRIVATE).edit();
 				editor.putString("status", "ya");
 				editor.apply();
 			}
@@ -569,8 +569,7 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 
 	public void setStatusTeman() {
 
-		String xstatMessage = mStatusMessage.getText().toString();
-		final String statusmessage = StringEscapeUtils.escapeJava(xstatMessage);
+		final String statusmessage = StringEscapeUtils.escapeJava(mStatusMessage.getText().toString());
 		final OkHttpClient client = new OkHttpClient();
 		final Request request;
 		RequestBody formBody = new FormBody.Builder()
@@ -592,13 +591,13 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 					String status = object.getString("status");
 					if(status.equals("SUCCESS")){ }
 					if(pDialog.isShowing()) pDialog.dismiss();
-					SharedPreferences.Editor editor = getSharedPreferences("pendingChange", 0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences("pendingChange", MODE_PRIVATE).edit();
 					editor.putString("status", status.equals("SUCCESS") ? "tidak" : "ya");
 					editor.apply();
 				}catch (Exception ex){
 					ex.printStackTrace();
 					if(pDialog.isShowing()) pDialog.dismiss();
-					SharedPreferences.Editor editor = getSharedPreferences("pendingChange", 0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences("pendingChange", MODE_PRIVATE).edit();
 					editor.putString("status","ya");
 					editor.apply();
 				}
@@ -632,8 +631,7 @@ public class SetPresenceActivity extends XmppActivity implements OnClickListener
 						@Override
 						public void run() {
 							if (!mStatusMessage.getText().toString().trim().equals("")) return;
-							String xstatusMessage = StringEscapeUtils.unescapeJava(statusPesan);
-							mStatusMessage.setText(xstatusMessage);
+							mStatusMessage.setText(StringEscapeUtils.unescapeJava(statusPesan));
 							mStatusMessage.setSelection(mStatusMessage.getText().length());
 						}
 					});

@@ -56,7 +56,7 @@ public class MucMemberAdapter extends BaseAdapter {
         return status.get(position);
     }
 
-    public Boolean getRole(int position) {
+    public Boolean isActive(int position) {
         return active.get(position);
     }
 

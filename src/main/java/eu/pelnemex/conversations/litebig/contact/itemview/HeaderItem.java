@@ -75,7 +75,7 @@ public class HeaderItem extends AbstractFlexibleItem<HeaderItem.HeaderViewHolder
     /**
      * Count shown in the recommendation header title instead of the number of sub-items.
      */
-    public void addJumlah(int jumlahDitampilkan){
+    public void setJumlahDitampilkan(int jumlahDitampilkan){
         this.jumlahDitampilkan = jumlahDitampilkan;
     }
 
@@ -86,8 +86,8 @@ public class HeaderItem extends AbstractFlexibleItem<HeaderItem.HeaderViewHolder
     @Override
     public boolean equals(Object o) {
         if (o instanceof HeaderItem) {
-            HeaderItem inbox = (HeaderItem) o;
-            return this.id.equals(inbox.id);
+            HeaderItem other = (HeaderItem) o;
+            return this.id.equals(other.id);
         }
         return false;
     }

@@ -286,10 +286,10 @@ public class SubItem extends AbstractFlexibleItem<SubItem.ChildViewHolder> imple
                     avatar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent a = new Intent(context, PreviewProfilePictureActivity.class);
+                            Intent intent = new Intent(context, PreviewProfilePictureActivity.class);
                             // Only the local part of the JID is passed as "username".
-                            a.putExtra("username", contact.getJid().getLocal());
-                            context.startActivity(a);
+                            intent.putExtra("username", contact.getJid().getLocal());
+                            context.startActivity(intent);
                             alertDialog.dismiss();
                         }
                     });
@@ -560,7 +560,7 @@ public class SubItem extends AbstractFlexibleItem<SubItem.ChildViewHolder> imple
                 cancelPotentialWork(item, imageView);
                 imageView.setImageBitmap(bm);
                 // The background is made transparent once a real bitmap is shown.
-                imageView.setBackgroundColor(0x00000000);
+                imageView.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 Log.d("colorCode", "" + UIHelper.getColorForName(item.getJid() != null ? item.getJid().asBareJid().toString() : item.getDisplayName()));
                 imageView.setImageDrawable(null);
@@ -624,7 +624,7 @@ public class SubItem extends AbstractFlexibleItem<SubItem.ChildViewHolder> imple
                 final ImageView imageView = imageViewReference.get();
                 if (imageView != null) {
                     imageView.setImageBitmap(bitmap);
-                    imageView.setBackgroundColor(0x00000000);
+                    imageView.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }

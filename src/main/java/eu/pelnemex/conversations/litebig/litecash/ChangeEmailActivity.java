@@ -176,12 +176,11 @@ public class ChangeEmailActivity extends XmppActivity {
          loading = ProgressDialog.show(ChangeEmailActivity.this, "", "Please Wait..", false, false);
          loading.show();
         // The username is sent as the mail's content field.
-        final String elem = username1;
         final OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("target_email", new_email)
                 .add("subject_email", "liteBIG Verifikasi Akun")
-                .add("content_email", elem)
+                .add("content_email", username1)
                 .add("phone_number", phone)
                 .build();
         Request.Builder builder = new Request.Builder();

@@ -1633,16 +1633,16 @@ public class HomeLiteCashActivity extends XmppActivity {
         RequestBody request;
 
         System.out.println("isi request body = " + idTmoney);
-        MultipartBody.Builder builderx = new MultipartBody.Builder();
-        builderx.setType(MultipartBody.FORM);
-        builderx.addFormDataPart("idTmoney", idTmoney);
-        request = builderx.build();
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.setType(MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("idTmoney", idTmoney);
+        request = bodyBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(ROOT_URL + "tmoney/index.php/" + "point");
         requestBuilder.method("POST", RequestBody.create(null, new byte[0]));
         requestBuilder.post(request);
-        Request requestx = requestBuilder.build();
-        client.newCall(requestx).enqueue(new okhttp3.Callback() {
+        Request httpRequest = requestBuilder.build();
+        client.newCall(httpRequest).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
@@ -1680,7 +1680,7 @@ public class HomeLiteCashActivity extends XmppActivity {
 
                                 ColorMatrix matrix = new ColorMatrix();
                                 matrix.setSaturation(0);
-                                ColorMatrixColorFilter filterx = new ColorMatrixColorFilter(matrix);
+                                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                                 if (data[1].equals("PREMIUM")) {
                                     stat_user = 2;
                                 } else if (data[1].equals("FREE")) {

@@ -325,8 +325,8 @@ public class LiteCashGreetingActivity extends XmppActivity {
 
                     JSONObject jsonObject = new JSONObject(a);
                     jsonObject.getString("status");
-                    JSONObject m1 = new JSONObject(jsonObject.getString("message"));
-                    final String text = m1.getString("text");
+                    JSONObject message = new JSONObject(jsonObject.getString("message"));
+                    final String text = message.getString("text");
 
                     // The response is read on a background thread, so posting through the view
                     // moves the UI work onto the main thread.

@@ -216,7 +216,7 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
         request.url(IPAddress.getFullAPIUrl() + "getstatuskulbig");
         request.post(body);
 
-        final Request requestt = request.build();
+        final Request httpRequest = request.build();
 
         new Thread(new Runnable() {
             @Override
@@ -225,7 +225,7 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
                 try {
                     // execute() blocks until the server answers, which is why the call runs on
                     // this worker thread. All UI work after it goes through runOnUiThread.
-                    okhttp3.Response response = client.newCall(requestt).execute();
+                    okhttp3.Response response = client.newCall(httpRequest).execute();
                     String respond = response.body().string();
                     JSONObject jsonObj = new JSONObject(respond);
                     // getString throws JSONException when "data" is absent. That exception, like
@@ -330,14 +330,14 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
         request.url(IPAddress.getFullAPIUrl() + "getStatusDonasi");
         request.post(body);
 
-        final Request requestt = request.build();
+        final Request httpRequest = request.build();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    okhttp3.Response response = clientDonasi.newCall(requestt).execute();
+                    okhttp3.Response response = clientDonasi.newCall(httpRequest).execute();
                     String respond = response.body().string();
                     Log.d("bugDonasi", "respon = " + respond);
                     JSONObject jsonObj = new JSONObject(respond);
@@ -437,14 +437,14 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
         request.url(IPAddress.getFullAPIUrl() + "getstatusnasa");
         request.post(body);
 
-        final Request requestt = request.build();
+        final Request httpRequest = request.build();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    okhttp3.Response response = client.newCall(requestt).execute();
+                    okhttp3.Response response = client.newCall(httpRequest).execute();
                     String respond = response.body().string();
                     JSONObject jsonObj = new JSONObject(respond);
                     String data = jsonObj.getString("data");
@@ -542,14 +542,14 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
         request.url(IPAddress.getFullAPIUrl() + "getstatusprodukmarket");
         request.post(body);
 
-        final Request requestt = request.build();
+        final Request httpRequest = request.build();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    okhttp3.Response response = client.newCall(requestt).execute();
+                    okhttp3.Response response = client.newCall(httpRequest).execute();
                     String respond = response.body().string();
                     JSONObject jsonObj = new JSONObject(respond);
                     String data = jsonObj.getString("data");
@@ -658,14 +658,14 @@ public class PaymentWebViewActivity extends XmppActivity implements SwipeRefresh
         request.url(IPAddress.getFullAPIUrl() + "getstatusqurban");
         request.post(body);
 
-        final Request requestt = request.build();
+        final Request httpRequest = request.build();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    okhttp3.Response response = client.newCall(requestt).execute();
+                    okhttp3.Response response = client.newCall(httpRequest).execute();
                     String respond = response.body().string();
                     JSONObject jsonObj = new JSONObject(respond);
                     String data = jsonObj.getString("data");

@@ -204,7 +204,7 @@ public class TabDonasiActivity extends XmppActivity{
      * sent empty.
      */
     private void donasi(){
-        SharedPreferences prefs = getSharedPreferences("loginPref",0);
+        SharedPreferences prefs = getSharedPreferences("loginPref",MODE_PRIVATE);
         email1 = prefs.getString("email", null);
         phone1 = prefs.getString("phoneNumber", "Not Available");
         username1 = prefs.getString("username_sp", "Not Available");

@@ -251,8 +251,8 @@ public class TabDonasiDonatur extends Fragment {
         ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(activity.CONNECTIVITY_SERVICE);
         // Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. Any other
         // connected network type counts as offline.
-        NetworkInfo mobileInfo = connMgr.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connMgr.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean isConnected = (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED ) || ( wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED );
         return isConnected;
     }

@@ -109,7 +109,7 @@ public class EventFormActivity extends EventActivity {
      * falls back to null.
      */
     private void getData() {
-        SharedPreferences pref = getSharedPreferences("loginPref", 0);
+        SharedPreferences pref = getSharedPreferences("loginPref", MODE_PRIVATE);
         username = pref.getString("username_sp", "Not Available");
         phone = pref.getString("phoneNumber", "Not Available");
         email = pref.getString("email", null);

@@ -180,7 +180,7 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
 
         // Mode 0 is Context.MODE_PRIVATE. Missing keys give "" for username and email, and "Not
         // Available" for the phone.
-        SharedPreferences prefs = activity.getSharedPreferences("loginPref", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("loginPref", MODE_PRIVATE);
         myUsername = prefs.getString("username_sp", "");
         myEmail = prefs.getString("email", "");
         myPhone = prefs.getString("phoneNumber", "Not Available");
@@ -636,7 +636,6 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
                     // then closes the dialog.
                     String ticket = jsonobject.getString("ticketID");
                     System.out.println("Json berhasil ticketID= "+ticket);
-                    final String ticket_id = ticket;
 
                     // OkHttp runs enqueue callbacks off the main thread, so the next steps are
                     // moved to the UI thread. insertDonasi is started first but is not waited on.
@@ -644,9 +643,9 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            insertDonasi(invoice, ticket_id);
+                            insertDonasi(invoice, ticket);
 
-                            getPayment(invoice, ticket_id);
+                            getPayment(invoice, ticket);
 
                         }
                     });
@@ -676,7 +675,6 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
         System.out.println("tanggal = "+tanggalTransaksi);
         System.out.println("jam = "+jamTransaksi);
 
-        final String ticketID  = ticket_id;
         String donator = donasiModel.getDonator();
         int nominal = Integer.parseInt(donasiModel.getNominal());
         int admin = Integer.parseInt(donasiModel.getAdmin());
@@ -686,7 +684,7 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
 
         final OkHttpClient client = new OkHttpClient();
         final FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("ticket_id",ticketID);
+        formBuilder.add("ticket_id",ticket_id);
         formBuilder.add("donator", donator);
         formBuilder.add("invoice", invoice);
         formBuilder.add("jenis", jenisDonasi);
@@ -719,8 +717,6 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
     }
 
     private void getPayment(String invoice_number, String ticket){
-        final String invoice = invoice_number;
-        final String ticketID = ticket;
 
         final String url = IPAddress.getOutsideUrl("https://prodapi-app.tmoney.co.id/api/ipg/v1/ipg-payment");
 
@@ -734,7 +730,7 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
         final OkHttpClient client = builder1.build();
 
         HttpUrl.Builder httpBuilder = HttpUrl.parse(url).newBuilder();
-        httpBuilder.addQueryParameter("ticketID", ticketID);
+        httpBuilder.addQueryParameter("ticketID", ticket);
 
         final String reqUrl = httpBuilder.build().toString();
 
@@ -752,11 +748,11 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    final String jsonn = response.body().string();
+                    final String json = response.body().string();
 
                     // The reply is only logged. The web view is handed reqUrl, the same ticketID
                     // URL, and loads it itself.
-                    System.out.println("respon nya "+jsonn +" dicoba");
+                    System.out.println("respon nya "+json +" dicoba");
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -764,7 +760,7 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
                             dismissDialogY();
                             Intent intent = new Intent(activity, PaymentWebViewActivity.class);
                             intent.putExtra("url", reqUrl);
-                            intent.putExtra("ticketID", ticketID);
+                            intent.putExtra("ticketID", ticket);
                             intent.putExtra("redirect_url", redirect_url);
                             intent.putExtra("balance", ""+loginData.getUser().getBalance());
                             intent.putExtra("idTmoney", loginData.getUser().getIdTmoney());
@@ -779,7 +775,7 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
                             intent.putExtra("msisdn", myPhone);
 
                             intent.putExtra("title", "Donasi");
-                            intent.putExtra("invoice_number", invoice);
+                            intent.putExtra("invoice_number", invoice_number);
                             intent.putExtra("payment_type", "Donasi");
                             startActivity(intent);
                             // This screen closes as soon as the web view starts, so the TMONEY
@@ -933,17 +929,17 @@ public class DonasiPilihMetodePembayaranActivity extends IPayActivity {
      * Wraps one method in an IPayCollection. kodeModel is what startPembayaranVirtualAccount
      * switches on, and jenisPembayaran is what updateButton switches on.
      */
-    private IPayCollection addMetodePembayaranModel(String butuhCara, int imgDrawable, String imgPembayaran, String jenisPembayaran, String kodeModel, String channel) {
-        IPayCollection ipc5 = new IPayCollection();
-        MetodePembayaranModel mpm5 = new MetodePembayaranModel();
-        mpm5.setNamaMetode(butuhCara);
-        mpm5.setImgDrawable(imgDrawable);
-        mpm5.setImgPembayaran(imgPembayaran);
-        mpm5.setJenisPembayaran(jenisPembayaran);
-        mpm5.setKodeMetode(kodeModel);
-        mpm5.setChannel(channel);
-        ipc5.setMetodePembayaran(mpm5);
-        return ipc5;
+    private IPayCollection addMetodePembayaranModel(String namaMetode, int imgDrawable, String imgPembayaran, String jenisPembayaran, String kodeModel, String channel) {
+        IPayCollection iPayCollection = new IPayCollection();
+        MetodePembayaranModel model = new MetodePembayaranModel();
+        model.setNamaMetode(namaMetode);
+        model.setImgDrawable(imgDrawable);
+        model.setImgPembayaran(imgPembayaran);
+        model.setJenisPembayaran(jenisPembayaran);
+        model.setKodeMetode(kodeModel);
+        model.setChannel(channel);
+        iPayCollection.setMetodePembayaran(model);
+        return iPayCollection;
     }
 
     @Override

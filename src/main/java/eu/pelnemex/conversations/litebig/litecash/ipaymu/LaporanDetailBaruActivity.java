@@ -215,76 +215,76 @@ public class LaporanDetailBaruActivity extends IPayActivity {
             if (metodePembayaran.equals("VIRTUAL_ACCOUNT")){
                 // The two flags are hasSalin, which shows a copy action, and isRupiah, which marks
                 // the value as an amount.
-                secondaryModelList.add(getInformasiMantan("Kode Virtual Account", dataLocal.getKodePembayaran(), true, false));
+                secondaryModelList.add(getInformasi("Kode Virtual Account", dataLocal.getKodePembayaran(), true, false));
             } else if (metodePembayaran.equals("STORE")){
-                secondaryModelList.add(getInformasiMantan("Kode Pembayaran", dataLocal.getKodePembayaran(), true, false));
+                secondaryModelList.add(getInformasi("Kode Pembayaran", dataLocal.getKodePembayaran(), true, false));
             }
-            secondaryModelList.add(getInformasiMantan("Nominal", dataLocal.getHarga(), false, true));
+            secondaryModelList.add(getInformasi("Nominal", dataLocal.getHarga(), false, true));
             if (metodePembayaran.equals("VIRTUAL_ACCOUNT")){
-                secondaryModelList.add(getInformasiMantan("Biaya Admin", dataLocal.getAdmin(), false, true));
+                secondaryModelList.add(getInformasi("Biaya Admin", dataLocal.getAdmin(), false, true));
             } else if (metodePembayaran.equals("STORE")){
-                secondaryModelList.add(getInformasiMantan("Biaya Kenyamanan", dataLocal.getAdmin(), false, true));
+                secondaryModelList.add(getInformasi("Biaya Kenyamanan", dataLocal.getAdmin(), false, true));
             }
-            secondaryModelList.add(getInformasiMantan("Total Pembayaran", dataLocal.getTotal(), true, true));
-            secondaryModelList.add(getInformasiMantan("Metode Pembayaran", namaPembayaran, false, false));
+            secondaryModelList.add(getInformasi("Total Pembayaran", dataLocal.getTotal(), true, true));
+            secondaryModelList.add(getInformasi("Metode Pembayaran", namaPembayaran, false, false));
             // The expiry is parsed as epoch milliseconds, so a non-numeric value throws
             // NumberFormatException here. The time is shown on the 24-hour clock.
-            secondaryModelList.add(getInformasiMantan("Masa Berlaku", FormatUtils.milisToDate(Long.parseLong(dataLocal.getMillistExpired()), "yyyy-MM-dd HH:mm:ss"), false, false));
+            secondaryModelList.add(getInformasi("Masa Berlaku", FormatUtils.milisToDate(Long.parseLong(dataLocal.getMillistExpired()), "yyyy-MM-dd HH:mm:ss"), false, false));
 
             // Cara Transfer
             getCaraIsiSaldoBank();
         } else if (dataLocal.getStatus().equals("3")){
             if (metodePembayaran.equals("VIRTUAL_ACCOUNT")){
-                secondaryModelList.add(getInformasiMantan("Kode Virtual Account", dataLocal.getKodePembayaran(), true, false));
+                secondaryModelList.add(getInformasi("Kode Virtual Account", dataLocal.getKodePembayaran(), true, false));
             } else if (metodePembayaran.equals("STORE")){
-                secondaryModelList.add(getInformasiMantan("Kode Pembayaran", dataLocal.getKodePembayaran(), true, false));
+                secondaryModelList.add(getInformasi("Kode Pembayaran", dataLocal.getKodePembayaran(), true, false));
             }
             // In status 3 the Nominal row carries a copy action, unlike the other statuses.
-            secondaryModelList.add(getInformasiMantan("Nominal", dataLocal.getHarga(), true, true));
+            secondaryModelList.add(getInformasi("Nominal", dataLocal.getHarga(), true, true));
             if (metodePembayaran.equals("VIRTUAL_ACCOUNT")){
-                secondaryModelList.add(getInformasiMantan("Biaya Admin", dataLocal.getAdmin(), false, true));
+                secondaryModelList.add(getInformasi("Biaya Admin", dataLocal.getAdmin(), false, true));
             } else if (metodePembayaran.equals("STORE")){
-                secondaryModelList.add(getInformasiMantan("Biaya Kenyamanan", dataLocal.getAdmin(), false, true));
+                secondaryModelList.add(getInformasi("Biaya Kenyamanan", dataLocal.getAdmin(), false, true));
             }
-            secondaryModelList.add(getInformasiMantan("Total Pembayaran", dataLocal.getTotal(), true, true));
-            secondaryModelList.add(getInformasiMantan("Metode Pembayaran", namaPembayaran, false, false));
+            secondaryModelList.add(getInformasi("Total Pembayaran", dataLocal.getTotal(), true, true));
+            secondaryModelList.add(getInformasi("Metode Pembayaran", namaPembayaran, false, false));
 
             // Tutup Cara Transfer
             binding.txtCaraIsiSaldo.setVisibility(View.GONE);
         } else if (dataLocal.getStatus().equals("4")){
             // The transaction id row appears only for statuses 4 and 5.
-            secondaryModelList.add(getInformasiMantan("Id Transaksi", dataLocal.getIdTransaction(), true, false));
+            secondaryModelList.add(getInformasi("Id Transaksi", dataLocal.getIdTransaction(), true, false));
             if (metodePembayaran.equals("VIRTUAL_ACCOUNT")){
-                secondaryModelList.add(getInformasiMantan("Kode Virtual Account", dataLocal.getKodePembayaran(), true, false));
+                secondaryModelList.add(getInformasi("Kode Virtual Account", dataLocal.getKodePembayaran(), true, false));
             } else if (metodePembayaran.equals("STORE")){
-                secondaryModelList.add(getInformasiMantan("Kode Pembayaran", dataLocal.getKodePembayaran(), true, false));
+                secondaryModelList.add(getInformasi("Kode Pembayaran", dataLocal.getKodePembayaran(), true, false));
             }
-            secondaryModelList.add(getInformasiMantan("Nominal", dataLocal.getHarga(), false, true));
+            secondaryModelList.add(getInformasi("Nominal", dataLocal.getHarga(), false, true));
             if (metodePembayaran.equals("VIRTUAL_ACCOUNT")){
-                secondaryModelList.add(getInformasiMantan("Biaya Admin", dataLocal.getAdmin(), false, true));
+                secondaryModelList.add(getInformasi("Biaya Admin", dataLocal.getAdmin(), false, true));
             } else if (metodePembayaran.equals("STORE")){
-                secondaryModelList.add(getInformasiMantan("Biaya Kenyamanan", dataLocal.getAdmin(), false, true));
+                secondaryModelList.add(getInformasi("Biaya Kenyamanan", dataLocal.getAdmin(), false, true));
             }
-            secondaryModelList.add(getInformasiMantan("Total Pembayaran", dataLocal.getTotal(), true, true));
-            secondaryModelList.add(getInformasiMantan("Metode Pembayaran", namaPembayaran, false, false));
+            secondaryModelList.add(getInformasi("Total Pembayaran", dataLocal.getTotal(), true, true));
+            secondaryModelList.add(getInformasi("Metode Pembayaran", namaPembayaran, false, false));
 
             // Tutup Cara Transfer
             binding.txtCaraIsiSaldo.setVisibility(View.GONE);
         } else if (dataLocal.getStatus().equals("5")){
-            secondaryModelList.add(getInformasiMantan("Id Transaksi", dataLocal.getIdTransaction(), true, false));
+            secondaryModelList.add(getInformasi("Id Transaksi", dataLocal.getIdTransaction(), true, false));
             if (metodePembayaran.equals("VIRTUAL_ACCOUNT")){
-                secondaryModelList.add(getInformasiMantan("Kode Virtual Account", dataLocal.getKodePembayaran(), true, false));
+                secondaryModelList.add(getInformasi("Kode Virtual Account", dataLocal.getKodePembayaran(), true, false));
             } else if (metodePembayaran.equals("STORE")){
-                secondaryModelList.add(getInformasiMantan("Kode Pembayaran", dataLocal.getKodePembayaran(), true, false));
+                secondaryModelList.add(getInformasi("Kode Pembayaran", dataLocal.getKodePembayaran(), true, false));
             }
-            secondaryModelList.add(getInformasiMantan("Nominal", dataLocal.getHarga(), false, true));
+            secondaryModelList.add(getInformasi("Nominal", dataLocal.getHarga(), false, true));
             if (metodePembayaran.equals("VIRTUAL_ACCOUNT")){
-                secondaryModelList.add(getInformasiMantan("Biaya Admin", dataLocal.getAdmin(), false, true));
+                secondaryModelList.add(getInformasi("Biaya Admin", dataLocal.getAdmin(), false, true));
             } else if (metodePembayaran.equals("STORE")){
-                secondaryModelList.add(getInformasiMantan("Biaya Kenyamanan", dataLocal.getAdmin(), false, true));
+                secondaryModelList.add(getInformasi("Biaya Kenyamanan", dataLocal.getAdmin(), false, true));
             }
-            secondaryModelList.add(getInformasiMantan("Total Pembayaran", dataLocal.getTotal(), true, true));
-            secondaryModelList.add(getInformasiMantan("Metode Pembayaran", namaPembayaran, false, false));
+            secondaryModelList.add(getInformasi("Total Pembayaran", dataLocal.getTotal(), true, true));
+            secondaryModelList.add(getInformasi("Metode Pembayaran", namaPembayaran, false, false));
 
             // Tutup Cara Transfer
             binding.txtCaraIsiSaldo.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class LaporanDetailBaruActivity extends IPayActivity {
      * Wraps one label/value row in an IPayCollection. Rows with hasSalin reach onSalinClick in
      * initListener.
      */
-    private IPayCollection getInformasiMantan(String label, String isi, boolean hasSalin, boolean isRupiah) {
+    private IPayCollection getInformasi(String label, String isi, boolean hasSalin, boolean isRupiah) {
         IPayCollection iPayCollection = new IPayCollection();
         InformationModel model = new InformationModel();
         model.setLabel(label);

@@ -219,19 +219,19 @@ public class ChangePassActivity extends XmppActivity {
                 formValid = true;
 
                 if (posisi == 4){
-                    if (!isEmptyField(old_password)) {
+                    if (!isFilled(old_password)) {
                         Toast.makeText(ChangePassActivity.this, "Password lama harus diisi", Toast.LENGTH_LONG).show();
                         formValid = false;
-                    } else if (isLengthPass(old_password)){
+                    } else if (isTooShort(old_password)){
                         Toast.makeText(ChangePassActivity.this, "Password lama Terlalu Pendek min. 8 Karakter", Toast.LENGTH_LONG).show();
                         formValid =false;
-                    } else if (isLengthPass(new_password)){
+                    } else if (isTooShort(new_password)){
                         Toast.makeText(ChangePassActivity.this, "Password baru Terlalu Pendek min. 8 Karakter", Toast.LENGTH_LONG).show();
                         formValid =false;
-                    } else if (!isEmptyField(new_password)) {
+                    } else if (!isFilled(new_password)) {
                         Toast.makeText(ChangePassActivity.this, "Password baru Harus diisi", Toast.LENGTH_LONG).show();
                         formValid = false;
-                    } else if (!isEmptyField(confirmPass)) {
+                    } else if (!isFilled(confirmPass)) {
                         Toast.makeText(ChangePassActivity.this, "Verifikasi Password Harus diisi", Toast.LENGTH_LONG).show();
                         formValid = false;
                     } else if (!isMatch(new_password, confirmPass)) {
@@ -256,10 +256,10 @@ public class ChangePassActivity extends XmppActivity {
                     } else if (!isMatch(userName, agenID)) {
                         alertDialog("Email yang Anda Masukkan tidak Benar.");
                         formValid=false;
-                    } else if (!isEmptyField(new_password)) {
+                    } else if (!isFilled(new_password)) {
                         alertDialog("Password baru Harus diisi");
                         formValid = false;
-                    } else if (!isEmptyField(confirmPass)) {
+                    } else if (!isFilled(confirmPass)) {
                         alertDialog("Verifikasi Password Harus diisi");
                         formValid = false;
                     } else if (!isMatch(new_password, confirmPass)) {
@@ -454,11 +454,11 @@ public class ChangePassActivity extends XmppActivity {
         return !TextUtils.isEmpty(mail) && Patterns.EMAIL_ADDRESS.matcher(mail).matches();
     }
 
-    private boolean isEmptyField(String text) {
+    private boolean isFilled(String text) {
         return !TextUtils.isEmpty(text);
     }
 
-    private boolean isLengthPass(String pass) {
+    private boolean isTooShort(String pass) {
         return pass.length() < 8;
     }
 
@@ -527,12 +527,11 @@ public class ChangePassActivity extends XmppActivity {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Alert");
         alertDialog.setMessage(msg);
-        final String email2 = email;
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.forgot_pin), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                dialogForgotPIN(email2);
+                dialogForgotPIN(email);
             }
         });
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {

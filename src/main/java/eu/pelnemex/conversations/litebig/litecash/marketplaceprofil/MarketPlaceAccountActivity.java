@@ -207,7 +207,7 @@ public class MarketPlaceAccountActivity extends XmppActivity {
         super.onActivityResult(requestCode, resultCode, result);
         // 203 is the request code of the cropper library. A crop result publishes its image as the
         // avatar of the first account, which requires at least one account.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             Log.d("zzzxcedittoko","masuk nih1");
             CropImageView.CropResult activityResult = CropImage.getActivityResult(result);
             Log.d("devtag","Crop Should Handle");

@@ -198,12 +198,12 @@ public class MarketPlaceStatusDetailActivity extends XmppActivity {
      * give 45000 for a buyer and 44000 for a seller. A non-numeric quantity, price, ongkir or
      * admin throws NumberFormatException.
      */
-    private String getTotalPembayaran(StatusMarketResponse txnsalz, boolean isOngkirAdmin, String Mode) {
+    private String getTotalPembayaran(StatusMarketResponse transaksi, boolean isOngkirAdmin, String Mode) {
         long total = 0;
-        List<ProductResponse> list = txnsalz.getNasaProductList();
+        List<ProductResponse> list = transaksi.getNasaProductList();
         // A null product list counts as no items, leaving only ongkir and admin in the total.
         if (list != null) {
-            for (ProductResponse nasaProduct : txnsalz.getNasaProductList()) {
+            for (ProductResponse nasaProduct : transaksi.getNasaProductList()) {
                 // Quantity times price is computed in long so a large line total does not wrap
                 // around as it would in int. Example: 2 × 15000 plus 1 × 5000 gives 35000.
                 total = total + (Long.parseLong(nasaProduct.getKuantitas()) * Long.parseLong(nasaProduct.getHarga()));
@@ -212,11 +212,11 @@ public class MarketPlaceStatusDetailActivity extends XmppActivity {
         if (isOngkirAdmin) {
             // Shipping and admin are parsed as int, so each must fit in int range even though
             // total is long.
-            total = total + Integer.parseInt(txnsalz.getOngkir());
+            total = total + Integer.parseInt(transaksi.getOngkir());
             // Mode must be non-null when isOngkirAdmin is true. It stays null if getData matched
             // none of the known values.
             if (Mode.equals("PEMBELI")) {
-                total = total + Integer.parseInt(txnsalz.getAdmin());
+                total = total + Integer.parseInt(transaksi.getAdmin());
             }
         }
         return total + "";

@@ -146,9 +146,9 @@ public class PenjualPesananDiterimaFragment extends Fragment {
     }
 
     private void getData() {
-        SharedPreferences getPreferences = activity.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
+        SharedPreferences preferences = activity.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
         // With no stored username the request is still sent, with "" as the username.
-        username = getPreferences.getString("username_sp", "");
+        username = preferences.getString("username_sp", "");
     }
 
     private void setFindView(View view) {

@@ -148,8 +148,8 @@ public class PenjualPesananTibaFragment extends Fragment {
     }
 
     private void getData() {
-        SharedPreferences getPreferences = activity.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
-        username = getPreferences.getString("username_sp", "");
+        SharedPreferences preferences = activity.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
+        username = preferences.getString("username_sp", "");
     }
 
     private void setFindView(View view) {

@@ -1071,7 +1071,7 @@ public class TambahProdukMPActivity extends XmppActivity{
 
         // This check is not an else of the picker branch. It is evaluated for every result,
         // including the picker result that was just handled.
-        if (requestCode == 203){
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK){
                 Uri resultUri = result.getUri();
@@ -1208,9 +1208,8 @@ public class TambahProdukMPActivity extends XmppActivity{
      * quality 100.
      */
     private void imagePreparation(String namaproduk, String harga, String kategori, String berat, String deskripsi, String stock) {
-        Bitmap bitmap = (bitmapImgProduct);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.WEBP, 100, byteArrayOutputStream);
+        bitmapImgProduct.compress(Bitmap.CompressFormat.WEBP, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
 
         // Base64.DEFAULT wraps the output with a line break every 76 characters. Those breaks are

@@ -181,8 +181,8 @@ public class BeliActivity3 extends XmppActivity {
         // shown as "Rp 1.234.567".
         DecimalFormat formatter = new DecimalFormat("#,###");
         balanceText = formatter.format(balanceAmount);
-        char jk = '.';
-        balanceText = balanceText.replace(',', jk);
+        char dot = '.';
+        balanceText = balanceText.replace(',', dot);
         textview_balance.setText("Rp "+balanceText);
 
         getProduct();
@@ -748,8 +748,8 @@ public class BeliActivity3 extends XmppActivity {
             balanceAmount = Integer.parseInt(nominalList2[i]);
             DecimalFormat formatter = new DecimalFormat("#,###");
             balanceText = formatter.format(balanceAmount);
-            char jk = '.';
-            nominalList3.add("Rp "+balanceText.replace(',', jk));
+            char dot = '.';
+            nominalList3.add("Rp "+balanceText.replace(',', dot));
 
         }
 

@@ -58,7 +58,7 @@ public class PointHistoryActivity extends XmppActivity {
     private TextView txtTotalPoint,txtPointRedem;
     private double totalPointValue=0;
     private double redeemPointValue=0;
-    private String balance2,balance4;
+    private String totalPointText,redeemPointText;
     private ProgressDialog loading = null;
     private ActivityPointHistoryBinding binding;
     private int[] poinlist;
@@ -193,19 +193,19 @@ public class PointHistoryActivity extends XmppActivity {
                     // Formats whole numbers with dots as group separators: 1234567 becomes
                     // "1,234,567" and then "1.234.567". Any fractional part is rounded away.
                     DecimalFormat nf = new DecimalFormat("#,###");
-                    balance2 = nf.format(totalPointValue);
-                    balance2 = balance2.replace(',', '.');
+                    totalPointText = nf.format(totalPointValue);
+                    totalPointText = totalPointText.replace(',', '.');
 
                     redeemPointValue = Double.parseDouble(redeemPoint);
                     DecimalFormat nf2 = new DecimalFormat("#,###");
-                    balance4 = nf2.format(redeemPointValue);
-                    balance4 = balance4.replace(',', '.');
+                    redeemPointText = nf2.format(redeemPointValue);
+                    redeemPointText = redeemPointText.replace(',', '.');
 
                     runOnUiThread(new Runnable() {
                         public void run() {
                             loading.dismiss();
-                            txtTotalPoint.setText(balance2);
-                            txtPointRedem.setText(balance4);
+                            txtTotalPoint.setText(totalPointText);
+                            txtPointRedem.setText(redeemPointText);
                         }
                     });
 

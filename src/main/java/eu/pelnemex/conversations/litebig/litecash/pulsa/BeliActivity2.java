@@ -775,7 +775,6 @@ public class BeliActivity2 extends XmppActivity {
                 List<DataBean2> list = new ArrayList();
                 ArrayList<String>phones = new ArrayList();
                 ArrayList<String>jenis = new ArrayList();
-                Context context = BeliActivity2.this;
 
                 Uri contactData = data.getData();
                 ContentResolver cr = getContentResolver();
@@ -892,7 +891,7 @@ public class BeliActivity2 extends XmppActivity {
                         edittext_nomor.setText(list.get(0).getMsisdn().get(0));
                     }
                 } else {
-                    Toast.makeText(context, "Nomor telepon tidak ditemukan", Toast.LENGTH_LONG).show();
+                    Toast.makeText(BeliActivity2.this, "Nomor telepon tidak ditemukan", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -299,11 +299,11 @@ public class InquiryBeliActivity extends XmppActivity {
 
     private void showRespons() {
         DecimalFormat formatter = new DecimalFormat("#,###");
-        String wow = formatter.format(payment.getAmount());
-        String result2  = wow.replace(',', '.');
+        String formattedAmount = formatter.format(payment.getAmount());
+        String result2  = formattedAmount.replace(',', '.');
 
-        String wow2 = formatter.format(payment.getTotalAmount());
-        String result3  = wow2.replace(',', '.');
+        String formattedTotalAmount = formatter.format(payment.getTotalAmount());
+        String result3  = formattedTotalAmount.replace(',', '.');
 
         text_bill_number.setText(payment.getBillNumber());
         text_operator.setText(payment.getProductName());

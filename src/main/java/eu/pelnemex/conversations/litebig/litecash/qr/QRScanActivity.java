@@ -81,8 +81,7 @@ public class QRScanActivity extends XmppActivity implements ZXingScannerView.Res
     private void permissionDialog() {
         // Below API 23 the camera permission is granted at install time, so no runtime check is
         // needed.
-        int currentAPIVersion = Build.VERSION.SDK_INT;
-        if (currentAPIVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 Log.i("cameraPermission", "Permission already granted");
             } else {
@@ -168,10 +167,9 @@ public class QRScanActivity extends XmppActivity implements ZXingScannerView.Res
     @Override
     public void onResume() {
         super.onResume();
-        int currentAPIVersion = Build.VERSION.SDK_INT;
         // On API 23+ the camera starts only when CAMERA is granted; otherwise the request made in
         // onCreate handles it.
-        if (currentAPIVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 // If the layout gave no scanner view, a new one is created and used as the whole
                 // content.

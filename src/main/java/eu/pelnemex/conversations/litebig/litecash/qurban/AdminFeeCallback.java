@@ -25,9 +25,9 @@ class AdminFeeCallback implements Callback {
         try {
             String dataJson = response.body().string();
             JSONObject admin = new JSONObject(dataJson);
-            final String schoolfees = admin.getString("admin");
-            System.out.println("biaya admin ku = " + schoolfees);
-            activity.runOnUiThread(new AdminFeeUpdater(this,schoolfees));
+            final String adminFee = admin.getString("admin");
+            System.out.println("biaya admin ku = " + adminFee);
+            activity.runOnUiThread(new AdminFeeUpdater(this,adminFee));
         } catch (Exception ex) {
             ex.printStackTrace();
             Toast.makeText(activity.context, "Terjadi kesalahan, silakan coba lagi", Toast.LENGTH_LONG).show();

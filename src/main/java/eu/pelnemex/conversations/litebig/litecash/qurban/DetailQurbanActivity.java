@@ -508,8 +508,8 @@ public class DetailQurbanActivity extends XmppActivity {
     private void topup() {
         SharedPreferences sharedPreferences = getSharedPreferences("loginPref", Context.MODE_PRIVATE);
         String agensID = sharedPreferences.getString("email", null);
-        String xpos = SessionManager.getStatusPopup(context);
-        if (xpos.equals("VA")) {
+        String statusPopup = SessionManager.getStatusPopup(context);
+        if (statusPopup.equals("VA")) {
             Intent intent = new Intent(context, TopupVADialogSaldoActivity.class);
             intent.putExtra("saldo", "" + saldo);
             intent.putExtra("sessionID", "");
@@ -523,7 +523,7 @@ public class DetailQurbanActivity extends XmppActivity {
             intent.putExtra("paymentCode", SessionManager.getTopUpKodeVA(context));
             intent.putExtra("position", SessionManager.getTopUpBankPilihanVA(context));
             startActivityForResult(intent, 23);
-        } else if (xpos.equals("GC")) {
+        } else if (statusPopup.equals("GC")) {
             Date datenow = new Date();
             long waktu = datenow.getTime();
             Timestamp now = new Timestamp(waktu);
@@ -576,7 +576,7 @@ public class DetailQurbanActivity extends XmppActivity {
         Date dt = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String datetime = simpleDateFormat.format(dt);
-        retrofit2.Call<ResponInsertQurban> insertassets = APIUtilities.getAPIServices()
+        retrofit2.Call<ResponInsertQurban> insertCall = APIUtilities.getAPIServices()
                 .insertQurban(username1, custName,SessionManager.getPengqurbanName(context),
                         email1,"" +SessionManager.getJumlahQurban(context),
                         ""+total,
@@ -584,7 +584,7 @@ public class DetailQurbanActivity extends XmppActivity {
                         datetime,idTmoney);
 
 
-        insertassets.enqueue(new retrofit2.Callback<ResponInsertQurban>() {
+        insertCall.enqueue(new retrofit2.Callback<ResponInsertQurban>() {
             @Override
             public void onResponse(retrofit2.Call<ResponInsertQurban> call, final retrofit2.Response<ResponInsertQurban> response) {
                 Log.d("13.9.7_1", "masuk insert qurban");
@@ -640,12 +640,12 @@ public class DetailQurbanActivity extends XmppActivity {
 
 
     private void getCicilan() {
-        retrofit2.Call<GetResponCicilanQurban> insertassets = APIUtilities.getAPIServices()
+        retrofit2.Call<GetResponCicilanQurban> cicilanCall = APIUtilities.getAPIServices()
                 .getCicilanQurban(
                 );
 
 
-        insertassets.enqueue(new retrofit2.Callback<GetResponCicilanQurban>() {
+        cicilanCall.enqueue(new retrofit2.Callback<GetResponCicilanQurban>() {
             @Override
             public void onResponse(retrofit2.Call<GetResponCicilanQurban> call, retrofit2.Response<GetResponCicilanQurban> response) {
                 Log.d("damn", "masuk cicilan qurban");

@@ -1144,19 +1144,19 @@ public class InquiryTagihanActivity extends XmppActivity {
 
         if(SessionManager.getStatusPopup(context).equals("VA")) {
 
-            Intent editscreen1 = new Intent(context, TopupVADialogSaldoActivity.class);
-            editscreen1.putExtra("saldo", ""+balance);
-            editscreen1.putExtra("sessionID", "");
-            editscreen1.putExtra("password", "");
-            editscreen1.putExtra("agenID", fnEmail);
-            editscreen1.putExtra("idTmoney", idTmoney);
-            editscreen1.putExtra("idFusion", idFusion);
-            editscreen1.putExtra("amount",  "0");
-            editscreen1.putExtra("token",  token);
-            editscreen1.putExtra("invoice", "");
-            editscreen1.putExtra("paymentCode", SessionManager.getTopUpKodeVA(context));
-            editscreen1.putExtra("position", SessionManager.getTopUpBankPilihanVA(context));
-            startActivityForResult(editscreen1, 23);
+            Intent intent = new Intent(context, TopupVADialogSaldoActivity.class);
+            intent.putExtra("saldo", ""+balance);
+            intent.putExtra("sessionID", "");
+            intent.putExtra("password", "");
+            intent.putExtra("agenID", fnEmail);
+            intent.putExtra("idTmoney", idTmoney);
+            intent.putExtra("idFusion", idFusion);
+            intent.putExtra("amount",  "0");
+            intent.putExtra("token",  token);
+            intent.putExtra("invoice", "");
+            intent.putExtra("paymentCode", SessionManager.getTopUpKodeVA(context));
+            intent.putExtra("position", SessionManager.getTopUpBankPilihanVA(context));
+            startActivityForResult(intent, 23);
 
         }
         else if (SessionManager.getStatusPopup(context).equals("GC")){
@@ -1167,46 +1167,46 @@ public class InquiryTagihanActivity extends XmppActivity {
 
             if(awal < SessionManager.getTopUpWaktuGC(context)){
 
-                Intent editscreen1 = new Intent(context, DialogSaldoActivity3.class);
-                editscreen1.putExtra("saldo", ""+balance);
-                editscreen1.putExtra("position", SessionManager.getTopUpBankPilihanGC(context));
-                editscreen1.putExtra("agenID", fnEmail);
-                editscreen1.putExtra("amount", SessionManager.getTopUpJumlahGC(context));
-                editscreen1.putExtra("idTmoney", idTmoney);
-                editscreen1.putExtra("idFusion", idFusion);
-                editscreen1.putExtra("token",  token);
-                editscreen1.putExtra("invoice", "");
-                editscreen1.putExtra("paymentCode", SessionManager.getTopUpKodeGC(context));
-                editscreen1.putExtra("waktu", SessionManager.getTopUpWaktuGC(context));
-                startActivityForResult(editscreen1, 23);
+                Intent intent = new Intent(context, DialogSaldoActivity3.class);
+                intent.putExtra("saldo", ""+balance);
+                intent.putExtra("position", SessionManager.getTopUpBankPilihanGC(context));
+                intent.putExtra("agenID", fnEmail);
+                intent.putExtra("amount", SessionManager.getTopUpJumlahGC(context));
+                intent.putExtra("idTmoney", idTmoney);
+                intent.putExtra("idFusion", idFusion);
+                intent.putExtra("token",  token);
+                intent.putExtra("invoice", "");
+                intent.putExtra("paymentCode", SessionManager.getTopUpKodeGC(context));
+                intent.putExtra("waktu", SessionManager.getTopUpWaktuGC(context));
+                startActivityForResult(intent, 23);
             }
             else{
 
                 Log.d("cekSaldoTmo", "saldo: "+balance);
-                Intent editscreen = new Intent(context, TopUpPilihCaraBayar.class);
-                editscreen.putExtra("agenID",  fnEmail);
-                editscreen.putExtra("password", "");
-                editscreen.putExtra("saldo", ""+balance);
-                editscreen.putExtra("idTmoney", idTmoney);
+                Intent intent = new Intent(context, TopUpPilihCaraBayar.class);
+                intent.putExtra("agenID",  fnEmail);
+                intent.putExtra("password", "");
+                intent.putExtra("saldo", ""+balance);
+                intent.putExtra("idTmoney", idTmoney);
                 idFusion = idFusion.replace("+","");
-                editscreen.putExtra("idFusion",  idFusion);
-                editscreen.putExtra("token",  token);
-                startActivityForResult(editscreen, 23);
+                intent.putExtra("idFusion",  idFusion);
+                intent.putExtra("token",  token);
+                startActivityForResult(intent, 23);
             }
 
         }
         else {
 
             Log.d("cekSaldoTmo", "saldo: "+balance);
-            Intent editscreen = new Intent(context, TopUpPilihCaraBayar.class);
-            editscreen.putExtra("agenID",  fnEmail);
-            editscreen.putExtra("password", "");
-            editscreen.putExtra("saldo", ""+balance);
-            editscreen.putExtra("idTmoney", idTmoney);
+            Intent intent = new Intent(context, TopUpPilihCaraBayar.class);
+            intent.putExtra("agenID",  fnEmail);
+            intent.putExtra("password", "");
+            intent.putExtra("saldo", ""+balance);
+            intent.putExtra("idTmoney", idTmoney);
             idFusion = idFusion.replace("+","");
-            editscreen.putExtra("idFusion",  idFusion);
-            editscreen.putExtra("token",  token);
-            startActivityForResult(editscreen, 23);
+            intent.putExtra("idFusion",  idFusion);
+            intent.putExtra("token",  token);
+            startActivityForResult(intent, 23);
 
         }
     }

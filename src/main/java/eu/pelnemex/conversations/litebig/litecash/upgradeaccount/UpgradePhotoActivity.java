@@ -101,19 +101,19 @@ public class UpgradePhotoActivity extends XmppActivity {
         relLytAfterUpload.setVisibility(View.GONE);
 
         // Kode permintaan: 258 foto diri, 259 foto KTP, 260 foto tanda tangan
-        if (REQUEST_CODE == 258){
+        if (REQUEST_CODE == LampirkanFotoActivity.REQUEST_CODE_IDENTITY_SELFIE){
             imgHint.setImageDrawable(getResources().getDrawable(R.drawable.foto_diri_2));
             setTitle("CONTOH FOTO DIRI & KTP");
 
             // If a photo of this kind already exists, the screen opens directly in the
             // confirmation state.
             afterUpload(LampirkanFotoActivity.bitmapDiri);
-        }else if (REQUEST_CODE == 259){
+        }else if (REQUEST_CODE == LampirkanFotoActivity.REQUEST_CODE_IDENTITY_KTP){
             imgHint.setImageDrawable(getResources().getDrawable(R.drawable.foto_ktp3));
             setTitle("CONTOH FOTO KTP");
 
             afterUpload(LampirkanFotoActivity.bitmapKTP);
-        }else if (REQUEST_CODE == 260){
+        }else if (REQUEST_CODE == LampirkanFotoActivity.REQUEST_CODE_IDENTITY_SIGNATURE){
             imgHint.setImageDrawable(getResources().getDrawable(R.drawable.foto_ttd3));
             setTitle("CONTOH FOTO TANDA TANGAN");
 

@@ -64,7 +64,7 @@ public class RegistrationActivity extends XmppActivity {
     private EditText edittext_phone, edittext_username, edittext_email, edittext_birthday;
     private TextView textError, textWarning1, textWarning2, textWarning3;
     private Button button;
-    private boolean isLenghtZero;
+    private boolean isUsernameTooShort;
     HttpUtil httpUtil = new HttpUtil();
     Calendar myCalendar = Calendar.getInstance();
     private Boolean emailSama = false;
@@ -177,14 +177,14 @@ public class RegistrationActivity extends XmppActivity {
         // copy is fetched in the background, and the user goes straight to EditAccountActivity
         // before this activity finishes.
         if (login){
-            SharedPreferences pref1 = getSharedPreferences("loginPref", 0);
-            SharedPreferences.Editor editor1 = pref1.edit();
-            editor1.putString("phoneNumber", msisdn);
-            editor1.putString("email", email);
-            editor1.putString("username_sp", username);
-            editor1.putString("birthday", birthday);
-            editor1.putString("gender", gender);
-            editor1.apply();
+            SharedPreferences pref = getSharedPreferences("loginPref", MODE_PRIVATE);
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putString("phoneNumber", msisdn);
+            editor.putString("email", email);
+            editor.putString("username_sp", username);
+            editor.putString("birthday", birthday);
+            editor.putString("gender", gender);
+            editor.apply();
 
             // This is started after apply(), so a successful fetch overwrites the values just
             // stored under the same "loginPref" keys.
@@ -245,16 +245,16 @@ public class RegistrationActivity extends XmppActivity {
 
                 textWarning1.setText(null);
                 if (username.length() == 0) {
-                    // isLenghtZero is true whenever the username is under 3 characters. The
+                    // isUsernameTooShort is true whenever the username is under 3 characters. The
                     // checkUsername callbacks test it, so a reply for older text cannot overwrite
                     // the local warning.
-                    isLenghtZero = true;
+                    isUsernameTooShort = true;
                     textWarning1.setText(getResources().getString(R.string.username_desc));
                 } else if (username.length() < 3) {
-                    isLenghtZero = true;
+                    isUsernameTooShort = true;
                     textWarning1.setText(getResources().getString(R.string.username_kurang));
                 } else {
-                    isLenghtZero = false;
+                    isUsernameTooShort = false;
                     // The server check runs only from 3 characters up, on every edit, so several
                     // requests can be in flight at once.
                     checkUsername(username);
@@ -424,7 +424,7 @@ public class RegistrationActivity extends XmppActivity {
                     String gender = Jobject.getString("gender");
                     String noHp = Jobject.getString("msisdn");
 
-                    SharedPreferences pref = getSharedPreferences("loginPref", 0);
+                    SharedPreferences pref = getSharedPreferences("loginPref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
 
                     editor.putString("phoneNumber", noHp);
@@ -445,7 +445,7 @@ public class RegistrationActivity extends XmppActivity {
     }
 
 
-    private void sendUserData(String msisdn, String username, String email, String btahun, String gender) {
+    private void sendUserData(String msisdn, String username, String email, String tanggalLahir, String gender) {
         okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
         formBuilder.add("msisdn", msisdn);
         formBuilder.add("username", username);
@@ -453,7 +453,7 @@ public class RegistrationActivity extends XmppActivity {
         // password comes from the launching intent's extras, not from any field on this screen.
         formBuilder.add("password", password);
         formBuilder.add("gender", gender);
-        formBuilder.add("birthday", btahun);
+        formBuilder.add("birthday", tanggalLahir);
 
         FormBody formBody = formBuilder.build();
         httpUtil.doPost(formBody, "InsertUserDataServlet", sendUserDataCallback);
@@ -495,14 +495,14 @@ public class RegistrationActivity extends XmppActivity {
                         @Override
                         public void run() {
 
-                            SharedPreferences pref1 = getSharedPreferences("loginPref", 0);
-                            SharedPreferences.Editor editor1 = pref1.edit();
-                            editor1.putString("phoneNumber", msisdn);
-                            editor1.putString("email", email);
-                            editor1.putString("username_sp", username);
-                            editor1.putString("birthday", birthday);
-                            editor1.putString("gender", gender);
-                            editor1.apply();
+                            SharedPreferences pref = getSharedPreferences("loginPref", MODE_PRIVATE);
+                            SharedPreferences.Editor editor = pref.edit();
+                            editor.putString("phoneNumber", msisdn);
+                            editor.putString("email", email);
+                            editor.putString("username_sp", username);
+                            editor.putString("birthday", birthday);
+                            editor.putString("gender", gender);
+                            editor.apply();
 
                             final UserDataBean userDataBean = new UserDataBean();
                             userDataBean.setUsername(username);
@@ -578,7 +578,7 @@ public class RegistrationActivity extends XmppActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isLenghtZero) {
+                    if (!isUsernameTooShort) {
                         textError.setVisibility(View.VISIBLE);
                         textError.setText(getString(R.string.failed_to_request));
                     }
@@ -598,7 +598,7 @@ public class RegistrationActivity extends XmppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isLenghtZero && edittext_username.getText().toString().equals(checked)) {
+                            if (!isUsernameTooShort && edittext_username.getText().toString().equals(checked)) {
                                 textWarning1.setText(getResources().getString(R.string.warning_used_username));
                                 enableButton();
                             }
@@ -608,7 +608,7 @@ public class RegistrationActivity extends XmppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isLenghtZero && edittext_username.getText().toString().equals(checked)) {
+                            if (!isUsernameTooShort && edittext_username.getText().toString().equals(checked)) {
                                 textWarning1.setText(getResources().getString(R.string.username_failed));
                                 enableButton();
 

@@ -48,7 +48,7 @@ public class SplashActivity extends XmppActivity {
      * 2.75 seconds.
      */
     private static int SPLASH_TIME_OUT = 2750;
-    private String tanggalTerakhir, forceUpdate, tanggalTerakhirBanner, email1;
+    private String tanggalTerakhir, forceUpdate, tanggalTerakhirBanner, email;
     private boolean adaUpdateVersion, adaBannerBaru;
     HttpUtil httpUtil = new HttpUtil();
     private Context context = this;
@@ -98,7 +98,7 @@ public class SplashActivity extends XmppActivity {
                 adaUpdateVersion = sp.getBoolean("blUpdate", false);
                 forceUpdate = sp.getString("forceupdate", "");
                 SharedPreferences spLogin = getSharedPreferences("loginPref", Context.MODE_PRIVATE);
-                email1 = spLogin.getString("email", null);
+                email = spLogin.getString("email", null);
 
                 SharedPreferences spBanner = getSharedPreferences("bannerPromo", Context.MODE_PRIVATE);
                 tanggalTerakhirBanner = spBanner.getString("tanggal", null);
@@ -167,7 +167,7 @@ public class SplashActivity extends XmppActivity {
                     if (isOnline()) {
                         // Upgrade status is looked up only for a stored login email; without one
                         // the splash just moves on.
-                        if (email1 != null) {
+                        if (email != null) {
                             cekSuksesUpgrade();
                         } else {
                             goToNext();
@@ -208,12 +208,12 @@ public class SplashActivity extends XmppActivity {
         return currentVersionCode;
     }
 
-    private void doCheckUpdate(final String comunityVersion) {
-        System.out.println("currentVersion" + comunityVersion);
+    private void doCheckUpdate(final String currentVersion) {
+        System.out.println("currentVersion" + currentVersion);
         FormBody.Builder f = new FormBody.Builder();
         // The installed version code is sent as the "currentVersion" form field; the server's
         // answer decides the update message and the force flag.
-        f.add("currentVersion", comunityVersion);
+        f.add("currentVersion", currentVersion);
         FormBody requestBody = f.build();
         httpUtil.doPostNotif(requestBody, "CheckUpdateServlet", doCheckUpdateCallBack);
     }
@@ -371,7 +371,7 @@ public class SplashActivity extends XmppActivity {
         });
     }
     private void cekSuksesUpgrade() {
-        retrofit2.Call<ResponStatusUpgrade> bukaPost = APIUtilities.getAPIServices().getDetilUpgrade(email1);
+        retrofit2.Call<ResponStatusUpgrade> bukaPost = APIUtilities.getAPIServices().getDetilUpgrade(email);
         bukaPost.enqueue(new retrofit2.Callback<ResponStatusUpgrade>() {
             @Override
             public void onResponse(retrofit2.Call<ResponStatusUpgrade> call, retrofit2.Response<ResponStatusUpgrade> response) {

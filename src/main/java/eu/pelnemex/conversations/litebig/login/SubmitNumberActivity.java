@@ -58,7 +58,7 @@ public class SubmitNumberActivity extends AppCompatActivity {
 
     Context context = this;
 
-    private Spinner spinner2;
+    private Spinner spinner;
 
     private String msisdn = null;
     private CheckBox cbAwareness;
@@ -78,7 +78,7 @@ public class SubmitNumberActivity extends AppCompatActivity {
         }
 
         btnNoCon = (Button) findViewById(R.id.button_phone_number);
-        spinner2 = (Spinner) findViewById(R.id.spinner);
+        spinner = (Spinner) findViewById(R.id.spinner);
         txtCode = (TextView) findViewById(R.id.txtCode);
         txtNumber = (EditText) findViewById(R.id.txtNumber);
         txtError = (TextView) findViewById(R.id.textError);
@@ -93,12 +93,12 @@ public class SubmitNumberActivity extends AppCompatActivity {
                     btnNoCon.setEnabled(true);
                     // setBackground exists from API 16; older devices keep the default background
                     // and only the enabled state changes.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btnNoCon.setBackground(getResources().getDrawable(R.drawable.selector_button));
                     }
                 }else{
                     btnNoCon.setEnabled(false);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btnNoCon.setBackground(getResources().getDrawable(R.drawable.selector_button_off));
                     }
                 }
@@ -123,12 +123,12 @@ public class SubmitNumberActivity extends AppCompatActivity {
 
             if(isiSementara.length() >= 9 && cbAwareness.isChecked()){
                 btnNoCon.setEnabled(true);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btnNoCon.setBackground(getResources().getDrawable(R.drawable.selector_button));
                 }
             }else{
                 btnNoCon.setEnabled(false);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btnNoCon.setBackground(getResources().getDrawable(R.drawable.selector_button_off));
                 }
             }
@@ -136,9 +136,9 @@ public class SubmitNumberActivity extends AppCompatActivity {
         }
 
 
-        spinner2.setSelection(104);
+        spinner.setSelection(104);
 
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -187,12 +187,12 @@ public class SubmitNumberActivity extends AppCompatActivity {
                 // and the awareness box checked.
                 if(txtNumber.getText().toString().replace("-","").length() >= 9 && cbAwareness.isChecked()){
                     btnNoCon.setEnabled(true);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btnNoCon.setBackground(getResources().getDrawable(R.drawable.selector_button));
                     }
                 }else{
                     btnNoCon.setEnabled(false);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btnNoCon.setBackground(getResources().getDrawable(R.drawable.selector_button_off));
                     }
                 }
@@ -257,11 +257,11 @@ public class SubmitNumberActivity extends AppCompatActivity {
     }
 
     public void submit() {
-         Button();
+         cekNomor();
     }
 
 
-    private void Button() {
+    private void cekNomor() {
 
         // The code comes from the label the spinner filled in, so an unselected spinner gives an
         // empty code.
@@ -348,7 +348,7 @@ public class SubmitNumberActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Sends the field msisdn, which Button() set to the formatted number, not the raw
+                // Sends the field msisdn, which cekNomor() set to the formatted number, not the raw
                 // digits shown in the dialog.
                 sendVerificationCode(SubmitNumberActivity.this.msisdn);
             }

@@ -138,7 +138,7 @@ public class VerificationCodeActivity extends XmppActivity {
         btnConfirm.setEnabled(false);
         this.chaosPvCode.addTextChangedListener(new TextWatcher() {
 
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
                 if (VerificationCodeActivity.this.chaosPvCode.getText().toString().trim().length() == 6) {
                     otp = chaosPvCode.getText().toString();
                     validateCode(msisdn, String.valueOf(otp));
@@ -147,10 +147,10 @@ public class VerificationCodeActivity extends XmppActivity {
                 }
             }
 
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         btnConfirm.setOnClickListener(new View.OnClickListener() {

@@ -308,15 +308,14 @@ public class NewSettingActivity extends XmppActivity {
     }
 
     private void doCheckUpdate(String version) {
-        String currentVersion = version;
-        System.out.println("currentVersion" + currentVersion);
+        System.out.println("currentVersion" + version);
         pDialog = new ProgressDialog(context);
         pDialog.setMessage(getResources().getString(R.string.check_update_preference_summary));
         pDialog.setCancelable(true);
         pDialog.show();
 
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("currentVersion", currentVersion);
+        formBuilder.add("currentVersion", version);
         FormBody formBody = formBuilder.build();
         httpUtil.doPostNotif(formBody, "CheckUpdateServlet", doCheckUpdateCallBack);
     }
@@ -599,10 +598,10 @@ public class NewSettingActivity extends XmppActivity {
             @Override
             public void onResponse(retrofit2.Call<LoginStatusEntity> call, retrofit2.Response<LoginStatusEntity> response) {
                 String status = response.body().getMessage().getText();
-                String isOnline = response.body().getCount().toString();
+                String onlineCount = response.body().getCount().toString();
                 Log.i("setStatusLogin", "SetStatusLogin : " + status);
-                if (isOnline.equals("0")) {
-                    createClearDataDialog(context);
+                if (onlineCount.equals("0")) {
+                    startClearData(context);
                 } else {
                     Toast.makeText(context, "Versi liteBIG Anda sudah yang terbaru", Toast.LENGTH_SHORT).show();
                 }
@@ -619,7 +618,7 @@ public class NewSettingActivity extends XmppActivity {
         });
     }
 
-    private void createClearDataDialog(final Context context) {
+    private void startClearData(final Context context) {
         setClearDataStatus();
     }
 
@@ -630,11 +629,11 @@ public class NewSettingActivity extends XmppActivity {
         builder.add("username", username);
         FormBody body = builder.build();
         // The request is keyed by the stored username, read fresh from the login preferences.
-        httpUtil.doPostForNasa(body, IPAddress.getFullServletUrl()  + "RenewClearDataStatusServlet", sendPasswordCallback);
+        httpUtil.doPostForNasa(body, IPAddress.getFullServletUrl()  + "RenewClearDataStatusServlet", clearDataStatusCallback);
     }
 
     // On a successful clear-data status renewal, wipes local data and session
-    Callback sendPasswordCallback = new Callback() {
+    Callback clearDataStatusCallback = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
             runOnUiThread(new Runnable() {
@@ -685,7 +684,7 @@ public class NewSettingActivity extends XmppActivity {
         SessionManager.deleteLoginSharedPreference(context);
 
         xmppConnectionService.getAccounts().clear();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).clearApplicationUserData();
         }
         stopService(new Intent(NewSettingActivity.this, XmppConnectionService.class));
@@ -758,8 +757,7 @@ public class NewSettingActivity extends XmppActivity {
         // Connect, write and read timeouts are all 65 seconds, longer than OkHttp's 10-second
         // defaults.
         OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(65, TimeUnit.SECONDS).writeTimeout(65, TimeUnit.SECONDS).readTimeout(65, TimeUnit.SECONDS);
-        OkHttpClient.Builder b = builder;
-        OkHttpClient client = b.build();
+        OkHttpClient client = builder.build();
         System.out.println("isi request body = " + idTmoney);
         MultipartBody.Builder builderBody = new MultipartBody.Builder();
         builderBody.setType(MultipartBody.FORM);

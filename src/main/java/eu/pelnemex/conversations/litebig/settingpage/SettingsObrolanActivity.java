@@ -104,8 +104,8 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
             }
         }
 
-        Intent calendarIntent = new Intent("eu.pelnemex.conversations.location.request");
-        calendarIntent.resolveActivity(getPackageManager());
+        Intent locationIntent = new Intent("eu.pelnemex.conversations.location.request");
+        locationIntent.resolveActivity(getPackageManager());
 
         Intent voicerecorderIntent = new Intent("android.provider.MediaStore.RECORD_SOUND");
         voicerecorderIntent.resolveActivity(getPackageManager());
@@ -137,7 +137,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
 
         // Any key in this list refreshes all presences, but only while the service is bound.
         // "away_when_screen_off" also toggles the screen event receiver.
-        List<String> XA = Arrays.asList("confirm_messages",
+        List<String> presenceKeys = Arrays.asList("confirm_messages",
                 "dnd_on_silent_mode",
                 "away_when_screen_off",
                 "allow_message_correction",
@@ -162,7 +162,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
             }
         } else if (key.equals("enable_foreground_service")) {
             xmppConnectionService.toggleForegroundService();
-        } else if (XA.contains(key)) {
+        } else if (presenceKeys.contains(key)) {
             if (xmppConnectionServiceBound) {
                 if (key.equals("away_when_screen_off")) {
                     xmppConnectionService.toggleScreenEventReceiver();
@@ -194,7 +194,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
                     // While offline the change is queued in "pendingChange". "ya" under the field
                     // key marks it pending, and valuePhone holds the "1" or "0" to send. Only the
                     // latest value per field is kept.
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("phone", "ya");
                     editor.putString("valuePhone", "1");
@@ -204,7 +204,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
                 if (cekConnection()) {
                     setSettingan("phone", "0");
                 } else {
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("phone", "ya");
                     editor.putString("valuePhone", "0");
@@ -217,7 +217,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
                 if (cekConnection()) {
                     setSettingan("email", "1");
                 } else {
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("email", "ya");
                     editor.putString("valueEmail", "1");
@@ -227,7 +227,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
                 if (cekConnection()) {
                     setSettingan("email", "0");
                 } else {
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("email", "ya");
                     editor.putString("valueEmail", "0");
@@ -245,7 +245,7 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
         // 12551937 starts the export, while a denial shows the storage toast for any code.
         if (grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (requestCode == 12551937) {
+                if (requestCode == SettingObrolanFragment.REQUEST_EXPORT_LOGS) {
                     startExport();
                 }
             } else {
@@ -277,8 +277,6 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
      */
     public void setSettingan(String type, String status) {
         OkHttpClient client = new OkHttpClient();
-        final String field = type;
-        final String nilai = status;
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("username", xmppConnectionService.getAccounts().get(0).getJid().getLocal());
         formBuilder.add("type", type);
@@ -306,24 +304,24 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
                     // Any parsable response with a "status" field clears the pending flag to
                     // "tidak", whether or not it says SUCCESS. The stored valuePhone or valueEmail
                     // is left in place.
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    if (field.equals("phone")) {
+                    if (type.equals("phone")) {
                         editor.putString("phone", "tidak");
-                    } else if (field.equals("email")) {
+                    } else if (type.equals("email")) {
                         editor.putString("email", "tidak");
                     }
                     editor.apply();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    if (field.equals("phone")) {
+                    if (type.equals("phone")) {
                         editor.putString("phone", "ya");
-                        editor.putString("valuePhone", nilai);
-                    } else if (field.equals("email")) {
+                        editor.putString("valuePhone", status);
+                    } else if (type.equals("email")) {
                         editor.putString("email", "ya");
-                        editor.putString("valueEmail", nilai);
+                        editor.putString("valueEmail", status);
                     }
                     editor.apply();
                 }
@@ -339,11 +337,11 @@ public class SettingsObrolanActivity extends XmppActivity implements SharedPrefe
     @Override
     public boolean cekConnection() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWiFiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo mWFNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // devices without a mobile or wifi radio return null here
-        if ((mWiFiNetwork != null && mWiFiNetwork.getState() == NetworkInfo.State.CONNECTED) ||
-                (mWFNetwork != null && mWFNetwork.getState() == NetworkInfo.State.CONNECTED)) {
+        if ((mobileNetwork != null && mobileNetwork.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifiNetwork != null && wifiNetwork.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
         }
         return false;

@@ -103,8 +103,8 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
             }
         }
 
-        Intent calendarIntent = new Intent("eu.pelnemex.conversations.location.request");
-        calendarIntent.resolveActivity(getPackageManager());
+        Intent locationIntent = new Intent("eu.pelnemex.conversations.location.request");
+        locationIntent.resolveActivity(getPackageManager());
 
         Intent voicerecorderIntent = new Intent("android.provider.MediaStore.RECORD_SOUND");
         voicerecorderIntent.resolveActivity(getPackageManager());
@@ -135,7 +135,7 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
 
         // Any of these keys triggers a presence refresh while the service is bound. Only
         // "away_when_screen_off" also toggles the screen event receiver.
-        List<String> XA = Arrays.asList("confirm_messages",
+        List<String> presenceKeys = Arrays.asList("confirm_messages",
                 "dnd_on_silent_mode",
                 "away_when_screen_off",
                 "allow_message_correction",
@@ -160,7 +160,7 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
             }
         } else if (key.equals("enable_foreground_service")) {
             xmppConnectionService.toggleForegroundService();
-        } else if (XA.contains(key)) {
+        } else if (presenceKeys.contains(key)) {
             if (xmppConnectionServiceBound) {
                 if (key.equals("away_when_screen_off")) {
                     xmppConnectionService.toggleScreenEventReceiver();
@@ -191,7 +191,7 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
                 } else {
                     // Offline: the flag "ya" under "phone" marks a pending change, and valuePhone
                     // holds "1" or "0". A newer toggle overwrites the older queued value.
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("phone", "ya");
                     editor.putString("valuePhone", "1");
@@ -201,7 +201,7 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
                 if (cekConnection()) {
                     setSettingan("phone", "0");
                 } else {
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("phone", "ya");
                     editor.putString("valuePhone", "0");
@@ -214,7 +214,7 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
                 if (cekConnection()) {
                     setSettingan("email", "1");
                 } else {
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("email", "ya");
                     editor.putString("valueEmail", "1");
@@ -224,7 +224,7 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
                 if (cekConnection()) {
                     setSettingan("email", "0");
                 } else {
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("email", "ya");
                     editor.putString("valueEmail", "0");
@@ -242,7 +242,7 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
         // request code 12551937 when permission is granted.
         if (grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (requestCode == 12551937) {
+                if (requestCode == SettingObrolanFragment.REQUEST_EXPORT_LOGS) {
                     startExport();
                 }
             } else {
@@ -274,8 +274,6 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
      */
     public void setSettingan(String type, String status) {
         OkHttpClient client = new OkHttpClient();
-        final String field = type;
-        final String nilai = status;
         Log.d("Kestrel", "nilai yang diubah = " + type + " bernilai " + status);
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("username", xmppConnectionService.getAccounts().get(0).getJid().getLocal());
@@ -305,24 +303,24 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
                     // The pending flag becomes "tidak" after any response that parses and has a
                     // "status" field, even one other than SUCCESS. The last queued value stays
                     // stored.
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    if (field.equals("phone")) {
+                    if (type.equals("phone")) {
                         editor.putString("phone", "tidak");
-                    } else if (field.equals("email")) {
+                    } else if (type.equals("email")) {
                         editor.putString("email", "tidak");
                     }
                     editor.apply();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SharedPreferences sp = getSharedPreferences("pendingChange", 0);
+                    SharedPreferences sp = getSharedPreferences("pendingChange", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    if (field.equals("phone")) {
+                    if (type.equals("phone")) {
                         editor.putString("phone", "ya");
-                        editor.putString("valuePhone", nilai);
-                    } else if (field.equals("email")) {
+                        editor.putString("valuePhone", status);
+                    } else if (type.equals("email")) {
                         editor.putString("email", "ya");
-                        editor.putString("valueEmail", nilai);
+                        editor.putString("valueEmail", status);
                     }
                     editor.apply();
                 }
@@ -337,11 +335,11 @@ public class SettingsPrivasiActivity extends XmppActivity implements SharedPrefe
     @Override
     public boolean cekConnection() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWiFiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo mWFNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // devices without a mobile or wifi radio return null here
-        if ((mWiFiNetwork != null && mWiFiNetwork.getState() == NetworkInfo.State.CONNECTED) ||
-                (mWFNetwork != null && mWFNetwork.getState() == NetworkInfo.State.CONNECTED)) {
+        if ((mobileNetwork != null && mobileNetwork.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifiNetwork != null && wifiNetwork.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ import eu.pelnemex.conversations.litebig.litecash.topup.SaldoActivity;
 import java.util.ArrayList;
 
 /**
- * Adapter listing banks for top-up. The row at poss expands to offer ATM, internet banking and
+ * Adapter listing banks for top-up. The row at selectedPosition expands to offer ATM, internet banking and
  * mobile banking, and the chosen method is passed to sa.
  */
 public class ListItemSaldo extends BaseAdapter {
@@ -28,7 +28,7 @@ public class ListItemSaldo extends BaseAdapter {
      * Row index chosen through selectCertain. The value 101 means none has been chosen yet. While
      * it stays 101, getView leaves backgrounds and the method panel as the layout inflated them.
      */
-    private int poss = 101;
+    private int selectedPosition = 101;
     private Activity activity;
     /**
      * Method picked in the open row: 1 is ATM, 2 is internet banking, 3 is mobile banking, and 0
@@ -98,7 +98,6 @@ public class ListItemSaldo extends BaseAdapter {
 
         // Listeners are replaced on every bind so a recycled row acts on its own holder, not the
         // one it was first built with.
-        final ViewHolder finalView_holder = view_holder;
         view_holder.btnAtm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,10 +107,10 @@ public class ListItemSaldo extends BaseAdapter {
                 // Context.getDrawable(int) needs API 21. Below that, the buttons keep their
                 // current backgrounds but the choice is still stored. The chosen button turns blue
                 // and the other two reset.
-                if(Build.VERSION.SDK_INT >= 21) {
-                    finalView_holder.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
-                    finalView_holder.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                    finalView_holder.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    view_holder.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
+                    view_holder.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                    view_holder.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
                 }
                 sa.enableButton();
 
@@ -124,10 +123,10 @@ public class ListItemSaldo extends BaseAdapter {
                 posi = 2;
                 System.out.println("masuk internet banking");
                 sa.posisisisi = 2;
-                if(Build.VERSION.SDK_INT >= 21) {
-                    finalView_holder.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
-                    finalView_holder.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                    finalView_holder.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    view_holder.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
+                    view_holder.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                    view_holder.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
                 }
 
                 sa.enableButton();
@@ -141,10 +140,10 @@ public class ListItemSaldo extends BaseAdapter {
                 posi = 3;
                 System.out.println("masuk mobile banking");
                 sa.posisisisi = 3;
-                if(Build.VERSION.SDK_INT >= 21) {
-                    finalView_holder.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
-                    finalView_holder.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
-                    finalView_holder.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    view_holder.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
+                    view_holder.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
+                    view_holder.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
                 }
                 sa.enableButton();
 
@@ -156,19 +155,19 @@ public class ListItemSaldo extends BaseAdapter {
             view_holder.ivArrow.setVisibility(View.GONE);
         }
 
-        System.out.println("poss = "+poss+ " "+i+" "+titleList.get(i));
+        System.out.println("poss = "+selectedPosition+ " "+i+" "+titleList.get(i));
         // This applies only after a selection. The chosen row opens its panel and every other row
         // closes it. Closing also resets posi to 0, so any bind of an unselected row drops the
         // stored method.
-        if(poss != 101) {
-            if(Build.VERSION.SDK_INT >= 21) {
-                view_holder.btnAtm.setBackground(activity.getDrawable(i == poss && sa.posisisisi == 1 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
-                view_holder.btnInternetBanking.setBackground(activity.getDrawable(i == poss && sa.posisisisi == 2 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
-                view_holder.btnMobileBanking.setBackground(activity.getDrawable(i == poss && sa.posisisisi == 3 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+        if(selectedPosition != 101) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                view_holder.btnAtm.setBackground(activity.getDrawable(i == selectedPosition && sa.posisisisi == 1 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+                view_holder.btnInternetBanking.setBackground(activity.getDrawable(i == selectedPosition && sa.posisisisi == 2 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+                view_holder.btnMobileBanking.setBackground(activity.getDrawable(i == selectedPosition && sa.posisisisi == 3 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
             }
-            if (i == poss) {
-                if (poss != 2) {
-                    if(Build.VERSION.SDK_INT >= 21) {
+            if (i == selectedPosition) {
+                if (selectedPosition != 2) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view_holder.lyPilihTenant.setBackground(activity.getDrawable(R.drawable.padat_card));
                     }
                     view_holder.lyPilihMetode.setVisibility(View.VISIBLE);
@@ -176,7 +175,7 @@ public class ListItemSaldo extends BaseAdapter {
                     // Row 2 selected: it is highlighted blue without a method panel, and no method
                     // is pending.
                     System.out.println("masuk A");
-                    if(Build.VERSION.SDK_INT >= 21) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view_holder.lyPilihTenant.setBackground(activity.getDrawable(R.drawable.padat_card_biru));
                     }
                     posi = 0;
@@ -186,7 +185,7 @@ public class ListItemSaldo extends BaseAdapter {
             }
             else {
                 System.out.println("masuk B");
-                if(Build.VERSION.SDK_INT >= 21) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view_holder.lyPilihTenant.setBackground(activity.getDrawable(R.drawable.padat_card));
                 }
                 posi = 0;
@@ -221,7 +220,7 @@ public class ListItemSaldo extends BaseAdapter {
 
         System.out.println("position = "+i);
 
-        this.poss = i;
+        this.selectedPosition = i;
         return view;
     }
 }

@@ -30,7 +30,7 @@ public class ListItemSaldoVA extends BaseAdapter {
      * 101 is the sentinel for "no row picked yet". Any other value is a list position set by
      * selectCertain and compared against position in getView.
      */
-    private int poss = 101;
+    private int selectedPosition = 101;
     /**
      * Starts at -1 and becomes 1 once any method button is clicked. selectCertain sets it back
      * to -1 when a different row is picked.
@@ -190,10 +190,10 @@ public class ListItemSaldoVA extends BaseAdapter {
             }
         });
 
-        System.out.println("poss = "+poss+" "+position+" "+titleList.get(position));
-        // While poss is 101, rows keep whatever panel state the recycled view already had.
-        if (poss != 101) {
-            if (position == poss) {
+        System.out.println("poss = "+selectedPosition+" "+position+" "+titleList.get(position));
+        // While selectedPosition is 101, rows keep whatever panel state the recycled view already had.
+        if (selectedPosition != 101) {
+            if (position == selectedPosition) {
                 System.out.println("masuk A");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.lyPilihTenant.setBackground(activity.getDrawable(R.drawable.padat_card));
@@ -208,7 +208,7 @@ public class ListItemSaldoVA extends BaseAdapter {
                 // For row 0, a choice made earlier (perubahanpos == 1) is kept and the activity
                 // button stays enabled. Otherwise all four buttons are shown unhighlighted and the
                 // activity button is disabled until a click.
-                if (poss == 0) {
+                if (selectedPosition == 0) {
                     if (perubahanpos==1){
                         sa.enableButton();
                     }else if (perubahanpos==-1||perubahanpos==0){
@@ -225,7 +225,7 @@ public class ListItemSaldoVA extends BaseAdapter {
                         }
                     }
 
-                } else if (poss == 1 || poss == 2) {
+                } else if (selectedPosition == 1 || selectedPosition == 2) {
                     // Rows 1 and 2 offer all four methods, start with none highlighted, and keep
                     // the activity button disabled until a click.
                     view.btnAtm.setVisibility(View.VISIBLE);
@@ -244,9 +244,9 @@ public class ListItemSaldoVA extends BaseAdapter {
                         }
                     }
                     Log.d("zzzxcVA", "Masuk1");
-                    Log.d("zzzxcVA", String.valueOf(poss));
+                    Log.d("zzzxcVA", String.valueOf(selectedPosition));
                     Log.d("zzzxcVA", String.valueOf(position));
-                } else if (poss == 3) {
+                } else if (selectedPosition == 3) {
                     // Row 3 hides the internet banking button. INVISIBLE keeps its space in the
                     // layout.
                     view.btnInternetBanking.setVisibility(View.INVISIBLE);
@@ -262,7 +262,7 @@ public class ListItemSaldoVA extends BaseAdapter {
                         }
                     }
                     Log.d("zzzxcVA", "Masuk2");
-                } else if (poss == 4) {
+                } else if (selectedPosition == 4) {
                     // Row 4 offers only ATM and teller.
                     view.btnMobileBanking.setVisibility(View.INVISIBLE);
                     view.btnInternetBanking.setVisibility(View.INVISIBLE);
@@ -282,7 +282,7 @@ public class ListItemSaldoVA extends BaseAdapter {
                 // Row 5 relabels the teller and mobile banking buttons. The codes still follow the
                 // buttons, not the labels: the button showing "Mobile Banking" stores 2, and the
                 // one showing "Internet Banking" stores 3.
-                if (poss==5){
+                if (selectedPosition==5){
                     view.btnTeller.setText("Mobile Banking");
                     view.btnMobileBanking.setText("Internet Banking");
                     view.btnInternetBanking.setVisibility(View.INVISIBLE);
@@ -300,7 +300,7 @@ public class ListItemSaldoVA extends BaseAdapter {
                     Log.d("zzzxcVA", "Masuk4");
                 }
             } else {
-                // Every row other than poss collapses its method panel and clears posi.
+                // Every row other than selectedPosition collapses its method panel and clears posi.
                 // sa.posisisisi is left as it was.
                 System.out.println("masuk B");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -323,10 +323,10 @@ public class ListItemSaldoVA extends BaseAdapter {
     }
 
     /**
-     * Builds a detached row for position pkt with only the title, icon and panel bound, and no
-     * listeners. It also records pkt so the next getView pass expands that row.
+     * Builds a detached row for the given position with only the title, icon and panel bound, and no
+     * listeners. It also records position so the next getView pass expands that row.
      */
-    public View selectCertain(int pkt) {
+    public View selectCertain(int position) {
         LayoutInflater inflater = activity.getLayoutInflater();
         final ViewHolder view = new ViewHolder();
         View convertView = inflater.inflate(R.layout.item_list_saldo_va, null);
@@ -334,14 +334,14 @@ public class ListItemSaldoVA extends BaseAdapter {
         view.txtViewTitle = (TextView) convertView.findViewById(R.id.textview_bank);
         view.lyPilihMetode = (LinearLayout) convertView.findViewById(R.id.linear_layout_pilih_metode);
         convertView.setTag(view);
-        view.txtViewTitle.setText(titleList.get(pkt));
-        view.imgBank.setImageResource(iconMenu.get(pkt));
-        System.out.println("position = "+pkt);
+        view.txtViewTitle.setText(titleList.get(position));
+        view.imgBank.setImageResource(iconMenu.get(position));
+        System.out.println("position = "+position);
         // Takes effect only when the list rebinds its rows.
-        if (pkt != poss) {
+        if (position != selectedPosition) {
             perubahanpos = -1;
         }
-        poss = pkt;
+        selectedPosition = position;
 
         return convertView;
     }

@@ -54,7 +54,6 @@ public class ListMenuKulbig extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        final int pos = i;
         LayoutInflater inflater = activity.getLayoutInflater();
         ViewHolder viewHolder = null;
         // Inflate and look up the child views only for a new row. A recycled row reuses the holder
@@ -90,31 +89,31 @@ public class ListMenuKulbig extends BaseAdapter {
         viewHolder.txtViewNext.setBackgroundResource(R.drawable.selector_button);
 
         // Status codes: empty = not registered, 0 = inactive, 4 = active, others are pending states
-        if (statusUser.get(pos) == null) {
+        if (statusUser.get(i) == null) {
             viewHolder.logoStatus.setBackgroundResource(R.color.grey);
             viewHolder.txtViewStatus.setText("Belum Terdaftar");
         } else {
 
-            if (statusUser.get(pos).equals("")) {
+            if (statusUser.get(i).equals("")) {
                 viewHolder.logoStatus.setBackgroundResource(R.color.grey);
                 viewHolder.txtViewStatus.setText("Belum Terdaftar");
             } else {
                 // A null entry and "" give the same result. "1", "2", "3" and "5" keep the orange
                 // set above, and "2" and "5" show the same text. A value outside these clears
                 // txtViewStatus, so a recycled row does not keep the previous row's text.
-                if (statusUser.get(pos).equals("0")) {
+                if (statusUser.get(i).equals("0")) {
                     viewHolder.logoStatus.setBackgroundResource(R.color.grey);
                     viewHolder.txtViewStatus.setText("Tidak Aktif");
-                } else if (statusUser.get(pos).equals("1")) {
+                } else if (statusUser.get(i).equals("1")) {
                     viewHolder.txtViewStatus.setText("Menunggu Pembayaran");
-                } else if (statusUser.get(pos).equals("2")) {
+                } else if (statusUser.get(i).equals("2")) {
                     viewHolder.txtViewStatus.setText("Menunggu Konfirmasi");
-                } else if (statusUser.get(pos).equals("3")) {
+                } else if (statusUser.get(i).equals("3")) {
                     viewHolder.txtViewStatus.setText("Menunggu verifikasi");
-                } else if (statusUser.get(pos).equals("4")) {
+                } else if (statusUser.get(i).equals("4")) {
                     viewHolder.logoStatus.setBackgroundResource(R.color.green);
                     viewHolder.txtViewStatus.setText("Aktif");
-                } else if (statusUser.get(pos).equals("5")) {
+                } else if (statusUser.get(i).equals("5")) {
                     viewHolder.txtViewStatus.setText("Menunggu Konfirmasi");
                 } else {
                     viewHolder.txtViewStatus.setText("");

@@ -513,7 +513,6 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
          * does not count down until the row is bound again.
          */
         private String getBatasWaktu(String waktuExp) {
-            String tmpOrder = waktuExp;
             String sisaWaktu = "";
             try {
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -521,7 +520,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
 
                 Date current = c.getTime();
                 Date stDate = new Date();
-                stDate = fmt.parse(tmpOrder);
+                stDate = fmt.parse(waktuExp);
 
                 long difference = Math.max(0L, stDate.getTime() - current.getTime());
 

@@ -20,7 +20,7 @@ public class ContactService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Context context = getApplicationContext();
         Log.v("LB"," [ContactService] onStartCommand contactGranted: "+getApplicationContext()
-                .getSharedPreferences("contactPref",0).getBoolean("contactGranted",false));
+                .getSharedPreferences("contactPref",MODE_PRIVATE).getBoolean("contactGranted",false));
             /**
              * initiate ContactsObserver to check if there is change to
              * user phone book storage

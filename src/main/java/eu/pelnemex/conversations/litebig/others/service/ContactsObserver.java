@@ -84,8 +84,8 @@ public class ContactsObserver extends ContentObserver {
                                     ContactsContract.CommonDataKinds.Phone.NUMBER));
                     // Order matters. Stripping first turns "0812-345" into "812345" and then
                     // "62812345". The reverse order would keep the zero and give "620812345".
-                    phoneNumber = removeZeroSuffix(phoneNumber);
-                    phoneNumber = append62Suffix(phoneNumber);
+                    phoneNumber = removeZeroPrefix(phoneNumber);
+                    phoneNumber = prepend62Prefix(phoneNumber);
                     Log.v("LB", "===>>phoneNu mber : " + phoneNumber);
                     mContactBean = new DataBean();
                     mContactBean.setMsisdn(phoneNumber);
@@ -105,12 +105,12 @@ public class ContactsObserver extends ContentObserver {
             }
         }
         // When no login is stored, "Not Available" is passed on unchanged.
-        SharedPreferences loginPref = ctx.getSharedPreferences("loginPref", 0);
+        SharedPreferences loginPref = ctx.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
         String msisdn = loginPref.getString("phoneNumber", "Not Available");
         String username = loginPref.getString("username_sp", "Not Available");
         String domain = IPAddress.getDomain();
-        String localPart = username + domain + "/phone";
-        new SyncContactUtils(ctx, username, msisdn, localPart).syncContact(contactDataBeanList);
+        String jid = username + domain + "/phone";
+        new SyncContactUtils(ctx, username, msisdn, jid).syncContact(contactDataBeanList);
 
     }
 
@@ -122,7 +122,7 @@ public class ContactsObserver extends ContentObserver {
      * Input must be non-empty, or substring throws. Drops one leading "0" and every "-", so
      * "0812-345" gives "812345".
      */
-    public static String removeZeroSuffix(String phonenumber) {
+    public static String removeZeroPrefix(String phonenumber) {
         String prefix = phonenumber.substring(0, 1);
         String postfix = phonenumber.substring(1, phonenumber.length());
         if (prefix.equalsIgnoreCase("0"))
@@ -134,7 +134,7 @@ public class ContactsObserver extends ContentObserver {
      * Input must have at least two characters. Prefixes "62" unless it is already there, so
      * "812345" gives "62812345" and "62812" is unchanged.
      */
-    public static String append62Suffix(String phonenumber) {
+    public static String prepend62Prefix(String phonenumber) {
         String prefix = phonenumber.substring(0, 2);
         String postfix = phonenumber.substring(2, phonenumber.length());
         if (!prefix.equalsIgnoreCase("62"))

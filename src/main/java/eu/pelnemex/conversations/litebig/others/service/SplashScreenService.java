@@ -62,7 +62,7 @@ public class SplashScreenService extends Service {
         }
         // First run fires immediately, then every 60000 ms; at a fixed rate, delayed runs are
         // caught up.
-        mTimer.scheduleAtFixedRate(new TimeDisplayTimerTask(), 0, 60000);
+        mTimer.scheduleAtFixedRate(new FetchSplashTimerTask(), 0, 60000);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SplashScreenService extends Service {
     /**
      * Fetches the splash image every minute.
      */
-    class TimeDisplayTimerTask extends TimerTask {
+    class FetchSplashTimerTask extends TimerTask {
         /**
          * Timer runs tasks on its own thread; mHandler was created with the service on the main
          * thread, so posting moves the fetch there.

@@ -10,8 +10,8 @@ class EmptySyncOkListener implements DialogInterface.OnClickListener {
     final ShowEmptySyncRunnable runnable;
     final AlertDialog alertDialog;
 
-    EmptySyncOkListener(ShowEmptySyncRunnable itemActionModeCallback, AlertDialog alertDialog) {
-        runnable  = itemActionModeCallback;
+    EmptySyncOkListener(ShowEmptySyncRunnable showRunnable, AlertDialog alertDialog) {
+        runnable  = showRunnable;
         this.alertDialog = alertDialog;
     }
 

@@ -11,8 +11,8 @@ class FailedSyncOkListener implements DialogInterface.OnClickListener {
     final ShowFailedSyncRunnable runnable;
     final AlertDialog alertDialog;
 
-    FailedSyncOkListener(ShowFailedSyncRunnable itemActionModeCallback, AlertDialog alertDialog) {
-        runnable  = itemActionModeCallback;
+    FailedSyncOkListener(ShowFailedSyncRunnable showRunnable, AlertDialog alertDialog) {
+        runnable  = showRunnable;
         this.alertDialog = alertDialog;
     }
 

@@ -199,7 +199,7 @@ public abstract class OmemoActivity2 extends XmppActivity {
 
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Crop result: on success the cropped file is published, on a crop error the user gets
             // a toast.
             CropImage.ActivityResult result2 = CropImage.getActivityResult(resultData);

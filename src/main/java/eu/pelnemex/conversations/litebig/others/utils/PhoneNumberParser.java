@@ -16,8 +16,8 @@ public class PhoneNumberParser {
     public static boolean isNumberValid(String phoneNumber, String countryCode) {
 
         try {
-            Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(phoneNumber, countryCode);
-            return  phoneUtil.isValidNumber(swissNumberProto);
+            Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(phoneNumber, countryCode);
+            return  phoneUtil.isValidNumber(phoneNumberProto);
         } catch (Exception e) {
             return false;
         }

@@ -93,14 +93,11 @@ public class PinEntryEditText extends EditText {
         {
             final TypedValue value = new TypedValue ();
             context.getTheme ().resolveAttribute (R.attr.colorControlActivated, value, true);
-            final int colorControlActivated = value.data;
-            mColors[0] = colorControlActivated;
+            mColors[0] = value.data;
             context.getTheme ().resolveAttribute (R.attr.colorPrimaryDark, value, true);
-            final int colorPrimaryDark = value.data;
-            mColors[1] = colorPrimaryDark;
+            mColors[1] = value.data;
             context.getTheme ().resolveAttribute (R.attr.colorControlHighlight, value, true);
-            final int colorControlHighlight = value.data;
-            mColors[2] = colorControlHighlight;
+            mColors[2] = value.data;
         }
         // Removes the default background so only the slot lines drawn in onDraw are visible.
         setBackgroundResource(0);

@@ -54,7 +54,7 @@ public class SessionManager {
     public static void deleteSharedPreference(Context context) {
         // Wipes every key in this file, including UUID, top-up, Qurban and wallpaper data. Mode 0
         // is MODE_PRIVATE. It uses apply(), so the write is asynchronous, unlike the savers.
-        context.getSharedPreferences(SHARED_PREFERENCE_NAME, 0).edit().clear().apply();
+        context.getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     public static String getUUID(Context context) {
@@ -345,7 +345,7 @@ public class SessionManager {
 
     public static void deleteLoginSharedPreference(Context context) {
         // Clears the separate "loginPref" file only. Keys in this class's file are untouched.
-        context.getSharedPreferences("loginPref", 0).edit().clear().apply();
+        context.getSharedPreferences("loginPref", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     public static void saveTimelineNotify(Context context, boolean isNotify, int notifyCount) {

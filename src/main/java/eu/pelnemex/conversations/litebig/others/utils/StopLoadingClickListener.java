@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class StopLoadingClickListener implements DialogInterface.OnClickListener {
     final ShowLoadingRunnable runnable;
 
-    StopLoadingClickListener(ShowLoadingRunnable itemActionModeCallback) {
-        runnable  = itemActionModeCallback;
+    StopLoadingClickListener(ShowLoadingRunnable showRunnable) {
+        runnable  = showRunnable;
     }
 
     @Override

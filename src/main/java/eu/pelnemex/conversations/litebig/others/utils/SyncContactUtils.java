@@ -242,24 +242,22 @@ public class SyncContactUtils{
             }
         }
 
-        List<DataBean> sementara;
         List<DataBean> data = new ArrayList<DataBean>();
         data.clear();
-        sementara = listFriend;
 
-        for (DataBean isi : sementara) {
+        for (DataBean isi : listFriend) {
             Log.v("LB","[SyncContactUtils] startContactSync()  isi.getMsisdn() " + isi.getMsisdn());
             data.add(isi);
         }
 
-        System.out.println("jumlah data akhir = " + sementara.size());
-        Log.v("LB","[SyncContactUtils] startContactSync() jumlah data akhir : " + sementara.size());
+        System.out.println("jumlah data akhir = " + listFriend.size());
+        Log.v("LB","[SyncContactUtils] startContactSync() jumlah data akhir : " + listFriend.size());
 
         if (data.size() >0){
-            DataBean free = data.get(0);
+            DataBean pertama = data.get(0);
             // A first entry whose msisdn is "kosong" or "gagal" stops the sync, and nothing is
             // added.
-            if (free.getMsisdn().equals("kosong") || free.getMsisdn().equals("gagal")){
+            if (pertama.getMsisdn().equals("kosong") || pertama.getMsisdn().equals("gagal")){
 
             }else {
 
@@ -292,10 +290,10 @@ public class SyncContactUtils{
      */
     public void showAddAll(ArrayList<DataBean> datoSementara) {
         Log.v("LB","[SyncContactUtils] showAddAll() ");
-        ArrayList<DataBean> ass = new ArrayList<DataBean>();
-        ass.clear();
+        ArrayList<DataBean> daftarTambah = new ArrayList<DataBean>();
+        daftarTambah.clear();
         for (int i = 0; i < datoSementara.size(); i++) {
-            ass.add(datoSementara.get(i));
+            daftarTambah.add(datoSementara.get(i));
         }
         int count = 1;
         final int isiMax = datoSementara.size();
@@ -309,30 +307,30 @@ public class SyncContactUtils{
                 SystemClock.sleep(1000);
             }
 
-                System.out.println("isi di add harus " + ass.size());
-                DataBean t = ass.get(i);
-                String jid1 = t.getUsername();
-                String nickname1 =t.getNickname();
-                String msisdn1 =t.getMsisdn();
-                // Same name lookup and leading-zero retry as in onResponse, so msisdn1 also needs
+                System.out.println("isi di add harus " + daftarTambah.size());
+                DataBean t = daftarTambah.get(i);
+                String jid = t.getUsername();
+                String nickname =t.getNickname();
+                String msisdn =t.getMsisdn();
+                // Same name lookup and leading-zero retry as in onResponse, so msisdn also needs
                 // at least two characters.
-                String phonename = PhoneHelper.getContactName(context, msisdn1);
+                String phonename = PhoneHelper.getContactName(context, msisdn);
                 if (phonename.equals("")){
-                   phonename = PhoneHelper.getContactName(context, "0" + msisdn1.substring(2));
+                   phonename = PhoneHelper.getContactName(context, "0" + msisdn.substring(2));
                 }
 
                 Log.v("LB","[SyncContactUtils] showAddAll() phonename: " + phonename);
-                Log.v("LB","[SyncContactUtils] showAddAll() msisdn: " + msisdn1);
-                Log.v("LB","[SyncContactUtils] showAddAll() jid: " + jid1);
-                Log.v("LB","[SyncContactUtils] showAddAll() nick: " + nickname1);
-                Jid jidAdd1 = Jid.of(jid1);
+                Log.v("LB","[SyncContactUtils] showAddAll() msisdn: " + msisdn);
+                Log.v("LB","[SyncContactUtils] showAddAll() jid: " + jid);
+                Log.v("LB","[SyncContactUtils] showAddAll() nick: " + nickname);
+                Jid jidAdd1 = Jid.of(jid);
                 Log.v("LB","[SyncContactUtils] showAddAll() jidAdd1: " + jidAdd1);
 
                 Contact contact1 = xmppConnectionService.getAccounts().get(0).getRoster().getContact(jidAdd1);
 
                 // Order matters: the server nickname goes in as phone name before createContact.
                 // The phone-book name is set as server name only afterwards, just before the push.
-                contact1.setPhoneName(nickname1);
+                contact1.setPhoneName(nickname);
 
                 Log.v("LB","[SyncContactUtils] showAddAll() contact1.getJid(): " + contact1.getJid());
                 Log.v("LB","[SyncContactUtils] showAddAll() contact1.getDisplayName(): " + contact1.getDisplayName());

@@ -18,10 +18,10 @@ public class TimeUtils {
     public static String getTimeCountDown(String time, Context context) {
 
         Timestamp stamp = Timestamp.valueOf(time);
-        long min = stamp.getTime();
+        long millis = stamp.getTime();
         // A time in the future makes every count zero or negative, so the label falls through to
         // "now".
-        long selisih = System.currentTimeMillis() - min;
+        long selisih = System.currentTimeMillis() - millis;
 
         long inSeconds = selisih / 1000;
         // Each unit is truncated on its own and only the largest non-zero one is shown. For
@@ -67,12 +67,12 @@ public class TimeUtils {
 
             // Day, month and year are formatted in the default time zone, the same zone used for
             // parsing.
-            String tanggal = DateFormat.format("dd",new Date(min)).toString();
-            String bulan =  DateFormat.format("MM",new Date(min)).toString();
+            String tanggal = DateFormat.format("dd",new Date(millis)).toString();
+            String bulan =  DateFormat.format("MM",new Date(millis)).toString();
 
             tanggal = getFormatTanggal(tanggal);
             bulan = getFormatBulan(bulan,context);
-            labelTime = tanggal +" "+ bulan+" "+ DateFormat.format("yyyy",new Date(min)).toString();
+            labelTime = tanggal +" "+ bulan+" "+ DateFormat.format("yyyy",new Date(millis)).toString();
         }
 
 

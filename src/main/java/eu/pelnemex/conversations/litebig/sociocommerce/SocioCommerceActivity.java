@@ -84,7 +84,7 @@ public class SocioCommerceActivity extends XmppActivity {
 
         setContentView(R.layout.activity_socio_commerce);
 
-        SharedPreferences globPref =getSharedPreferences("loginPref", 0);
+        SharedPreferences globPref =getSharedPreferences("loginPref", MODE_PRIVATE);
         email1=globPref.getString("email", null);
         phone1 = globPref.getString("phoneNumber", "Not Available");
         username1 = globPref.getString("username_sp", "Not Available");
@@ -248,7 +248,7 @@ public class SocioCommerceActivity extends XmppActivity {
         final OkHttpClient client = new OkHttpClient();
 
 
-        SharedPreferences globPref =getSharedPreferences("loginPref", 0);
+        SharedPreferences globPref =getSharedPreferences("loginPref", MODE_PRIVATE);
         final String username1  = globPref.getString("username_sp", "Not Available");
 
         FormBody.Builder formBuilder = new FormBody.Builder();
@@ -294,7 +294,7 @@ public class SocioCommerceActivity extends XmppActivity {
     private void doLogin(String action){
 
 
-        SharedPreferences globPref =getSharedPreferences("loginPref", 0);
+        SharedPreferences globPref =getSharedPreferences("loginPref", MODE_PRIVATE);
         email1=globPref.getString("email", null);
         phone1 = globPref.getString("phoneNumber", "Not Available");
         username1 = globPref.getString("username_sp", "Not Available");

@@ -67,7 +67,7 @@ public class TMoneyChangeEmailActivity extends SocioCommerceTMoneyActivity {
      * here and is updated after a successful change.
      */
     private void getData() {
-        SharedPreferences loginPref = getSharedPreferences("loginPref", 0);
+        SharedPreferences loginPref = getSharedPreferences("loginPref", MODE_PRIVATE);
         username = loginPref.getString("username_sp", null);
         email = loginPref.getString("email", null);
         phone = loginPref.getString("phoneNumber", null);
@@ -207,7 +207,7 @@ public class TMoneyChangeEmailActivity extends SocioCommerceTMoneyActivity {
 
                             // The stored email is replaced before the verification code is sent.
                             // It stays replaced even if sending the code fails.
-                            SharedPreferences.Editor editor = getSharedPreferences("loginPref", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("loginPref", MODE_PRIVATE).edit();
                             editor.putString("email", emailBaru);
                             editor.apply();
                             email = emailBaru;

@@ -64,7 +64,7 @@ public class TMoneyPinActivity extends SocioCommerceTMoneyActivity {
     }
 
     private void getData() {
-        SharedPreferences loginPref = getSharedPreferences("loginPref", 0);
+        SharedPreferences loginPref = getSharedPreferences("loginPref", MODE_PRIVATE);
         email = loginPref.getString("email", null);
         phone = loginPref.getString("phoneNumber", null);
         username = loginPref.getString("username_sp", null);
@@ -189,7 +189,7 @@ public class TMoneyPinActivity extends SocioCommerceTMoneyActivity {
                     // Either of these two result codes counts as success and closes the screen
                     // with RESULT_OK.
                     if (resp.getResultCode().equals("0") || resp.getResultCode().equals("WI-001")) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else if (resp.getResultCode().equals("GL-010")) {
                         Toast.makeText(context, "PIN yang anda masukkan salah, silakan coba lagi", Toast.LENGTH_SHORT).show();

@@ -1182,12 +1182,12 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
             String info_like = res.getString(R.string.info_like);
             String info_lainnya = res.getString(R.string.lainnya);
 
-            Jid jidViewmn = Jid.of(model.getLikeUsers().get(0).getUsername(),
+            Jid likerJid = Jid.of(model.getLikeUsers().get(0).getUsername(),
                     IPAddress.getXmppServer(), null);
 
-            Contact contactMULU = xmppConnectionService.getAccounts().get(0).getRoster().getContact(jidViewmn);
+            Contact likerContact = xmppConnectionService.getAccounts().get(0).getRoster().getContact(likerJid);
 
-            String namaTeman = contactMULU.getDisplayName();
+            String namaTeman = likerContact.getDisplayName();
 
             textView.setText(Html.fromHtml(info_like2 + " <b>" + namaTeman + "</b> " + info_like + " <b>" + totalLike + " " + info_lainnya + "</b>"));
             textView.setVisibility(View.VISIBLE);
@@ -1201,12 +1201,12 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                 String info_like = res.getString(R.string.info_like);
                 String info_lainnya = res.getString(R.string.lainnya);
 
-                Jid jidViewmn = Jid.of(model.getLikeUsers().get(1).getUsername(),
+                Jid likerJid = Jid.of(model.getLikeUsers().get(1).getUsername(),
                         IPAddress.getXmppServer(), null);
 
-                Contact contactMULU = xmppConnectionService.getAccounts().get(0).getRoster().getContact(jidViewmn);
+                Contact likerContact = xmppConnectionService.getAccounts().get(0).getRoster().getContact(likerJid);
 
-                String namaTeman = contactMULU.getDisplayName();
+                String namaTeman = likerContact.getDisplayName();
 
                 textView.setText(Html.fromHtml(info_like2 + " <b>" + namaTeman + "</b> " + info_like + " <b>" + totalLike + " " + info_lainnya + "</b>"));
                 textView.setVisibility(View.VISIBLE);
@@ -1216,12 +1216,12 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                 String info_like = res.getString(R.string.info_like);
                 String info_lainnya = res.getString(R.string.lainnya);
 
-                Jid jidViewmn = Jid.of(model.getLikeUsers().get(0).getUsername(),
+                Jid likerJid = Jid.of(model.getLikeUsers().get(0).getUsername(),
                         IPAddress.getXmppServer(), null);
 
-                Contact contactMULU = xmppConnectionService.getAccounts().get(0).getRoster().getContact(jidViewmn);
+                Contact likerContact = xmppConnectionService.getAccounts().get(0).getRoster().getContact(likerJid);
 
-                String namaTeman = contactMULU.getDisplayName();
+                String namaTeman = likerContact.getDisplayName();
 
                 textView.setText(Html.fromHtml(info_like2 + " <b>" + namaTeman + "</b> " + info_like + " <b>" + totalLike + " " + info_lainnya + "</b>"));
                 textView.setVisibility(View.VISIBLE);

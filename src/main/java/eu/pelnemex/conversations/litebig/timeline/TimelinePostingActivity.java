@@ -422,13 +422,12 @@ public class TimelinePostingActivity extends XmppActivity {
             String getHarga = edtHargaProduk.getText().toString().replace(".", "");
             String getPost = edtPosting.getText().toString();
             String getNama = edtNamaProduk.getText().toString();
-            String getHargaProduk = getHarga;
             String getDesc = edtDescProduk.getText().toString();
 
             // ini untuk escape (mengubah emoji jadi \\ux /ux pada text dengan jenis Utf-16)
             String escapePost = StringEscapeUtils.escapeJava(getPost);
             String escapeNama = StringEscapeUtils.escapeJava(getNama);
-            String escapeHargaProduk = StringEscapeUtils.escapeJava(getHargaProduk);
+            String escapeHargaProduk = StringEscapeUtils.escapeJava(getHarga);
             String escapeDesc = StringEscapeUtils.escapeJava(getDesc);
 
             if (isLogPostingTimelineGranted)

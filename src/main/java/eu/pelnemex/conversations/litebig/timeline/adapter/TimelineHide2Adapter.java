@@ -711,9 +711,9 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                 String elem_font = String.format(activity.getResources().getString(R.string.info_like2));
                 String elem_bold_font = "<b>"+data.getLikeUsers().get(0).getUsername() + "</b>";
 
-                String json = elem_font + " " + elem_bold_font;
+                String html = elem_font + " " + elem_bold_font;
 
-                txtLikeZ.setText(Html.fromHtml(json));
+                txtLikeZ.setText(Html.fromHtml(html));
                 txtLikeZ.setVisibility(View.VISIBLE);
             } else if(data.getLikeUsers().size() == 1 && data.getUserLike().equals("HIS_LIKE")) {
 
@@ -725,16 +725,16 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                 if(username_login.equals("") || username_login.equals("null")) {
                     elem_bold_font = "<b>" + username_sp + "</b>";
 
-                    String json = elem_font + " " + elem_bold_font;
+                    String html = elem_font + " " + elem_bold_font;
 
-                    txtLikeZ.setText(Html.fromHtml(json));
+                    txtLikeZ.setText(Html.fromHtml(html));
                     txtLikeZ.setVisibility(View.VISIBLE);
                 } else {
                     elem_bold_font = "<b>" + username_login + "</b>";
 
-                    String json = elem_font + " " + elem_bold_font;
+                    String html = elem_font + " " + elem_bold_font;
 
-                    txtLikeZ.setText(Html.fromHtml(json));
+                    txtLikeZ.setText(Html.fromHtml(html));
                     txtLikeZ.setVisibility(View.VISIBLE);
                 }
 
@@ -746,16 +746,16 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                 if(username_login.equals("") || username_login.equals("null")) {
                     elem_bold_font = "<b>" + username_sp + "</b>";
 
-                    String json = elem_font + " " + elem_bold_font;
+                    String html = elem_font + " " + elem_bold_font;
 
-                    txtLikeZ.setText(Html.fromHtml(json));
+                    txtLikeZ.setText(Html.fromHtml(html));
                     txtLikeZ.setVisibility(View.VISIBLE);
                 } else {
                     elem_bold_font = "<b>" + username_login + "</b>";
 
-                    String json = elem_font + " " + elem_bold_font;
+                    String html = elem_font + " " + elem_bold_font;
 
-                    txtLikeZ.setText(Html.fromHtml(json));
+                    txtLikeZ.setText(Html.fromHtml(html));
                     txtLikeZ.setVisibility(View.VISIBLE);
                 }
 
@@ -787,9 +787,9 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                     }
                 }
 
-                String json = elem_font + " " + elem_bold_font + elem_font2 + " <b>" + numformat + " " + elem_font3 + "</b>";
+                String html = elem_font + " " + elem_bold_font + elem_font2 + " <b>" + numformat + " " + elem_font3 + "</b>";
 
-                txtLikeZ.setText(Html.fromHtml(json));
+                txtLikeZ.setText(Html.fromHtml(html));
                 txtLikeZ.setVisibility(View.VISIBLE);
 
             }else if(data.getLike() == 2 && userLike.equals("HIS_LIKE")){
@@ -824,9 +824,9 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                         }
                     }
 
-                   String json = elem_font + " " + elem_bold_font + elem_font2 + " <b>" + numformat + " " + elem_font3 + "</b>";
+                   String html = elem_font + " " + elem_bold_font + elem_font2 + " <b>" + numformat + " " + elem_font3 + "</b>";
 
-                    txtLikeZ.setText(Html.fromHtml(json));
+                    txtLikeZ.setText(Html.fromHtml(html));
                     txtLikeZ.setVisibility(View.VISIBLE);
                 }
                 else{
@@ -856,9 +856,9 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                        }
                    }
 
-                   String json = elem_font + " " + elem_bold_font + elem_font2 + " <b>" + numformat + " " + elem_font3 + "</b>";
+                   String html = elem_font + " " + elem_bold_font + elem_font2 + " <b>" + numformat + " " + elem_font3 + "</b>";
 
-                   txtLikeZ.setText(Html.fromHtml(json));
+                   txtLikeZ.setText(Html.fromHtml(html));
                    txtLikeZ.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -885,9 +885,9 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                     }
                 }
 
-                String json = elem_font + " " + elem_bold_font + elem_font2 + " <b>" + numformat + " " + elem_font3 + "</b>";
+                String html = elem_font + " " + elem_bold_font + elem_font2 + " <b>" + numformat + " " + elem_font3 + "</b>";
 
-                txtLikeZ.setText(Html.fromHtml(json));
+                txtLikeZ.setText(Html.fromHtml(html));
                 txtLikeZ.setVisibility(View.VISIBLE);
 
             }
@@ -910,9 +910,9 @@ public class TimelineHide2Adapter extends RecyclerView.Adapter{
                             String elem_font = String.format(activity.getResources().getString(R.string.info_like2));
                             String elem_bold_font = "<b>" + username_sp + "</b>";
 
-                            String json = elem_font + " " + elem_bold_font;
+                            String html = elem_font + " " + elem_bold_font;
 
-                            txtLikeZ.setText(Html.fromHtml(json));
+                            txtLikeZ.setText(Html.fromHtml(html));
 
                             notifyDataSetChanged();
 

@@ -249,8 +249,8 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                     // The contact is always looked up in the first account, so at least one
                     // account must exist.
                     Jid you = Jid.of(from, IPAddress.getXmppServer(), null);
-                    List<Account> aa = activity.xmppConnectionService.getAccounts();
-                    Contact contact = aa.get(0).getRoster().getContact(you);
+                    List<Account> accounts = activity.xmppConnectionService.getAccounts();
+                    Contact contact = accounts.get(0).getRoster().getContact(you);
                     Conversation conversation
                             = activity.xmppConnectionService.findOrCreateConversation(
                                     contact.getAccount(), contact.getJid(), false, true);
@@ -296,8 +296,8 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
             }
 
             Jid you = Jid.of(uname1.toLowerCase(), IPAddress.getXmppServer(), null);
-            List<Account> aa = activity.xmppConnectionService.getAccounts();
-            Contact contact = aa.get(0).getRoster().getContact(you);
+            List<Account> accounts = activity.xmppConnectionService.getAccounts();
+            Contact contact = accounts.get(0).getRoster().getContact(you);
             imgProfil.setImageBitmap(activity.avatarService().get(contact, activity.getPixel(48)));
 
             final String timestampStr = timelineModel.getDataPost().getTimestamp();
@@ -374,26 +374,25 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
             txtTimeStamp.setText(timeStamp);
 
             String desc = StringEscapeUtils.unescapeJava(timelineModel.getDataPost().getDeskripsiProduk());
-            final String jualPost = desc;
             String textDisplay;
             if (timelineModel.getFlagReadMore() != null) {
                 if (timelineModel.getFlagReadMore()) {
                     // A description of exactly 150 characters is shown in full but still gets the
                     // "see more" link, because the test is >= 150. A 200-character text shows its
                     // first 150.
-                    if (jualPost.length() >= 150) {
-                        textDisplay = jualPost.substring(0, 150);
+                    if (desc.length() >= 150) {
+                        textDisplay = desc.substring(0, 150);
                         txtLihatProdukSelengkapnya.setVisibility(View.VISIBLE);
                     } else {
-                        textDisplay = jualPost;
+                        textDisplay = desc;
                         txtLihatProdukSelengkapnya.setVisibility(View.GONE);
                     }
                 } else {
-                    textDisplay = jualPost;
+                    textDisplay = desc;
                     txtLihatProdukSelengkapnya.setVisibility(View.GONE);
                 }
             } else {
-                textDisplay = jualPost;
+                textDisplay = desc;
                 txtLihatProdukSelengkapnya.setVisibility(View.GONE);
             }
             txtProdDesc.setText(textDisplay);
@@ -404,9 +403,9 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
             txtLihatProdukSelengkapnya.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Log.d("Marisol", "ter klik " + jualPost);
+                    Log.d("Marisol", "ter klik " + desc);
 
-                    txtProdDesc.setText(jualPost);
+                    txtProdDesc.setText(desc);
                     Linkify.addLinks(txtProdDesc, Linkify.WEB_URLS);
                     txtProdDesc.setTextIsSelectable(true);
                     txtProdDesc.setMovementMethod(LinkMovementMethod.getInstance());
@@ -479,20 +478,20 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
             // A null or zero comment count hides the label. Larger counts are truncated, not
             // rounded: 1,500 shows "1K", 2,300,000 shows "2M", and 999 shows "999".
             if (timelineModel.getComment() != null && timelineModel.getComment() != 0) {
-                int ccc = timelineModel.getComment();
+                int commentCount = timelineModel.getComment();
 
-                String formMentah = ccc + "", concats;
-                int ccc_m = ccc / 1000000000;
-                if (ccc_m > 0) {
-                    concats = ccc_m + "B";
+                String formMentah = commentCount + "", concats;
+                int billions = commentCount / 1000000000;
+                if (billions > 0) {
+                    concats = billions + "B";
                 } else {
-                    int ccc_jt = ccc / 1000000;
-                    if (ccc_jt > 0) {
-                        concats = ccc_jt + "M";
+                    int millions = commentCount / 1000000;
+                    if (millions > 0) {
+                        concats = millions + "M";
                     } else {
-                        int ccc_ke = ccc / 1000;
-                        if (ccc_ke > 0) {
-                            concats = ccc_ke + "K";
+                        int thousands = commentCount / 1000;
+                        if (thousands > 0) {
+                            concats = thousands + "K";
                         } else {
                             concats = formMentah;
                         }
@@ -582,7 +581,7 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
             // The count of "others" is the total minus the one named liker. For example, 5 likes
             // produce "4". With 0 likes this gives "-1", but that only appears in branches not
             // reached when likeUsers is empty and the user has not liked.
-            String ssslike = String.valueOf(timelineModel.getLike() - 1);
+            String otherLikes = String.valueOf(timelineModel.getLike() - 1);
             // The branches are tested in order: likeUsers size first, then the total like count.
             // The first match wins. A null likeUsers, or an empty one while the user has not
             // liked, hides the summary.
@@ -621,25 +620,25 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                 String ll = String.format(trans.getString(R.string.lainnya));
 
                 Jid you1 = Jid.of(timelineModel.getLikeUsers().get(0).getUsername(), IPAddress.getXmppServer(), null);
-                List<Account> aa1 = activity.xmppConnectionService.getAccounts();
-                String fullname1 = aa1.get(0).getRoster().getContact(you1).getDisplayName();
+                List<Account> accountList = activity.xmppConnectionService.getAccounts();
+                String fullname1 = accountList.get(0).getRoster().getContact(you1).getDisplayName();
 
-                String concats = ssslike;
+                String concats = otherLikes;
                 // The "others" count is abbreviated by truncating integer division. For example,
                 // 1,234 gives "1K", 2,500,000 gives "2M", and 999 stays "999". The parse cannot
                 // fail because the string comes from String.valueOf on an int.
-                int ccc_jt = Integer.parseInt(ssslike);
-                int ccc = ccc_jt / 1000000000;
-                if (ccc > 0) {
-                    concats = ccc + "B";
+                int otherCount = Integer.parseInt(otherLikes);
+                int scaled = otherCount / 1000000000;
+                if (scaled > 0) {
+                    concats = scaled + "B";
                 } else {
-                    ccc = ccc_jt / 1000000;
-                    if (ccc > 0) {
-                        concats = ccc + "M";
+                    scaled = otherCount / 1000000;
+                    if (scaled > 0) {
+                        concats = scaled + "M";
                     } else {
-                        ccc = ccc_jt / 1000;
-                        if (ccc > 0) {
-                            concats = ccc + "K";
+                        scaled = otherCount / 1000;
+                        if (scaled > 0) {
+                            concats = scaled + "K";
                         }
                     }
                 }
@@ -658,22 +657,22 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                     String ll = String.format(trans.getString(R.string.lainnya));
 
                     Jid you1 = Jid.of(timelineModel.getLikeUsers().get(1).getUsername(), IPAddress.getXmppServer(), null);
-                    List<Account> aa1 = activity.xmppConnectionService.getAccounts();
-                    String fullname1 = aa1.get(0).getRoster().getContact(you1).getDisplayName();
+                    List<Account> accountList = activity.xmppConnectionService.getAccounts();
+                    String fullname1 = accountList.get(0).getRoster().getContact(you1).getDisplayName();
 
-                    String concats = ssslike;
-                    int ccc_jt = Integer.parseInt(ssslike);
-                    int ccc = ccc_jt / 1000000000;
-                    if (ccc > 0) {
-                        concats = ccc + "B";
+                    String concats = otherLikes;
+                    int otherCount = Integer.parseInt(otherLikes);
+                    int scaled = otherCount / 1000000000;
+                    if (scaled > 0) {
+                        concats = scaled + "B";
                     } else {
-                        ccc = ccc_jt / 1000000;
-                        if (ccc > 0) {
-                            concats = ccc + "M";
+                        scaled = otherCount / 1000000;
+                        if (scaled > 0) {
+                            concats = scaled + "M";
                         } else {
-                            ccc = ccc_jt / 1000;
-                            if (ccc > 0) {
-                                concats = ccc + "K";
+                            scaled = otherCount / 1000;
+                            if (scaled > 0) {
+                                concats = scaled + "K";
                             }
                         }
                     }
@@ -688,22 +687,22 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                     String ll = String.format(trans.getString(R.string.lainnya));
 
                     Jid you1 = Jid.of(timelineModel.getLikeUsers().get(0).getUsername(), IPAddress.getXmppServer(), null);
-                    List<Account> aa1 = activity.xmppConnectionService.getAccounts();
-                    String fullname1 = aa1.get(0).getRoster().getContact(you1).getDisplayName();
+                    List<Account> accountList = activity.xmppConnectionService.getAccounts();
+                    String fullname1 = accountList.get(0).getRoster().getContact(you1).getDisplayName();
 
-                    String concats = ssslike;
-                    int ccc_jt = Integer.parseInt(ssslike);
-                    int ccc = ccc_jt / 1000000000;
-                    if (ccc > 0) {
-                        concats = ccc + "B";
+                    String concats = otherLikes;
+                    int otherCount = Integer.parseInt(otherLikes);
+                    int scaled = otherCount / 1000000000;
+                    if (scaled > 0) {
+                        concats = scaled + "B";
                     } else {
-                        ccc = ccc_jt / 1000000;
-                        if (ccc > 0) {
-                            concats = ccc + "M";
+                        scaled = otherCount / 1000000;
+                        if (scaled > 0) {
+                            concats = scaled + "M";
                         } else {
-                            ccc = ccc_jt / 1000;
-                            if (ccc > 0) {
-                                concats = ccc + "K";
+                            scaled = otherCount / 1000;
+                            if (scaled > 0) {
+                                concats = scaled + "K";
                             }
                         }
                     }
@@ -719,19 +718,19 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                 String ll = String.format(trans.getString(R.string.lainnya));
                 String userFull = timelineModel.getLikeUsers().get(0).getUsername();
 
-                String concats = ssslike;
-                int ccc_jt = Integer.parseInt(ssslike);
-                int ccc = ccc_jt / 1000000000;
-                if (ccc > 0) {
-                    concats = ccc + "B";
+                String concats = otherLikes;
+                int otherCount = Integer.parseInt(otherLikes);
+                int scaled = otherCount / 1000000000;
+                if (scaled > 0) {
+                    concats = scaled + "B";
                 } else {
-                    ccc = ccc_jt / 1000000;
-                    if (ccc > 0) {
-                        concats = ccc + "M";
+                    scaled = otherCount / 1000000;
+                    if (scaled > 0) {
+                        concats = scaled + "M";
                     } else {
-                        ccc = ccc_jt / 1000;
-                        if (ccc > 0) {
-                            concats = ccc + "K";
+                        scaled = otherCount / 1000;
+                        if (scaled > 0) {
+                            concats = scaled + "K";
                         }
                     }
                 }
@@ -777,22 +776,22 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
                         if(isLike.equals("NO_LIKE")) {
                             listTimeline.get(position).setUserLike("HIS_LIKE");
                             listTimeline.get(position).setLike(timelineModel.getLike()+1);
-                            List<UsernameModel> modelss = listTimeline.get(position).getLikeUsers();
-                            modelss.add(new UsernameModel(uname));
-                            listTimeline.get(position).setLikeUsers(modelss);
+                            List<UsernameModel> likeUsers = listTimeline.get(position).getLikeUsers();
+                            likeUsers.add(new UsernameModel(uname));
+                            listTimeline.get(position).setLikeUsers(likeUsers);
                             notifyDataSetChanged();
                         } else if(isLike.equals("HIS_LIKE")) {
                             listTimeline.get(position).setUserLike("NO_LIKE");
                             listTimeline.get(position).setLike(timelineModel.getLike()-1);
-                            List<UsernameModel> modelss = listTimeline.get(position).getLikeUsers();
+                            List<UsernameModel> likeUsers = listTimeline.get(position).getLikeUsers();
                             UsernameModel usernameModel = null;
-                            for (UsernameModel n: modelss) {
+                            for (UsernameModel n: likeUsers) {
                                 if(n.getUsername().equals(uname)) {
                                     usernameModel = n;
                                 }
                             }
-                            modelss.remove(usernameModel);
-                            listTimeline.get(position).setLikeUsers(modelss);
+                            likeUsers.remove(usernameModel);
+                            listTimeline.get(position).setLikeUsers(likeUsers);
                             notifyDataSetChanged();
                         }
                     }
@@ -893,12 +892,12 @@ public class TimelineHide3Adapter extends RecyclerView.Adapter {
             // The price must parse as a number, otherwise NumberFormatException is thrown. "#,###"
             // keeps no fraction digits, and commas from the locale's grouping become dots. For
             // example, 1500000 gives "Rp 1.500.000".
-            Double v_perbedaan = Double.parseDouble(number);
+            Double price = Double.parseDouble(number);
 
             DecimalFormat formatter = new DecimalFormat("#,###");
-            String aa1 = formatter.format(v_perbedaan).replace(',', '.');
+            String formatted = formatter.format(price).replace(',', '.');
 
-            view.setText("Rp " + aa1);
+            view.setText("Rp " + formatted);
         }
     }
 

@@ -76,7 +76,7 @@ public class UserLikeAdapter extends RecyclerView.Adapter {
             Contact contact = activity.xmppConnectionService.getAccounts().get(0).getRoster().getContact(jid2);
             final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             Log.d("LikeDebug", "datanyah = " + contact.getJid().getLocal() + " " + contact.showInRoster());
-            SharedPreferences preferences = context.getSharedPreferences("loginPref", 0);
+            SharedPreferences preferences = context.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
             final String getuser = preferences.getString("username_sp", "");
             final String getName = preferences.getString("fullname", "");
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract.CommonDataKinds.Im;
 import android.provider.ContactsContract.Contacts;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -81,7 +82,7 @@ public class ContactDetailActivity extends OmemoActivity2 implements XmppConnect
             Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
             intent.setType(Contacts.CONTENT_ITEM_TYPE);
             intent.putExtra("im_handle", contact.getJid().toEscapedString());
-            intent.putExtra("im_protocol", 7);
+            intent.putExtra("im_protocol", Im.PROTOCOL_JABBER);
             intent.putExtra("finishActivityOnSaveCompleted", true);
             try {
                 startActivityForResult(intent, 0);

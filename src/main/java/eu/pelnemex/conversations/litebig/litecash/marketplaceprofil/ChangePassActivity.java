@@ -649,7 +649,7 @@ public class ChangePassActivity extends XmppActivity {
     private interface RestReset {
         @FormUrlEncoded
         @POST("tmoney/index.php/resetpass")
-        Call<ChangePass> getReset(@Field("userName") String reqCode, @Field("new_password") String new_pass);
+        Call<ChangePass> getReset(@Field("userName") String userName, @Field("new_password") String new_pass);
     }
 
 }

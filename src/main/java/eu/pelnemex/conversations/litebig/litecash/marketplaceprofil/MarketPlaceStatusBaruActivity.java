@@ -33,7 +33,7 @@ import java.util.Map;
  * the page its status change moved the order to.
  */
 public class MarketPlaceStatusBaruActivity extends XmppActivity {
-    private static final int REQUEST_DETAIL = 2184;
+    public static final int REQUEST_DETAIL = 2184;
 
     private String mode, dari;
     private int page;

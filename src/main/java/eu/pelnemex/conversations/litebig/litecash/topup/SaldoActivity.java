@@ -111,7 +111,7 @@ public class SaldoActivity extends XmppActivity {
                 // Rows follow prepareList order, so kodeTop becomes 1 for Mandiri, 2 for BCA or 3
                 // for Alfamart.
                 kodeTop = i+1;
-                posisisisi = 0; // a newly picked row has no method picked yet
+                kodeMetode = 0; // a newly picked row has no method picked yet
             }
         });
         btnIsiSaldo = (Button) findViewById(R.id.button_isi_saldo);
@@ -120,11 +120,11 @@ public class SaldoActivity extends XmppActivity {
             public void onClick(View v) {
                 System.out.println("kodetop "+kodeTop);
                 // Top-up code: provider number in the hundreds, method in the units
-                int kodeTopup = (kodeTop*100)+posisisisi;
+                int kodeTopup = (kodeTop*100)+kodeMetode;
                 System.out.println("kode topup = "+kodeTopup);
                 Intent dialogSaldo3 = new Intent(SaldoActivity.this, DialogSaldoActivity3.class);
                 dialogSaldo3.putExtra("saldo",balance);
-                // For example, Alfamart with posisisisi 0 gives 300, and BCA with posisisisi 2
+                // For example, Alfamart with kodeMetode 0 gives 300, and BCA with kodeMetode 2
                 // gives 202, matching the branches in DialogSaldoActivity3.
                 dialogSaldo3.putExtra("position", kodeTopup);
                 dialogSaldo3.putExtra("agenID",agenID);
@@ -212,7 +212,7 @@ public class SaldoActivity extends XmppActivity {
     /**
      * This is added as the units digit of the top-up code and is 0 unless assigned.
      */
-    public int posisisisi = 0;
+    public int kodeMetode = 0;
 
     @Override
     public void onBackendConnected() {

@@ -35,7 +35,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Lists the virtual-account banks. The picked bank and method (ListItemSaldoVA sets posisisisi)
+ * Lists the virtual-account banks. The picked bank and method (ListItemSaldoVA sets kodeMetode)
  * give the channel code, bank number in the hundreds and method in the units, as
  * TopupVADialogSaldoActivity reads it. The button logs in again for a fresh token, asks for a
  * virtual account for the amount and opens the instructions with it.
@@ -70,7 +70,7 @@ public class TopupVASaldoActivity extends XmppActivity {
     /**
      * Method code set by ListItemSaldoVA: 1 ATM, 2 teller, 3 mobile banking, 4 internet banking.
      */
-    public int posisisisi = 0;
+    public int kodeMetode = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +177,7 @@ public class TopupVASaldoActivity extends XmppActivity {
     }
 
     private void getVirtualAccount() {
-        final int kodeTopup = (kodeTop * 100) + posisisisi;
+        final int kodeTopup = (kodeTop * 100) + kodeMetode;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(XmppActivity.ROOT_URL)
                 .addConverterFactory(GsonConverterFactory.create())

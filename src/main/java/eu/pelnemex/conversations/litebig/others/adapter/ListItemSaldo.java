@@ -102,7 +102,7 @@ public class ListItemSaldo extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 posi = 1;
-                sa.posisisisi = 1;
+                sa.kodeMetode = 1;
                 System.out.println("masuk atm");
                 // Context.getDrawable(int) needs API 21. Below that, the buttons keep their
                 // current backgrounds but the choice is still stored. The chosen button turns blue
@@ -122,7 +122,7 @@ public class ListItemSaldo extends BaseAdapter {
             public void onClick(View v) {
                 posi = 2;
                 System.out.println("masuk internet banking");
-                sa.posisisisi = 2;
+                sa.kodeMetode = 2;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view_holder.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
                     view_holder.btnAtm.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
@@ -139,7 +139,7 @@ public class ListItemSaldo extends BaseAdapter {
             public void onClick(View v) {
                 posi = 3;
                 System.out.println("masuk mobile banking");
-                sa.posisisisi = 3;
+                sa.kodeMetode = 3;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view_holder.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
                     view_holder.btnInternetBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded));
@@ -161,9 +161,9 @@ public class ListItemSaldo extends BaseAdapter {
         // stored method.
         if(selectedPosition != 101) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                view_holder.btnAtm.setBackground(activity.getDrawable(i == selectedPosition && sa.posisisisi == 1 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
-                view_holder.btnInternetBanking.setBackground(activity.getDrawable(i == selectedPosition && sa.posisisisi == 2 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
-                view_holder.btnMobileBanking.setBackground(activity.getDrawable(i == selectedPosition && sa.posisisisi == 3 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+                view_holder.btnAtm.setBackground(activity.getDrawable(i == selectedPosition && sa.kodeMetode == 1 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+                view_holder.btnInternetBanking.setBackground(activity.getDrawable(i == selectedPosition && sa.kodeMetode == 2 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
+                view_holder.btnMobileBanking.setBackground(activity.getDrawable(i == selectedPosition && sa.kodeMetode == 3 ? R.drawable.padat_card_rounded_blue : R.drawable.padat_card_rounded));
             }
             if (i == selectedPosition) {
                 if (selectedPosition != 2) {

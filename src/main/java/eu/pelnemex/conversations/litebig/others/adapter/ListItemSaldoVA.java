@@ -39,7 +39,7 @@ public class ListItemSaldoVA extends BaseAdapter {
     private int perubahanpos = -1 ;
     /**
      * Method code of the last click: 1 ATM, 2 teller, 3 mobile banking, 4 internet banking. 0
-     * means none. Mirrored into sa.posisisisi.
+     * means none. Mirrored into sa.kodeMetode.
      */
     public int posi = 0;
     public TopupVASaldoActivity sa ;
@@ -118,7 +118,7 @@ public class ListItemSaldoVA extends BaseAdapter {
             public void onClick(View v) {
                 // The code is written to the adapter and to the activity before enableButton runs.
                 posi = 1;
-                sa.posisisisi = 1;
+                sa.kodeMetode = 1;
                 perubahanpos = 1;
                 System.out.println("masuk atm");
                 // Context.getDrawable(int) exists only from API 21. Below that, the highlight is
@@ -138,7 +138,7 @@ public class ListItemSaldoVA extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 posi = 2;
-                sa.posisisisi = 2;
+                sa.kodeMetode = 2;
                 perubahanpos = 1;
                 System.out.println("masuk teller");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -157,7 +157,7 @@ public class ListItemSaldoVA extends BaseAdapter {
             public void onClick(View v) {
                 posi = 4;
                 System.out.println("masuk internet banking");
-                sa.posisisisi = 4;
+                sa.kodeMetode = 4;
                 perubahanpos = 1;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -177,7 +177,7 @@ public class ListItemSaldoVA extends BaseAdapter {
             public void onClick(View v) {
                 posi = 3;
                 System.out.println("masuk mobile banking");
-                sa.posisisisi = 3;
+                sa.kodeMetode = 3;
                 perubahanpos = 1;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.btnMobileBanking.setBackground(activity.getDrawable(R.drawable.padat_card_rounded_blue));
@@ -301,7 +301,7 @@ public class ListItemSaldoVA extends BaseAdapter {
                 }
             } else {
                 // Every row other than selectedPosition collapses its method panel and clears posi.
-                // sa.posisisisi is left as it was.
+                // sa.kodeMetode is left as it was.
                 System.out.println("masuk B");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.lyPilihTenant.setBackground(activity.getDrawable(R.drawable.padat_card));

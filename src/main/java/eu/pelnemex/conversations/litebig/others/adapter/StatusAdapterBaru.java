@@ -270,7 +270,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 // result handler can tell them apart. Putting the response in an
                                 // extra requires StatusMarketResponse to be Serializable or
                                 // Parcelable.
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
                         }
@@ -284,7 +284,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PEMBELI_PESANAN_DIPROSES");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 
@@ -300,7 +300,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PEMBELI_PESANAN_DIKIRIM");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
                         }
@@ -316,7 +316,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PEMBELI_PESANAN_TIBA");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 
@@ -331,7 +331,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PEMBELI_PESANAN_DITERIMA");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 
@@ -346,7 +346,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PEMBELI_PESANAN_DIBATALKAN");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 
@@ -369,7 +369,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PENJUAL_PESANAN_BARU");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 
@@ -384,7 +384,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PENJUAL_PESANAN_DIPROSES");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 
@@ -400,7 +400,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PENJUAL_PESANAN_DIKIRIM");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
                         }
@@ -416,7 +416,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PENJUAL_PESANAN_TIBA");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 
@@ -431,7 +431,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PENJUAL_PESANAN_DITERIMA");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 
@@ -446,7 +446,7 @@ public class StatusAdapterBaru extends RecyclerView.Adapter implements Filterabl
                                 Intent i = new Intent(activity, MarketPlaceStatusDetailActivity.class);
                                 i.putExtra("data", response);
                                 i.putExtra("mode", "PENJUAL_PESANAN_DIBATALKAN");
-                                activity.startActivityForResult(i, 2184);
+                                activity.startActivityForResult(i, MarketPlaceStatusBaruActivity.REQUEST_DETAIL);
                             } else
                                 Toast.makeText(activity, "Periksa koneksi internet Anda dan coba lagi", Toast.LENGTH_SHORT).show();
 

@@ -2,6 +2,7 @@ package eu.pelnemex.conversations.litebig.timeline.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -137,13 +138,13 @@ public class HalamanKomentarTimelineAdapter extends RecyclerView.Adapter<Halaman
 
             if (checkedPosition == -1) {
                 // nothing
-                lytitem.setBackgroundColor(0x00000000);
+                lytitem.setBackgroundColor(Color.TRANSPARENT);
             } else if (checkedPosition == getAdapterPosition()) {
                 // highlight
                 lytitem.setBackgroundColor(activity.getResources().getColor(R.color.comment_block));
             } else {
                 // nothing
-                lytitem.setBackgroundColor(0x00000000);
+                lytitem.setBackgroundColor(Color.TRANSPARENT);
             }
 
 
@@ -152,7 +153,7 @@ public class HalamanKomentarTimelineAdapter extends RecyclerView.Adapter<Halaman
             if (commentedPosition == -1 && checkedPosition == -1) {
                 Log.d("lb.hkomenada", "bind: commentedPosition == -1");
                 // nothing
-                lytitem.setBackgroundColor(0x00000000);
+                lytitem.setBackgroundColor(Color.TRANSPARENT);
             } else if (commentedPosition == getAdapterPosition()) {
                 Log.d("lb.hkomenada", "bind: commentedPosition == getAdapterPosition()");
                 // highlight
@@ -166,7 +167,7 @@ public class HalamanKomentarTimelineAdapter extends RecyclerView.Adapter<Halaman
                     public void run() {
                         // menghilangkan background comment
                         if (checkedPosition != getAdapterPosition()) {
-                            lytitem.setBackgroundColor(0x00000000);
+                            lytitem.setBackgroundColor(Color.TRANSPARENT);
                         }
                         setCommentedPosition(-1);
                     }

@@ -1,6 +1,7 @@
 package eu.pelnemex.conversations.litebig.timeline.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class BalasanFragments extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.activity_timeline_notification, group, false);
         activity = (TimelineNotif2Activity) getActivity();
-        SharedPreferences preferences = activity.getSharedPreferences("loginPref", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
         // The username falls back to "Not Available", and that value is sent as username_poster in
         // list().
         email1 = preferences.getString("email", null);

@@ -65,12 +65,9 @@ public interface TimelineAPIServices {
     @POST("getStatusDelete2")
     Call<CommonModel> deletePosting(@Field("idpost") String idpost);
 
-    /**
-     * The waos parameter is sent as "foto".
-     */
     @FormUrlEncoded
     @POST("multiplefoto")
-    Call<CommonModel> insertPostingan(@Field("foto") String waos, @Field("isipost") String isipost, @Field("jenispost") String jenispost, @Field("username") String username, @Field("namaproduk") String namaproduk, @Field("harga") String harga, @Field("deskripsiproduk") String deskripsiproduk, @Field("ket_post") String ketPost);
+    Call<CommonModel> insertPostingan(@Field("foto") String foto, @Field("isipost") String isipost, @Field("jenispost") String jenispost, @Field("username") String username, @Field("namaproduk") String namaproduk, @Field("harga") String harga, @Field("deskripsiproduk") String deskripsiproduk, @Field("ket_post") String ketPost);
 
     /**
      * Uses different field names from insertPostingan ("id_post", "isi_post", "namabarang",

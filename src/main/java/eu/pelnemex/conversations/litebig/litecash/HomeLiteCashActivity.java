@@ -801,6 +801,7 @@ public class HomeLiteCashActivity extends XmppActivity {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (!isOneClick) {
+                    isOneClick = true;
                     loading = ProgressDialog.show(context, "", "Please Wait..", false, false);
                     loading.show();
                     tvRefreshTitle.setText(getResources().getString(R.string.loading));
@@ -809,7 +810,6 @@ public class HomeLiteCashActivity extends XmppActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            isOneClick = true;
                             doLogin(email1);
                         }
                     }, SPLASH_TIME_OUT);

@@ -58,6 +58,19 @@ public class LiteCashHomeTest {
     }
 
     @Test
+    public void aSecondTapOnRefreshWhileTheFirstRunsOpensNoSecondWait() throws Exception {
+        LiteCash.signIn(app, "budi");
+        HomeLiteCashActivity home = LiteCash.home();
+        android.view.Menu menu = ((Toolbar) home.findViewById(R.id.toolbarTabbed)).getMenu();
+        menu.performIdentifierAction(R.id.action_refresh, 0);
+        android.app.Dialog waiting = ShadowDialog.getLatestDialog();
+        menu.performIdentifierAction(R.id.action_refresh, 0);
+        assertEquals(waiting, ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        AppRule.await(() -> !waiting.isShowing());
+    }
+
+    @Test
     public void unreadNewsLightsTheBellAndItsNotificationOpensTheItemAndALaterItemLightsItAgain() throws Exception {
         String username = LiteCash.signIn(app, "budi");
         JsonArray items = app.server().data("chat-news").getAsJsonArray();

@@ -587,6 +587,8 @@ public class LaporanActivity extends XmppActivity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// A search filters the rows; the id is the row's place in the arrays below.
+				position = (int) id;
 				Intent intent = new Intent(LaporanActivity.this, LaporanDetailActivity.class);
 				Log.d("fck","trans title = "+trans_title[position]);
 				intent.putExtra("trans_id",trans_id[position]);

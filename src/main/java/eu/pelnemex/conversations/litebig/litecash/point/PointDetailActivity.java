@@ -162,7 +162,12 @@ public class PointDetailActivity extends XmppActivity {
                     loading.dismiss();
                     content = response.body().getResponsecode();
                     System.out.println("redeem = "+content);
-                    getDialog();
+                    // "00" is a redeem made; any other code (too few points, no such reward) is not.
+                    if ("00".equals(content)) {
+                        getDialog();
+                    } else {
+                        Toast.makeText(PointDetailActivity.this, "Penukaran poin gagal", Toast.LENGTH_LONG).show();
+                    }
                 } catch (Exception e){
                     loading.dismiss();
                     Toast.makeText(PointDetailActivity.this, "Terjadi kesalahan, silakan coba lagi", Toast.LENGTH_LONG).show();

@@ -16,7 +16,7 @@ class AdminFeeCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Toast.makeText(activity.context, "Koneksi tidak terhubung..", Toast.LENGTH_LONG).show();
+        activity.runOnUiThread(() -> Toast.makeText(activity.context, "Koneksi tidak terhubung..", Toast.LENGTH_LONG).show());
         e.printStackTrace();
     }
 
@@ -30,7 +30,7 @@ class AdminFeeCallback implements Callback {
             activity.runOnUiThread(new AdminFeeUpdater(this,adminFee));
         } catch (Exception ex) {
             ex.printStackTrace();
-            Toast.makeText(activity.context, "Terjadi kesalahan, silakan coba lagi", Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity.context, "Terjadi kesalahan, silakan coba lagi", Toast.LENGTH_LONG).show());
         }
     }
 }

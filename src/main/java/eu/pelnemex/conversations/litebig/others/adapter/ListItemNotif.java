@@ -26,6 +26,8 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
     private ArrayList<Integer> iconNotif;
     private Activity activity;
     private ArrayList<String> timeNotif;
+    // Row i's position in the unfiltered lists; null while no filter is applied.
+    private ArrayList<Integer> indexNotif;
 
     private ArrayList<String> mStringFilterList;
     private ArrayList<String> mStatusFilterList;
@@ -65,7 +67,7 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
 
     @Override
     public long getItemId(int i) {
-        return 0;
+        return indexNotif == null ? i : indexNotif.get(i);
     }
 
     @Override
@@ -119,6 +121,7 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
                 ArrayList<String> statusList = new ArrayList<String>();
                 ArrayList<Integer> iconList = new ArrayList<Integer>();
                 ArrayList<String> timeList = new ArrayList<String>();
+                ArrayList<Integer> indexList = new ArrayList<Integer>();
                 for (int i = 0; i < mStringFilterList.size(); i++) {
                     if ((mStringFilterList.get(i).toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
@@ -126,14 +129,15 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
                         statusList.add(mStatusFilterList.get(i));
                         iconList.add(mIconFilterList.get(i));
                         timeList.add(mTimeFilterList.get(i));
+                        indexList.add(i);
                     }
                 }
 
                 results.count = filterList.size();
-                results.values = new Object[]{filterList, statusList, iconList, timeList};
+                results.values = new Object[]{filterList, statusList, iconList, timeList, indexList};
             } else {
                 results.count = mStringFilterList.size();
-                results.values = new Object[]{mStringFilterList, mStatusFilterList, mIconFilterList, mTimeFilterList};
+                results.values = new Object[]{mStringFilterList, mStatusFilterList, mIconFilterList, mTimeFilterList, null};
             }
             return results;
 
@@ -151,6 +155,7 @@ public class ListItemNotif extends BaseAdapter implements Filterable {
             statusNotif = (ArrayList<String>) lists[1];
             iconNotif = (ArrayList<Integer>) lists[2];
             timeNotif = (ArrayList<String>) lists[3];
+            indexNotif = (ArrayList<Integer>) lists[4];
             notifyDataSetChanged();
         }
 

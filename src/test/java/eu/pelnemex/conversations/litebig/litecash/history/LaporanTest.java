@@ -67,7 +67,7 @@ public class LaporanTest {
     }
 
     @Test
-    public void aSearchedRecordIsShownWithItsOwnTime() throws Exception {
+    public void aSearchedRecordIsShownWithItsOwnTimeAndOpensItsOwnDetails() throws Exception {
         LaporanActivity history = history();
         ListView list = history.findViewById(R.id.listHistory);
         AppRule.await(() -> list.getAdapter() != null);
@@ -76,5 +76,8 @@ public class LaporanTest {
         View row = Screens.row(list, 0);
         assertEquals("Tambah Saldo Rp 100.000", ((TextView) row.findViewById(R.id.textview_title2)).getText().toString());
         assertEquals("2024-04-28 09:15:00", ((TextView) row.findViewById(R.id.textview_time)).getText().toString());
+
+        LiteCash.clickRow(list, 0);
+        assertEquals("TRX5001", LiteCash.next(history, LaporanDetailActivity.class).getIntent().getStringExtra("trans_id"));
     }
 }

@@ -71,7 +71,7 @@ public class PointTest {
     }
 
     @Test
-    public void afterAGoodsRedeemThePopupGoesWithBackAndTheScreenTakesATap() throws Exception {
+    public void afterAGoodsRedeemThePopupGoesWithBackAndTheScreenTakesATapThatTheServerRefuses() throws Exception {
         PointActivity points = points("budi");
         LiteCash.clickRow(points.findViewById(R.id.listPoint), 1);
         PointDetailActivity fan = LiteCash.next(points, PointDetailActivity.class);
@@ -79,8 +79,11 @@ public class PointTest {
         AppRule.await(() -> LiteCash.inDialog(R.id.btnOke) != null);
         assertEquals(500, LiteCash.wallet("budi@litebig.id").get("point").getAsInt());
         Screens.dialog().onBackPressed();
+        // 500 points are left, too few for a second fan: no popup tells of a redeem
         Screens.tap(fan.findViewById(R.id.tukar1));
-        AppRule.await(() -> LiteCash.inDialog(R.id.btnOke) != null && Screens.dialog().isShowing());
+        AppRule.await(() -> "Penukaran poin gagal".equals(Screens.toast()));
+        assertFalse(Screens.dialog().isShowing());
+        assertEquals(500, LiteCash.wallet("budi@litebig.id").get("point").getAsInt());
     }
 
     @Test

@@ -182,7 +182,7 @@ public class TransferBankActivity extends XmppActivity {
                                         noRekString = noRek.getText().toString();
                                         nominalString = nominal.getText().toString();
                                         if (namaBankString.length() > 0 && noRekString.length() > 0 && nominalString.length() > 0) {
-                                            int nominalInt = Integer.parseInt(nominalString);
+                                            double nominalInt = Double.parseDouble(nominalString);
                                             if (nominalInt < 10000) {
                                                 llWarning.setVisibility(View.VISIBLE);
                                                 button.setEnabled(false);
@@ -197,6 +197,7 @@ public class TransferBankActivity extends XmppActivity {
                                                 button.setBackground(getResources().getDrawable(R.drawable.padat_biru_rounded_15));
                                             }
                                         } else {
+                                            button.setEnabled(false);
                                             button.setBackground(getResources().getDrawable(R.drawable.padat_off_rounded_15));
                                         }
                                     }
@@ -219,7 +220,7 @@ public class TransferBankActivity extends XmppActivity {
                                         noRekString = noRek.getText().toString();
                                         nominalString = nominal.getText().toString();
                                         if (namaBankString.length() > 0 && noRekString.length() > 0 && nominalString.length() > 0) {
-                                            int nominalInt = Integer.parseInt(nominalString);
+                                            double nominalInt = Double.parseDouble(nominalString);
                                             // This watcher checks the account length first, so
                                             // when both checks fail the warning row is hidden. The
                                             // other two watchers check the amount first and show
@@ -238,6 +239,7 @@ public class TransferBankActivity extends XmppActivity {
                                                 button.setBackground(getResources().getDrawable(R.drawable.padat_biru_rounded_15));
                                             }
                                         } else {
+                                            button.setEnabled(false);
                                             button.setBackground(getResources().getDrawable(R.drawable.padat_off_rounded_15));
                                         }
                                     }
@@ -260,7 +262,7 @@ public class TransferBankActivity extends XmppActivity {
                                         noRekString = noRek.getText().toString();
                                         nominalString = nominal.getText().toString();
                                         if (namaBankString.length() > 0 && noRekString.length() > 0 && nominalString.length() > 0) {
-                                            int nominalInt = Integer.parseInt(nominalString);
+                                            double nominalInt = Double.parseDouble(nominalString);
                                             if (nominalInt < 10000) {
                                                 llWarning.setVisibility(View.VISIBLE);
                                                 button.setEnabled(false);
@@ -275,6 +277,7 @@ public class TransferBankActivity extends XmppActivity {
                                                 button.setBackground(getResources().getDrawable(R.drawable.padat_biru_rounded_15));
                                             }
                                         } else {
+                                            button.setEnabled(false);
                                             button.setBackground(getResources().getDrawable(R.drawable.padat_off_rounded_15));
                                         }
                                     }
@@ -339,7 +342,8 @@ public class TransferBankActivity extends XmppActivity {
     public void button_transfer() {
         namaBankString = namaBank.getText().toString();
         // The match is exact and case-sensitive. With duplicate names the last one wins. With no
-        // match, bankcode keeps its previous value, which is null before any match.
+        // match, bankcode stays null and the transfer is refused.
+        bankcode = null;
         for (Bank bank : listBank ) {
             if (bank.getName().equals(namaBankString)) {
                 bankcode = bank.getCode();
@@ -349,9 +353,9 @@ public class TransferBankActivity extends XmppActivity {
         nominalString = nominal.getText().toString();
         noteString = note.getText().toString();
         emailReceiverString = emailReceiver.getText().toString();
-        // Only agenID and the amount are checked here. The bank, the account length and the 10000
+        // Only the bank, agenID and the amount are checked here. The account length and the 10000
         // minimum rely on the watchers having enabled the button.
-        String validate = validateData(agenID, nominalString);
+        String validate = bankcode == null ? "Pilih bank dari daftar" : validateData(agenID, nominalString);
         if (validate.equals("ok")) {
             Intent intent = new Intent(TransferBankActivity.this, InquiryTransferBankActivity.class);
             System.out.println("cek data bank ke inquiry");

@@ -285,20 +285,20 @@ public class LampirkanFotoActivity extends XmppActivity {
 
                 Log.d("SinZya", "Response onResponse, Response Result : " + String.valueOf(response.body()));
 
-                if (response.code() == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null && response.body().getStatus().equals("sukses")) {
 
-                    if (response.body().getStatus().equals("sukses")) {
+                    dismissDialogY();
 
-                        dismissDialogY();
+                    Intent intent = new Intent(context, UpgradeSuksesActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
 
-                        Intent intent = new Intent(context, UpgradeSuksesActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-
-                    }
-
+                } else {
+                    dismissDialogY();
+                    button_upgrade.setEnabled(true);
+                    Toast.makeText(context, getResources().getString(R.string.failed_request), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -308,7 +308,9 @@ public class LampirkanFotoActivity extends XmppActivity {
 
                 Log.d("SinZya", "Response onFailure, Throwable : " + t.getMessage());
 
+                dismissDialogY();
                 button_upgrade.setEnabled(true);
+                Toast.makeText(context, getResources().getString(R.string.failed_request), Toast.LENGTH_LONG).show();
 
             }
         });

@@ -53,6 +53,19 @@ public class TransferTest {
         return Robolectric.buildActivity(InquiryTransferActivity.class, intent).setup().get();
     }
 
+    /** The bank transfer form as the transfer menu opens it, filled in once the banks are loaded. */
+    private TransferBankActivity bankForm(String bankName, String account, String nominal) throws Exception {
+        TransferActivity2 menu = menu();
+        LiteCash.clickRow(menu.findViewById(R.id.list_transfer), 0);
+        TransferBankActivity form = LiteCash.next(menu, TransferBankActivity.class);
+        android.widget.AutoCompleteTextView bank = form.findViewById(R.id.edittext_bank);
+        AppRule.await(() -> bank.getAdapter() != null && bank.getAdapter().getCount() == 4);
+        bank.setText(bankName);
+        ((EditText) form.findViewById(R.id.edittext_norek)).setText(account);
+        ((EditText) form.findViewById(R.id.edittext_nominal)).setText(nominal);
+        return form;
+    }
+
     private static void awaitAlert(String message) throws Exception {
         AppRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -130,14 +143,7 @@ public class TransferTest {
 
     @Test
     public void moneyIsTransferredToABankAccount() throws Exception {
-        TransferActivity2 menu = menu();
-        LiteCash.clickRow(menu.findViewById(R.id.list_transfer), 0);
-        TransferBankActivity form = LiteCash.next(menu, TransferBankActivity.class);
-        android.widget.AutoCompleteTextView bank = form.findViewById(R.id.edittext_bank);
-        AppRule.await(() -> bank.getAdapter() != null && bank.getAdapter().getCount() == 4);
-        bank.setText("BANK BCA");
-        ((EditText) form.findViewById(R.id.edittext_norek)).setText("1234567890");
-        ((EditText) form.findViewById(R.id.edittext_nominal)).setText("50000");
+        TransferBankActivity form = bankForm("BANK BCA", "1234567890", "50000");
         ((EditText) form.findViewById(R.id.edittext_note)).setText("Bayar kos");
         assertTrue(form.findViewById(R.id.button_transfer).isEnabled());
         Screens.tap(form.findViewById(R.id.button_transfer));
@@ -153,5 +159,22 @@ public class TransferTest {
         AppRule.await(() -> text(receipt, R.id.txtJudul).equals("Transfer Berhasil") && text(receipt, R.id.textview_saldo).equals("Rp 93.500"));
         assertEquals("Rp 56.500", text(receipt, R.id.textview_total));
         assertEquals(93500, balance("budi@litebig.id"));
+    }
+
+    @Test
+    public void theBankFormRefusesAnEmptiedAccountAHugeAmountAndAnUnknownBank() throws Exception {
+        TransferBankActivity form = bankForm("BANK BCA", "1234567890", "50000");
+        assertTrue(form.findViewById(R.id.button_transfer).isEnabled());
+        ((EditText) form.findViewById(R.id.edittext_norek)).setText("");
+        assertFalse(form.findViewById(R.id.button_transfer).isEnabled());
+
+        ((EditText) form.findViewById(R.id.edittext_norek)).setText("1234567890");
+        ((EditText) form.findViewById(R.id.edittext_nominal)).setText("123456789012");
+        assertTrue(form.findViewById(R.id.button_transfer).isEnabled());
+
+        ((EditText) form.findViewById(R.id.edittext_bank)).setText("BANK XYZ");
+        Screens.tap(form.findViewById(R.id.button_transfer));
+        assertEquals("Pilih bank dari daftar", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 }

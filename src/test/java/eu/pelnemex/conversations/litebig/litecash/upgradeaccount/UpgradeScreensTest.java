@@ -127,6 +127,14 @@ public class UpgradeScreensTest {
         assertFalse(upgrade.isEnabled());
         Screens.tap(photos.findViewById(R.id.boxPersetujuan));
         assertTrue(upgrade.isEnabled());
+        // a refused request lets the user see why and send again
+        String token = AppRule.wallet(SARI).get("token").getAsString();
+        AppRule.wallet(SARI).addProperty("token", "expired");
+        Screens.tap(upgrade);
+        AppRule.await(upgrade::isEnabled);
+        assertFalse(Screens.dialog().isShowing());
+        assertEquals(photos.getString(R.string.failed_request), Screens.toast());
+        AppRule.wallet(SARI).addProperty("token", token);
         Screens.tap(upgrade);
         AppRule.await(() -> shadowOf(photos).peekNextStartedActivity() != null);
         started(photos, UpgradeSuksesActivity.class);

@@ -134,10 +134,10 @@ public class EditTokoActivity extends XmppActivity {
     private boolean isTokoUnique = false;
 
     /**
-     * This field is static, so every instance shares it and it outlives finish(). Whenever it is
-     * non-null, updateDataToDatabase sends it instead of the image shown in imgToko.
+     * The picture cropped on this screen. Whenever it is non-null, updateDataToDatabase sends it
+     * instead of the image shown in imgToko.
      */
-    public static Bitmap bitmapImgToko;
+    public Bitmap bitmapImgToko;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -649,19 +649,21 @@ public class EditTokoActivity extends XmppActivity {
         progressDialog.setMessage("Silakan Tunggu");
         progressDialog.show();
 
-        String fototoko;
+        String fototoko = "";
 
-        // imgToko must hold a BitmapDrawable here. The cast throws if Glide has not finished
-        // loading or has set another drawable type.
+        // Until Glide has loaded the store's picture, imgToko holds no bitmap; no picture is sent
+        // then, and the store keeps the one it has.
         if (bitmapImgToko == null) {
             imgToko.invalidate();
-            BitmapDrawable drawable = (BitmapDrawable) imgToko.getDrawable();
-            bitmapImgProduct = drawable.getBitmap();
+            if (imgToko.getDrawable() instanceof BitmapDrawable) {
+                BitmapDrawable drawable = (BitmapDrawable) imgToko.getDrawable();
+                bitmapImgProduct = drawable.getBitmap();
 
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmapImgProduct.compress(Bitmap.CompressFormat.WEBP, 100, byteArrayOutputStream);
-            byte[] imageBytes = byteArrayOutputStream.toByteArray();
-            fototoko = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                bitmapImgProduct.compress(Bitmap.CompressFormat.WEBP, 100, byteArrayOutputStream);
+                byte[] imageBytes = byteArrayOutputStream.toByteArray();
+                fototoko = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+            }
         } else {
             fototoko = encodeBase64(bitmapImgToko);
         }

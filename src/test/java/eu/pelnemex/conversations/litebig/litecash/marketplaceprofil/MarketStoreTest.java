@@ -178,4 +178,29 @@ public class MarketStoreTest {
         assertEquals("BDO10000", store.get("kode_origin").getAsString());
         assertTrue(store.get("gambar_toko").getAsString().startsWith("toko_1_"));
     }
+
+    @Test
+    public void aPictureLeftUnsavedOnAnEarlierEditIsNotSentAndAPictureNotLoadedStaysTheStores() throws Exception {
+        AppRule.signIn("budi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // the server no longer has the store's picture, so none loads
+        storeOf("budi").addProperty("gambar_toko", "hilang.webp");
+        MarketPlacePenjualActivity page = sellerPage();
+        Screens.tap(page.findViewById(R.id.btnEditToko));
+        Intent editing = shadowOf(page).getNextStartedActivityForResult().intent;
+        EditTokoActivity first = Robolectric.buildActivity(EditTokoActivity.class, editing).setup().get();
+        Screens.tap(first.findViewById(R.id.imgToko));
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_layout_dp_galeri));
+        Market.pick(first, Color.rgb(90, 90, 200));
+        first.finish();
+
+        EditTokoActivity edit = Robolectric.buildActivity(EditTokoActivity.class, editing).setup().get();
+        Spinner district = edit.findViewById(R.id.spinKecamatan);
+        AppRule.await(() -> district.getSelectedItem() != null && district.getSelectedItem().toString().equals("Coblong"));
+        type(edit, R.id.edtDescToko, "Tutup sementara");
+        Screens.tap(edit.findViewById(R.id.btnSelanjutnya));
+        AppRule.await(edit::isFinishing);
+        assertEquals("Tutup sementara", storeOf("budi").get("detail_toko").getAsString());
+        assertEquals("hilang.webp", storeOf("budi").get("gambar_toko").getAsString());
+    }
 }

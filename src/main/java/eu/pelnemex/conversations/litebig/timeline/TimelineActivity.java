@@ -103,9 +103,10 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
     private LinearLayoutManager mLayoutManager;
     /**
      * MODE_FILTER is static, so the last chosen filter outlives this activity instance.
-     * onCreateOptionsMenu uses it to restore the spinner position.
+     * onCreateOptionsMenu uses it to restore the spinner position. Until a filter is chosen it is
+     * the public timeline, the spinner's first item.
      */
-    private static int MODE_FILTER;
+    private static int MODE_FILTER = 801;
     private String idPost;
     /**
      * Set only from the "idpost" extra and never cleared afterward.
@@ -644,8 +645,9 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
 
     /**
      * Guarded by isCalled so only one page load runs at a time. Every failure, null-body and
-     * non-200 path below resets it, and recreateTimelineList resets it on success. Any new exit
-     * path must reset it too, or scrolling and refresh stop loading for good.
+     * non-200 path below resets it through loadFailed, and recreateTimelineList resets it on
+     * success. Any new exit path must reset it too, or scrolling and refresh stop loading for
+     * good.
      */
     private void getListPostTimelineStep1(boolean scroll) {
         Log.d("ngecektimeline", "isCalled :" + isCalled);
@@ -659,17 +661,17 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                         if (response.body() != null) {
                             getPostTimelineStep2(scroll, response.body());
                         } else {
-                            isCalled = false;
+                            loadFailed();
                         }
                     } else {
-                        isCalled = false;
+                        loadFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<List<DataPostModel>> call, @NonNull Throwable t) {
                     t.printStackTrace();
-                    isCalled = false;
+                    loadFailed();
                 }
             });
         }
@@ -694,23 +696,24 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                                 if (offset == 0) {
                                     binding.lytBelumAdaPostingan.setVisibility(View.VISIBLE);
                                     binding.progressBar.setVisibility(View.GONE);
+                                    binding.swipeRefreshLayout.setRefreshing(false);
                                     isCalled = false;
                                 } else {
                                     recreateTimelineList(response.body(), listReported, scroll);
                                 }
                             }
                         } else {
-                            isCalled = false;
+                            loadFailed();
                         }
                     } else {
-                        isCalled = false;
+                        loadFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<List<TimelineModel>> call, @NonNull Throwable t) {
                     t.printStackTrace();
-                    isCalled = false;
+                    loadFailed();
                 }
             });
         } else if (MODE_FILTER == 291) {
@@ -725,23 +728,24 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                                 if (offset == 0) {
                                     binding.lytBelumAdaPostingan.setVisibility(View.VISIBLE);
                                     binding.progressBar.setVisibility(View.GONE);
+                                    binding.swipeRefreshLayout.setRefreshing(false);
                                     isCalled = false;
                                 } else {
                                     recreateTimelineList(response.body(), listReported, scroll);
                                 }
                             }
                         } else {
-                            isCalled = false;
+                            loadFailed();
                         }
                     } else {
-                        isCalled = false;
+                        loadFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<List<TimelineModel>> call, @NonNull Throwable t) {
                     t.printStackTrace();
-                    isCalled = false;
+                    loadFailed();
                 }
             });
         }
@@ -819,10 +823,19 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
 
         binding.swipeRefreshLayout.setRefreshing(false);
         binding.progressBar.setVisibility(View.GONE);
+        binding.lytBelumAdaPostingan.setVisibility(View.GONE);
         binding.listTimelineView.setVisibility(View.VISIBLE);
         isCalled = false;
 
         timelineAdapter.notifyDataSetChanged();
+    }
+
+    /** A load that failed ends like one that answered: not busy, no spinner, the list shown. */
+    private void loadFailed() {
+        isCalled = false;
+        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.listTimelineView.setVisibility(View.VISIBLE);
     }
 
 

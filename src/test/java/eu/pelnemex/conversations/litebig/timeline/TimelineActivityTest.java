@@ -72,6 +72,22 @@ public class TimelineActivityTest {
     }
 
     @Test
+    public void aFilterWithNoPostsGivesWayToOneWithPosts() throws Exception {
+        login(app, "andi");
+        TimelineActivity feed = openFeed();
+        RecyclerView list = feed.findViewById(R.id.listTimelineView);
+        View empty = feed.findViewById(R.id.lytBelumAdaPostingan);
+        Spinner filter = (Spinner) toolbar(feed).getMenu().findItem(R.id.action_filter).getActionView();
+        // andi has no friends and no posts of his own yet
+        filter.setSelection(1);
+        AppRule.await(() -> empty.getVisibility() == View.VISIBLE);
+        filter.setSelection(0);
+        settle(feed);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(texts(list).contains("Selamat pagi semua"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void theRowsFillTheScreenWithTheMenuOfButtonsClosed() throws Exception {
         String andi = login(app, "andi");

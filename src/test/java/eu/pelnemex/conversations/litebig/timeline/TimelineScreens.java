@@ -111,7 +111,7 @@ final class TimelineScreens {
     static TimelineActivity startFeed() throws Exception {
         Field filter = TimelineActivity.class.getDeclaredField("MODE_FILTER");
         filter.setAccessible(true);
-        filter.setInt(null, 0);
+        filter.setInt(null, 801);
         return open(TimelineActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimelineActivity.class));
     }
 

@@ -287,6 +287,7 @@ public class ShareWithForwardActivity extends XmppActivity implements XmppConnec
 
         this.pdialog = new ProgressDialog(this);
         this.share = new Share();
+        this.mAdapter = new ConversationAdapter(this, mConversations);
 
         Log.d("ngecekForward","onCreate: akhir");
     }

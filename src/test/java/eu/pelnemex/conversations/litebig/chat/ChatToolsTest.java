@@ -205,9 +205,11 @@ public class ChatToolsTest {
         shadowOf(chat).receiveResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         Intent sharing = Screens.next(chat);
         assertEquals(ShareWithForwardActivity.class.getName(), sharing.getComponent().getClassName());
-        Screens.open(sharing);
+        ShareWithForwardActivity sharer = Screens.open(sharing);
         arrives(budi, andi, "rapat jam 9");
         arrives(cici, andi, "rapat jam 9");
+        // its OK, tapped while it is still up, sends nothing more
+        shadowOf(sharer).clickMenuItem(R.id.selection_submit_conversation);
     }
 
     @Test

@@ -183,8 +183,11 @@ public class SyncContactUtils{
                 xmppConnectionService = binder.getService();
                 xmppConnectionServiceBound = true;
                 Log.v("LB","[SyncContactUtils] onServiceConnected() xmppConnectionService: " + xmppConnectionService);
-                syncContactFromBackground(listFriend);
-                context.unbindService(mConnection);
+                // The roster pushes and the pauses in showAddAll keep off the main thread.
+                new Thread(() -> {
+                    syncContactFromBackground(listFriend);
+                    context.unbindService(mConnection);
+                }).start();
             }
             @Override
             public void onServiceDisconnected(ComponentName arg0) {

@@ -88,6 +88,20 @@ public class TimelineActivityTest {
     }
 
     @Test
+    public void aFilterWhoseLoadFailsStopsTheProgressAndShowsTheList() throws Exception {
+        login(app, "andi");
+        TimelineActivity feed = openFeed();
+        Spinner filter = (Spinner) toolbar(feed).getMenu().findItem(R.id.action_filter).getActionView();
+        // the server fails on a post it cannot read
+        post("1").addProperty("reports", "rusak");
+        filter.getOnItemSelectedListener().onItemSelected(filter, null, 1, 0);
+        View progress = feed.findViewById(R.id.progressBar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        AppRule.await(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.listTimelineView).getVisibility());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void theRowsFillTheScreenWithTheMenuOfButtonsClosed() throws Exception {
         String andi = login(app, "andi");

@@ -242,8 +242,12 @@ public class EditTokoActivity extends XmppActivity {
         APIUtilities.getAPIServices().cekToko(username).enqueue(new Callback<CekToko>() {
             @Override
             public void onResponse(Call<CekToko> call, Response<CekToko> response) {
-                // Status "0" marks the name as taken and "1" as free. Any other status, or a
-                // failure, leaves isTokoUnique and the warning as they were.
+                // Status "0" marks the name as taken and "1" as free. Any other status, an
+                // answer without a body, or a failure, leaves isTokoUnique and the warning as they
+                // were.
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getStatus().equals("0")) {
                     txtWarnToko.setVisibility(View.VISIBLE);
                     isTokoUnique = false;
@@ -690,12 +694,16 @@ public class EditTokoActivity extends XmppActivity {
                         kecamatanCode).enqueue(new Callback<KulbigResponse>() {
                     @Override
                     public void onResponse(Call<KulbigResponse> call, Response<KulbigResponse> response) {
-                        // onResponse fires for any HTTP status, so any response, including an
-                        // error status, ends the screen with result 7.
+                        // Only a success status ends the screen with result 7. An error status
+                        // keeps the form, as a failure does, and says that the change failed.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(activity, R.string.failed_request, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 setResult(7);
                                 finish();
                             }

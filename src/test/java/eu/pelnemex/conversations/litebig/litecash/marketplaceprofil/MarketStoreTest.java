@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,6 +32,7 @@ import eu.pelnemex.conversations.litebig.Market;
 import eu.pelnemex.conversations.litebig.sociocommerce.MarketPlacePenjualActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,10 +171,20 @@ public class MarketStoreTest {
         // the store's picture as the server has it
         AppRule.await(() -> ((ImageView) edit.findViewById(R.id.imgToko)).getDrawable() instanceof BitmapDrawable);
         type(edit, R.id.edtDescToko, "Anyaman pandan dan kulit dari Bandung");
+        // a store that the server cannot read makes its name check and its update fail
+        JsonArray stores = app.server().data("market-shop").getAsJsonObject().getAsJsonArray("stores");
+        JsonObject unreadable = new JsonObject();
+        stores.add(unreadable);
+        type(edit, R.id.edtNamaToko, "Toko Budi Bandung");
+        Screens.tap(edit.findViewById(R.id.btnSelanjutnya));
+        AppRule.await(() -> edit.getString(R.string.failed_request).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        stores.remove(unreadable);
         Screens.tap(edit.findViewById(R.id.btnSelanjutnya));
         AppRule.await(edit::isFinishing);
         assertEquals(7, shadowOf(edit).getResultCode());
         JsonObject store = storeOf("budi");
+        assertEquals("Toko Budi Bandung", store.get("nama_toko").getAsString());
         assertEquals("Anyaman pandan dan kulit dari Bandung", store.get("detail_toko").getAsString());
         assertEquals("Coblong", store.get("kecamatan").getAsString());
         assertEquals("BDO10000", store.get("kode_origin").getAsString());

@@ -1166,10 +1166,18 @@ public class TambahProdukMPActivity extends XmppActivity{
                     Log.d("zzzxctoko",jsonData);
                     // The body must be a JSON object with a "status" key. A missing key or invalid
                     // JSON throws, which lands in the catch below, so the dialog closes and the
-                    // screen stays. The value of "status" is only logged. Any parseable response
-                    // with that key leads to navigation.
+                    // screen stays. Only "sukses" leads to navigation; any other status keeps the
+                    // form, so the user can change it and submit again.
                     JSONObject Jobject = new JSONObject(jsonData);
                     System.out.println("respon json " + Jobject.getString("status"));
+                    if (!Jobject.getString("status").equals("sukses")) {
+                        runOnUiThread(() -> {
+                            loading.dismiss();
+                            btnAddProduk.setEnabled(true);
+                            Toast.makeText(context, getResources().getString(R.string.cannot_add_product), Toast.LENGTH_SHORT).show();
+                        });
+                        return;
+                    }
 
                     runOnUiThread(new Runnable() {
                         @Override

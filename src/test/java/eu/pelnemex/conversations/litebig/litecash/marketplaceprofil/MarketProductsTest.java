@@ -31,6 +31,7 @@ import eu.pelnemex.conversations.litebig.sociocommerce.MarketPlacePenjualActivit
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,13 @@ public class MarketProductsTest {
         Market.pick(add, Color.rgb(160, 110, 50));
         assertTrue(add.findViewById(R.id.btnTambahkanProduk).isEnabled());
 
+        // a price of nothing is refused by the server, and the form stays to be mended
+        type(add, R.id.edtHargaProduk, "0");
+        Screens.tap(add.findViewById(R.id.btnTambahkanProduk));
+        AppRule.await(() -> "Produk tidak dapat ditambahkan".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        assertNull(product("Tas Rotan Bulat"));
+        type(add, R.id.edtHargaProduk, "45000");
         Screens.tap(add.findViewById(R.id.btnTambahkanProduk));
         AppRule.await(add::isFinishing);
         assertEquals(MarketPlacePenjualActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());

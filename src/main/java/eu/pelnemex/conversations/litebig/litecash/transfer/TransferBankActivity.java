@@ -321,9 +321,12 @@ public class TransferBankActivity extends XmppActivity {
 
     /**
      * Shows msg with a single OK button. Pressing OK also finishes the activity, so every message
-     * shown here ends the transfer screen.
+     * shown here ends the transfer screen. A screen the user has already left shows nothing.
      */
     private void alertDialog(String msg) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setMessage(msg);
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",

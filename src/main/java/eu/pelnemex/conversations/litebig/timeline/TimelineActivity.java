@@ -125,6 +125,11 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
      * changes.
      */
     private boolean isCalled = false;
+    /**
+     * Counts the filter changes. A page load started under an earlier filter is dropped when it
+     * answers, so the list shows only the filter chosen last.
+     */
+    private int filterChanges = 0;
     private int POSTING_REQUEST = 1234;
 
     @Override
@@ -554,6 +559,10 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                 if (!isDeepLink) {
                     binding.progressBar.setVisibility(View.VISIBLE);
                     binding.listTimelineView.setVisibility(View.GONE);
+                    // A load still in flight belongs to the old filter: it is dropped, and the
+                    // new filter loads at once.
+                    filterChanges++;
+                    isCalled = false;
 
                     // Each filter change resets the offset and replaces the list (scroll false).
                     // The progress bar stays visible and the list hidden until
@@ -644,19 +653,23 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
     }
 
     /**
-     * Guarded by isCalled so only one page load runs at a time. Every failure, null-body and
-     * non-200 path below resets it through loadFailed, and recreateTimelineList resets it on
-     * success. Any new exit path must reset it too, or scrolling and refresh stop loading for
-     * good.
+     * Guarded by isCalled so only one page load runs at a time; a filter change releases it and
+     * drops the answers of the load before it. Every failure, null-body and non-200 path below
+     * resets it through loadFailed, and recreateTimelineList resets it on success. Any new exit
+     * path must reset it too, or scrolling and refresh stop loading for good.
      */
     private void getListPostTimelineStep1(boolean scroll) {
         Log.d("ngecektimeline", "isCalled :" + isCalled);
         if (!isCalled) {
             isCalled = true;
+            final int load = filterChanges;
 
             APIUtilities.getTimelineAPI().getReport(myUsername).enqueue(new Callback<List<DataPostModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<DataPostModel>> call, @NonNull Response<List<DataPostModel>> response) {
+                    if (load != filterChanges) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body() != null) {
                             getPostTimelineStep2(scroll, response.body());
@@ -671,7 +684,9 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                 @Override
                 public void onFailure(@NonNull Call<List<DataPostModel>> call, @NonNull Throwable t) {
                     t.printStackTrace();
-                    loadFailed();
+                    if (load == filterChanges) {
+                        loadFailed();
+                    }
                 }
             });
         }
@@ -680,10 +695,14 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
     private void getPostTimelineStep2(boolean scroll, List<DataPostModel> listReported) {
         // Only 801 and 291 issue a request here. With any other MODE_FILTER value no call is made
         // and isCalled is left as set by the caller.
+        final int load = filterChanges;
         if (MODE_FILTER == 801) {
             APIUtilities.getTimelineAPI().getListPostPublikTimeline(myUsername, offset+"", "me", listTeman).enqueue(new Callback<List<TimelineModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<TimelineModel>> call, @NonNull Response<List<TimelineModel>> response) {
+                    if (load != filterChanges) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body() != null) {
                             if (response.body().size() > 0) {
@@ -713,13 +732,18 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                 @Override
                 public void onFailure(@NonNull Call<List<TimelineModel>> call, @NonNull Throwable t) {
                     t.printStackTrace();
-                    loadFailed();
+                    if (load == filterChanges) {
+                        loadFailed();
+                    }
                 }
             });
         } else if (MODE_FILTER == 291) {
             APIUtilities.getTimelineAPI().getListPostFriendTimeline(myUsername, offset+"", "me", listTeman).enqueue(new Callback<List<TimelineModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<TimelineModel>> call, @NonNull Response<List<TimelineModel>> response) {
+                    if (load != filterChanges) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body() != null) {
                             if (response.body().size() > 0) {
@@ -745,7 +769,9 @@ public class TimelineActivity extends XmppActivity implements TimelineAdapter.On
                 @Override
                 public void onFailure(@NonNull Call<List<TimelineModel>> call, @NonNull Throwable t) {
                     t.printStackTrace();
-                    loadFailed();
+                    if (load == filterChanges) {
+                        loadFailed();
+                    }
                 }
             });
         }

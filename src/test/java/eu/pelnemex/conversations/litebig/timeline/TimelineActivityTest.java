@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,7 +55,11 @@ public class TimelineActivityTest {
                 "Selamat pagi semua"), texts(list));
 
         Spinner filter = (Spinner) toolbar(feed).getMenu().findItem(R.id.action_filter).getActionView();
-        filter.setSelection(1);
+        // the friends filter is chosen while the next page, which the end of the list asks for, is on its way
+        Method nextPage = TimelineActivity.class.getDeclaredMethod("getListPostTimelineStep1");
+        nextPage.setAccessible(true);
+        nextPage.invoke(feed);
+        filter.setSelection(1, false);
         settle(feed);
         assertEquals(Arrays.asList("Postingan pertama Andi", "Kumpul hari Sabtu, khusus teman", "Selamat pagi semua"), texts(list));
 

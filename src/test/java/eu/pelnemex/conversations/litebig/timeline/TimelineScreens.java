@@ -245,7 +245,7 @@ final class TimelineScreens {
 
     /**
      * Waits until the feed has loaded every page its rows ask for: showing the end of the list
-     * loads the next page, and a filter change or reload is dropped while a page is loading.
+     * loads the next page, and a reload is dropped while a page is loading.
      */
     static void settle(TimelineActivity feed) throws Exception {
         Field loading = TimelineActivity.class.getDeclaredField("isCalled");

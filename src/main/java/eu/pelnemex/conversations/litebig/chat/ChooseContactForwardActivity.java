@@ -935,8 +935,9 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
                 true,
                 true
         );
-        // The chosen JID is returned to the caller with "multiple" false, and "conversation" and
-        // "subject" are copied from the incoming intent.
+        // The chosen JID is also set as the result, with "multiple" false, and "conversation" and
+        // "subject" copied from the incoming intent. It joins the friends chosen, and the message is
+        // forwarded to them all.
         dialog.setOnEnterJidDialogPositiveListener((accountJid, contactJid) -> {
 
             final Intent i = getIntent();
@@ -948,16 +949,23 @@ public class ChooseContactForwardActivity extends AbstractChooseContactForwardAc
             result.putExtra("multiple", false);
             result.putExtra("subject", i.getStringExtra("subject"));
             setResult(RESULT_OK,result);
-            finish();
+            selected.add(xmppConnectionService.getAccounts().get(0).getRoster().getContact(contactJid));
+            forwardMultipleNew();
 
             return true;
         });
+        dialog.show(getSupportFragmentManager(), "dialog");
     }
 
     @Override
     public void onBackendConnected() {
         firstFilterContacts();
         mActivatedAccounts.clear();
+        // The account is offered whether or not it has bookmarks.
+        final Account account = xmppConnectionService.getAccounts().get(0);
+        if (account.getStatus() != Account.State.DISABLED) {
+            mActivatedAccounts.add(account.getJid().asBareJid().toString());
+        }
         getListItemAdapter().notifyDataSetChanged();
 
     }

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -184,6 +185,17 @@ public class ChatToolsTest {
         Screens.tap(Screens.row(forward.getListView(), budi.getUsername()));
         Screens.tap(forward.findViewById(R.id.button_multiple_contact_share));
         arrives(budi, andi, "lihat ini");
+
+        // to someone who is not a friend, by the address typed
+        Account dedi = app.onlineAccount("dedi");
+        longPress(chat, "lihat ini", context.getString(R.string.chat_forward));
+        ChooseContactForwardActivity typed = Screens.open(Screens.next(chat));
+        shadowOf(typed).clickMenuItem(R.id.action_create_contact);
+        Screens.await(() -> Screens.dialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog enter = (android.support.v7.app.AlertDialog) Screens.dialog();
+        ((EditText) enter.findViewById(R.id.jid)).setText(dedi.getUsername());
+        Screens.tap(enter.getButton(DialogInterface.BUTTON_POSITIVE));
+        arrives(dedi, andi, "lihat ini");
     }
 
     @Test
